@@ -1,0 +1,14 @@
+package com.valmetro.mediaroom.tvx.core.epg
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * Supplies the hosting activity as the view-model store owner.
+ */
+internal class FavChannelsActivityOwnerProducer(private val fragment: Fragment) : () -> FragmentActivity {
+    override fun invoke(): FragmentActivity {
+        // Throws IllegalStateException if the fragment is not attached to an activity.
+        return fragment.requireActivity()
+    }
+}

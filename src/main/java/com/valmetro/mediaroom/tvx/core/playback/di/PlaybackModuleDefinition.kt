@@ -1,0 +1,66 @@
+package com.valmetro.mediaroom.tvx.core.playback.di
+
+import com.valmetro.mediaroom.tvx.core.RestartUseCase
+import com.valmetro.mediaroom.tvx.core.playback.PlaybackViewModel
+import com.valmetro.mediaroom.tvx.core.playback.cast.domain.CastUseCase
+import com.valmetro.mediaroom.tvx.core.playback.cast.domain.bookmark.CastBookmarkUseCase
+import com.valmetro.mediaroom.tvx.core.playback.cast.mapper.CastMediaMetadataMapper
+import com.valmetro.mediaroom.tvx.core.playback.cast.mapper.CastMessageMapper
+import com.valmetro.mediaroom.tvx.core.playback.domain.BingeWatchingUseCase
+import com.valmetro.mediaroom.tvx.core.playback.domain.BingeWatchingUseCaseImpl
+import com.valmetro.mediaroom.tvx.core.playback.ui.episodelist.EpisodeListViewModel
+import com.valmetro.mediaroom.tvx.core.playback.ui.miniguide.GuideViewModel
+import com.valmetro.mediaroom.tvx.core.playback.ui.recordings.RecordingsViewModel
+import com.valmetro.mediaroom.tvx.sdk.di.appCoroutineScopeQualifier
+import com.valmetro.mediaroom.tvx.sdk.di.ioDispatcherQualifier
+import com.valmetro.mediaroom.tvx.sdk.sdk
+import kotlinx.serialization.json.Json
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.module
+
+/**
+ * Koin module definition for playback-related dependencies
+ */
+internal val playbackModule = module {
+
+    viewModelOf(::PlaybackViewModel)
+
+    viewModelOf(::EpisodeListViewModel)
+
+    viewModelOf(::GuideViewModel)
+
+    viewModelOf(::RecordingsViewModel)
+
+    singleOf(::CastBookmarkUseCase)
+
+    singleOf(::CastMessageMapper)
+
+    singleOf(::CastMediaMetadataMapper)
+
+    singleOf(::CastUseCase)
+
+    // A lambda is used instead of singleOf so the scope and dispatcher are fetched by their
+    // qualifiers; the binding is to the interface, so callers get the implementation by asking for
+    // BingeWatchingUseCase.
+    single<BingeWatchingUseCase> {
+        BingeWatchingUseCaseImpl(
+            appConfigs = get(),
+            forUserId = sdk.forUser,
+            applicationScope = get(appCoroutineScopeQualifier),
+            bingeTimerDispatcher = get(ioDispatcherQualifier)
+        )
+    }
+
+    singleOf(::RestartUseCase)
+
+    // The qualifier keeps this Json apart from any unqualified Json binding.
+    single(castJsonQualifier) {
+        // Unknown keys are skipped rather than failing decoding, and properties at their default
+        // values are still written out.
+        Json {
+            ignoreUnknownKeys = true
+            encodeDefaults = true
+        }
+    }
+}

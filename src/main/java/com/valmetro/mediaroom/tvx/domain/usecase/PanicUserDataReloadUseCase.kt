@@ -1,0 +1,8 @@
+package com.valmetro.mediaroom.tvx.domain.usecase
+
+internal interface PanicUserDataReloadUseCase {
+    /**
+     * Returns a Result so callers can tell success from failure.
+     */
+    suspend fun reload(): Result<Unit>
+}

@@ -1,0 +1,14 @@
+package com.valmetro.mediaroom.tvx.sdk.data.api.model
+
+import androidx.annotation.Keep
+
+import com.valmetro.mediaroom.tvx.sdk.data.entity.user.FamilyAccount
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Keep stops shrinking from renaming this serialized field.
+ */
+@Serializable
+@Keep
+internal class FamilyAccountsApiResponse(val familyAccountList: List<FamilyAccount>)

@@ -1,0 +1,9 @@
+package com.valmetro.mediaroom.tvx.sdk.data.api.tasks.strings
+
+/*
+    Localized strings
+     */
+internal data class LanguagesTaskResult(
+    val englishStrings: Map<String, String>,
+    val frenchStrings: Map<String, String>
+)

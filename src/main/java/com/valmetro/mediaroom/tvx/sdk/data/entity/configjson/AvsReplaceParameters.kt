@@ -1,0 +1,66 @@
+package com.valmetro.mediaroom.tvx.sdk.data.entity.configjson
+
+import com.valmetro.mediaroom.tvx.sdk.data.entity.ChannelType
+
+/**
+ * Only url is required; every other field has a default, so callers name just the fields they set.
+ * Defaults vary: from, to, maxResults, filterRegionId and the three filter times start at -1,
+ * seasonNumber, filterYear, filterCategoryId, filterSeason and filterPcLevel at 0, limit at 10,
+ * recordingType at "event", and the Boolean flags at null. As a plain class, equality is by
+ * reference.
+ */
+class AvsReplaceParameters(
+    val url: String,
+    val contentType: String = "",
+    val contentId: String = "",
+    val assetId: String = "",
+    val deviceId: String = "",
+    val deviceType: String = "",
+    val from: Int = -1,
+    val to: Int = -1,
+    val maxResults: Int = -1,
+    val seasonNumber: Int = 0,
+    val orderBy: String = "",
+    val sortOrder: String = "",
+    val purchaseType: String = "",
+    val query: String = "",
+    val searchOrder: String = "",
+    val bookmarkSetId: String = "",
+    val bookmarkId: String = "",
+    val limit: Int = 10,
+    val isAutoDeletionEnabled: Boolean? = null,
+    val isDeleteAllEnabled: Boolean? = null,
+    val recordingType: String = "event",
+    val filterWithChannelTypes: List<ChannelType> = emptyList(),
+    val filterGenres: List<String> = emptyList(),
+    val filterAiringTime: Long = -1L,
+    val filterStartTime: Long = -1L,
+    val filterEndTime: Long = -1L,
+    val filterTitle: String = "",
+    val filterYear: Int = 0,
+    val filterCategoryId: Int = 0,
+    val filterLanguage: String = "",
+    val filterSeason: Int = 0,
+    val filterCallLetter: String = "",
+    val filterContentTypes: List<String> = emptyList(),
+    val filterContentSubTypes: List<String> = emptyList(),
+    val filterRegionId: Int = -1,
+    val filterParentId: String = "",
+    val filterTechnicalPackages: List<String> = emptyList(),
+    val filterChannelIds: List<Int> = emptyList(),
+    val filterChannelId: String = "",
+    val filterStatus: List<String> = emptyList(),
+    val filterSeriesId: String = "",
+    val filterProgramType: String = "",
+    val filterIsAvailableOutOfHome: Boolean? = null,
+    val filterUaGroupType: String = "",
+    val filterIsAdult: Boolean? = null,
+    val filterIsRecordingAvailableOutOfHome: Boolean? = null,
+    val filterIsCatchUp: Boolean? = null,
+    val filterIsStartOver: Boolean? = null,
+    val filterUaId: String = "",
+    val filterUaSeriesId: String = "",
+    val filterRecordId: String = "",
+    val filterRecordingType: String = "",
+    val filterPcLevel: Int = 0
+)

@@ -1,0 +1,16 @@
+package com.valmetro.mediaroom.tvx.ui.main.details.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+
+@Composable
+@Preview
+internal fun ShowtimeTitlePreview() {
+    // All three indicators are true so every title icon renders together.
+    ShowtimeTitle(
+        date = "3:00 AM",
+        isEpgRestartIndicatorAvailable = true,
+        isOutOfHomeIndicatorAvailable = true,
+        isRestrictionIndicatorAvailable = true
+    )
+}

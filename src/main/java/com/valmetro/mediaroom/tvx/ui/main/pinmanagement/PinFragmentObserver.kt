@@ -1,0 +1,27 @@
+package com.valmetro.mediaroom.tvx.ui.main.pinmanagement
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Adapts a function to an Observer so equality follows the wrapped function, not the adapter
+ * instance.
+ */
+internal class PinFragmentObserver(private val function: (t: Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+
+    override fun onChanged(value: Any?) { function.invoke(value) }
+
+    override fun getFunctionDelegate(): Function<*> = function
+
+    // Two observer adapters are equal when they wrap the same function
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+    }
+
+    /**
+     * Hashes the same delegate that equals compares, keeping both consistent.
+     */
+    override fun hashCode(): Int {
+        return getFunctionDelegate().hashCode()
+    }
+}

@@ -1,0 +1,8 @@
+package com.valmetro.mediaroom.tvx.ui.main.recordings
+
+/**
+ * Lets a page ask its host for the current pager position.
+ */
+interface ViewPagerHost {
+    fun getCurrentPosition(): Int
+}

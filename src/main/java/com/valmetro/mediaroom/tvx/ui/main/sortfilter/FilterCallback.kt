@@ -1,0 +1,8 @@
+package com.valmetro.mediaroom.tvx.ui.main.sortfilter
+
+/**
+ * Single callback for opening or running a filter action.
+ */
+interface FilterCallback {
+    fun onFilter()
+}

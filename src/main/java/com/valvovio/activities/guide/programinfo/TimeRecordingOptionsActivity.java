@@ -1,0 +1,95 @@
+package com.valvovio.activities.guide.programinfo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valvovio.R;
+import com.valvovio.activities.OptikActivity;
+import com.valvovio.adapters.RecordingOptionsAdapter;
+
+import java.util.HashMap;
+
+/**
+ * Picker overlay for the time option of a series rule. The current choice arrives and leaves in
+ * the "recordingKey" extra, and the starting intent must carry extras.
+ */
+public class TimeRecordingOptionsActivity extends OptikActivity {
+	
+	/**
+	 * Array order is the list order. "CanonicalTime" comes first, so it is the default here,
+	 * matching the fallback in SeriesProgramInfoActivity.
+	 */
+	public static final String[] timeOptionKeys = new String[] {"CanonicalTime", "AnytimeOncePerDay", "AnyTime"};
+	
+	private TextView headerText;
+	private HashMap optionLabels;
+	private ListView optionsList;
+	private Button closeButton;
+	private Button cancelButton;
+	
+	RecordingOptionsAdapter optionsAdapter;
+
+	// Creates a HashMap of the application's time options using the provided localized context
+	public static HashMap getTimeOptions(Context context) {
+		// Set the localized label corresponding to each option key
+		HashMap optionLabels = new HashMap();
+		// SeriesProgramInfoActivity also reads this map to label its current time option, so keys
+		// must stay in step with timeOptionKeys.
+		optionLabels.put(timeOptionKeys[0], context.getString(R.string.time_option_canonical));
+		optionLabels.put(timeOptionKeys[1], context.getString(R.string.time_option_once_per_day));
+		optionLabels.put(timeOptionKeys[2], context.getString(R.string.time_option_any_time));
+		
+		return optionLabels;
+	}
+	
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.change_recording_overlay_layout);
+
+		optionLabels = getTimeOptions(this);
+		
+		closeButton = (Button)this.findViewById(R.id.recording_close_button);
+		cancelButton = (Button)this.findViewById(R.id.button_cancel);
+		headerText = (TextView)this.findViewById(R.id.recording_header_text);
+		optionsList = (ListView)this.findViewById(R.id.recording_listview);
+		headerText.setText(R.string.save);
+		
+		// Get the current setting to display from bundle parameters
+		String currentSetting = getIntent().getExtras().getString("recordingKey");
+		// Default to the first option if there wasn't one given
+		if (currentSetting == null && timeOptionKeys != null && timeOptionKeys.length > 0) {
+			currentSetting = timeOptionKeys[0];
+		}
+		
+		// Create and set adapter to populate list
+		optionsAdapter = new RecordingOptionsAdapter(this, timeOptionKeys, optionLabels, currentSetting);
+		optionsList.setAdapter(optionsAdapter);
+		
+		closeButton.setOnClickListener(buttonClickListener);
+		cancelButton.setOnClickListener(buttonClickListener);
+		optionsList.setOnItemClickListener(itemClickListener);
+	}
+	
+	// Sets the selected recording key as the result of this activity, in an extra called "recordingKey".
+	private void finishWithKey(String key) {
+		// A null key sets no result, leaving whatever result was set before. The incoming intent
+		// is reused for the reply, and nothing here finishes the activity.
+		if (key != null) {
+			Intent intent = this.getIntent();
+			intent.putExtra("recordingKey", key);
+			setResult(RESULT_OK, intent);
+		}
+	}
+
+	private AdapterView.OnItemClickListener itemClickListener = new TimeOptionItemClickListener(this);
+	private View.OnClickListener buttonClickListener = new TimeOptionButtonClickListener(this);
+	
+}
