@@ -1,0 +1,12 @@
+/*
+ * Part of the back-end stand-in (see BackendServer): the one place where each part of the app
+ * registers its routes. Order matters: the first route whose prefix matches and that answers wins.
+ */
+package stubs.backend;
+
+final class Routes {
+    private Routes() {}
+
+    static void register(BackendServer server) {
+    }
+}
