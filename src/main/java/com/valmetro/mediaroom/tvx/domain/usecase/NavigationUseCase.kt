@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-internal class NavigationUseCase(private val appScope: CoroutineScope) {
+class NavigationUseCase(private val appScope: CoroutineScope) {
     /**
      * Conflated, so only the newest action not yet received is kept and a slow collector skips
      * older ones.

@@ -31,7 +31,7 @@ class SplashViewModel(
     init {
         // Registered before any state change, including when the fetch is skipped.
         analyticsManager.setAppStateProvider(appStateProvider)
-        if (featureEnabler.getUserProfilesStartScreen()) {
+        if (featureEnabler.userProfilesStartScreen) {
             viewModelScope.launch {
                 val result = repository.fetchAccounts()
                 result.onSuccess { accountList ->

@@ -1,0 +1,45 @@
+package com.valvovio.start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.IOException;
+
+import stubs.backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper: one back-end stand-in for the whole run, and waiting on the app's threads. */
+public final class StandIn {
+    private static BackendServer server;
+
+    private StandIn() {}
+
+    /**
+     * The running stand-in; the app reads its config URL from the tvx.configUrl setting, so a test
+     * class calls this from its static initializer, before the Application starts.
+     */
+    public static synchronized BackendServer start() {
+        if (server == null) {
+            try {
+                server = new BackendServer(0).start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("tvx.configUrl", server.base() + "/config.json");
+        return server;
+    }
+
+    /** Runs the main looper until the activity starts another one (the SDK works on its own threads). */
+    public static Intent awaitNextActivity(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(50);
+        }
+        throw new AssertionError(activity.getClass().getSimpleName() + " started no activity");
+    }
+}
