@@ -6,5 +6,5 @@ package com.valmetro.mediaroom.tvx
 sealed class SharedMainVmEvents {
     data class UpdateLoadingState(val state: ProgressBarState) : SharedMainVmEvents()
     object SubAccountLoginSuccess : SharedMainVmEvents()
-    data class ShowErrorMessage(val message: String?) : SharedMainVmEvents()
+    data class ShowErrorMessage(val message: String) : SharedMainVmEvents()
 }

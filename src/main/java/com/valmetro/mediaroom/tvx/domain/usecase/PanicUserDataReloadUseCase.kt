@@ -1,6 +1,6 @@
 package com.valmetro.mediaroom.tvx.domain.usecase
 
-internal interface PanicUserDataReloadUseCase {
+interface PanicUserDataReloadUseCase {
     /**
      * Returns a Result so callers can tell success from failure.
      */

@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity() {
     fun handleVmCastEvent(event: CastPlayerVmEvent) {
         when (event) {
             is CastPlayerVmEvent.ShowToastMessage -> showToast(event.message)
-            is CastPlayerVmEvent.PlayNextEpisode -> performPlayerPreChecksAndLaunch(event.container, Container(), "MASTER")
+            is CastPlayerVmEvent.PlayNextEpisode -> performPlayerPreChecksAndLaunch(event.episode, Container(), "MASTER")
             else -> Unit
         }
     }
