@@ -8,5 +8,6 @@ final class Routes {
     private Routes() {}
 
     static void register(BackendServer server) {
+        OptikRoutes.register(server);
     }
 }

@@ -217,7 +217,6 @@ public class TabBarActivity extends TabActivity {
 		// 100 is the request code given to the SD card alert in onCreate; closing that alert ends
 		// the process.
 		if(requestCode == 100){
-			System.runFinalizersOnExit(true);
 			System.exit(0);
 		}
 		else{
@@ -250,6 +249,8 @@ public class TabBarActivity extends TabActivity {
         dateFormat.applyPattern("dd/MM/yyyy hh:mm:ss a");
         analytics = new AppMeasurement(this.getApplication());
         analytics.account = "YOUR_DORRIVAN_ACCOUNT";
+        // The beacon host is a setting; unset, the host is derived from the account.
+        analytics.trackingServer = System.getProperty("dorrivan.trackingServer");
 
         setupTabs();
         

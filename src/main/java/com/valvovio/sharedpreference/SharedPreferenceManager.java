@@ -147,6 +147,44 @@ public class SharedPreferenceManager {
 		return getBoolean2(context, false, KEY_TV_SEARCH_IS_NEW);
 	}
 
+	// The login screen, the settings screen and the screens that log in again each name the saved
+	// credentials and the remember-me flag their own way; all names share one key each.
+	public static void setSavedEmail(Context context, String email) {
+		putString(context, email, KEY_USERNAME);
+	}
+
+	public static String getSavedEmail(Context context) {
+		return getString2(context, KEY_USERNAME);
+	}
+
+	public static void setSavedUsername(Context context, String userName) {
+		putString(context, userName, KEY_USERNAME);
+	}
+
+	public static void setSavedPassword(Context context, String password) {
+		putString(context, password, KEY_PASSWORD);
+	}
+
+	public static String getSavedPassword(Context context) {
+		return getString2(context, KEY_PASSWORD);
+	}
+
+	public static void setRememberCredentials(Context context, boolean remember) {
+		setRememberMe(context, remember);
+	}
+
+	public static boolean isRememberCredentials(Context context) {
+		return isRememberMe(context);
+	}
+
+	public static void setRememberMeEnabled(Context context, boolean remember) {
+		setRememberMe(context, remember);
+	}
+
+	public static boolean isRememberMeEnabled(Context context) {
+		return isRememberMe(context);
+	}
+
 	private static void putString(Context context, String value, String key) {
 		if (context != null && key != null) {
 			SharedPreferences settings = context.getSharedPreferences(OPTIK_TV_SHARED_PREFERENCE, 0);
