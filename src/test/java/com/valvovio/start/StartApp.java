@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valmetro.mediaroom.tvx.ui.main.SplashActivity;
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -32,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /** The launcher of the manifest. */
+    private static final String LAUNCHER = "com.valmetro.mediaroom.tvx.ui.main.SplashActivity";
+
     static {
         StandIn.start();
     }
@@ -43,7 +44,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         BackendServer server = StandIn.start();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = Robolectric.buildActivity(
+                Class.forName(LAUNCHER).asSubclass(Activity.class)).setup().get();
         System.out.println("Splash shows: " + texts(splash.getWindow().getDecorView()));
         Intent next = StandIn.awaitNextActivity(splash);
         System.out.println("Splash started " + next.getComponent().getShortClassName());
