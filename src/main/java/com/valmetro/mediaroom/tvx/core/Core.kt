@@ -13,6 +13,7 @@ import com.valmetro.mediaroom.tvx.core.ui.common.fragment.MessageDialogFragment
 import com.valmetro.mediaroom.tvx.sdk.AppBuildConfig
 import com.valmetro.mediaroom.tvx.sdk.data.entity.user.User
 import com.valmetro.mediaroom.tvx.sdk.helper.MutableSingle
+import com.valvovio.R
 import kotlinx.coroutines.flow.Flow
 
 /**

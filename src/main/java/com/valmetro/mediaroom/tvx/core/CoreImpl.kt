@@ -23,6 +23,7 @@ import com.valmetro.mediaroom.tvx.core.ui.common.fragment.MessageDialogFragment
 import com.valmetro.mediaroom.tvx.sdk.AppBuildConfig
 import com.valmetro.mediaroom.tvx.sdk.data.entity.user.User
 import com.valmetro.mediaroom.tvx.sdk.helper.MutableSingle
+import com.valvovio.R
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 
@@ -160,7 +161,7 @@ class CoreImpl : Core {
         // Anchors to the activity content root when the view's context is an Activity. A wrapped
         // context keeps anyView as the anchor.
         if (anyView.context is Activity) {
-            targetView = (anyView.context as Activity).findViewById(android.R.id.content)
+            targetView = (anyView.context as Activity).findViewById<View>(android.R.id.content)!!
         }
         // A positive duration in milliseconds is a custom Snackbar duration. Zero would mean
         // LENGTH_LONG and negative values are the named constants, so anything at or below zero

@@ -12,6 +12,7 @@ import com.valmetro.mediaroom.tvx.core.helper.DeviceHelper
 import com.valmetro.mediaroom.tvx.core.ui.common.fragment.MessageDialogFragment
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valmetro.mediaroom.tvx.shared.recordings.domain.model.SingleRecording
+import com.valvovio.R
 
 /**
  * Recording operations plus dialog and toast helpers that forward to the shared `core`.
@@ -21,7 +22,7 @@ interface CoreUseCase : RecordingViewModel {
     /**
      * Forwards unchanged to RecordingViewModel's default implementation.
      */
-    override suspend fun scheduleRecording(container: Container): SingleRecording {
+    override suspend fun scheduleRecording(container: Container): SingleRecording? {
         return super<RecordingViewModel>.scheduleRecording(container)
     }
 

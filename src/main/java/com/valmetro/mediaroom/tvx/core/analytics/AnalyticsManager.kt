@@ -57,14 +57,14 @@ class AnalyticsManager(
     val conviva: Conviva
     private var appStateProvider: AppStateProvider? = null
     private val applicationStartTimeInMs
-        get() = sdk.getTimeSinceApplicationStartInMs()
+        get() = sdk.timeSinceApplicationStartInMs
 
     private val currentApplicationScreen
         get() = if (adobe.heartbeatTrackingFindingSection != FindingSection.Custom)
             adobe.heartbeatTrackingFindingSection.toString() else adobe.heartbeatTrackingFindingSection.customValue
 
     private val isApplicationColdStart
-        get() = sdk.isColdStart()
+        get() = sdk.isColdStart
 
     init {
         deviceId = appBuildConfig.deviceInfo.deviceId
@@ -74,37 +74,37 @@ class AnalyticsManager(
 
         firebase = Firebase(
             appContext = appContext,
-            isAnalyticsEnabled = isFirebaseCrashlyticsEnabled,
+            isFirebaseCrashlyticsEnabled = isFirebaseCrashlyticsEnabled,
             isCustomEventsEnabled = isCustomEventsEnabled
         )
 
         newRelic = NewRelic(
             appContext = appContext,
-            appToken = appBuildConfig.newRelicAppToken,
+            newRelicAppToken = appBuildConfig.newRelicAppToken,
             deviceId = appBuildConfig.deviceInfo.deviceId,
             user = user,
-            isAnalyticsEnabled = isCustomEventsEnabled,
+            isCustomEventsEnabled = isCustomEventsEnabled,
             isLoggingEnabled = isLoggingEnabled,
-            isCrashReportingEnabled = isNewRelicCrashReportingEnabled
+            isNewRelicCrashReportingEnabled = isNewRelicCrashReportingEnabled
         )
 
         // Adobe gets this manager while init is still running, before conviva is assigned below.
         adobe = Adobe(
             appContext = appContext,
             adobeAppId = appBuildConfig.adobeAppId,
-            adobeAppName = adobeAppName,
+            deepLinkScheme = adobeAppName,
             user = user,
             analyticsManager = this
         )
 
         conviva = Conviva(
             appContext = appContext,
-            user = user,
-            isTV = isTv,
+            currentUser = user,
+            isTv = isTv,
             isOptik = appBuildConfig.isOptikApp,
             convivaAppId = appBuildConfig.convivaAppId,
-            isPreProduction = if (appBuildConfig.buildType != "debug") appBuildConfig.environment.lowercase() == "preprod" else true,
-            convivaGatewayUrl = appBuildConfig.convivaGatewayUrl,
+            isGatewayEnabled = if (appBuildConfig.buildType != "debug") appBuildConfig.environment.lowercase() == "preprod" else true,
+            gatewayUrl = appBuildConfig.convivaGatewayUrl,
             analyticsManager = this
         )
 
@@ -129,22 +129,22 @@ class AnalyticsManager(
         // The running flags change before the lifecycle calls below, both going to foreground and
         // going to background.
         adobe.isRunning = isInForeground
-        newRelic.isRunning = isInForeground
+        newRelic.setRunning(isInForeground)
 
         if (isInForeground) {
             // Throws ClassCastException unless appContext is the Application itself.
-            adobe.lifecycle.onAppInForeground(appContext = appContext as Application)
+            adobe.lifecycle.onAppInForeground(app = appContext as Application)
             newRelic.onSessionStart(
-                applicationColdStart = isApplicationColdStart,
-                applicationScreen = currentApplicationScreen,
-                applicationStartTimeInMs = applicationStartTimeInMs
+                isColdStart = isApplicationColdStart,
+                currentScreen = currentApplicationScreen,
+                timeToCurrentScreenInMs = applicationStartTimeInMs
             )
         } else {
-            adobe.lifecycle.onAppInBackground(appContext = appContext as Application)
+            adobe.lifecycle.onAppInBackground(app = appContext as Application)
             newRelic.onSessionEnd()
         }
 
-        conviva.isRunning = isInForeground
+        conviva.setRunning(isInForeground)
 
         firebase.isRunning = isInForeground
     }
@@ -165,17 +165,17 @@ class AnalyticsManager(
         val channelId = container.findChannelId().toString()
 
         newRelic.onPlayError(
-            contentId = contentId,
-            contentTitle = contentTitle,
+            programId = contentId,
+            programName = contentTitle,
             channelId = channelId,
-            errorMessage = messageValue
+            message = messageValue
         )
 
         // For example, title "Playback", message "Failed" and code "123" give
         // "server_error;Playback;Failed;[123];".
         val analyticsErrorMessage = "server_error;$title;$message;[$errorCode];"
-        adobe.actions.onPlaybackError(error = analyticsErrorMessage, contentTitle = "")
-        conviva.reportError(error = analyticsErrorMessage)
+        adobe.actions.onPlaybackError(errorMessage = analyticsErrorMessage, errorCode = errorCode)
+        conviva.reportError(errorCode = analyticsErrorMessage)
     }
 
     fun setAppStateProvider(appStateProvider: AppStateProvider?) {

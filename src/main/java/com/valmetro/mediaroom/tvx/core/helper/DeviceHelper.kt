@@ -47,7 +47,7 @@ class DeviceHelper {
         @SuppressLint("HardwareIds")
         fun getDeviceId(context: Context): String = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 
-        fun getWidevineSecurityLevel(): String = MediaDrmInfo().getWidevineSecurityLevel()
+        fun getWidevineSecurityLevel(): String = MediaDrmInfo().widevineSecurityLevel
 
         /**
          * A new random value is produced on every call, so callers must keep it to reuse it.

@@ -166,7 +166,7 @@ class Adobe(appContext: Context,
         HashMap<String, String>().also {
             it.addMediaAnalytics(container)
 
-            states.setMediaIdsMap(it)
+            states.mediaIdsMap = it
 
             // Used for actions
             mediaIdsMapForActions = it

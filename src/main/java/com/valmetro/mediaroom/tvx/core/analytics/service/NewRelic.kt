@@ -14,7 +14,7 @@ class NewRelic (
     appContext: Context,
     newRelicAppToken: String,
     private val deviceId: String,
-    private val appSessionId: String = DeviceHelper.appInstanceId,
+    private val appSessionId: String = DeviceHelper.getAppInstanceId(),
     private val user: MutableSingle<User>,
     private val isCustomEventsEnabled: Boolean,
     isLoggingEnabled: Boolean,

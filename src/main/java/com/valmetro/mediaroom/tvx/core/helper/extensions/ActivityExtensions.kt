@@ -19,8 +19,8 @@ fun FragmentActivity.notifyOnPanicAppStateChange(
 ) {
     // The starting state keeps the first collected value from toasting when the app is already in
     // Panic.
-    var appState = defaultState ?: provider.getAppState().value
-    val appStateFlow = provider.getAppState()
+    var appState = defaultState ?: provider.appState.value
+    val appStateFlow = provider.appState
     lifecycleScope.launch {
         // Collection restarts whenever the lifecycle reaches CREATED again, and appState carries
         // over between restarts.

@@ -5,7 +5,7 @@ import com.valmetro.mediaroom.tvx.core.analytics.addMediaAnalytics
 import com.valmetro.mediaroom.tvx.core.analytics.formatForAdobe
 import com.valmetro.mediaroom.tvx.core.analytics.service.Adobe
 import com.valmetro.mediaroom.tvx.core.analytics.service.adobe.enums.FindingSection
-import com.valmetro.mediaroom.tvx.sdk.getSdk
+import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valmetro.mediaroom.tvx.sdk.data.entity.ParentalRating
 import com.valmetro.mediaroom.tvx.sdk.data.entity.user.User
@@ -519,7 +519,7 @@ class Actions(private val adobe: Adobe) {
         // Requires the current user value to be a User, since the non-null cast throws otherwise.
         // Example: "sessionId=abcd1234;" becomes "abcd1234". take(4) on a shorter id or session id
         // keeps the whole string.
-        val sessionId = (getSdk().forUser.user.value as User).tokens.sessionId
+        val sessionId = (sdk.forUser.user.value as User).tokens.sessionId
             .removePrefix("sessionId=")
             .removeSuffix(";")
 

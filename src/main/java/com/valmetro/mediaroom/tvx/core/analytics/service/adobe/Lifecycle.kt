@@ -3,18 +3,18 @@ package com.valmetro.mediaroom.tvx.core.analytics.service.adobe
 import android.app.Application
 
 import com.adobe.marketing.mobile.MobileCore
-import com.valmetro.mediaroom.tvx.core.getCore
+import com.valmetro.mediaroom.tvx.core.core
 
 class Lifecycle {
 
     fun onAppInBackground(app: Application) {
-        if (getCore().analyticsManager.adobe.appDidLaunch) {
+        if (core.analyticsManager.adobe.appDidLaunch) {
             MobileCore.lifecyclePause()
         } else { // first call starts the lifecycle instead of pausing it
             onAppInForeground(null, app)
             // Set only after the start, so each later background call pauses instead of starting
             // again.
-            getCore().analyticsManager.adobe.appDidLaunch = true
+            core.analyticsManager.adobe.appDidLaunch = true
         }
     }
 

@@ -160,7 +160,7 @@ class MediaAnalytics(private val adobe: Adobe) {
             if (TextUtils.isEmpty(globalContent!!.metadata.episodeTitle)) globalContent!!.metadata.title else globalContent!!.metadata.episodeTitle
         extraTrackedData["a.media.friendlyName"] = title.formatForAdobe()
 
-        addGenericUserAnalytics(extraTrackedData)
+        extraTrackedData.addGenericUserAnalytics()
         extraTrackedData.addMediaAnalytics(globalContent!!, false, false, isTrailer)
 
         adobe.actions.bookmarkAction(extraTrackedData)
@@ -331,14 +331,14 @@ class MediaAnalytics(private val adobe: Adobe) {
         }
         mediaMetaData["a.media.airDate"] = globalContent!!.metadata.extendedMetadata.dlum.originalAirDate
         mediaMetaData.addMediaAnalytics(globalContent!!, false, false, isTrailer)
-        addGenericUserAnalytics(mediaMetaData)
+        mediaMetaData.addGenericUserAnalytics()
         // With no video format yet, height 0 is used, giving "sd". This overrides the format taken
         // from the asset's video type above.
         val videoFormat = exoPlayer.videoFormat
         setMediaFormat(videoFormat?.height ?: 0)
         // Removes any friendly name that the calls above added to the session start data.
         mediaMetaData.remove("a.media.friendlyName")
-        addAnalyticsKeysAndFormatMap(mediaMetaData, newExtraData(content))
+        mediaMetaData.addAnalyticsKeysAndFormatMap(newExtraData(content))
 
         if (isBinge) {
             adobe.actions.fireBingeEvent(mediaMetaData)

@@ -450,7 +450,7 @@ class States(deepLinkScheme: String, adobe: Adobe) {
             mediaIdsMap.clear()
 
             // Adding generic analytics and track state
-            addGenericUserAnalytics(contextData)
+            contextData.addGenericUserAnalytics()
             MobileCore.trackState(pageName, contextData)
 
             // The link position applies to one tracked page only. A position passed in by argument

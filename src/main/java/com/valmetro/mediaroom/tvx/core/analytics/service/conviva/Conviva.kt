@@ -219,7 +219,7 @@ class Conviva(
         val channelId = content.findChannelId()
         // Ids below 1 are sent as the string "NA", so this value is either an Int or a String.
         contentInfo["channelId"] = if (channelId >= 1) channelId else "NA"
-        val format = formatForAdobe(currentUser.value.profileDataRegionName)
+        val format = currentUser.value.profileDataRegionName.formatForAdobe()
         contentInfo["channelMap"] = "geo-$format"
 
         // With no assets, a default Asset is used, so the tvod check reads its default fields.

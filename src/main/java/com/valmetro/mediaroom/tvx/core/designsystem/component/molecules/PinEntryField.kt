@@ -39,7 +39,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.valmetro.mediaroom.tvx.core.designsystem.R
+import com.valvovio.R
 import com.valmetro.mediaroom.tvx.core.designsystem.theme.mediumGrey
 import com.valmetro.mediaroom.tvx.core.designsystem.theme.white
 import kotlinx.coroutines.delay

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.valmetro.mediaroom.tvx.core.designsystem.R
+import com.valvovio.R
 import com.valmetro.mediaroom.tvx.core.designsystem.component.molecules.PinEntryField
 import com.valmetro.mediaroom.tvx.core.designsystem.theme.DarkGrey27
 import com.valmetro.mediaroom.tvx.core.designsystem.theme.LightGrayB0

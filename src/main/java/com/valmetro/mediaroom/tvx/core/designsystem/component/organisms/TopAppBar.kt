@@ -16,7 +16,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.valmetro.mediaroom.tvx.core.designsystem.R
+import com.valvovio.R
 import com.valmetro.mediaroom.tvx.core.designsystem.theme.topAppBarBackground
 import com.valmetro.mediaroom.tvx.core.designsystem.theme.topAppBarTitle
 import com.valmetro.mediaroom.tvx.core.designsystem.theme.topAppBarTitleTextSize

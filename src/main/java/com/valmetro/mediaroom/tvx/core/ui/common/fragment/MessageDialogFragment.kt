@@ -17,7 +17,7 @@ import coil.Coil
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
-import com.valmetro.mediaroom.tvx.core.R
+import com.valvovio.R
 import com.valmetro.mediaroom.tvx.core.databinding.MessagedialogfragmentBinding
 import com.valmetro.mediaroom.tvx.core.helper.DeviceHelper
 
@@ -150,7 +150,7 @@ class MessageDialogFragment : ExtendedDialogFragment() {
      * Dismisses only while the activity is at least RESUMED. With no activity, or one below
      * RESUMED, only the callbacks are cleared.
      */
-    override fun destroy() {
+    fun destroy() {
         destroyCallbacks()
 
         activity?.lifecycle?.currentState?.let { currentState ->

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 
 import com.poovam.pinedittextfield.PinField
-import com.valmetro.mediaroom.tvx.core.R
+import com.valvovio.R
 import com.valmetro.mediaroom.tvx.core.databinding.PindialogfragmentBinding
 import com.valmetro.mediaroom.tvx.core.helper.ActivityHelper
 import com.valmetro.mediaroom.tvx.core.ui.common.fragment.ExtendedDialogFragment
