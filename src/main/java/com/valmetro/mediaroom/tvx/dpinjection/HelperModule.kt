@@ -12,8 +12,8 @@ val helperModule = module {
     single<FeatureEnabler> {
          FeatureEnablerImpl(
             configJson = get<SdkCache>().configJson,
-            sdkUser = get<SdkCache>().user,
-            appState = get<AppStateProvider>()
+            user = get<SdkCache>().user,
+            appStateProvider = get<AppStateProvider>()
         )
     }
 }

@@ -65,3 +65,8 @@ interface Sdk {
     /** indicates whether this is a cold start of the application */
     val isColdStart: Boolean
 }
+
+/**
+ * A single process-wide instance, created on first access.
+ */
+val sdk: Sdk = SdkImpl()

@@ -54,9 +54,9 @@ internal class SdkCacheImpl(
      * Always returns the same MutableSingle, so holders see later changes. If decoding the stored
      * user fails, the error is logged and the guest copy stays.
      */
-    override fun getUser(): MutableSingle<User> {
+    override val user: MutableSingle<User> get() {
         // If the in-memory copy is a guest and the user is stored on disk, try to load it in-memory
-        if (_user.value.isGuest && mmkv.containsKey(USER_KEY)) {
+        if (_user.value.isGuest() && mmkv.containsKey(USER_KEY)) {
             try {
                 _user.value = readFromDisk()
             } catch (ex: Exception) {
@@ -103,12 +103,12 @@ internal class SdkCacheImpl(
         if (!hasAvsRefreshTokenHeader && !hasSetCookieHeader) {
             headers = emptyMap()
         }
-        val user = getUser().value
+        val user = user.value
         // && binds tighter than ||. The update is skipped if a guest must not be updated, or if
         // nothing user-facing changed. Devices, payment profile and purchases alone never count as
         // a change. headers is never null here, because null responseHeaders fails both checks and
         // becomes an empty map.
-        val ignoreUpdate = validateIfLoggedIn && user.isGuest || (
+        val ignoreUpdate = validateIfLoggedIn && user.isGuest() || (
             profile == null &&
                 language == null &&
                 isClosedCaptionsEnabled == null &&
@@ -141,7 +141,7 @@ internal class SdkCacheImpl(
     override fun clearUser() {
         // The language is read before toGuest so it survives the reset. Captions and audio
         // description go back to UserSettings defaults.
-        val language = getUser().value.settings.language
+        val language = user.value.settings.language
         _user.value.toGuest()
         val settings = UserSettings()
         _user.value.update(
@@ -163,7 +163,7 @@ internal class SdkCacheImpl(
     }
 
     private val configPropertiesResultObj = MutableSingle<ResultObj>(ResultObj())
-    override fun getConfigJson(): MutableSingle<ConfigJson> = this@SdkCacheImpl.configJsonSingle
+    override val configJson: MutableSingle<ConfigJson> get() = this@SdkCacheImpl.configJsonSingle
 
     private val configJsonSingle: MutableSingle<ConfigJson> by inject()
     private val epgRepository: EpgRepository by inject()
@@ -195,16 +195,16 @@ internal class SdkCacheImpl(
         return json.decodeFromStream<User>(inputStream)
     }
 
-    private val _userFavorites = MutableStateFlow<List<Container>>(emptyList())
+    private val _userFavorites = MutableStateFlow<List<Container>?>(emptyList())
 
-    override fun getUserFavorites(): StateFlow<List<Container>> = _userFavorites
+    override val userFavorites: StateFlow<List<Container>?> get() = _userFavorites
 
-    override fun onUserFavoritesChange(newUserFavorites: List<Container>) {
+    override fun onUserFavoritesChange(newUserFavorites: List<Container>?) {
         _userFavorites.value = newUserFavorites
     }
 
-    private val _userPurchases = MutableStateFlow<List<CommercialPackage>>(emptyList())
-    override fun getUserPurchases(): StateFlow<List<CommercialPackage>> = _userPurchases
+    private val _userPurchases = MutableStateFlow<List<CommercialPackage>?>(emptyList())
+    override val userPurchases: StateFlow<List<CommercialPackage>?> get() = _userPurchases
 
     /**
      * No replay or buffer. emit suspends until every current collector takes the bookmark, and a
@@ -217,7 +217,7 @@ internal class SdkCacheImpl(
         _bookmarkAdded.emit(newBookmark)
     }
 
-    override fun onUserPurchaseChange(newUserPurchase: List<CommercialPackage>) {
+    override fun onUserPurchaseChange(newUserPurchase: List<CommercialPackage>?) {
         _userPurchases.value = newUserPurchase
     }
 
@@ -227,8 +227,8 @@ internal class SdkCacheImpl(
     ): Boolean {
         return FeatureEnablerImpl.isFeatureToggleEnabled(
             configJson = configJsonSingle.value,
-            user = getUser().value,
-            id = featureToggleId,
+            user = user.value,
+            featureToggleId = featureToggleId,
             withLoggedUserValidation = withLoggedUserValidation
         )
     }

@@ -112,7 +112,7 @@ internal class ChannelsRepositoryImpl(
     /**
      * Always false for a logged-out user, whatever ids are cached.
      */
-    override fun hasUserSubscribedChannel(channelId: Int) = user.value.isLoggedIn && hasSubscribedChannel(channelId)
+    override fun hasUserSubscribedChannel(channelId: Int) = user.value.isLoggedIn() && hasSubscribedChannel(channelId)
 
     override suspend fun launchFavouriteChannelsCall(
         userApi: UserApi,

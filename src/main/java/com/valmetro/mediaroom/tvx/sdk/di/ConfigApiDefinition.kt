@@ -10,7 +10,7 @@ internal object ConfigApiDefinition : (Scope, ParametersHolder) -> ConfigApi {
         // The config single comes from SdkCache, whereas the other API definitions resolve it
         // directly from Koin.
         return ConfigApi(
-            configJsonSingle = scope.get<SdkCache>().configJson,
+            configJson = scope.get<SdkCache>().configJson,
             okHttpClient = scope.get(),
             json = scope.get()
         )

@@ -11,9 +11,9 @@ internal object ConfigJsonUseCasesDefinition : (Scope, ParametersHolder) -> Conf
         // configJsonApi comes from the global sdk object, not Koin, so sdk must be ready before
         // this resolves.
         return ConfigJsonUseCasesImpl(
-            single = scope.get(),
+            configJson = scope.get(),
             configJsonApi = sdk.configJsonApi,
-            appCoroutineScope = scope.get(appCoroutineScopeQualifier)
+            workerScope = scope.get(appCoroutineScopeQualifier)
         )
     }
 }

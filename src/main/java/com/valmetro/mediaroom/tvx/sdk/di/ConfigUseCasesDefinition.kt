@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 
 internal object ConfigUseCasesDefinition : (Scope, ParametersHolder) -> ConfigUseCases {
     override fun invoke(scope: Scope, params: ParametersHolder): ConfigUseCases {
-        // Koin resolves whatever type the api parameter declares, so that binding must be
+        // Koin resolves whatever type the configApi parameter declares, so that binding must be
         // registered.
         return ConfigUseCasesImpl(
-            api = scope.get()
+            configApi = scope.get()
         )
     }
 }

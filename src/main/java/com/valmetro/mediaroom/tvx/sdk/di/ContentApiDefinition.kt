@@ -8,7 +8,7 @@ internal object ContentApiDefinition : (Scope, ParametersHolder) -> ContentApi {
     override fun invoke(scope: Scope, params: ParametersHolder): ContentApi {
         // Resolves the same three dependency types as the StringsApi and DeviceApi definitions.
         return ContentApi(
-            configJsonSingle = scope.get(),
+            configJson = scope.get(),
             okHttpClient = scope.get(),
             json = scope.get()
         )

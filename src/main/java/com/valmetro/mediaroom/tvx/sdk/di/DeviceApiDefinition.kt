@@ -8,7 +8,7 @@ internal object DeviceApiDefinition : (Scope, ParametersHolder) -> DeviceApi {
     override fun invoke(scope: Scope, params: ParametersHolder): DeviceApi {
         // A missing binding for any of these three types makes Koin throw when this resolves.
         return DeviceApi(
-            configJsonSingle = scope.get(),
+            configJson = scope.get(),
             okHttpClient = scope.get(),
             json = scope.get()
         )

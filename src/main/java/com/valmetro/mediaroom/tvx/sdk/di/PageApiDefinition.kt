@@ -10,7 +10,7 @@ internal object PageApiDefinition : (Scope, ParametersHolder) -> PageApi {
         // in Koin.
         return PageApi(
             channelsRepository = scope.get(),
-            configJsonSingle = scope.get(),
+            configJson = scope.get(),
             okHttpClient = scope.get(),
             json = scope.get()
         )

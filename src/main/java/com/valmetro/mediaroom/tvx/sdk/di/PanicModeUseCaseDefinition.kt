@@ -10,7 +10,7 @@ internal object PanicModeUseCaseDefinition : (Scope, ParametersHolder) -> PanicM
         // The scope must be requested with appCoroutineScopeQualifier. An unqualified get looks up
         // a different binding.
         return PanicModeUseCaseImpl(
-            appCoroutineScope = scope.get(appCoroutineScopeQualifier),
+            externalScope = scope.get(appCoroutineScopeQualifier),
             configUseCases = scope.get()
         )
     }

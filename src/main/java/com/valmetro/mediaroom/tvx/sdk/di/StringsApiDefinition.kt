@@ -8,7 +8,7 @@ internal object StringsApiDefinition : (Scope, ParametersHolder) -> StringsApi {
     override fun invoke(scope: Scope, params: ParametersHolder): StringsApi {
         // Each argument is resolved from Koin by its parameter type, so each needs a binding.
         return StringsApi(
-            configJsonSingle = scope.get(),
+            configJson = scope.get(),
             okHttpClient = scope.get(),
             json = scope.get()
         )

@@ -22,7 +22,7 @@ class FeatureEnablerImpl(
         panicPropertyKey: String,
         defaultFeatureFlagCheck: () -> Boolean
     ): Boolean {
-        val appState = appStateProvider.getAppState().value
+        val appState = appStateProvider.appState.value
         return if (appState is AppState.Panic) {
             if (isFlagOverriddenInPanic(panicPropertyKey)) {
                 false
@@ -159,7 +159,7 @@ class FeatureEnablerImpl(
      * lookback_in_panic_enabled means disabled.
      */
     override val lookBackEnabled: Boolean
-        get() = if (emergencyCustomerExperienceEnabled && appStateProvider.getAppState().value is AppState.Panic) {
+        get() = if (emergencyCustomerExperienceEnabled && appStateProvider.appState.value is AppState.Panic) {
             (getToggles(user.value, configJson.value)
                 .firstOrNull { it.id == "emergency_customer_experience" }
                 ?.properties?.get("lookback_in_panic_enabled") as JsonPrimitive?)?.booleanOrNull ?: false

@@ -26,8 +26,8 @@ class ConfigApi(
     fun getConfigProperties() {
         // The URL is read from configJson.value at each call, not at construction, and the body is
         // decoded as a nullable JsonObject.
-        Task(
-            method = "GET",
+        Task<JsonObject>(
+            httpMethod = "GET",
             okHttpClient = okHttpClient,
             json = json,
             url = configJson.value.api.avs.configPropertiesUrl()

@@ -26,7 +26,7 @@ class ConfigJsonApi(
         GetConfigJsonTask(
             okHttpClient = okHttpClient,
             json = json,
-            url = configUrl,
+            configUrl = configUrl,
             jsonCache = jsonCache
         ).get()
 }

@@ -53,25 +53,25 @@ internal class ContentApi(
             // castDeviceType.
             Timber.e("Get video url error: ${ex.message}. This is not a well-formed HTTP or HTTPS URL: $requestUrl")
         }
-        return Task<ResultObj>(okHttpClient = okHttpClient, json = json, url = requestUrl,
+        return Task<VideoUrlAndDrmToken>(okHttpClient = okHttpClient, json = json, url = requestUrl,
             headers = Task.createDefaultHeaders(sessionCookie).apply {
                 // The parental PIN header is omitted entirely when the PIN is empty.
                 if (pinCode.isNotEmpty()) this.put(headerParentalPin, pinCode)
             })
             .get().also { res ->
                 res.value = VideoUrlAndDrmToken(
-                    videoURL = res.response.resultObj.src,
+                    videoUrl = res.response.resultObj.src,
                     drmToken = res.response.resultObj.token)
             }
     }
 
     @WorkerThread
-    suspend fun geContentUserData(contentType: String, contentId: String, seasonNumber: Int, sessionCookie: String): TaskResult<List<Container?>?> {
+    suspend fun geContentUserData(contentType: String, contentId: String, seasonNumber: Int, sessionCookie: String): TaskResult<List<Container>> {
         val urlString = configJson.value.api.avs.contentUserDataUrl(
             contentType,
             contentId, seasonNumber
         )
-        return Task<ResultObj>(okHttpClient = okHttpClient, json = json, url = urlString,
+        return Task<List<Container>>(okHttpClient = okHttpClient, json = json, url = urlString,
             headers = Task.createDefaultHeaders(sessionCookie)).get().also { res ->
             res.value = res.response.resultObj.containers
         }
@@ -87,8 +87,8 @@ internal class ContentApi(
         val body = buildJsonObject {
             put("title", title)
         }
-        Task<JsonObject?>(method = "POST", okHttpClient = okHttpClient, json = json, url = urlString,
-            headers = Task.createDefaultHeaders(sessionCookie), body = body)
+        Task<JsonObject>(httpMethod = "POST", okHttpClient = okHttpClient, json = json, url = urlString,
+            headers = Task.createDefaultHeaders(sessionCookie), jsonBody = body)
             .call(JsonObject.serializer().nullable)
     }
 
@@ -102,7 +102,7 @@ internal class ContentApi(
             contentType,
             contentId
         )
-        return Task<ResultObj>(method = "DELETE", okHttpClient = okHttpClient,
+        return Task<ResultObj>(httpMethod = "DELETE", okHttpClient = okHttpClient,
             json = json, url = urlString, headers = Task.createDefaultHeaders(sessionCookie))
             .get().also { res ->
                 res.value = res.response.resultObj
@@ -110,12 +110,12 @@ internal class ContentApi(
     }
 
     @WorkerThread
-    suspend fun getContentDetail(contentType: String, contentId: String, seasonNumber: Int, sessionCookie: String): TaskResult<List<Container?>?> {
+    suspend fun getContentDetail(contentType: String, contentId: String, seasonNumber: Int, sessionCookie: String): TaskResult<List<Container>> {
         val urlString = configJson.value.api.avs.contentDetailUrl(
             contentType,
             contentId, seasonNumber
         )
-        return Task<ResultObj>(okHttpClient = okHttpClient, json = json, url = urlString,
+        return Task<List<Container>>(okHttpClient = okHttpClient, json = json, url = urlString,
             headers = Task.createDefaultHeaders(sessionCookie)).get().also { res ->
             res.value = res.response.resultObj.containers
         }
@@ -132,7 +132,7 @@ internal class ContentApi(
         isComplete: Boolean,
         startDeltaTime: Int,
         sessionCookie: String
-    ): TaskResult<Bookmark?> {
+    ): TaskResult<Bookmark> {
         // Both trailing identifiers are passed empty here, whereas updateBookmark supplies
         // bookmarkSetId.
         val urlString = configJson.value.api.avs.contentUserDataBookmarksUrl(
@@ -154,8 +154,8 @@ internal class ContentApi(
                 if (episodeNumber > 0) put("episodeNumber", episodeNumber)
             }
         }
-        return Task<ResultObj>(method = "POST", okHttpClient = okHttpClient, json = json, url = urlString,
-            headers = Task.createDefaultHeaders(sessionCookie), body = body)
+        return Task<Bookmark>(httpMethod = "POST", okHttpClient = okHttpClient, json = json, url = urlString,
+            headers = Task.createDefaultHeaders(sessionCookie), jsonBody = body)
             .get().also { res ->
                 res.value = res.response.resultObj.bookmark
             }
@@ -166,7 +166,7 @@ internal class ContentApi(
         contentType: String, contentId: String, uaId: String, uaSeriesId: String,
         seasonNumber: Int, episodeNumber: Int, isComplete: Boolean, deviceId: String?,
         startDeltaTime: Int, deltaThreshold: Int, sessionCookie: String, externalContentId: String
-    ): TaskResult<Bookmark?> {
+    ): TaskResult<Bookmark> {
         val urlString = configJson.value.api.avs.contentUserDataAddBookmarkUrl(
             contentType,
             contentId
@@ -201,8 +201,8 @@ internal class ContentApi(
                 }
             }
         }
-        return Task<ResultObj>(method = "POST", okHttpClient = okHttpClient, json = json, url = urlString,
-            headers = Task.createDefaultHeaders(sessionCookie), body = body)
+        return Task<Bookmark>(httpMethod = "POST", okHttpClient = okHttpClient, json = json, url = urlString,
+            headers = Task.createDefaultHeaders(sessionCookie), jsonBody = body)
             .get().also { res ->
                 res.value = res.response.resultObj.bookmark
             }
@@ -217,7 +217,7 @@ internal class ContentApi(
         isComplete: Boolean,
         startDeltaTime: Int,
         sessionCookie: String
-    ): TaskResult<Bookmark?> {
+    ): TaskResult<Bookmark> {
         // The set id goes in the URL and the bookmark id goes in the body. Only position and
         // completion change.
         val urlString = configJson.value.api.avs.contentUserDataBookmarksUrl(
@@ -234,8 +234,8 @@ internal class ContentApi(
                 put("isComplete", isComplete)
             }
         }
-        return Task<ResultObj>(method = "PUT", okHttpClient = okHttpClient,
-            json = json, url = urlString, headers = Task.createDefaultHeaders(sessionCookie), body = body)
+        return Task<Bookmark>(httpMethod = "PUT", okHttpClient = okHttpClient,
+            json = json, url = urlString, headers = Task.createDefaultHeaders(sessionCookie), jsonBody = body)
             .get().also { res ->
                 res.value = res.response.resultObj.bookmark
             }

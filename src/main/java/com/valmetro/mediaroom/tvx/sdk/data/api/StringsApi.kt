@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
 
 import okhttp3.OkHttpClient
 
-internal class StringsApi(
+class StringsApi(
     configJson: MutableSingle<ConfigJson>,
     okHttpClient: OkHttpClient,
     json: Json

@@ -73,7 +73,7 @@ class UserApi(
         val requestBody = Json.encodeToJsonElement(body)
 
         val task =
-            Task("POST", okHttpClient, json, requestUrl, headers, requestBody)
+            Task<Profile>("POST", okHttpClient, json, requestUrl, headers, requestBody)
         // The nullable serializer lets a JSON null payload come back as null instead of failing to
         // decode.
         return task.call(Profile.serializer().nullable)
@@ -94,7 +94,7 @@ class UserApi(
         }
 
         val task =
-            Task("DELETE", okHttpClient, json, requestUrl, headers)
+            Task<JsonObject>("DELETE", okHttpClient, json, requestUrl, headers)
         // The response payload is decoded and discarded. Failures reach the caller only as the
         // declared ApiException or IOException.
         task.call(JsonObject.serializer().nullable)
@@ -129,7 +129,7 @@ class UserApi(
         )
 
         val task =
-            Task("PUT", okHttpClient, json, requestUrl, headers, requestBody)
+            Task<Profile>("PUT", okHttpClient, json, requestUrl, headers, requestBody)
         // Callers read the updated profile from value, so it is pulled out of resultObj here.
         return task.get().also {
             it.value = it.response.resultObj.profile
@@ -161,7 +161,7 @@ class UserApi(
         )
 
         val task =
-            Task("PUT", okHttpClient, json, requestUrl, headers, requestBody)
+            Task<Profile>("PUT", okHttpClient, json, requestUrl, headers, requestBody)
 
         return task.get().also {
             it.value = it.response.resultObj.profile
@@ -194,7 +194,7 @@ class UserApi(
         )
 
         val task =
-            Task("PUT", okHttpClient, json, requestUrl, headers, requestBody)
+            Task<Profile>("PUT", okHttpClient, json, requestUrl, headers, requestBody)
 
         return task.get().also {
             it.value = it.response.resultObj.profile
@@ -223,7 +223,7 @@ class UserApi(
         )
 
         val task =
-            Task("PUT", okHttpClient, json, requestUrl, headers, requestBody)
+            Task<Profile>("PUT", okHttpClient, json, requestUrl, headers, requestBody)
 
         return task.get().also {
             it.value = it.response.resultObj.profile
@@ -242,7 +242,7 @@ class UserApi(
         }
 
         val task =
-            Task("GET", okHttpClient, json, requestUrl, headers)
+            Task<List<AvatarDto>>("GET", okHttpClient, json, requestUrl, headers)
         // The nullable list serializer gives null for a JSON null payload, which is different from
         // an empty list.
         return task.call(ListSerializer(AvatarDto.serializer()).nullable)
@@ -258,7 +258,7 @@ class UserApi(
         val headers = Task.createDefaultHeaders(sessionCookie)
         // No method is passed here, so the request uses Task's default method.
         val task =
-            Task(client = okHttpClient, json = json, url = requestUrl, headers = headers)
+            Task<List<Bookmark>>(okHttpClient = okHttpClient, json = json, url = requestUrl, headers = headers)
         return task.get().also {
             // value holds the bookmarks from resultObj.
             it.value = it.response.resultObj.bookmarks
@@ -293,7 +293,7 @@ class UserApi(
         }
 
         val task =
-            Task("POST", okHttpClient, json, requestUrl, headers)
+            Task<Pair<Int, Entitlement?>>("POST", okHttpClient, json, requestUrl, headers)
 
         return task.get().also {
             // The first value of the pair is keepAlive from the result object, and the second is
@@ -311,7 +311,7 @@ class UserApi(
         val headers = Task.createDefaultHeaders(sessionCookie)
 
         val task =
-            Task(client = okHttpClient, json = json, url = requestUrl, headers = headers)
+            Task<List<Device>>(okHttpClient = okHttpClient, json = json, url = requestUrl, headers = headers)
 
         return task.get().also {
             // value holds the userDevices from resultObj.
@@ -329,7 +329,7 @@ class UserApi(
         val headers = Task.createDefaultHeaders(sessionCookie)
 
         val task =
-            Task(client = okHttpClient, json = json, url = requestUrl, headers = headers)
+            Task<FamilyAccountsApiResponse>(okHttpClient = okHttpClient, json = json, url = requestUrl, headers = headers)
         // A JSON null payload is returned as null instead of failing to decode.
         return task.call(FamilyAccountsApiResponse.serializer().nullable)
     }
@@ -361,7 +361,7 @@ class UserApi(
         val headers = Task.createDefaultHeaders(sessionCookie)
 
         val task =
-            Task(client = okHttpClient, json = json, url = requestUrl, headers = headers)
+            Task<List<Container>>(okHttpClient = okHttpClient, json = json, url = requestUrl, headers = headers)
 
         return task.get().also {
             // value holds the containers from resultObj.
@@ -379,7 +379,7 @@ class UserApi(
         val headers = Task.createDefaultHeaders(sessionCookie)
 
         val task =
-            Task(client = okHttpClient, json = json, url = requestUrl, headers = headers)
+            Task<PaymentProfile>(okHttpClient = okHttpClient, json = json, url = requestUrl, headers = headers)
 
         return task.get().also {
             // The result object is encoded back to a string and decoded as PaymentProfile. This
@@ -400,7 +400,7 @@ class UserApi(
         val headers = Task.createDefaultHeaders(sessionCookie, avsRefreshTokenHeader)
 
         val task =
-            Task(client = okHttpClient, json = json, url = requestUrl, headers = headers)
+            Task<Profile>(okHttpClient = okHttpClient, json = json, url = requestUrl, headers = headers)
         return task.get().also {
             it.value = it.response.resultObj.profile
         }
@@ -416,7 +416,7 @@ class UserApi(
         val headers = Task.createDefaultHeaders(sessionCookie)
 
         val task =
-            Task(client = okHttpClient, json = json, url = requestUrl, headers = headers)
+            Task<List<CommercialPackage>>(okHttpClient = okHttpClient, json = json, url = requestUrl, headers = headers)
 
         return task.get().also {
             // value holds the commercialPackages from resultObj.
@@ -434,7 +434,7 @@ class UserApi(
         val headers = Task.createDefaultHeaders(sessionCookie)
 
         val task =
-            Task(client = okHttpClient, json = json, url = requestUrl, headers = headers)
+            Task<List<Container>>(okHttpClient = okHttpClient, json = json, url = requestUrl, headers = headers)
 
         return task.get().also {
             // value holds the containers from resultObj.
@@ -457,11 +457,11 @@ class UserApi(
             password = password,
             deviceInfo = deviceInfo,
             clientId = avsConf.api.valmetro.client_id,
-            redirectUrl = avsConf.api.valmetro.redirect_uri,
-            authUrl = avsConf.api.valmetro.authorizationUrl(deviceInfo.deviceId),
-            authOrigin = avsConf.api.valmetro.origin_url,
-            sessionUrl = avsConf.api.avs.userSessionsUrl(),
-            client = okHttpClient,
+            valmetroRedirectUri = avsConf.api.valmetro.redirect_uri,
+            valmetroAuthorizationUrl = avsConf.api.valmetro.authorizationUrl(deviceInfo.deviceId),
+            valmetroOriginUrl = avsConf.api.valmetro.origin_url,
+            avsUserSessionsUrl = avsConf.api.avs.userSessionsUrl(),
+            okHttpClient = okHttpClient,
             json = json,
             shapeApiGuard = shapeApiGuard
         )
@@ -484,7 +484,7 @@ class UserApi(
         val requestBody = Json.encodeToJsonElement(body)
 
         val task =
-            Task("POST", okHttpClient, json, requestUrl, headers, requestBody)
+            Task<Profile>("POST", okHttpClient, json, requestUrl, headers, requestBody)
         return task.call(Profile.serializer().nullable)
     }
 
@@ -503,7 +503,7 @@ class UserApi(
         val requestBody = buildJsonObject {
             putJsonObject("logoutDevice") {}
         }
-        val logoutTask = Task("DELETE", okHttpClient, json, requestUrl, headers, requestBody)
+        val logoutTask = Task<ResultObj>("DELETE", okHttpClient, json, requestUrl, headers, requestBody)
         // The AVS session is deleted first, and the result of that request is dropped. Only the
         // second request's TaskResult reaches the caller, so its value carries nothing from the
         // session delete.
@@ -514,7 +514,7 @@ class UserApi(
         val requestUrl2 = avsConf.api.valmetro.logout_url
         val headers2 = Task.createDefaultHeaders(sessionCookie)
 
-        val task = Task(client = okHttpClient, json = json, url = requestUrl2, headers = headers2)
+        val task = Task<ResultObj>(okHttpClient = okHttpClient, json = json, url = requestUrl2, headers = headers2)
 
         return task.get()
     }
@@ -528,7 +528,7 @@ class UserApi(
         }
 
         val task =
-            Task("DELETE", okHttpClient, json, requestUrl, headers)
+            Task<JsonObject>("DELETE", okHttpClient, json, requestUrl, headers)
         // The response payload is decoded and discarded. Errors reach the caller only as the
         // declared exceptions.
         task.call(JsonObject.serializer().nullable)
@@ -560,7 +560,7 @@ class UserApi(
         }
 
         val task =
-            Task("POST", okHttpClient, json, requestUrl, headers, requestBody)
+            Task<Pair<PurchaseDetails?, RedeemVoucher?>>("POST", okHttpClient, json, requestUrl, headers, requestBody)
 
         return task.get().also {
             // Either part of the pair may be null, depending on what the response holds.
@@ -589,7 +589,7 @@ class UserApi(
         }
 
         val task =
-            Task("POST", okHttpClient, json, requestUrl, headers, requestBody)
+            Task<ResultObj>("POST", okHttpClient, json, requestUrl, headers, requestBody)
         return task.get().also {
             // The whole result object is exposed as value.
             it.value = it.response.resultObj
@@ -616,7 +616,7 @@ class UserApi(
         )
 
         val task =
-            Task("PUT", okHttpClient, json, requestUrl, headers, requestBody)
+            Task<Profile>("PUT", okHttpClient, json, requestUrl, headers, requestBody)
         return task.get().also {
             it.value = it.response.resultObj.profile
         }
@@ -643,7 +643,7 @@ class UserApi(
         )
 
         val task =
-            Task("PUT", okHttpClient, json, requestUrl, headers, requestBody)
+            Task<Profile>("PUT", okHttpClient, json, requestUrl, headers, requestBody)
         return task.get().also {
             it.value = it.response.resultObj.profile
         }
@@ -663,7 +663,7 @@ class UserApi(
         val requestBody = Json.encodeToJsonElement(body)
 
         val task =
-            Task("PUT", okHttpClient, json, requestUrl, headers, requestBody)
+            Task<UpdateUserProfileResultObject>("PUT", okHttpClient, json, requestUrl, headers, requestBody)
         // A JSON null payload is returned as null.
         return task.call(UpdateUserProfileResultObject.serializer().nullable)
     }

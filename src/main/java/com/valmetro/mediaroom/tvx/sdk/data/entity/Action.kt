@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * @property key The action key
  */
 @Serializable
-internal class Action {
+class Action {
     private val key: String = ""
     /**
      * Private setters mean values come only from decoded input; absent fields stay empty.

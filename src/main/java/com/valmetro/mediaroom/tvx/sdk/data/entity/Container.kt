@@ -49,7 +49,7 @@ class Container {
      * Evaluated once, at construction. Later updateMetadata or updateEntitlement calls do not
      * change it.
      */
-    val isRecordable = metadata.isRecordable() && entitlement.isRecordable()
+    val isRecordable = metadata.isRecordable && entitlement.isRecordable
     var containerType = ""
         private set
     private var extra = ""
@@ -169,7 +169,7 @@ class Container {
 
     fun findEntitlement(): Entitlement {
         // Details entitlement takes precedence unless it reports empty.
-        return if (!details.content.entitlement.isEmpty()) {
+        return if (!details.content.entitlement.isEmpty) {
             details.content.entitlement
         } else entitlement
     }
@@ -220,7 +220,7 @@ class Container {
     }
 
     fun findGenres(): List<String> {
-        return (if (user.value.settings.language.isFrench) {
+        return (if (user.value.settings.language.isFrench()) {
             metadata.extendedMetadata.dlum.displayGenresFra
         } else {
             metadata.extendedMetadata.dlum.displayGenres
@@ -346,13 +346,13 @@ class Container {
      * Only a positive override counts as set; 0 or a negative value defers to
      * metadata.airingEndTime.
      */
-    fun getAiringEndTimeMills(): Long {
+    val airingEndTimeMills: Long get() {
         return airingEndTimeMillsValue.takeIf {
             it > 0
         } ?: metadata.airingEndTime
     }
 
-    fun getAiringStartTimeMills(): Long {
+    val airingStartTimeMills: Long get() {
         return airingStartTimeMillsValue.takeIf {
             it > 0
         } ?: metadata.airingStartTime
@@ -372,7 +372,7 @@ class Container {
             }
             isRecording() -> {
                 (findBookmarks().firstOrNull()?.startDeltaTime ?: 0) +
-                        getDelta(this).startInSec.toInt()
+                        getDelta().startInSec.toInt()
             }
             else -> {
                 val bookmark = findBookmarks().firstOrNull()
@@ -511,7 +511,7 @@ class Container {
     }
 
     fun is4KRecording(): Boolean {
-        return isRecording() && metadata.extendedMetadata.isUHD()
+        return isRecording() && metadata.extendedMetadata.isUHD
     }
 
     fun isEmpty() = layout.isEmpty()
@@ -530,7 +530,7 @@ class Container {
     }
 
     fun isGhostChannel(): Boolean {
-        return metadata.extendedMetadata.isGhost() == "Y"
+        return metadata.extendedMetadata.isGhost == "Y"
     }
 
     fun isLive(): Boolean {
@@ -570,7 +570,7 @@ class Container {
 
     fun isParentalPinRequired(): Boolean {
         // A PIN is needed only when the content level is strictly above the user's level.
-        return user.value.isParentalPinEnabled
+        return user.value.isParentalPinEnabled()
                 && metadata.pcLevel > user.value.parentalPinLevel
     }
 
@@ -661,8 +661,8 @@ class Container {
             // and the episode check runs before the plain VOD check. Otherwise a VOD item with
             // season or episode data would become ITEM_VOD.
             type = when {
-                equalsOrContains(
-                    getFirstAction().uri, "/TvGuide", true
+                getFirstAction().uri.equalsOrContains(
+                    "/TvGuide", true
                 ) -> "ITEM_SURFZONE"
                 isChannelItem -> "ITEM_CHANNEL"
                 layout.equals(

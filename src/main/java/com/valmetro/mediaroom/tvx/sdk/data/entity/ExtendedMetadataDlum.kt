@@ -45,7 +45,7 @@ class ExtendedMetadataDlum {
      * A primitive always gives one entry, even an empty one. Any other element, such as an object,
      * gives an empty list.
      */
-    fun getDisplayGenres(): List<String> = when (val element = _displayGenres) {
+    val displayGenres: List<String> get() = when (val element = _displayGenres) {
         is JsonPrimitive -> listOf(element.content)
         is JsonArray -> element.map { 
             // Numbers keep their text and nested values become "" and are dropped, so ["Drama", 5,

@@ -7,8 +7,8 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 enum class Language(private val _value: String, private val _isoValue: String) {
-    English(ENG, EN),   // ISO639_2T
-    French(FRA, FR),    // ISO639_2T
+    English("ENG", "en"),   // ISO639_2T
+    French("FRA", "fr"),    // ISO639_2T
     Device("", ""),
     ;
 

@@ -15,16 +15,16 @@ class ResultObj {
      * class can decode the result of any method. A key missing from the response keeps its
      * default, and reading a field never tells you whether the server actually sent it.
      */
-    private var total: Int = 0
-    private var containers: List<Container> = listOf()
+    var total: Int = 0
+    var containers: List<Container> = listOf()
     private val metadata: Metadata = Metadata()
     private var duration: Int = 0
     //CONFIGURATION
     private val configurations: List<Configuration> = listOf()
     //USER
-    private val profile: Profile = Profile()
+    val profile: Profile = Profile()
     private val familyAccountList: List<FamilyAccount> = listOf()
-    private val commercialPackages: List<CommercialPackage> = listOf()
+    val commercialPackages: List<CommercialPackage> = listOf()
     private val maxAllowedDevices: String = ""
     private val maxAssociationsNumber: String = ""
     private var remainingAssociationNumber: Int = 0
@@ -40,19 +40,19 @@ class ResultObj {
     private var natBindingRefreshInterval: Int = 0
     private var lastUpdateTime: Long = 0
     private val limitsPerContentQuality: List<Limit> = listOf()
-    private val userDevices: List<Device> = listOf()
-    private val bookmark: Bookmark = Bookmark()
-    private val bookmarks: List<Bookmark> = listOf()
+    val userDevices: List<Device> = listOf()
+    val bookmark: Bookmark = Bookmark()
+    val bookmarks: List<Bookmark> = listOf()
     private val favoriteList: List<Favorite> = listOf()
     private val rating: Rating = Rating()
     private val groups: List<Group> = listOf()
-    private val recordingDefinitions: List<RecordingDefinition> = listOf()
-    private val deletedRecordingList: List<RecordingItem> = listOf()
-    private val deletedSeriesRecordings: List<RecordingSeries> = listOf()
-    private var keepAlive: Int = 0
-    private val entitlement: Entitlement = Entitlement()
-    private val purchaseDetails: PurchaseDetails = PurchaseDetails()
-    private val redeemVoucher: RedeemVoucher = RedeemVoucher()
+    val recordingDefinitions: List<RecordingDefinition> = listOf()
+    val deletedRecordingList: List<RecordingItem> = listOf()
+    val deletedSeriesRecordings: List<RecordingSeries> = listOf()
+    var keepAlive: Int = 0
+    val entitlement: Entitlement = Entitlement()
+    val purchaseDetails: PurchaseDetails = PurchaseDetails()
+    val redeemVoucher: RedeemVoucher = RedeemVoucher()
     private val reminderList: List<Reminder> = listOf()
     private var isDevRegistered: Boolean = false
     /**
@@ -60,8 +60,8 @@ class ResultObj {
      * other field fails decoding unless the Json instance coerces input values.
      */
     private val externalAuthData: Map<String, String>? = mapOf()
-    private val src: String = ""
-    private val token: String = ""
+    val src: String = ""
+    val token: String = ""
     private val logLevel: String = ""
     private val customAttributes: List<CustomAttribute> = listOf()
     private val licenseAcquisitionUrl: String = ""
@@ -82,12 +82,12 @@ class ResultObj {
     private val recordingDefinitionStatus: String = ""
     private var isAutoDeletionEnabled: Boolean = false
     private val recordings: List<Recording> = listOf()
-    private val conflicts: List<RecordingConflict> = listOf()
+    val conflicts: List<RecordingConflict> = listOf()
     /**
      * The default is -1 rather than 0, so a response without this key can be told apart from one
      * that reports 0.
      */
-    private val remainingAttempts: Int = -1
+    val remainingAttempts: Int = -1
     /*
     Fields for GetAppRuntimeManagerParams
      */
@@ -110,26 +110,4 @@ class ResultObj {
     private val TECHNICAL_PACKAGEID_LIST_BUFFER_SIZE: String = ""
     private val GET_PUBLISHER_POINTS_RULES_MAX_NUMBER_OF_RESULT: String = ""
 
-    /**
-     * Only the fields below have accessors. The other fields are decoded but cannot be read from
-     * outside this class.
-     */
-    fun getBookmark(): Bookmark = bookmark
-    fun getBookmarks(): List<Bookmark> = bookmarks
-    fun getCommercialPackages(): List<CommercialPackage> = commercialPackages
-    fun getConflicts(): List<RecordingConflict> = conflicts
-    fun getContainers(): List<Container> = containers
-    fun getDeletedRecordingList(): List<RecordingItem> = deletedRecordingList
-    fun getDeletedSeriesRecordings(): List<RecordingSeries> = deletedSeriesRecordings
-    fun getEntitlement(): Entitlement = entitlement
-    fun getKeepAlive(): Int = keepAlive
-    fun getProfile(): Profile = profile
-    fun getPurchaseDetails(): PurchaseDetails = purchaseDetails
-    fun getRecordingDefinitions(): List<RecordingDefinition> = recordingDefinitions
-    fun getRedeemVoucher(): RedeemVoucher = redeemVoucher
-    fun getRemainingAttempts(): Int = remainingAttempts
-    fun getSrc(): String = src
-    fun getToken(): String = token
-    fun getTotal(): Int = total
-    fun getUserDevices(): List<Device> = userDevices
 }

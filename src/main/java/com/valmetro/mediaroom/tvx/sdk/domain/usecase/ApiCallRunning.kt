@@ -3,7 +3,7 @@ package com.valmetro.mediaroom.tvx.sdk.domain.usecase
 /**
  * A simple thread-unsafe flag to avoid multiple running API calls; a running state expires after the timeout
  */
-internal class ApiCallRunning(
+class ApiCallRunning(
     private val timeoutMills: Long = 2_000
 ) {
     private var running: Boolean = false

@@ -28,7 +28,7 @@ class ConfigJsonUseCasesImpl(
         if (jsonString.isEmpty()) {
             result = false
         } else {
-            configJson.setValue(
+            configJson.value = (
                 configJsonApi.json.decodeFromString(ConfigJson.serializer(), jsonString))
         }
         return result
@@ -39,10 +39,10 @@ class ConfigJsonUseCasesImpl(
         val result = configJsonApi.getConfigJson()
         // An empty fetched config falls back to the cached copy rather than replacing the shared
         // value.
-        if (result.first.isEmpty())
+        if (result.first.isEmpty)
             loadConfigJsonFromCache()
         else
-            configJson.setValue(result.first)
+            configJson.value = result.first
         return result
     }
 

@@ -19,7 +19,7 @@ import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.supervisorScope
 import timber.log.Timber
 
-internal open class PageUseCasesImpl(
+open class PageUseCasesImpl(
     private val configJson: MutableSingle<ConfigJson>,
     private val user: MutableSingle<User>,
     private val pageApi: PageApi,
@@ -182,7 +182,7 @@ internal open class PageUseCasesImpl(
             var watchNext: Container? = null
 
             // Returns from the whole function. Guests get seasons but no watchNext.
-            if(!user.value.isLoggedIn) return
+            if(!user.value.isLoggedIn()) return
 
             val seriesUaid = forContainer.findUaid()
 
@@ -558,7 +558,7 @@ internal open class PageUseCasesImpl(
      * level 0.
      */
     override fun getPcLevel(): Int =
-        if(panicModeUseCase.panicModeObservable.value) user.value.parentalPinLevel else if(user.value.profile.profileData.isMasterAccount) 0 else user.value.parentalPinLevel
+        if(panicModeUseCase.panicModeObservable.value) user.value.parentalPinLevel else if(user.value.profile.profileData.isMasterAccount()) 0 else user.value.parentalPinLevel
 
     /**
      * maxResults is sent equal to to. Package ids always come from getTechnicalPackagesIds,

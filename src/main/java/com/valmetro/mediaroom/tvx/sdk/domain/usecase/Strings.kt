@@ -22,8 +22,8 @@ import timber.log.Timber
 class Strings(appContext: Context,
               json: Json,
               private val user: MutableSingle<User>,
-              private val stringsApi: StringsApi,
-              private val jsonCache: JsonCache) : UseCases {
+              internal val stringsApi: StringsApi,
+              internal val jsonCache: JsonCache) : UseCases {
     /**
      * Tries the cached copy stored under the same file name first and falls back to the bundled
      * asset. A malformed cached or asset file makes json.decodeFromString throw, and that
@@ -1254,6 +1254,14 @@ class Strings(appContext: Context,
             }
         }
     }
+
+    /** Each language's network fetch and cache write, run through its request and writer pieces. */
+    private suspend fun StringsApi.enNetworkDeferred() = coroutineScope { EnglishStringsRequest(this@Strings)(this) }
+    private suspend fun StringsApi.frNetworkDeferred() = coroutineScope { FrenchStringsRequest(this@Strings)(this) }
+    private suspend fun StringsApi.cacheEnglishStrings(json: Json, result: LanguagesTaskResult) =
+        coroutineScope { EnglishStringsCacheWriter(this@Strings, json, result)(this) }
+    private suspend fun StringsApi.cacheFrenchStrings(json: Json, result: LanguagesTaskResult) =
+        coroutineScope { FrenchStringsCacheWriter(this@Strings, json, result)(this) }
 
     @WorkerThread
     override suspend fun onAppForeground() {

@@ -66,7 +66,7 @@ internal suspend fun CoroutineScope.updateCurrentUserDetails(currentUser: User, 
         devices = deviceList,
         paymentProfile = paymentProfileResult,
         purchases = purchasesList,
-        userPropertyType = profile?.profileData?.takeIf { it.isMasterAccount }?.userPropertyType
+        userPropertyType = profile?.profileData?.takeIf { it.isMasterAccount() }?.userPropertyType
     )
     // Awaited only after the user update but before caching, so the favourites calls finish before
     // the user is saved.

@@ -32,7 +32,7 @@ internal suspend fun UserUseCasesImpl.applyLoginResult(
             ) {
                 // Only a master account's profile supplies the property type; otherwise it is left
                 // unchanged.
-                if (profileFromLogin?.profileData?.isMasterAccount == true) {
+                if (profileFromLogin?.profileData?.isMasterAccount() == true) {
                     userCloned.update(
                         userPropertyType = profileFromLogin.profileData.userPropertyType
                     )
@@ -40,10 +40,10 @@ internal suspend fun UserUseCasesImpl.applyLoginResult(
             } else {
                 userCloned.update(
                     language = this.user.value.settings.language,
-                    transcriptsEnabled = this.user.value.settings.isClosedCaptionsEnabled,
-                    audioDescriptionEnabled = this.user.value.settings.isAudioDescriptionEnabled,
+                    isClosedCaptionsEnabled = this.user.value.settings.isClosedCaptionsEnabled,
+                    isAudioDescriptionEnabled = this.user.value.settings.isAudioDescriptionEnabled,
                     userPropertyType =
-                        if (profileFromLogin?.profileData?.isMasterAccount == true) {
+                        if (profileFromLogin?.profileData?.isMasterAccount() == true) {
                             profileFromLogin.profileData.userPropertyType
                         } else {
                             null

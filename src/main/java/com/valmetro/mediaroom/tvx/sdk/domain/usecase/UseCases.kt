@@ -4,7 +4,7 @@ package com.valmetro.mediaroom.tvx.sdk.domain.usecase
  * These are hooks for the app moving to the foreground or background, and both must be called from
  * a coroutine.
  */
-internal interface UseCases {
+interface UseCases {
     suspend fun onAppForeground()
-    suspend fun onAppBackground()
+    suspend fun onAppBackground() {}
 }

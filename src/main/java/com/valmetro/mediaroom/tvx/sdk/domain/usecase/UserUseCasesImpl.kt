@@ -198,7 +198,7 @@ internal class UserUseCasesImpl(
     internal suspend fun processDeviceSessionError(response: Response) {
         // A guest has no session to keep alive, so the loop is stopped and no error handling or
         // rescheduling happens.
-        if (user.value.isGuest) {
+        if (user.value.isGuest()) {
             Timber.w(
                 "Invalid state. Get Device sessions was called for guest user."
             )
@@ -305,7 +305,7 @@ internal class UserUseCasesImpl(
         if (deviceSessionsJob?.isActive == true) {
             deviceSessionsJob?.cancel()
         }
-        if (!user.value.isLoggedIn) return
+        if (!user.value.isLoggedIn()) return
         // A non-positive delay falls back to 600000 ms, which is 10 minutes.
         val delayMillis =
             if (delayMilliseconds > 0) delayMilliseconds else BACKGROUND_DEVICE_SESSIONS_REFRESH_INTERVAL
@@ -713,7 +713,7 @@ internal class UserUseCasesImpl(
 
         // A guest gets the user channels reloaded and the guest state reset. A logged-in user has
         // the details re-fetched and the device sessions loop restarted.
-        if (!user.value.isLoggedIn) {
+        if (!user.value.isLoggedIn()) {
             channels.launchUserChannelsCall(pageApi, user.value.regionId)
             // reload the user channels and reset the user to guest
             setToGuestUser()

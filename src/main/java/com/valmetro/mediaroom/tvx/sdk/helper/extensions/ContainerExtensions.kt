@@ -9,7 +9,7 @@ import com.valmetro.mediaroom.tvx.sdk.data.entity.Language
  */
 fun Container.getRatingYearGenresDurationString(language: Language): String {
 
-    var genres = if (language.isFrench)
+    var genres = if (language.isFrench())
         metadata.extendedMetadata.dlum.displayGenresFra
     else
         metadata.extendedMetadata.dlum.displayGenres

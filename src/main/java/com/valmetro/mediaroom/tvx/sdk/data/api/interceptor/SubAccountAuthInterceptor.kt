@@ -22,7 +22,7 @@ internal class SubAccountAuthInterceptor(private val sdkCache: SdkCache) : Inter
             requestPath.contains("SUBACCOUNT/LOGOUT")) {
 
             Timber.d("SubAccountAuthInterceptor. Update cached headers.")
-            sdkCache.updateUser(headers = response.headers.toMultimap())
+            sdkCache.updateUser(responseHeaders = response.headers.toMultimap())
         }
 
         return response

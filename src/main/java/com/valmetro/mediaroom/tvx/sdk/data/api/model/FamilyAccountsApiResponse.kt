@@ -11,4 +11,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Keep
-internal class FamilyAccountsApiResponse(val familyAccountList: List<FamilyAccount>)
+class FamilyAccountsApiResponse(val familyAccountList: List<FamilyAccount>)

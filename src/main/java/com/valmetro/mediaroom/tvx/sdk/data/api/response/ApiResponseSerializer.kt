@@ -20,7 +20,7 @@ import timber.log.Timber
  * otherwise resultObj is skipped and left null.
  *
  */
-class ApiResponseSerializer<T : Any>(
+class ApiResponseSerializer<T>(
     private val tSerializer: KSerializer<T>
 ) : KSerializer<ApiResponse<T>> {
 

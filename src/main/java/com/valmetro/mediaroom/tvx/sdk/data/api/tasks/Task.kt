@@ -38,7 +38,7 @@ import timber.log.Timber
  * never rethrows and returns a TaskResult holding a default Response on failure.
  */
 @Instrumented
-internal class Task(
+internal class Task<T : Any>(
     private val httpMethod : String = "GET",
     private val okHttpClient: OkHttpClient,
     private val json: Json,
@@ -80,13 +80,13 @@ internal class Task(
          * @param avsRefreshToken   Refresh token, added only when not empty
          * @param sessionCookie Session cookie, added only when not empty
          */
-        fun createDefaultHeaders(sessionCookie: String, avsRefreshToken: String = ""): Map<String, String> {
+        fun createDefaultHeaders(sessionCookie: String?, avsRefreshToken: String = ""): MutableMap<String, String> {
             // Content-Type is sent on every request, GET included.
             val headers = mutableMapOf(
                 "Accept" to "application/json",
                 "Accept-Language" to "en-US,en;q=0.9",
                 "Content-Type" to "application/json")
-            if (sessionCookie.isNotEmpty()) {
+            if (!sessionCookie.isNullOrEmpty()) {
                 headers["cookie"] = sessionCookie
             }
             if (avsRefreshToken.isNotEmpty()) {
@@ -176,7 +176,7 @@ internal class Task(
     }
 
     @WorkerThread
-    suspend fun <T: Any> get(): TaskResult<T> {
+    suspend fun get(): TaskResult<T> {
         var responseData: Response = Response()
         var responseHeaders : Map<String, List<String>> = emptyMap()
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Each entry defaults to an empty item, so a config lacking any key still decodes.
  */
 @Serializable
-internal class AppSettings {
+class AppSettings {
 
     val legal: AppSettingsItem = AppSettingsItem()
 

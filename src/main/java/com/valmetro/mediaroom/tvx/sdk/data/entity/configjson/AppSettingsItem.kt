@@ -3,7 +3,7 @@ package com.valmetro.mediaroom.tvx.sdk.data.entity.configjson
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class AppSettingsItem {
+class AppSettingsItem {
     /**
      * A missing language key decodes as an empty string instead of failing.
      */

@@ -3,7 +3,7 @@ package com.valmetro.mediaroom.tvx.sdk.data.entity.configjson
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class ConfigJson {
+class ConfigJson {
     val app_properties: AppProperties = AppProperties()
     val api: Api = Api()
     val app_settings: AppSettings = AppSettings()

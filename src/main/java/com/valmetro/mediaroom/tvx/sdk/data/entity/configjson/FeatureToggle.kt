@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonPrimitive
 
 @Serializable
-internal class FeatureToggle {
+class FeatureToggle {
     val id: String = ""
     private val description: String = ""
     /**

@@ -3,7 +3,7 @@ package com.valmetro.mediaroom.tvx.sdk.data.entity.configjson
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class Valmetro {
+class Valmetro {
     val client_id: String = ""
     private val scope: String = ""
     val redirect_uri: String = ""

@@ -48,7 +48,7 @@ class User {
         get() = when {
             // A master account is never restricted. Other profiles are unrestricted only when the
             // PIN is off and they are not kids profiles.
-            profile.profileData.isMasterAccount -> ParentalRating.Unrated.rating
+            profile.profileData.isMasterAccount() -> ParentalRating.Unrated.rating
             !isParentalPinEnabled() && !profile.profileData.kidsProfile -> ParentalRating.Unrated.rating
             else -> profile.profileData.userPcLevelVod.toIntOrNull() ?: ParentalRating.Unrated.rating
         }

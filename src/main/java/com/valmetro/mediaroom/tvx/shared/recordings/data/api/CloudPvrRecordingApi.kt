@@ -57,7 +57,7 @@ class CloudPvrRecordingApi(
         }
 
         val responseBody =
-            Task(method, okHttpClient, json, url, headers, contentBody).get()
+            Task<List<RecordingSeries>>(method, okHttpClient, json, url, headers, contentBody).get()
 
         // apply overwrites value on the TaskResult that get() returned and hands back that same
         // object.
@@ -93,7 +93,7 @@ class CloudPvrRecordingApi(
         }
 
         val responseBody =
-            Task(method, okHttpClient, json, url, headers, contentBody).get()
+            Task<List<RecordingItem>>(method, okHttpClient, json, url, headers, contentBody).get()
 
         return responseBody.apply { value = this.response.resultObj.deletedRecordingList }
     }
@@ -140,7 +140,7 @@ class CloudPvrRecordingApi(
         )
         val headers = Task.createDefaultHeaders(sessionCookie)
 
-        val responseBody = Task(method, okHttpClient, json, url, headers).get()
+        val responseBody = Task<List<Container>>(method, okHttpClient, json, url, headers).get()
 
         return responseBody.apply { value = response.resultObj.containers }
     }
@@ -192,7 +192,7 @@ class CloudPvrRecordingApi(
         )
         val headers = Task.createDefaultHeaders(sessionCookie)
 
-        val responseBody = Task(method, okHttpClient, json, url, headers).get()
+        val responseBody = Task<List<Container>>(method, okHttpClient, json, url, headers).get()
 
         return responseBody.apply { value = response.resultObj.containers }
     }
@@ -224,7 +224,7 @@ class CloudPvrRecordingApi(
 
         // The nullable serializer lets the call succeed on a null JSON response. The parsed body
         // is discarded.
-        Task(method, okHttpClient, json, url, headers, contentBody).call(JsonObject.serializer().nullable)
+        Task<JsonObject>(method, okHttpClient, json, url, headers, contentBody).call(JsonObject.serializer().nullable)
     }
 
     /**
@@ -254,7 +254,7 @@ class CloudPvrRecordingApi(
         }
 
         val responseBody =
-            Task(method, okHttpClient, json, url, headers, contentBody).get()
+            Task<Container>(method, okHttpClient, json, url, headers, contentBody).get()
 
         return responseBody.apply {
             // A response with no containers yields an empty Container rather than null.
@@ -290,7 +290,7 @@ class CloudPvrRecordingApi(
         }
 
         val responseBody =
-            Task(method, okHttpClient, json, url, headers, contentBody).get()
+            Task<Container>(method, okHttpClient, json, url, headers, contentBody).get()
 
         return responseBody.apply {
             value = response.resultObj.containers.firstOrNull() ?: Container()

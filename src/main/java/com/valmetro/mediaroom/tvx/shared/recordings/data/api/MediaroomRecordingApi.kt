@@ -47,13 +47,13 @@ class MediaroomRecordingApi(
         // Read on every call, so a newer config value applies to the next request.
         val avs = configJson.value.api.avs
 
-        return Task(
-            method = "POST",
+        return Task<ResultObj>(
+            httpMethod = "POST",
             okHttpClient = okHttpClient,
             json = json,
             url = avs.mediaroomRecordingUrl(),
-            defaultRequestHeaders = createDefaultHeaders(sessionCookie),
-            jsonObj = buildJsonObject {
+            headers = createDefaultHeaders(sessionCookie),
+            jsonBody = buildJsonObject {
                 put("recordingType", recordingType)
                 put("title", title)
                 put("duration", duration)
@@ -94,13 +94,13 @@ class MediaroomRecordingApi(
         action: String,
         recordings: List<SingleRecording>,
         sessionCookie: String
-    ): TaskResult<Response> = Task(
-        method = "DELETE",
+    ): TaskResult<Response> = Task<Response>(
+        httpMethod = "DELETE",
         okHttpClient = okHttpClient,
         json = json,
         url = configJson.value.api.avs.mediaroomRecordingUrl(),
-        defaultRequestHeaders = createDefaultHeaders(sessionCookie),
-        jsonObj = buildJsonObject {
+        headers = createDefaultHeaders(sessionCookie),
+        jsonBody = buildJsonObject {
             // Sent even when empty; only action and recordings are optional.
             put("recordingdefinitionGuid", recordingDefinitionId)
             if (action.isNotEmpty()) put("action", action)
@@ -134,8 +134,8 @@ class MediaroomRecordingApi(
     ): TaskResult<List<RecordingDefinition>> {
         val avs = configJson.value.api.avs
 
-        return Task(
-            method = "GET",
+        return Task<List<RecordingDefinition>>(
+            httpMethod = "GET",
             okHttpClient = okHttpClient,
             json = json,
             url = avs.mediaroomRecordingUrl(
@@ -145,7 +145,7 @@ class MediaroomRecordingApi(
                 filterSeriesId,
                 filterProgramType
             ),
-            defaultRequestHeaders = createDefaultHeaders(sessionCookie)
+            headers = createDefaultHeaders(sessionCookie)
         ).get().apply {
             // Only the recording definitions are kept from the response.
             value = response.resultObj.recordingDefinitions
@@ -172,13 +172,13 @@ class MediaroomRecordingApi(
     ): TaskResult<ResultObj> {
         val avs = configJson.value.api.avs
 
-        return Task(
-            method = "PUT",
+        return Task<ResultObj>(
+            httpMethod = "PUT",
             okHttpClient = okHttpClient,
             json = json,
             url = avs.mediaroomRecordingUrl(""),
-            defaultRequestHeaders = createDefaultHeaders(sessionCookie),
-            jsonObj = buildJsonObject {
+            headers = createDefaultHeaders(sessionCookie),
+            jsonBody = buildJsonObject {
                 put("recordingType", recordingType)
                 put("duration", duration)
                 // The value stays in milliseconds under the key "programStartTime".

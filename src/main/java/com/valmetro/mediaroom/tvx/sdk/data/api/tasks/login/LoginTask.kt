@@ -173,7 +173,7 @@ internal class LoginTask(
                // Logged as an error when nothing useful was parsed, even if the status was fine.
                if (request1Info.isEmpty()) Timber.e("$NAME$log") else Timber.d("$NAME$log")
 
-               TaskResult(response, url = valmetroAuthorizationUrl, responseHeaders = headers).also { it.value = request1Info }
+               TaskResult<Request1Info>(response, url = valmetroAuthorizationUrl, responseHeaders = headers).also { it.value = request1Info }
            }
             // The normal path returns from inside `use`. The return after the catch runs only when
             // an exception was thrown.
@@ -191,7 +191,7 @@ internal class LoginTask(
                 Timber.e(e, "$NAME :: Error closing the call : $log")
             }
         }
-        return TaskResult(response, url = valmetroAuthorizationUrl, responseHeaders = headers).also { it.value = request1Info }
+        return TaskResult<Request1Info>(response, url = valmetroAuthorizationUrl, responseHeaders = headers).also { it.value = request1Info }
     }
 
     /*  ---------------------------------------- REQUEST 2 -------------------------------------- */
@@ -288,7 +288,7 @@ internal class LoginTask(
             }
         }
         // The pair is (ssoPingUrl, cookie). get() stops the chain if either one is empty.
-        return TaskResult(response, url = request1Info.bodySsoSaml2Url, responseHeaders = headers)
+        return TaskResult<Pair<String, String>>(response, url = request1Info.bodySsoSaml2Url, responseHeaders = headers)
             .also { it.value =  Pair(ssoPingUrl, cookie2) }
     }
 
@@ -391,7 +391,7 @@ internal class LoginTask(
 
                 // The URL recorded for this step is the credential endpoint, not the ACS URL found
                 // in the page.
-                val resp = TaskResult(response, ssoPingUrl, responseHeaders = headers)
+                val resp = TaskResult<Request3Info>(response, ssoPingUrl, responseHeaders = headers)
                     .also { it.value = request3Info }
 
                 resp
@@ -407,7 +407,7 @@ internal class LoginTask(
                 Timber.e(e, "$NAME :: Error closing the call : $log")
             }
         }
-        return TaskResult(response, url = ssoPingUrl, responseHeaders = headers)
+        return TaskResult<Request3Info>(response, url = ssoPingUrl, responseHeaders = headers)
             .also { it.value = request3Info }
     }
 
@@ -493,7 +493,7 @@ internal class LoginTask(
                 Timber.e(e, "$NAME :: Error closing the call : $log")
             }
         }
-        return TaskResult(response, url = request3Info.bodyAcsSaml2Url, responseHeaders = rawHeaders)
+        return TaskResult<String>(response, url = request3Info.bodyAcsSaml2Url, responseHeaders = rawHeaders)
             .also { it.value = location }
     }
 
@@ -585,7 +585,7 @@ internal class LoginTask(
             }
         }
         // The pair is (code, state), or empty strings when the redirect did not carry them.
-        return TaskResult(response, url = url, responseHeaders = rawHeaders)
+        return TaskResult<Pair<String, String>>(response, url = url, responseHeaders = rawHeaders)
             .also { it.value = Pair(code, state) }
     }
 
@@ -616,7 +616,7 @@ internal class LoginTask(
             }
         }
 
-        val task = Task("POST", okHttpClient, json,  avsUserSessionsUrl, requestHeaders, jsonObject)
+        val task = Task<Profile>("POST", okHttpClient, json,  avsUserSessionsUrl, requestHeaders, jsonObject)
 
         val taskResult = task.get()
         // The profile is copied from the parsed response body into the result's value.
@@ -727,7 +727,7 @@ internal class LoginTask(
             }
         }
         // The result always carries a profile value, the default one when the chain stopped early.
-        return TaskResult(response, url , responseHeaders).also { it.value = profile }
+        return TaskResult<Profile>(response, url , responseHeaders).also { it.value = profile }
 
     }
 }

@@ -3,7 +3,7 @@ package com.valmetro.mediaroom.tvx.sdk.data.api.tasks.strings
 /*
     Localized strings
      */
-internal data class LanguagesTaskResult(
+data class LanguagesTaskResult(
     val englishStrings: Map<String, String>,
     val frenchStrings: Map<String, String>
 )

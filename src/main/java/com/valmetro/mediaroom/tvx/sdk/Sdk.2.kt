@@ -1,6 +1,0 @@
-package com.valmetro.mediaroom.tvx.sdk
-
-/**
- * A single process-wide instance, created on first access.
- */
-val sdk: Sdk = SdkImpl()
