@@ -1,5 +1,6 @@
 package com.valmetro.mediaroom.tvx.core.playback.databinding;
 
+import com.valmetro.mediaroom.tvx.core.playback.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public final class BaselistfragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // This is inflated unattached and then added explicitly. If attachToParent is true, a null
     // parent throws.
-    View root = inflater.inflate(R$layout.baselistfragment, parent, false);
+    View root = inflater.inflate(R.layout.baselistfragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,21 +89,21 @@ public final class BaselistfragmentBinding implements ViewBinding {
     int id;
     missingId: {
       // Optional in some layout variants, so no null check.
-      LinearLayout errorContainer = ViewBindings.findChildViewById(rootView, R$id.errorContainer);
+      LinearLayout errorContainer = ViewBindings.findChildViewById(rootView, R.id.errorContainer);
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.retry;
+      id = R.id.retry;
       TextView retry = ViewBindings.findChildViewById(rootView, id);
       if (retry == null) {
         break missingId;
@@ -111,9 +112,9 @@ public final class BaselistfragmentBinding implements ViewBinding {
       // This lookup does not set id and has no null check. A missing view stays null and never
       // reaches the error path.
       CircularProgressIndicator retryProgressBar = ViewBindings.findChildViewById(rootView,
-          R$id.retryProgressBar);
+          R.id.retryProgressBar);
 
-      id = R$id.statusAndErrorMessage;
+      id = R.id.statusAndErrorMessage;
       TextView statusAndErrorMessage = ViewBindings.findChildViewById(rootView, id);
       if (statusAndErrorMessage == null) {
         break missingId;

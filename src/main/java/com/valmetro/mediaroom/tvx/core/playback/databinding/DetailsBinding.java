@@ -1,5 +1,6 @@
 package com.valmetro.mediaroom.tvx.core.playback.databinding;
 
+import com.valmetro.mediaroom.tvx.core.playback.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public abstract class DetailsBinding extends ViewDataBinding {
   public static DetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // The cast holds because DataBinderMapperImpl maps the details layout to DetailsBindingImpl.
-    return (DetailsBinding) ViewDataBinding.inflateInternal(inflater, R$layout.details, parent,
+    return (DetailsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.details, parent,
         attachToParent, component);
   }
 }

@@ -1,5 +1,6 @@
 package com.valmetro.mediaroom.tvx.core.playback.databinding;
 
+import com.valmetro.mediaroom.tvx.core.playback.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,8 +29,8 @@ public class DetailsBindingImpl extends DetailsBinding {
     // Only dvIcon and ccIcon are found by id, at indexes 3 and 4. The root (0), data (1) and
     // description (2) are found by their tags, so those tags are cleared in the constructor.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.dvIcon, 3);
-    sViewsWithIds.put(R$id.ccIcon, 4);
+    sViewsWithIds.put(R.id.dvIcon, 3);
+    sViewsWithIds.put(R.id.ccIcon, 4);
   }
 
   /**

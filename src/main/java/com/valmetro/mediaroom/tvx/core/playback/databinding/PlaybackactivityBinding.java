@@ -1,5 +1,6 @@
 package com.valmetro.mediaroom.tvx.core.playback.databinding;
 
+import com.valmetro.mediaroom.tvx.core.playback.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public final class PlaybackactivityBinding implements ViewBinding {
   @NonNull
   public static PlaybackactivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.playbackactivity, parent, false);
+    View root = inflater.inflate(R.layout.playbackactivity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +60,7 @@ public final class PlaybackactivityBinding implements ViewBinding {
     int id;
     missingId: {
       // This is the only required view. If it is missing, bind throws with its resource name.
-      id = R$id.playerFragment;
+      id = R.id.playerFragment;
       FragmentContainerView playerFragment = ViewBindings.findChildViewById(rootView, id);
       if (playerFragment == null) {
         break missingId;
