@@ -8,6 +8,8 @@ import java.net.URI;
 import java.util.Arrays;
 import java.util.Date;
 
+import stubs.drm.DrmAgentEngine;
+
 /**
  * Represents DRM protected (or not) content.
  * 
@@ -332,29 +334,29 @@ public class DRMContent {
     	return type;    	
 	}
 	
-	private native int nativeCheckRights(int actionMask);
+	private int nativeCheckRights(int actionMask) { return DrmAgentEngine.checkRights(mID, actionMask); }
 
-	private native int nativeDeleteRights();
+	private int nativeDeleteRights() { return DrmAgentEngine.deleteRights(mID); }
 
-	private native byte[] nativeGenerateLicenseChallenge(String rightsIssuer, int drmScheme);
+	private byte[] nativeGenerateLicenseChallenge(String rightsIssuer, int drmScheme) { return DrmAgentEngine.generateLicenseChallenge(mID, rightsIssuer, drmScheme); }
 
-	private native int nativeGetConstraint(int digitalRights, DRMConstraint constraint);
+	private int nativeGetConstraint(int digitalRights, DRMConstraint constraint) { return DrmAgentEngine.getConstraint(mID, digitalRights); }
 
-	private native int nativeGetContentType();
+	private int nativeGetContentType() { return DrmAgentEngine.getContentType(mID); }
 	
-	private native String nativeGetMetaData(int metaData);
+	private String nativeGetMetaData(int metaData) { return DrmAgentEngine.getMetaData(mID, metaData); }
 
-	private native int nativeInitialize(String path);
+	private int nativeInitialize(String path) { return DrmAgentEngine.initialize(path); }
 	
-	private native int nativeInitializeFromBytes(byte[] protectedHeader, int length);
+	private int nativeInitializeFromBytes(byte[] protectedHeader, int length) { return DrmAgentEngine.initializeFromBytes(protectedHeader); }
 
-	private native int nativeSetContent();
+	private int nativeSetContent() { return DrmAgentEngine.setContent(mID); }
 
-	private native void nativeStartMetering(int id);
+	private void nativeStartMetering(int id) { DrmAgentEngine.startMetering(mID); }
 
-	private native void nativeStopMetering();
+	private void nativeStopMetering() { DrmAgentEngine.stopMetering(mID); }
 
-	private native int nativeUninitialize();
+	private int nativeUninitialize() { return DrmAgentEngine.uninitialize(mID); }
 	
 	/**
 	 * Deletes the rights for this content.

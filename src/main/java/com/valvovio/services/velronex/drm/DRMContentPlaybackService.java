@@ -16,23 +16,19 @@ import android.view.WindowManager;
 
 import com.velronex.drmagent.v2.AcquireLicenseRequest;
 import com.velronex.drmagent.v2.DRMAgent;
-import com.velronex.drmagent.v2.DRMAgent$DRMAgentFactory;
 import com.velronex.drmagent.v2.DRMAgentException;
 import com.velronex.drmagent.v2.DRMCallbackListener;
 import com.velronex.drmagent.v2.DRMContent;
 import com.velronex.drmagent.v2.DRMContentFormat;
+import com.velronex.drmagent.v2.DRMRights;
 import com.velronex.drmagent.v2.DRMLicenseAcquisitionHandler;
 import com.velronex.drmagent.v2.DRMLogLevel;
-import com.velronex.drmagent.v2.DRMRights$DRMRightsType;
 import com.velronex.drmagent.v2.DRMScheme;
 import com.velronex.drmagent.v2.LicenseAcquisitionMode;
 import com.velronex.drmagent.v2.PKIType;
 import com.velronex.drmagent.v2.internal.DRMUtilities;
 import com.pelvelia.nexplayerengine.GLRenderer;
-import com.pelvelia.nexplayerengine.GLRenderer$IListener;
 import com.pelvelia.nexplayerengine.NexPlayer;
-import com.pelvelia.nexplayerengine.NexPlayer$IListener;
-import com.pelvelia.nexplayerengine.NexPlayer$NexProperty;
 import com.pelvelia.nexplayerengine.NexPlayerGuard;
 import com.pelvelia.nexplayerengine.NexUtils;
 import com.valvovio.R;
@@ -56,7 +52,7 @@ public class DRMContentPlaybackService extends Service {
     private Map contentInfos;
     private DRMContentInfo currentContentInfo;
     private float volume = 1.0F;
-    private NexPlayer$IListener playerListener = new PlayerEventListener(this);
+    private NexPlayer.IListener playerListener = new PlayerEventListener(this);
     private PlaybackBinder binder;
     NexPlayerGuard player;
     DRMAgent drmAgent;
@@ -120,13 +116,13 @@ public class DRMContentPlaybackService extends Service {
         } else {
             // PKI is installed only while the factory reports it is not yet initialized, so it is
             // installed at most once per process.
-            if (!DRMAgent$DRMAgentFactory.isInitialized()) {
+            if (!DRMAgent.DRMAgentFactory.isInitialized()) {
                 try {
                     Log.i("DRMContentPlaybackService", "Importing certificates and keys");
-                    DRMAgent$DRMAgentFactory.installPKI(this.getApplication(), PKIType.WMDRMPD_PRIVATE_KEY, this.getResources().openRawResource(R.raw.wm_privatekey));
-                    DRMAgent$DRMAgentFactory.installPKI(this.getApplication(), PKIType.WMDRMPD_TEMPLATE_CERTIFICATE, this.getResources().openRawResource(R.raw.wm_certificate));
-                    DRMAgent$DRMAgentFactory.installPKI(this.getApplication(), PKIType.PLAYREADY_MODEL_PRIVATE_KEY, this.getResources().openRawResource(R.raw.pr_privatekey));
-                    DRMAgent$DRMAgentFactory.installPKI(this.getApplication(), PKIType.PLAYREADY_MODEL_CERTIFICATE, this.getResources().openRawResource(R.raw.pr_certificate));
+                    DRMAgent.DRMAgentFactory.installPKI(this.getApplication(), PKIType.WMDRMPD_PRIVATE_KEY, this.getResources().openRawResource(R.raw.wm_privatekey));
+                    DRMAgent.DRMAgentFactory.installPKI(this.getApplication(), PKIType.WMDRMPD_TEMPLATE_CERTIFICATE, this.getResources().openRawResource(R.raw.wm_certificate));
+                    DRMAgent.DRMAgentFactory.installPKI(this.getApplication(), PKIType.PLAYREADY_MODEL_PRIVATE_KEY, this.getResources().openRawResource(R.raw.pr_privatekey));
+                    DRMAgent.DRMAgentFactory.installPKI(this.getApplication(), PKIType.PLAYREADY_MODEL_CERTIFICATE, this.getResources().openRawResource(R.raw.pr_certificate));
                     Log.i("DRMContentPlaybackService", "Certificates and keys imported");
                 } catch (Exception e) {
                     Log.w("DRMContentPlaybackService", "Could not import certificates and keys: " + e.getMessage(), e);
@@ -139,7 +135,7 @@ public class DRMContentPlaybackService extends Service {
             // ordinal, or the next line throws ArrayIndexOutOfBoundsException.
             int logLevel = sharedPreferences.getInt("AGENT_LOG_LEVEL", 0);
             Log.d("DRMContentPlaybackService", "Initializing DRM Agent with log level: " + logLevel + " : (" + DRMLogLevel.values()[logLevel] + ")");
-            this.drmAgent = DRMAgent$DRMAgentFactory.getInstance(this.getApplicationContext(), DRMLogLevel.values()[logLevel]);
+            this.drmAgent = DRMAgent.DRMAgentFactory.getInstance(this.getApplicationContext(), DRMLogLevel.values()[logLevel]);
             // Every HTTP request made by the agent goes through this helper, so all of them get
             // its user agent and header.
             this.drmAgent.setHTTPConnectionHelper(new DRMContentPlaybackService$ServiceHTTPConnectionHelperImpl(this));
@@ -245,7 +241,7 @@ public class DRMContentPlaybackService extends Service {
     /**
      * Returns null when there is no player, when context is null, or when any step throws.
      */
-    public synchronized SurfaceView createSurfaceView(Context context, SurfaceHolder.Callback callback, GLRenderer$IListener glRendererListener) {
+    public synchronized SurfaceView createSurfaceView(Context context, SurfaceHolder.Callback callback, GLRenderer.IListener glRendererListener) {
         SurfaceView surfaceView = null;
         try {
             if(this.player != null && context != null) {
@@ -545,7 +541,7 @@ public class DRMContentPlaybackService extends Service {
         return status;
     }
 
-    public synchronized boolean attachPlayerView(NexPlayerGuard nexPlayer, SurfaceHolder surfaceHolder, NexPlayer$IListener nexListener) {
+    public synchronized boolean attachPlayerView(NexPlayerGuard nexPlayer, SurfaceHolder surfaceHolder, NexPlayer.IListener nexListener) {
         boolean status = false;
         try {
             // If surfaceHolder is null, the listener is already set when the exception is caught,
@@ -565,28 +561,28 @@ public class DRMContentPlaybackService extends Service {
     public boolean isContentPlayable(DRMContentInfo contentInfo) {
         // Cleartext is always playable. Protected content needs VALID rights. drmContent must not
         // be null.
-        return contentInfo.drmContent.getDRMScheme() == DRMScheme.CLEARTEXT?true:contentInfo.drmContent.getDRMRights().getDRMRightsType() == DRMRights$DRMRightsType.VALID;
+        return contentInfo.drmContent.getDRMScheme() == DRMScheme.CLEARTEXT?true:contentInfo.drmContent.getDRMRights().getDRMRightsType() == DRMRights.DRMRightsType.VALID;
     }
 
-    public synchronized boolean openContent(DRMContentInfo contentInfo, NexPlayerGuard nexPlayer, NexPlayer$IListener nexPlayerListener) {
+    public synchronized boolean openContent(DRMContentInfo contentInfo, NexPlayerGuard nexPlayer, NexPlayer.IListener nexPlayerListener) {
         boolean result = false;
 
         try {
             URI e = null;
             boolean playFromMemory = false;
             // All properties are set before open() so that they apply to this session.
-            nexPlayer.setProperty(NexPlayer$NexProperty.PREFER_AV, 1);
-            nexPlayer.setProperty(NexPlayer$NexProperty.APPLS_LIVE_VIEW_OPTION, 0);
-            nexPlayer.setProperty(NexPlayer$NexProperty.SUPPORT_SMOOTH_SKIPPING, 1);
-            nexPlayer.setProperty(NexPlayer$NexProperty.AV_INIT_OPTION, 1);
-            nexPlayer.setProperty(NexPlayer$NexProperty.MAX_WIDTH, 576);
-            nexPlayer.setProperty(NexPlayer$NexProperty.MAX_HEIGHT, 320);
-            nexPlayer.setProperty(NexPlayer$NexProperty.ENABLE_TRACKDOWN, 1);
-            nexPlayer.setProperty(NexPlayer$NexProperty.TRACKDOWN_VIDEO_RATIO, 70);
-            nexPlayer.setProperty(NexPlayer$NexProperty.INITIAL_BUFFERING_DURATION, 8000);
-            nexPlayer.setProperty(NexPlayer$NexProperty.RE_BUFFERING_DURATION, 8000);
-            nexPlayer.setProperty(NexPlayer$NexProperty.DATA_INACTIVITY_TIMEOUT, 60000);
-            nexPlayer.setProperty(NexPlayer$NexProperty.SOCKET_CONNECTION_TIMEOUT, 10000);
+            nexPlayer.setProperty(NexPlayer.NexProperty.PREFER_AV, 1);
+            nexPlayer.setProperty(NexPlayer.NexProperty.APPLS_LIVE_VIEW_OPTION, 0);
+            nexPlayer.setProperty(NexPlayer.NexProperty.SUPPORT_SMOOTH_SKIPPING, 1);
+            nexPlayer.setProperty(NexPlayer.NexProperty.AV_INIT_OPTION, 1);
+            nexPlayer.setProperty(NexPlayer.NexProperty.MAX_WIDTH, 576);
+            nexPlayer.setProperty(NexPlayer.NexProperty.MAX_HEIGHT, 320);
+            nexPlayer.setProperty(NexPlayer.NexProperty.ENABLE_TRACKDOWN, 1);
+            nexPlayer.setProperty(NexPlayer.NexProperty.TRACKDOWN_VIDEO_RATIO, 70);
+            nexPlayer.setProperty(NexPlayer.NexProperty.INITIAL_BUFFERING_DURATION, 8000);
+            nexPlayer.setProperty(NexPlayer.NexProperty.RE_BUFFERING_DURATION, 8000);
+            nexPlayer.setProperty(NexPlayer.NexProperty.DATA_INACTIVITY_TIMEOUT, 60000);
+            nexPlayer.setProperty(NexPlayer.NexProperty.SOCKET_CONNECTION_TIMEOUT, 10000);
             // JAVA (16) and OPENGL (32) renderers do their own rendering
             if(nexPlayer.GetRenderMode() == 16 || nexPlayer.GetRenderMode() == 32) {
                 playFromMemory = true;

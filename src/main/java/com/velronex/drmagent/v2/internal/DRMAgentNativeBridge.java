@@ -13,6 +13,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import stubs.drm.DrmAgentEngine;
+
 public class DRMAgentNativeBridge
 {
     public static final String TAG = "DRMAgentNativeBridge";
@@ -29,23 +31,23 @@ public class DRMAgentNativeBridge
     public static final int JNI_DRM_UNTRUSTED_CLOCK = -6;
     public static final int JNI_DRM_NO_RIGHTS = -7;
 
-    private static native int nativeDatabaseStoreCleanup();
+    private static int nativeDatabaseStoreCleanup() { return DrmAgentEngine.databaseStoreCleanup(); }
 
-    private static native int nativeDatabaseStoreReset();
+    private static int nativeDatabaseStoreReset() { return DrmAgentEngine.databaseStoreReset(); }
 
-    private static native String nativeGetDrmVersion();
+    private static String nativeGetDrmVersion() { return DrmAgentEngine.getDrmVersion(); }
 
-    private static native int nativeGetLastError();
+    private static int nativeGetLastError() { return DrmAgentEngine.getLastError(); }
 
-    private static native int nativeInitializeAgent(String path, int logLevel);
+    private static int nativeInitializeAgent(String path, int logLevel) { return DrmAgentEngine.initializeAgent(path, logLevel); }
 
-    private static native int nativeInstallDrmData(InputStream istream, int flag, int type);
+    private static int nativeInstallDrmData(InputStream istream, int flag, int type) { return DrmAgentEngine.installDrmData(istream, flag, type); }
 
-    private static native int nativeLoadPkiCredentials(byte[] credentials, int length, int type, String appPath);
+    private static int nativeLoadPkiCredentials(byte[] credentials, int length, int type, String appPath) { return DrmAgentEngine.loadPkiCredentials(credentials, length, type, appPath); }
 
-    private static native int nativeSetDeviceParams(String appPath, String deviceId);
+    private static int nativeSetDeviceParams(String appPath, String deviceId) { return DrmAgentEngine.setDeviceParams(appPath, deviceId); }
 
-    private static native int nativeUninitializeAgent();
+    private static int nativeUninitializeAgent() { return DrmAgentEngine.uninitializeAgent(); }
 
     public static void nativeErrorCallback(int errorCode, String url)
     {
@@ -168,7 +170,7 @@ public class DRMAgentNativeBridge
     {
         try
         {
-            System.loadLibrary("drmagent_jni");
+            DrmAgentEngine.load();
         }
         catch (UnsatisfiedLinkError e)
         {
