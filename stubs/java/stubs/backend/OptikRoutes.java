@@ -3,6 +3,10 @@
  * (com.valvovio.session.SessionManager posts its calls to <base>/optik/<operation>) and the
  * beacon host of com.dorrivan.android.AppMeasurement (/b/ss/..., recorded in received).
  * Accounts and questions start from stubs/data/optik/accounts.json and live in memory.
+ * It also serves the titles' Smooth Streaming manifests (/optik/stream/<id>/Manifest, from
+ * stubs/data/optik/titles.json; a protected title's manifest carries a PlayReady-style header
+ * naming this server's licence address) and stands in for the licence server (/optik/licence),
+ * which refuses every request: no licence is ever issued.
  */
 package stubs.backend;
 
@@ -11,6 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
 
@@ -19,6 +25,11 @@ final class OptikRoutes {
 
     static void register(BackendServer server) {
         server.route("/b/ss/", (request, s) -> BackendServer.Response.of(200, "image/gif", ""));
+        server.route("/optik/stream/", OptikRoutes::manifest);
+        server.route("/optik/licence", (request, s) -> BackendServer.Response.of(500, "text/xml",
+                "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><s:Fault>"
+                        + "<faultcode>s:Client</faultcode><faultstring>No licence is granted for this content.</faultstring>"
+                        + "</s:Fault></s:Body></s:Envelope>"));
         server.route("/optik/", OptikRoutes::handle);
     }
 
@@ -103,6 +114,37 @@ final class OptikRoutes {
                         return null;
                 }
             }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    static JSONObject title(BackendServer server, String id) throws IOException, JSONException {
+        JSONArray titles = new JSONObject(server.data("optik/titles.json")).getJSONArray("titles");
+        for (int i = 0; i < titles.length(); i++) {
+            if (titles.getJSONObject(i).getString("id").equals(id)) return titles.getJSONObject(i);
+        }
+        return null;
+    }
+
+    private static BackendServer.Response manifest(BackendServer.Request request, BackendServer server) throws IOException {
+        String[] parts = request.path.substring("/optik/stream/".length()).split("/");
+        try {
+            JSONObject title = title(server, parts[0]);
+            if (title == null || parts.length < 2 || !parts[1].equals("Manifest")) return error(404, "No such stream.");
+            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<SmoothStreamingMedia MajorVersion=\"2\" MinorVersion=\"0\" Duration=\"")
+                    .append(title.getLong("seconds") * 10000000L).append("\">");
+            if (title.getBoolean("protected")) {
+                String header = "<WRMHEADER version=\"4.0.0.0\"><DATA><KID>" + Base64.getEncoder().encodeToString(title.getString("id").getBytes(StandardCharsets.UTF_8))
+                        + "</KID><LA_URL>" + server.base() + "/optik/licence</LA_URL></DATA></WRMHEADER>";
+                xml.append("<Protection><ProtectionHeader SystemID=\"9a04f079-9840-4286-ab92-e65be0885f95\">")
+                        .append(Base64.getEncoder().encodeToString(header.getBytes(StandardCharsets.UTF_16LE)))
+                        .append("</ProtectionHeader></Protection>");
+            }
+            xml.append("<StreamIndex Type=\"video\" Chunks=\"1\" Url=\"QualityLevels({bitrate})/Fragments(video={start time})\">")
+                    .append("<QualityLevel Index=\"0\" Bitrate=\"800000\" FourCC=\"H264\" MaxWidth=\"640\" MaxHeight=\"360\"/>")
+                    .append("<c d=\"").append(title.getLong("seconds") * 10000000L).append("\"/></StreamIndex></SmoothStreamingMedia>");
+            return BackendServer.Response.of(200, "text/xml", xml.toString());
         } catch (JSONException e) {
             throw new IOException(e);
         }

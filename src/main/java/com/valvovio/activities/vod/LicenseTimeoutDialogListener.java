@@ -1,0 +1,18 @@
+package com.valvovio.activities.vod;
+
+import android.content.DialogInterface;
+
+/** OK on the license timeout dialog: the video can't be played, so the player screen closes. */
+class LicenseTimeoutDialogListener implements DialogInterface.OnClickListener {
+	private final PlayMediaNexPlayerActivity activity;
+
+	LicenseTimeoutDialogListener(PlayMediaNexPlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.markClosing();
+		activity.finish();
+	}
+}
