@@ -20,7 +20,8 @@ public class ConstValues {
 	public static String soapSuffix = "</soap12:Body></soap12:Envelope>";
 
 	public static String identityServiceUrl = "https://webservices.tv.example/TTVIDWS/ttvidentity.asmx";
-	public static String dvrServiceUrl = "https://webservices.tv.example/DVRWS/DVR.asmx";
+	// The guide service's address is the system property "optik.dvrServiceUrl" when set.
+	public static String dvrServiceUrl = System.getProperty("optik.dvrServiceUrl", "https://webservices.tv.example/DVRWS/DVR.asmx");
 	public static String householdId = "";
 	public static String zipCode = "";
 	

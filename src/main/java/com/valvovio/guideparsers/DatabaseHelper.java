@@ -88,9 +88,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SchRespData _schData = (SchRespData) scheduleObj;
 		initialValues.put("ZNEW", _schData.isNew);
 		initialValues.put("ZDURATION", _schData.duration);
-		initialValues.put("ZHD",_schData.hd);
-		initialValues.put("ZID", _schData.id);
-		initialValues.put("ZCHANNEL", _schData.channel);
+		initialValues.put("ZHD",_schData.isHd);
+		initialValues.put("ZID", _schData.scheduleId);
+		initialValues.put("ZCHANNEL", _schData.channelId);
 		initialValues.put("ZEND", _schData.endTime);
 		initialValues.put("ZSTART", _schData.startTime);
 		initialValues.put("ZPROGRAM_ID", _schData.programId);

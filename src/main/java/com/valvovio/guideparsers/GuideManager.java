@@ -138,6 +138,13 @@ public class GuideManager {
 		AsyncTask task = new ConflictsLoadTask(this);
 		startTask(task, listener);
     }
+    public void cancelSeries(GuideCallback listener, RecordingEpisodeObject episode) {
+    	if (listener == null)
+			return;
+		
+		AsyncTask task = new CancelSeriesTask(this, episode);
+		startTask(task, listener);
+    }
     public void syncGuide(GuideCallback listener) {
     	if (listener == null)
 			return;

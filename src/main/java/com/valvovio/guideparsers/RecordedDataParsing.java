@@ -159,7 +159,7 @@ public class RecordedDataParsing extends DefaultHandler{
 		}
 		else if (localName.equalsIgnoreCase("Guid") && inChannel == 1)
 		{
-			currentEpisode.channelGuid = text;
+			currentEpisode.guid = text;
 		}
 		else if (localName.equalsIgnoreCase("ChannelNumber") && inChannel == 1)
 		{

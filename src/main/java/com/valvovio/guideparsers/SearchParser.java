@@ -17,7 +17,6 @@ import org.xml.sax.XMLReader;
  */
 public class SearchParser {
 
-	private static String serviceUrl = "https://webservices.tv.example/DVRWS/DVR.asmx";
 	String lastRequest = "";
 
 	public void search(String title, boolean isHd, boolean isNew) {
@@ -33,7 +32,7 @@ public class SearchParser {
 		try {
 			UrlPost xmlPoster = new UrlPost();
 			InputStream fXmlFile;
-			URL myURL = new URL(serviceUrl);
+			URL myURL = new URL(ConstValues.dvrServiceUrl);
 			fXmlFile = xmlPoster.post(searchRequest, myURL);
 
 			SAXParserFactory factory = SAXParserFactory.newInstance();

@@ -37,21 +37,21 @@ public class SetRecordingHandler extends DefaultHandler {
 		        } else if(localName.equalsIgnoreCase("NewProgramRecSolutionId")) {
 		        	currentConflict.newProgramRecSolutionId = textBuffer;
 		        }else if(localName.equalsIgnoreCase("ConflictProgramId")) {
-		        	currentConflict.conflictProgramId = textBuffer;
+		        	currentConflict.eventState = textBuffer;
 		        }else if(localName.equalsIgnoreCase("Id") && inConflict) {
 		        	// Id and Title go to the involved program created at the last ProgramVO start.
-		        	currentProgramInvolved.id = textBuffer;
+		        	currentProgramInvolved.firstProgram = textBuffer;
 		        }else if(localName.equalsIgnoreCase("Title") && inConflict) {
-		        	currentProgramInvolved.title = textBuffer;
+		        	currentProgramInvolved.secondProgram = textBuffer;
 		        }else if(localName.equalsIgnoreCase("StartTime") && inConflict) {
 		        	// StartTime is stored on the conflict, so the last one read within a
 		        	// ConflictVO wins.
-		        	currentConflict.startTime = textBuffer;
+		        	currentConflict.title = textBuffer;
 		        }else if(localName.equalsIgnoreCase("ProgramsInvolved") ) {
 		        	// Adds the most recent ProgramVO once for each closing ProgramsInvolved.
-		        	currentConflict.programsInvolved.add(currentProgramInvolved);
+		        	currentConflict.options.add(currentProgramInvolved);
 		        }else if(localName.equalsIgnoreCase("StartTime") && inConflict) {
-		        	currentConflict.startTime = textBuffer;
+		        	currentConflict.title = textBuffer;
 		        }else if(localName.equalsIgnoreCase("ConflictVO") && inConflict) {
 		        	VectorData.conflicts.add(currentConflict);
 		        	inConflict = false;
@@ -69,7 +69,7 @@ public class SetRecordingHandler extends DefaultHandler {
 		         } else if (localName.equalsIgnoreCase("ProgramsInvolved")) {
 		        	 // Expects a ConflictVO to be open already, since the list hangs on
 		        	 // currentConflict.
-		        	 currentConflict.programsInvolved= new ArrayList();
+		        	 currentConflict.options= new ArrayList();
 		         } else if (localName.equalsIgnoreCase("ProgramVO") && inConflict == true) {
 		        	 currentProgramInvolved = new ProgramsInvolved();
 		         } else if (localName.equalsIgnoreCase("ConflictVO")) {

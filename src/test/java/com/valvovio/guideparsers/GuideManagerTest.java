@@ -1,0 +1,81 @@
+package com.valvovio.guideparsers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.valvovio.start.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.TimeZone;
+
+/** The guide data layer: GuideManager's tasks against the guide service stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GuideManagerTest {
+    private Object result;
+    private boolean done;
+
+    @Before
+    public void setUp() throws Exception {
+        ConstValues.dvrServiceUrl = StandIn.start().base() + "/DVRWS/DVR.asmx";
+        ConstValues.accountId = "4110001";
+        await(new Call() { public void run(GuideCallback c) { GuideManager.getInstance().loadChannelList(c); } });
+    }
+
+    interface Call {
+        void run(GuideCallback callback);
+    }
+
+    private Object await(Call call) throws InterruptedException {
+        done = false;
+        call.run(new GuideCallback() {
+            public void onResult(Object r) {
+                result = r;
+                done = true;
+            }
+        });
+        for (int i = 0; i < 200 && !done; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("task finished", done);
+        return result;
+    }
+
+    private static String gmt(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        f.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return f.format(new java.util.Date(millis));
+    }
+
+    private Object loadWindow(long start) throws InterruptedException {
+        ConstValues.householdId = gmt(start);
+        ConstValues.zipCode = gmt(start + 3600000);
+        return await(new Call() { public void run(GuideCallback c) { GuideManager.getInstance().loadRecordings(c); } });
+    }
+
+    @Test
+    public void guideLoadsChannelsAndTheHourChosen() throws Exception {
+        assertEquals(4, VectorData.items.size());
+        long hour = System.currentTimeMillis() / 3600000 * 3600000;
+        loadWindow(hour);
+        ArrayList news = (ArrayList) VectorData.channelLists.get(101);
+        assertEquals(2, news.size());
+        String firstToday = ((SchRespData) news.get(0)).startTime;
+        loadWindow(hour + 86400000 + 1800000);
+        SchRespData tomorrow = (SchRespData) ((ArrayList) VectorData.channelLists.get(101)).get(0);
+        assertEquals(Long.parseLong(firstToday) + 86400000 + 1800000, Long.parseLong(tomorrow.startTime));
+    }
+}
