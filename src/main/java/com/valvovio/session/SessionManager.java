@@ -2,6 +2,7 @@ package com.valvovio.session;
 
 import android.util.Log;
 
+import com.valvovio.guideparsers.ConstValues;
 import com.valvovio.model.Category;
 
 import org.json.JSONArray;
@@ -110,6 +111,10 @@ public class SessionManager {
 				currentSession = json.getString("session");
 				accountInfo.email = email;
 				loggedIn = true;
+				// The guide service calls go out for this account; "success" lets the guide and
+				// recording tabs load.
+				ConstValues.accountId = accountId;
+				ConstValues.deviceId = "success";
 				return null;
 			}
 		});
@@ -124,6 +129,8 @@ public class SessionManager {
 				userId = null;
 				trackingId = null;
 				accountInfo = new AccountInfo();
+				ConstValues.accountId = "";
+				ConstValues.deviceId = "";
 				return null;
 			}
 		});

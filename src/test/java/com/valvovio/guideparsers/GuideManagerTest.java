@@ -78,4 +78,53 @@ public class GuideManagerTest {
         SchRespData tomorrow = (SchRespData) ((ArrayList) VectorData.channelLists.get(101)).get(0);
         assertEquals(Long.parseLong(firstToday) + 86400000 + 1800000, Long.parseLong(tomorrow.startTime));
     }
+
+    private static ChannelChoice airing(int channelId, long start) {
+        ChannelListObject channel = (ChannelListObject) VectorData.channelsById.get(channelId);
+        ChannelChoice choice = new ChannelChoice();
+        choice.channelGuid = channel.guid;
+        choice.channelNumber = channel.channelNumber;
+        choice.programId = 0;
+        choice.startTime = String.valueOf(start);
+        return choice;
+    }
+
+    private Object record(final ChannelChoice choice) throws InterruptedException {
+        return await(new Call() { public void run(GuideCallback c) { GuideManager.getInstance().searchPrograms(c, choice, "SpaceIsNeeded", 0); } });
+    }
+
+    /** Quick record schedules the airing; a third recording at once on a two-tuner DVR is a conflict naming the one it clashes with. */
+    @Test
+    public void quickRecordSchedulesAndAThirdAtOnceConflicts() throws Exception {
+        long slot = (System.currentTimeMillis() / 1800000 + 20) * 1800000;
+        assertEquals("Scheduled", record(airing(101, slot)));
+        Object scheduled = loadWindow(slot);
+        boolean found = false;
+        for (Object p : (java.util.Vector) scheduled) {
+            RecordingEpisodeObject e = (RecordingEpisodeObject) ((ScheduledProgramData) p).episodes.get(0);
+            found |= e.startTime == slot && e.channelId == 101;
+        }
+        assertTrue(found);
+        assertEquals("Scheduled", record(airing(102, slot)));
+        assertEquals("Conflicted", record(airing(103, slot)));
+        assertNotNull(RecordHandler.conflictCode);
+        assertTrue(RecordHandler.conflictDetail.length() > 0);
+    }
+
+    /** A recorded program deleted is gone from the recorded list. */
+    @Test
+    public void deletedRecordingLeavesTheRecordedList() throws Exception {
+        Call recorded = new Call() { public void run(GuideCallback c) { GuideManager.getInstance().loadConflicts(c); } };
+        int before = ((java.util.Vector) await(recorded)).size();
+        final String id = ((ScheduledProgramData) VectorData.pendingItems.get(0)).recordingId;
+        assertEquals("Deleted", await(new Call() { public void run(GuideCallback c) { GuideManager.getInstance().searchShows(c, id); } }));
+        assertEquals(before - 1, ((java.util.Vector) await(recorded)).size());
+    }
+
+    /** The guide service's program search (the search screen's fallback) finds a title by a word of it. */
+    @Test
+    public void programSearchFindsATitle() {
+        new SearchParser().search("desk", false, false);
+        assertTrue(VectorData.searchResults.containsKey("Morning Desk"));
+    }
 }
