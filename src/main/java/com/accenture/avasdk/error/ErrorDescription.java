@@ -19,7 +19,7 @@ public enum ErrorDescription {
     PARAMS_UNKNOWN("Event parameters %s are not present in configuration"),
     PARAMS_WRONG_VALIDATION_FORMAT("Event parameter validation array in configuration has wrong format"),
     PARAM_NOT_PRESENT("The mandatory parameter %s is not present"),
-    PARAM_WRONG_TYPE("The parameter %s didn't pass validation, type is not $s"),
+    PARAM_WRONG_TYPE("The parameter %s didn't pass validation, type is not %s"),
     /**
      * %d needs an integral argument when formatting.
      */
