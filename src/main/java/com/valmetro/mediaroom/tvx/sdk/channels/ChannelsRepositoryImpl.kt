@@ -146,8 +146,8 @@ internal class ChannelsRepositoryImpl(
         if (subscribedChannelsJob?.isActive != true) {
             subscribedChannelsJob = scope.launch(dispatcher) {
                 val channels = pageApi.getLiveChannels(
-                    technicalPackages = technicalPackages,
-                    regionId = regionId,
+                    filterTechnicalPackages = technicalPackages,
+                    filterRegionId = regionId,
                     sessionCookie = sessionCookie
                 ).value
                 onUserSubscribedChannelsChange(channels)
@@ -165,7 +165,7 @@ internal class ChannelsRepositoryImpl(
         if (userChannelsJob?.isActive != true) {
             userChannelsJob = scope.launch(dispatcher) {
                 val channels = pageApi.getLiveChannels(
-                    regionId = regionId,
+                    filterRegionId = regionId,
                     sessionCookie = sessionCookie
                 ).value
                 onUserChannelsChange(channels)

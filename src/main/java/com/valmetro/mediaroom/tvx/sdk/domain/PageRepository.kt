@@ -13,7 +13,7 @@ interface PageRepository {
         withContentUserData: Boolean,
         filterByTechnicalPackageTypes: List<String>,
         filterGenres: List<String>,
-        filterLanguage: Language,
+        filterLanguage: Language?,
         from: Int,
         to: Int
     ): TaskResult<List<Container>>

@@ -74,7 +74,7 @@ internal class EpgRepositoryImpl(
                 second.toEpochMilli(),
                 second.plusSeconds(TimeUnit.HOURS.toSeconds(3)).toEpochMilli(),
                 user.value.regionId,
-                null,
+                emptyList(),
                 channelIds,
                 user.value.regionId,
                 user.value.tokens.sessionCookie()
@@ -141,7 +141,7 @@ internal class EpgRepositoryImpl(
 
         currentAndNextEpgPeriods = EpgPeriods(
             epgPeriodList = list,
-            channelIds = channels.userChannels
+            regionalChannels = channels.userChannels
         )
     }
 
@@ -151,10 +151,10 @@ internal class EpgRepositoryImpl(
         endTimeMills: Long
     ) {
         epgPeriods = EpgPeriods(
-            startTimeInstant = startTimeMills,
-            endTimeInstant = endTimeMills,
+            startTimeMills = startTimeMills,
+            endTimeMills = endTimeMills,
             epgPeriodList = epgPeriodList,
-            channelIds = channels.userChannels
+            regionalChannels = channels.userChannels
         )
     }
 

@@ -273,7 +273,7 @@ class UserApi(
         assetId: String,
         parentalPin: String,
         avsRefreshToken: String = ""
-    ): TaskResult<Pair<Int, Entitlement?>> {
+    ): TaskResult<Pair<Int, Entitlement>> {
 
         val avsConf = configJson.value
 
@@ -293,11 +293,11 @@ class UserApi(
         }
 
         val task =
-            Task<Pair<Int, Entitlement?>>("POST", okHttpClient, json, requestUrl, headers)
+            Task<Pair<Int, Entitlement>>("POST", okHttpClient, json, requestUrl, headers)
 
         return task.get().also {
             // The first value of the pair is keepAlive from the result object, and the second is
-            // the entitlement, which may be null.
+            // the entitlement.
             it.value = Pair(it.response.resultObj.keepAlive, it.response.resultObj.entitlement)
         }
     }

@@ -10,10 +10,10 @@ class EpgSnapshot(forTimeMills: Long, channelsAndPrograms: Map<Container, List<C
      * These four lists run in parallel: index i in each refers to the same channel, in the map's
      * iteration order.
      */
-    private val channels = mutableListOf<Container>()
-    private val channelNumbers = mutableListOf<Int>()
+    val channels = mutableListOf<Container>()
+    val channelNumbers = mutableListOf<Int>()
     private val channelNames = mutableListOf<String>()
-    private val programs = mutableListOf<List<Container>>()
+    val programs = mutableListOf<List<Container>>()
 
     /**
      * A zero value means "not set yet". The first positive time seen replaces it.
@@ -23,12 +23,6 @@ class EpgSnapshot(forTimeMills: Long, channelsAndPrograms: Map<Container, List<C
     private var newestCurrentProgramEndTimeMills = 0L
     private var newestNextProgramEndTimeMills = 0L
 
-    /** The list of channels in the snapshot. */
-    fun getChannels(): List<Container> = channels
-    /** The list of program in the snapshot. */
-    fun getPrograms(): List<List<Container>> = programs
-    /** The list of channel numbers in the snapshot. */
-    fun getChannelNumbers(): List<Int> = channelNumbers
     /** Whether the snapshot is empty. */
     fun isEmpty(): Boolean = channels.isEmpty()
 

@@ -33,7 +33,7 @@ internal class PageLocalDataSourceImpl(private val epgRepository: EpgRepository)
         filterTechnicalPackages: List<String>
     ): List<Container> {
         val result = arrayListOf<Container>()
-        val currentAndNextEpgPeriods = epgRepository.getCurrentAndNextEpgPeriods()
+        val currentAndNextEpgPeriods = epgRepository.currentAndNextEpgPeriods
         // The first period in list order that matches wins. Both window bounds must be positive to
         // be used; otherwise only filterAiringTimeMills is checked.
         val currentEpg = currentAndNextEpgPeriods.epgPeriodList.firstOrNull { epgPeriod ->

@@ -32,7 +32,7 @@ internal class PageRepositoryImpl(
         withContentUserData: Boolean,
         filterByTechnicalPackageTypes: List<String>,
         filterGenres: List<String>,
-        filterLanguage: Language,
+        filterLanguage: Language?,
         from: Int,
         to: Int
     ): TaskResult<List<Container>> {
@@ -64,10 +64,10 @@ internal class PageRepositoryImpl(
         // An empty local result falls back to the API with the original, unmodified path. A
         // non-empty one is wrapped as an OK result with no params.
         return if (result.isNotEmpty()) {
-            TaskResult(
+            TaskResult<List<Container>>(
                 response = Response().apply { resultCode = "OK" },
-                uriPath = firstActionUriOrRetrieveItemsUri,
-                params = emptyMap()
+                url = firstActionUriOrRetrieveItemsUri,
+                responseHeaders = emptyMap()
             ).apply { value = result }
         } else
             pageApi.getPage(

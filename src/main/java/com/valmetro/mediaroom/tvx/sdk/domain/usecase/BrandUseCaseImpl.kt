@@ -24,7 +24,7 @@ class BrandUseCaseImpl(
         // Same key that save writes to.
         val byteArray = mmkv.decodeBytes("BRAND")
         // Null or empty bytes mean no brand was saved, so decoding is skipped.
-        if (!byteArray.isNullOrEmpty()) {
+        if (byteArray != null && byteArray.isNotEmpty()) {
             val stream = ByteArrayInputStream(byteArray)
             try {
                 brand = json.decodeFromStream(Brand.serializer(), stream)

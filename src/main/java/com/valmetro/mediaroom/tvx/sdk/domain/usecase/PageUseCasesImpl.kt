@@ -19,7 +19,7 @@ import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.supervisorScope
 import timber.log.Timber
 
-open class PageUseCasesImpl(
+open class PageUseCasesImpl internal constructor(
     private val configJson: MutableSingle<ConfigJson>,
     private val user: MutableSingle<User>,
     private val pageApi: PageApi,
@@ -34,9 +34,9 @@ open class PageUseCasesImpl(
     @WorkerThread
     override suspend fun getContentDetail(contentTypeOrUaType: String, contentIdOrUaId: String, seasonNumber: Int, withContentUserData: Boolean): TaskResult<List<Container>>{
         val result = contentApi.getContentDetail(
-            contentTypeOrUaType = contentTypeOrUaType,
-            contentIdOrUaid = contentIdOrUaId,
-            season = seasonNumber,
+            contentType = contentTypeOrUaType,
+            contentId = contentIdOrUaId,
+            seasonNumber = seasonNumber,
             sessionCookie = user.value.tokens.sessionCookie(),
         )
 
@@ -59,15 +59,15 @@ open class PageUseCasesImpl(
         seasonNumber: Int
     ): TaskResult<List<Container>> =
         contentApi.geContentUserData(
-            contentUserDataType = contentTypeOrUaType,
-            contentUserDataId = contentIdOrUaId,
-            contentUserDataSeason = seasonNumber,
+            contentType = contentTypeOrUaType,
+            contentId = contentIdOrUaId,
+            seasonNumber = seasonNumber,
             sessionCookie = user.value.tokens.sessionCookie()
         )
 
     @WorkerThread
     override suspend fun getDetails(forContainer: Container, withShowtimes: Boolean, withOnDemand: Boolean, withMoreLikeThis: Boolean): ContainerDetails {
-        isGetContainerDetailsRunning.setRunning(running = true)
+        isGetContainerDetailsRunning.setRunning(value = true)
         Timber.d("getDetails() started")
 
         val contentId = forContainer.findContentId()
@@ -78,7 +78,7 @@ open class PageUseCasesImpl(
         // The ua ids are used only when both the id and the type are present.
         val isUaCompatible = uaId.isNotEmpty() && uaType.isNotEmpty()
 
-        val firstActionUri = forContainer.firstAction.uri
+        val firstActionUri = forContainer.getFirstAction().uri
         val containerDetails = ContainerDetails().apply { update(forContainer) }
 
 
@@ -110,9 +110,9 @@ open class PageUseCasesImpl(
             )
         }
 
-        isGetContainerDetailsRunning.setRunning(running = false)
+        isGetContainerDetailsRunning.setRunning(value = false)
         // The details are attached to forContainer as well as returned.
-        forContainer.updateDetails(details = containerDetails)
+        forContainer.updateDetails(newDetails = containerDetails)
         return containerDetails
     }
 
@@ -122,7 +122,7 @@ open class PageUseCasesImpl(
         val uaType = forContainer.findUaType()
         val maxResults = 4
 
-        details.updateUriContainers(uris = uriResult.value, response = uriResult.response)
+        details.updateUriContainers(newUriContainers = uriResult.value, newUriContainerResponse = uriResult.response)
 
         // The layout is matched ignoring case here, unlike the check in getDetails.
         val contentDetailsUri = details.uriContainers.firstOrNull { it.layout.equals("content_detail", ignoreCase = true) }?.retrieveItems?.uri ?: ""
@@ -136,18 +136,18 @@ open class PageUseCasesImpl(
         }
         // An empty result yields a blank Container, so updateContent always receives a value.
         val content = contentResult.value.firstOrNull() ?: Container()
-        details.updateContent(content, response = contentResult.response)
+        details.updateContent(content, newContentResponse = contentResult.response)
 
         handleMoreLikeThis(withMoreLikeThis, details, forContainer)
 
         if(withShowtimes) {
             details.updateShowtimes(
-                containers = getShowtimes(uaId).value
+                newShowtimes = getShowtimes(uaId).value
             )
         }
 
         when{
-            (forContainer.isMovie || forContainer.isEpisode) && withOnDemand -> {
+            (forContainer.isMovie() || forContainer.isEpisode()) && withOnDemand -> {
                 val onDemandUri = details.uriContainers
                     .firstOrNull { it.layout.equals("onDemand", ignoreCase = true) }
                     ?.retrieveItems?.uri ?: ""
@@ -172,11 +172,11 @@ open class PageUseCasesImpl(
             }
         }
 
-        if(forContainer.isSeries || details.content.isSeries){
+        if(forContainer.isSeries() || details.content.isSeries()){
             // Seasons are stored in descending season-number order. The watchNext fallback below
             // takes the first of details.seasons, so it picks the highest-numbered season.
             details.updateSeasons(
-                seasons = details.content.containers.sortedByDescending { it.metadata.season }
+                newSeasons = details.content.containers.sortedByDescending { it.metadata.season }
             )
 
             var watchNext: Container? = null
@@ -299,7 +299,7 @@ open class PageUseCasesImpl(
                 it.metadata.customTargetType.equals("TV-GUIDE", ignoreCase = true) -> "MENU_ITEM_TV_GUIDE"
                 else -> "MENU_ITEM"
             }
-            it.updateContainerType(type = contentType)
+            it.updateContainerType(newContainerType = contentType)
         }
 
         return result
@@ -312,7 +312,7 @@ open class PageUseCasesImpl(
     private suspend fun getMoreLikeThisByGenre(forContainer: Container): List<Container> {
         val currentContentSubType = when{
             forContainer.findContentSubtype().isNotEmpty() -> forContainer.findContentSubtype()
-            forContainer.isSeries -> "SERIES"
+            forContainer.isSeries() -> "SERIES"
             else -> "MOVIE"
         }
 
@@ -354,7 +354,7 @@ open class PageUseCasesImpl(
 
     @WorkerThread
     override suspend fun getPage(firstActionUriOrRetrieveItemsUri: String, withContentUserData: Boolean, filterByTechnicalPackageTypes: List<String>, filterGenres: List<String>, filterLanguage: Language?, from: Int, to: Int): TaskResult<List<Container>> {
-        isGetPageRunning.setRunning(running = true)
+        isGetPageRunning.setRunning(value = true)
 
         var cleanFirstActionUriOrRetrieveItemsUri = firstActionUriOrRetrieveItemsUri
 
@@ -494,14 +494,14 @@ open class PageUseCasesImpl(
             result.value = result.value.filter { !isPPVEvent(it) }
         }
 
-        isGetPageRunning.setRunning(running = false)
+        isGetPageRunning.setRunning(value = false)
         return result
     }
 
     open suspend fun getPageDetails(contentTypeOrUaType: String, contentIdOrUaId: String): TaskResult<List<Container>> =
         pageApi.getPageDetails(
-            contentTypeOrUaType = contentTypeOrUaType,
-            contentIdOrUaId = contentIdOrUaId,
+            contentType = contentTypeOrUaType,
+            contentId = contentIdOrUaId,
             sessionCookie = user.value.tokens.sessionCookie()
         )
 
@@ -531,7 +531,7 @@ open class PageUseCasesImpl(
         val moreLikeThisUri = details.uriContainers.firstOrNull { it.containerType.equals("ROW_RECOMMENDATION", ignoreCase = true) }
 
         details.updateMoreLikeThis(
-            containers = when{
+            newMoreLikeThis = when{
                 // The genre search is used when the feature is off, when there is no
                 // recommendation row, or when the row has no URI. It is also used when the row
                 // returns nothing.
@@ -565,7 +565,7 @@ open class PageUseCasesImpl(
      * whatever filterByTechnicalPackageType holds.
      */
     @WorkerThread
-    override suspend fun search(from: Int, to: Int, query: String?, orderBy: String?, searchOrder: String?, sortOrder: String?, filterContentTypes: List<String>?, filterContentSubTypes: List<String>?, filterTitle: String?, filterYear: Int, filterCategoryId: Int, filterLanguage: String?, filterGenres: List<String>?, filterSeason: Int, filterRegionId: Int, filterParentId: String?, filterByTechnicalPackageType: String?, filterIsAvailableOutOfHome: Boolean?, filterUaGroupType: String?, filterPcLevel: Int): TaskResult<List<Container>> =
+    override suspend fun search(from: Int, to: Int, query: String, orderBy: String, searchOrder: String, sortOrder: String, filterContentTypes: List<String>, filterContentSubTypes: List<String>, filterTitle: String, filterYear: Int, filterCategoryId: Int, filterLanguage: String, filterGenres: List<String>, filterSeason: Int, filterRegionId: Int, filterParentId: String, filterByTechnicalPackageType: String, filterIsAvailableOutOfHome: Boolean?, filterUaGroupType: String, filterPcLevel: Int): TaskResult<List<Container>> =
         pageApi.search(
             from = from,
             to = to,
@@ -585,14 +585,14 @@ open class PageUseCasesImpl(
             filterSeason = filterSeason,
             filterRegionId = if (filterRegionId > 0) filterRegionId else configJson.value.api.avs.default_region_id,
             filterParentId = filterParentId,
-            filterByTechnicalPackageTypes = getTechnicalPackagesIds(),
+            filterTechnicalPackages = getTechnicalPackagesIds(),
             filterIsAvailableOutOfHome = filterIsAvailableOutOfHome,
             filterUaGroupType = filterUaGroupType,
             filterPcLevel = filterPcLevel
         )
 
     @WorkerThread
-    override suspend fun searchProgram(from: Int, to: Int, maxResults: Int, query: String?, orderBy: String?, sortOrder: String?, filterAiringTimeMills: Long, filterStartTimeMills: Long, filterEndTimeMills: Long, filterChannelIds: List<Int>?, filterIsCatchUp: Boolean?, filterIsStartOver: Boolean?, filterRegionId: Int, filterUaId: String?, filterPcLevel: Int): TaskResult<List<Container>> =
+    override suspend fun searchProgram(from: Int, to: Int, maxResults: Int, query: String, orderBy: String, sortOrder: String, filterAiringTimeMills: Long, filterStartTimeMills: Long, filterEndTimeMills: Long, filterChannelIds: List<Int>, filterIsCatchUp: Boolean?, filterIsStartOver: Boolean?, filterRegionId: Int, filterUaId: String, filterPcLevel: Int): TaskResult<List<Container>> =
         pageApi.searchProgram(
             from = from,
             to = to,
@@ -610,11 +610,11 @@ open class PageUseCasesImpl(
             filterRegionId = if (filterRegionId > 0) filterRegionId else configJson.value.api.avs.default_region_id,
             filterUaId = filterUaId,
             filterPcLevel = filterPcLevel,
-            filterByTechnicalPackageTypes = getTechnicalPackagesIds(),
+            filterTechnicalPackages = getTechnicalPackagesIds(),
         )
 
     @WorkerThread
-    override suspend fun searchVod(from: Int, to: Int, maxResults: Int, query: String?, orderBy: String?, searchOrder: String?, sortOrder: String?, filterContentTypes: List<String>?, filterContentSubTypes: List<String>?, filterTitle: String?, filterYear: Int, filterCategoryId: Int, filterLanguage: String?, filterGenres: List<String>?, filterSeason: Int, filterRegionId: Int, filterParentId: String?, filterByTechnicalPackageType: String?, filterIsAvailableOutOfHome: Boolean?, filterUaId: String?, filterPcLevel: Int): TaskResult<List<Container>> =
+    override suspend fun searchVod(from: Int, to: Int, maxResults: Int, query: String, orderBy: String, searchOrder: String, sortOrder: String, filterContentTypes: List<String>, filterContentSubTypes: List<String>, filterTitle: String, filterYear: Int, filterCategoryId: Int, filterLanguage: String, filterGenres: List<String>, filterSeason: Int, filterRegionId: Int, filterParentId: String, filterByTechnicalPackageType: String, filterIsAvailableOutOfHome: Boolean?, filterUaId: String, filterPcLevel: Int): TaskResult<List<Container>> =
         pageApi.searchVod(
             from = from,
             to = to,
@@ -634,7 +634,7 @@ open class PageUseCasesImpl(
             filterSeason = filterSeason,
             filterRegionId = if (filterRegionId > 0) filterRegionId else configJson.value.api.avs.default_region_id,
             filterParentId = filterParentId,
-            filterByTechnicalPackageTypes = getTechnicalPackagesIds(),
+            filterTechnicalPackages = getTechnicalPackagesIds(),
             filterIsAvailableOutOfHome = filterIsAvailableOutOfHome,
             filterUaId = filterUaId,
             filterPcLevel = filterPcLevel
@@ -645,17 +645,16 @@ open class PageUseCasesImpl(
         // supervisorScope keeps one failing child coroutine from cancelling the others. An
         // exception thrown directly by the block still propagates to the caller.
         supervisorScope {
-            getAndUpdateContentUserData(
+            getAndUpdateContentUserDataFor(
                 containers = containers,
-                getTechnicalPackageId = getTechnicalPackagesIds(),
-                getContentUserData = contentApi::geContentUserData,
                 getOnDemandIfUaCompatible = getOnDemandIfUaCompatible,
-                onGetOnDemandSupervisorScope = { uaId: String ->
-                    getOnDemand(uaId = uaId, total = 1, withContentUserData = false)
-                }
+                impl = this@PageUseCasesImpl
             )
         }
     }
+
+    // Pages hold no foreground work; they are fetched when a screen asks for them.
+    override suspend fun onAppForeground() {}
 
     companion object
 }

@@ -19,7 +19,7 @@ internal suspend fun UserUseCasesImpl.scheduleDeviceSessionsUpdate(
             keepAliveForPlayback
         }
         val result = callDeviceSessions(keepTaskMap)
-        if (!result.isSuccess) {
+        if (!result.isSuccess()) {
             processDeviceSessionError(result.response)
         }
     }

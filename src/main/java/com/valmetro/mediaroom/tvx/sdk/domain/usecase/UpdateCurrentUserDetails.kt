@@ -43,7 +43,7 @@ internal suspend fun CoroutineScope.updateCurrentUserDetails(currentUser: User, 
         ?: currentUser.regionId
 
     // start all the api calls now
-    val devices = async { fetchDevices(impl, newSessionCookie) }
+    val devices = async { impl.userApi.getDevices(newSessionCookie) }
     val paymentProfile = async { impl.userApi.getPaymentProfile(newSessionCookie) }
     val purchases = async { impl.getPurchases(sessionCookie = newSessionCookie) }
     val favoritesOnConnect = async { impl.getFavorites(regionId, newSessionCookie) }

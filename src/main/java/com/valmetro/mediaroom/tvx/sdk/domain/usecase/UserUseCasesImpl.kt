@@ -110,23 +110,23 @@ internal class UserUseCasesImpl(
     val isAddOrDeleteFavoriteRunning = ApiCallRunning()
     override val isPurchaseRunning: ApiCallRunning = ApiCallRunning()
 
-    private suspend fun callDeviceSessions(
+    internal suspend fun callDeviceSessions(
         keepAliveForPlayback: KeepAliveForPlayback?,
         addAvsRefreshTokenHeader: Boolean = false
     ): TaskResult<Pair<Int, Entitlement>> {
         val response = userApi.getDeviceSessions(
             sessionCookie = user.value.tokens.sessionCookie(),
-            keepAliveContentType = keepAliveForPlayback?.contentType ?: "",
-            keepAliveContentId = keepAliveForPlayback?.contentId ?: "",
-            keepAliveAssetId = keepAliveForPlayback?.assetId ?: "",
-            keepAliveParentalPin = keepAliveForPlayback?.parentalPin ?: "",
-            avsRefreshTokenHeader = if (addAvsRefreshTokenHeader) user.value.tokens.avsRefreshTokenHeader else ""
+            contentType = keepAliveForPlayback?.contentType ?: "",
+            contentId = keepAliveForPlayback?.contentId ?: "",
+            assetId = keepAliveForPlayback?.assetId ?: "",
+            parentalPin = keepAliveForPlayback?.parentalPin ?: "",
+            avsRefreshToken = if (addAvsRefreshTokenHeader) user.value.tokens.avsRefreshTokenHeader else ""
         )
 
         if (response.isSuccess()) {
             // Successful calls return rotated tokens in the headers, so they are stored for later
             // requests.
-            sdkCache.updateUser(tokens = response.responseHeaders)
+            sdkCache.updateUser(responseHeaders = response.responseHeaders)
         }
 
         return response
@@ -160,7 +160,7 @@ internal class UserUseCasesImpl(
         if (deviceSessionsResult.isSuccess()) {
             // in case of success, apply the normal refresh interval
             scheduleDeviceSessionsUpdate(
-                delayMilliseconds = TimeUnit.SECONDS.toMillis(deviceSessionsResult.response.resultObj.keepAlive!!)
+                delayMilliseconds = TimeUnit.SECONDS.toMillis(deviceSessionsResult.response.resultObj.keepAlive.toLong())
             )
         } else {
             // in case of failure, apply a shorter retry interval
@@ -264,7 +264,7 @@ internal class UserUseCasesImpl(
 
         // wait time between calls to refresh token api
         val refreshTokenDelay =
-            if (refreshTokenInterval > 0) TimeUnit.SECONDS.toMillis(refreshTokenInterval) else 2000L
+            if (refreshTokenInterval > 0) TimeUnit.SECONDS.toMillis(refreshTokenInterval.toLong()) else 2000L
 
         tokenRefreshJob = externalScope.launch(workerDispatcher) {
 
@@ -287,7 +287,7 @@ internal class UserUseCasesImpl(
                 // On success the user details are reloaded with the refreshed tokens, and then the
                 // regular device sessions loop resumes. After three failures the session is
                 // dropped to guest and AuthTokenExpired is emitted.
-                val keepAlive = deviceSessionsResult.response.resultObj.keepAlive!!
+                val keepAlive = deviceSessionsResult.response.resultObj.keepAlive.toLong()
                 updateCurrentUserDetails(loggedInUser = user.value)
                 // just schedule device sessions update with keep alive from the success response
                 scheduleDeviceSessionsUpdate(TimeUnit.SECONDS.toMillis(keepAlive))
@@ -322,7 +322,7 @@ internal class UserUseCasesImpl(
             if (loginResult.response.resultCode == "OK") {
                 // The profile and tokens must be stored before updateCurrentUserDetails, which
                 // reads user.value.
-                sdkCache.updateUser(profile = loginResult.value, tokens = loginResult.responseHeaders)
+                sdkCache.updateUser(profile = loginResult.value, responseHeaders = loginResult.responseHeaders)
                 updateCurrentUserDetails(loggedInUser = user.value)
                 getDeviceSessions()
             }
@@ -364,7 +364,7 @@ internal class UserUseCasesImpl(
             seasonNumber = seasonNumber,
             episodeNumber = episodeNumber,
             isComplete = isComplete,
-            bookmarkInSeconds = bookmarkInSeconds,
+            startDeltaTime = bookmarkInSeconds,
             sessionCookie = user.value.tokens.sessionCookie()
         )
     }
@@ -418,7 +418,7 @@ internal class UserUseCasesImpl(
             // Any pending notification is replaced, so only the latest bookmark reaches the cache.
             bookmarkAddedJob?.cancel()
             bookmarkAddedJob =
-                mainScope.launch { sdkCache.onBookmarkAdded(it) }
+                mainScope.launch { sdkCache.onBookmarkAddedChange(it) }
         }
     }
 
@@ -458,7 +458,7 @@ internal class UserUseCasesImpl(
     override suspend fun disableParentalControlPin(currentParentalControlPin: String): TaskResult<Profile> {
         val result = userApi.disableParentalControlPin(
             currentParentalControlPin = currentParentalControlPin,
-            newParentalControlPin = VALID_PARENTAL_PIN,
+            defaultParentalControlPin = VALID_PARENTAL_PIN,
             sessionCookie = user.value.tokens.sessionCookie()
         )
         if (result.response.resultCode == "OK") {
@@ -471,7 +471,7 @@ internal class UserUseCasesImpl(
     override suspend fun disablePurchasePin(currentPurchasePin: String): TaskResult<Profile> {
         val result = userApi.disablePurchasePin(
             currentPurchasePin = currentPurchasePin,
-            newPurchasePin = VALID_PARENTAL_PIN,
+            defaultPurchasePin = VALID_PARENTAL_PIN,
             sessionCookie = user.value.tokens.sessionCookie()
         )
         if (result.response.resultCode == "OK") {
@@ -483,7 +483,7 @@ internal class UserUseCasesImpl(
     @WorkerThread
     override suspend fun enableParentalControlPin(newParentalControlPin: String): TaskResult<Profile> {
         val result = userApi.enableParentalControlPin(
-            currentParentalControlPin = VALID_PARENTAL_PIN,
+            defaultParentalControlPin = VALID_PARENTAL_PIN,
             newParentalControlPin = newParentalControlPin,
             sessionCookie = user.value.tokens.sessionCookie()
         )
@@ -496,7 +496,7 @@ internal class UserUseCasesImpl(
     @WorkerThread
     override suspend fun enablePurchasePin(newPurchasePin: String): TaskResult<Profile> {
         val result = userApi.enablePurchasePin(
-            currentPurchasePin = VALID_PARENTAL_PIN,
+            defaultPurchasePin = VALID_PARENTAL_PIN,
             newPurchasePin = newPurchasePin,
             sessionCookie = user.value.tokens.sessionCookie()
         )
@@ -508,13 +508,13 @@ internal class UserUseCasesImpl(
 
     override suspend fun getBookmarks(
         limit: Int,
-        filterUaId: String?,
-        filterUaSeriesId: String?
+        filterUaId: String,
+        filterUaSeriesId: String
     ): TaskResult<List<Bookmark>> {
         return userApi.getBookmarks(
             limit = limit,
-            filterUaID = filterUaId,
-            filterUaSeriesID = filterUaSeriesId,
+            filterUaId = filterUaId,
+            filterUaSeriesId = filterUaSeriesId,
             sessionCookie = user.value.tokens.sessionCookie()
         )
     }
@@ -534,7 +534,7 @@ internal class UserUseCasesImpl(
             // keepAlive is in seconds; for example, 300 becomes 300000 ms. A value of zero or less
             // falls back to the 10-minute interval in scheduleDeviceSessionsUpdate.
             scheduleDeviceSessionsUpdate(
-                delayMilliseconds = TimeUnit.SECONDS.toMillis(response.response.resultObj.keepAlive!!)
+                delayMilliseconds = TimeUnit.SECONDS.toMillis(response.response.resultObj.keepAlive.toLong())
             )
         } else {
             // Error handling is launched separately so the caller gets the failed response without
@@ -551,7 +551,7 @@ internal class UserUseCasesImpl(
     override suspend fun getFavorites(
         regionId: Int?,
         sessionCookie: String?,
-        sortOrder: SortOrder?
+        sortOrder: SortOrder
     ): TaskResult<List<Container>> {
         val favoriteRegionId = regionId ?: this.user.value.regionId
         // Only MOVIE and TVSHOW favorites are requested.
@@ -560,8 +560,8 @@ internal class UserUseCasesImpl(
 
         val task = userApi.getFavorites(
             sessionCookie = favoriteSessionCookie,
-            regionId = favoriteRegionId,
-            favoriteUaTypes = favoriteUaTypes,
+            filterRegionId = favoriteRegionId,
+            filterContentTypes = favoriteUaTypes,
             sortOrder = sortOrder
         )
 
@@ -596,7 +596,7 @@ internal class UserUseCasesImpl(
         // succeeded.
         if (profileResponse.response.resultCode == "OK" && sendAvsRefreshTokenHeader) {
             sdkCache.updateUser(
-                tokens = profileResponse.responseHeaders
+                responseHeaders = profileResponse.responseHeaders
             )
         }
 
@@ -645,14 +645,14 @@ internal class UserUseCasesImpl(
             assetId = assetId,
             deviceId = deviceId,
             deviceType = deviceType,
-            parentalPin = pinCode,
-            isDeviceWv3 = isDeviceWv3,
+            pinCode = pinCode,
+            isWidevineL3 = isDeviceWv3,
             sessionCookie = user.value.tokens.sessionCookie(),
             isChromeCast = isChromeCast
         )
         if (response.response.resultCode == "OK") {
             sdkCache.updateUser(
-                tokens = response.responseHeaders
+                responseHeaders = response.responseHeaders
             )
         }
         return response
@@ -672,7 +672,7 @@ internal class UserUseCasesImpl(
     ): TaskResult<Profile> {
         isLoginRunning.setRunning(true)
         val loginResult = userApi.login(
-            email = username,
+            username = username,
             password = password,
             deviceInfo = deviceInfo,
         )
@@ -753,11 +753,11 @@ internal class UserUseCasesImpl(
         isPurchaseRunning.setRunning(true)
 
         val task = userApi.purchase(
-            offerCode = commercialPackageId,
+            commercialPackageId = commercialPackageId,
             voucherCode = voucherCode,
-            uaId = uaIdOrContentId,
+            uaIdOrContentId = uaIdOrContentId,
             purchaseType = purchaseType,
-            parentalPin = pinCode,
+            pinCode = pinCode,
             sessionCookie = user.value.tokens.sessionCookie()
         ).also {
             if (it.response.isInPanic()) {
@@ -785,7 +785,7 @@ internal class UserUseCasesImpl(
     override suspend fun setParentalControlLevel(
         parentalControlPin: String,
         parentalControlLevel: String
-    ): Pair<Profile?, TaskResult<ResultObj>> {
+    ): Pair<Profile, TaskResult<ResultObj>> {
         val result = userApi.setParentalControlLevel(
             parentalControlPin = parentalControlPin,
             parentalControlLevel = parentalControlLevel,
@@ -844,7 +844,7 @@ internal class UserUseCasesImpl(
             bookmarkSetId = bookmarkSetId,
             bookmarkId = bookmarkId,
             isComplete = isComplete,
-            bookmarkInSeconds = bookmarkInSeconds,
+            startDeltaTime = bookmarkInSeconds,
             sessionCookie = user.value.tokens.sessionCookie()
         )
 
@@ -853,7 +853,7 @@ internal class UserUseCasesImpl(
             // notify about the updated bookmark
             bookmarkAddedJob?.cancel()
             bookmarkAddedJob = mainScope.launch {
-                sdkCache.onBookmarkAdded(bookmarkTask.value)
+                sdkCache.onBookmarkAddedChange(bookmarkTask.value)
             }
         }
         return bookmarkTask
@@ -881,8 +881,8 @@ internal class UserUseCasesImpl(
         newPin: String
     ): TaskResult<Profile> {
         val result = userApi.updateParentalPin(
-            currentParentalControlPin = currentPin,
-            newParentalControlPin = newPin,
+            currentPin = currentPin,
+            newPin = newPin,
             sessionCookie = user.value.tokens.sessionCookie()
         )
         updateProfileIfNeeded(result)
@@ -911,14 +911,14 @@ internal class UserUseCasesImpl(
         // or handle errors.
         val response = userApi.getDeviceSessions(
             sessionCookie = user.value.tokens.sessionCookie(),
-            keepAliveContentType = keepAliveForPlayback?.contentType ?: "",
-            keepAliveContentId = keepAliveForPlayback?.contentId ?: "",
-            keepAliveAssetId = keepAliveForPlayback?.assetId ?: "",
-            keepAliveParentalPin = pin
+            contentType = keepAliveForPlayback?.contentType ?: "",
+            contentId = keepAliveForPlayback?.contentId ?: "",
+            assetId = keepAliveForPlayback?.assetId ?: "",
+            parentalPin = pin
         )
 
         if (response.response.resultCode == "OK") {
-            sdkCache.updateUser(tokens = response.responseHeaders)
+            sdkCache.updateUser(responseHeaders = response.responseHeaders)
         }
 
         return response

@@ -28,8 +28,8 @@ class ViewAllPagingSource(
                     pageUseCase.getPage(
                         firstActionUriOrRetrieveItemsUri,
                         filterByTechnicalPackageTypes = filterByTechnicalPackageTypes,
-                        start = start,
-                        end = start + 20,
+                        from = start,
+                        to = start + 20,
                     )
                 }
             }

@@ -87,7 +87,7 @@ class ViewAllUseCaseImpl : ViewAllUseCase {
             config = PagingConfig(pageSize = pageSize ?: 20, enablePlaceholders = false),
             pagingSourceFactory = {
                 ViewAllPagingSource(
-                    uri = uri,
+                    firstActionUriOrRetrieveItemsUri = uri,
                     filterByTechnicalPackageTypes = filterByTechnicalPackageTypes,
                     pageUseCase = sdk.forPage,
                     totalCount = onTotalCount

@@ -28,8 +28,8 @@ class PagedSearchPagingSource(
                     from = from,
                     to = pageSize + from,
                     query = query,
-                    regionId = user.regionId,
-                    uaType = uaType,
+                    filterRegionId = user.regionId,
+                    filterUaGroupType = uaType,
                 )
             }
         }
