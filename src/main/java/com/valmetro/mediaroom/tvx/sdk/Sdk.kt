@@ -51,12 +51,12 @@ interface Sdk {
      * debug configurations made at build time or configurations that can be changed in some debug
      * views of the application
      */
-    val debugConfig: DebugConfig
+    val debugConfig: DebugConfig?
 
     fun setup(
         appContext: Context,
         appBuildConfig: AppBuildConfig,
-        appDebugConfig: DebugConfig
+        appDebugConfig: DebugConfig?
     )
 
     /** Time since the application started in ms[milliseconds] */

@@ -92,14 +92,14 @@ internal class SdkImpl() : Sdk, DefaultLifecycleObserver, KoinComponent {
     private var onAppBackgroundJob: Job? = null
     private var onAppForegroundJob: Job? = null
     private val attestationSafetyNet = AttestationSafetyNet()
-    private lateinit var appDebugConfig: DebugConfig
+    private var appDebugConfig: DebugConfig? = null
     override val appState: StateFlow<Boolean> = MutableStateFlow<Boolean>(false)
     private val _dataInitialized = MutableStateFlow(false)
     override val dataInitialized: StateFlow<Boolean>
         get() = _dataInitialized.asStateFlow()
     override val everyMinute: StateFlow<TimeInfo> =
         MutableStateFlow(TimeInfo(System.currentTimeMillis()))
-    override val debugConfig: DebugConfig
+    override val debugConfig: DebugConfig?
         get() = appDebugConfig
 
     override lateinit var userApi: UserApi
@@ -110,7 +110,7 @@ internal class SdkImpl() : Sdk, DefaultLifecycleObserver, KoinComponent {
      * Must run before anything reads forUser, userApi, configJsonApi or appBuildConfig, which stay
      * unset until then. It also registers the lifecycle callbacks below.
      */
-    override fun setup(appContext: Context, appBuildConfig: AppBuildConfig, appDebugConfig: DebugConfig) {
+    override fun setup(appContext: Context, appBuildConfig: AppBuildConfig, appDebugConfig: DebugConfig?) {
         this.appBuildConfig = appBuildConfig
         this.appDebugConfig = appDebugConfig
         this.configJsonApi = ConfigJsonApi(appBuildConfig.configUrl, newOkHttpClientBuilder.build(), json, jsonCache)
