@@ -9,5 +9,6 @@ final class Routes {
 
     static void register(BackendServer server) {
         OptikRoutes.register(server);
+        SdkRoutes.register(server);
     }
 }
