@@ -10,5 +10,6 @@ final class Routes {
     static void register(BackendServer server) {
         OptikRoutes.register(server);
         GuideSoapRoutes.register(server);
+        SdkRoutes.register(server);
     }
 }
