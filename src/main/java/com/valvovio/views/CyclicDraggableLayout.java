@@ -303,7 +303,7 @@ public class CyclicDraggableLayout extends ViewGroup {
 		scrollTo(currentScreen * getPageWidth(), 0);
 
 		if (listener != null) {
-			listener.onPageMeasured(pageWidth, getMeasuredHeight());
+			listener.onPageScrolled(currentScreen, getScrollX());
 		}
 	}
 
@@ -380,7 +380,7 @@ public class CyclicDraggableLayout extends ViewGroup {
 			
 			if (Math.abs(downX - x) < MIN_MANUAL_DRAG_DISTANCE_PIXELS) {
 				if (listener != null) {
-					listener.onPageClicked(currentScreen);
+					listener.onItemClicked(currentScreen);
 				}
 			}
 			touchState = TOUCH_STATE_NO_CATCH;
