@@ -72,10 +72,12 @@ final class OptikRoutes {
                         if (account == null || !account.getString("password").equals(form.get("password"))) {
                             return error(401, "Wrong email address or password.");
                         }
+                        String session = UUID.randomUUID().toString();
+                        server.state.put("optik.session." + session, account);
                         return BackendServer.Response.json(new JSONObject()
                                 .put("accountId", account.getString("accountId"))
                                 .put("userId", account.getString("userId"))
-                                .put("session", UUID.randomUUID().toString()).toString());
+                                .put("session", session).toString());
                     }
                     case "logoff":
                         return BackendServer.Response.json("{}");
@@ -109,6 +111,25 @@ final class OptikRoutes {
                         JSONArray found = new JSONArray();
                         collect(new JSONObject(server.data("optik/categories.json")), ("," + form.get("ids") + ","), found);
                         return BackendServer.Response.json(new JSONObject().put("categories", found).toString());
+                    }
+                    case "pinQuestion":
+                    case "validatePin":
+                    case "setPin":
+                    case "verifyAnswer": {
+                        // The parental PIN of the logged-in account (from its session token).
+                        JSONObject account = (JSONObject) server.state.get("optik.session." + form.get("session"));
+                        if (account == null) return error(401, "Please log in.");
+                        if (op.equals("pinQuestion")) {
+                            return BackendServer.Response.json(new JSONObject().put("question", account.getString("question")).toString());
+                        }
+                        if (!op.equals("validatePin") && !account.getString("answer").equalsIgnoreCase(form.get("answer"))) {
+                            return error(403, "The answer is wrong.");
+                        }
+                        if (op.equals("validatePin") && !form.get("pin").equals(account.optString("pin", null))) {
+                            return error(403, "The PIN is wrong.");
+                        }
+                        if (op.equals("setPin")) account.put("pin", form.get("pin"));
+                        return BackendServer.Response.json("{}");
                     }
                     default:
                         return null;

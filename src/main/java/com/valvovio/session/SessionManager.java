@@ -283,4 +283,29 @@ public class SessionManager {
 			connection.disconnect();
 		}
 	}
+
+	// The PIN calls of the settings screens. Their last argument is not read here.
+
+	/** Asks the back end for the account's security question; data holds {question}. */
+	public void requestSecurityQuestion(String session, SessionListener listener) {
+		call(listener, "pinQuestion", new String[] {"session", session}, new Reply() {
+			public List read(JSONObject json) throws JSONException {
+				List<String> result = new ArrayList<String>();
+				result.add(json.getString("question"));
+				return result;
+			}
+		});
+	}
+
+	public void validatePin(String session, String pin, String answer, SessionListener listener, boolean confirm) {
+		call(listener, "validatePin", new String[] {"session", session, "pin", pin, "answer", answer}, null);
+	}
+
+	public void setPin(String session, String pin, String question, String answer, SessionListener listener, boolean confirm) {
+		call(listener, "setPin", new String[] {"session", session, "pin", pin, "question", question, "answer", answer}, null);
+	}
+
+	public void verifySecurityAnswer(String session, String question, String answer, SessionListener listener, boolean confirm) {
+		call(listener, "verifyAnswer", new String[] {"session", session, "question", question, "answer", answer}, null);
+	}
 }

@@ -259,7 +259,7 @@ public class SearchScreenActivity extends OptikActivity implements SearchResultL
                         openVodInfo(category);
 
                     } else {
-                        hideProgress();
+                        dismissProgress();
                     }
                 }
             });
@@ -362,13 +362,13 @@ public class SearchScreenActivity extends OptikActivity implements SearchResultL
         // Empty input clears the results and sets keyword to "" rather than null, so the next
         // non-empty submit always differs and runs.
         if (input.equals("")) {
-            DialogUtilities.showAlertDialog(getRootActivity(), "", getString(R.string.search_keyword_too_short), "Retry", 1001);
+            DialogUtilities.showAlertWithRequestCode(getRootActivity(), "", getString(R.string.search_keyword_too_short), "Retry", 1001);
             showResults(null, false, false);
             keyword = "";
 
         } else if (!isValidKeyword(input)) {
             // Invalid input leaves both the keyword and the displayed results as they were.
-            DialogUtilities.showAlertDialog(getRootActivity(), "", getString(R.string.search_error_invalid_keywords), "Retry", 1001);
+            DialogUtilities.showAlertWithRequestCode(getRootActivity(), "", getString(R.string.search_error_invalid_keywords), "Retry", 1001);
 
         } else if (keyword == null || !keyword.equals(input)) {
             showResults(null, true, false);
@@ -397,8 +397,8 @@ public class SearchScreenActivity extends OptikActivity implements SearchResultL
             while (iterator.hasNext()) {
                 dataObject = iterator.next();
                 if (dataObject != null) {
-                    dataObject.hdFilter = hdOnly;
-                    dataObject.newFilter = newOnly;
+                    dataObject.isHd = hdOnly;
+                    dataObject.isNew = newOnly;
                     resultList.add(dataObject);
                 }
             }
@@ -482,11 +482,11 @@ public class SearchScreenActivity extends OptikActivity implements SearchResultL
                 // The fields are updated before dismiss() because the dismiss handler reloads
                 // results using hdOnly and newOnly.
                 hdOnly = tgButton.isChecked();
-                SharedPreferenceManager.setHdFilterEnabled(SearchScreenActivity.this, hdOnly);
+                SharedPreferenceManager.setTvSearchIsHD(SearchScreenActivity.this, hdOnly);
 
                 tgButton = (CheckBox) refineDialog.findViewById(R.id.new_toggle_button);
                 newOnly = tgButton.isChecked();
-                SharedPreferenceManager.setNewFilterEnabled(SearchScreenActivity.this, newOnly);
+                SharedPreferenceManager.setTvSearchIsNew(SearchScreenActivity.this, newOnly);
 
                 refineDialog.dismiss();
             }
@@ -510,7 +510,7 @@ public class SearchScreenActivity extends OptikActivity implements SearchResultL
         if (resultItem != null) {
             // TV results are passed on by program title only.
             Intent intent = new Intent(this, MoreShowtimesActivity.class);
-            intent.putExtra("ProgramTitle", resultItem.programTitle);
+            intent.putExtra("ProgramTitle", resultItem.title);
             intent.putExtra("DimBackground", true);
             startActivity(intent);
         }

@@ -158,7 +158,7 @@ public class SettingsParentalPinEntryActivity extends OptikActivity {
 							securityAnswerEditText.getText().toString(), pinResultCallback, true);
 				} else { // Fail
 					clearEntry();
-					showError(getResources().getString(R.string.error_response_code_change));
+					showDialog("Sorry", getResources().getString(R.string.error_response_code_change), "Ok");
 				}
 
 			} else {
@@ -182,7 +182,7 @@ public class SettingsParentalPinEntryActivity extends OptikActivity {
 								securityAnswerEditText.getText().toString(), pinResultCallback, true);
 					} else { // Missing security question or answer
 						clearEntry();
-						showError(getResources().getString(R.string.security_question_error));
+						showDialog("Sorry", getResources().getString(R.string.security_question_error), "Ok");
 					}
 				} else {
 					// Any other state, including "VALIDATE_SET", lands here, and the PIN format is
@@ -197,7 +197,7 @@ public class SettingsParentalPinEntryActivity extends OptikActivity {
 				}
 
 				if (hasError) {
-					finishProgress();
+					dismissProgress();
 				}
 			}
 		}
@@ -244,7 +244,7 @@ public class SettingsParentalPinEntryActivity extends OptikActivity {
 	 */
 	SessionListener pinResultCallback = new SessionListener() {
 		public void update() {
-			finishProgress();
+			dismissProgress();
 
 			boolean hasError = true;
 			String errorMessage = "";
@@ -270,7 +270,7 @@ public class SettingsParentalPinEntryActivity extends OptikActivity {
 			if (hasError) {
 				// If there was an error, reset the entry fields.
 				clearEntry();
-				showError(errorMessage);
+				showDialog("Sorry", errorMessage, "Ok");
 			}
 		}
 	};
@@ -282,7 +282,7 @@ public class SettingsParentalPinEntryActivity extends OptikActivity {
 	 */
 	private SessionListener securityQuestionCallback = new SessionListener() {
         public void update() {
-        	finishProgress();
+        	dismissProgress();
             boolean showSecurityQuestionError = false;
         	if (SessionManager.getInstance().getAccountInfo().email == null || SessionManager.getInstance().getAccountInfo().email.length() == 0) {
 				showSecurityQuestionError = true;
@@ -307,10 +307,10 @@ public class SettingsParentalPinEntryActivity extends OptikActivity {
     protected SessionListener validationCallback = new SessionListener() {
         	@Override
         public void update() {
-			finishProgress();
+			dismissProgress();
 			if (SessionManager.getInstance().getLastError() != null) {
 				clearEntry();
-				showError(SessionManager.getInstance().getLastError().toString());
+				showDialog("Sorry", SessionManager.getInstance().getLastError().toString(), "Ok");
 			} else {
 				pinSetConfirmationStep2();
 			}
