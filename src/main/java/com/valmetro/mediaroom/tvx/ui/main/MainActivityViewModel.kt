@@ -72,8 +72,8 @@ class MainActivityViewModel(
                     state.countSec > 0
                 ) {
                     BingeWatchingUiState(
-                        countSec = state.countSec,
-                        nextEpisodeTitle = state.nextEpisodeTitle
+                        counterSec = state.countSec,
+                        episodeTitle = state.nextEpisodeTitle
                     )
                 } else {
                     BingeWatchingUiState()

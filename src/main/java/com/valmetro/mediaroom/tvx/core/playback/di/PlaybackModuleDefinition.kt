@@ -1,11 +1,16 @@
 package com.valmetro.mediaroom.tvx.core.playback.di
 
 import com.valmetro.mediaroom.tvx.core.RestartUseCase
+import com.valmetro.mediaroom.tvx.core.RestartUseCaseImpl
 import com.valmetro.mediaroom.tvx.core.playback.PlaybackViewModel
 import com.valmetro.mediaroom.tvx.core.playback.cast.domain.CastUseCase
+import com.valmetro.mediaroom.tvx.core.playback.cast.domain.CastUseCaseImpl
 import com.valmetro.mediaroom.tvx.core.playback.cast.domain.bookmark.CastBookmarkUseCase
+import com.valmetro.mediaroom.tvx.core.playback.cast.domain.bookmark.CastBookmarkUseCaseImpl
 import com.valmetro.mediaroom.tvx.core.playback.cast.mapper.CastMediaMetadataMapper
+import com.valmetro.mediaroom.tvx.core.playback.cast.mapper.CastMediaMetadataMapperImpl
 import com.valmetro.mediaroom.tvx.core.playback.cast.mapper.CastMessageMapper
+import com.valmetro.mediaroom.tvx.core.playback.cast.mapper.CastMessageMapperImpl
 import com.valmetro.mediaroom.tvx.core.playback.domain.BingeWatchingUseCase
 import com.valmetro.mediaroom.tvx.core.playback.domain.BingeWatchingUseCaseImpl
 import com.valmetro.mediaroom.tvx.core.playback.ui.episodelist.EpisodeListViewModel
@@ -15,7 +20,9 @@ import com.valmetro.mediaroom.tvx.sdk.di.appCoroutineScopeQualifier
 import com.valmetro.mediaroom.tvx.sdk.di.ioDispatcherQualifier
 import com.valmetro.mediaroom.tvx.sdk.sdk
 import kotlinx.serialization.json.Json
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 
@@ -32,13 +39,13 @@ internal val playbackModule = module {
 
     viewModelOf(::RecordingsViewModel)
 
-    singleOf(::CastBookmarkUseCase)
+    single<CastBookmarkUseCase> { CastBookmarkUseCaseImpl(get(), get(), get(ioDispatcherQualifier)) }
 
-    singleOf(::CastMessageMapper)
+    single<CastMessageMapper> { CastMessageMapperImpl(get(), get(castJsonQualifier)) }
 
-    singleOf(::CastMediaMetadataMapper)
+    singleOf(::CastMediaMetadataMapperImpl) { bind<CastMediaMetadataMapper>() }
 
-    singleOf(::CastUseCase)
+    single<CastUseCase> { CastUseCaseImpl(androidContext(), get(), get(), get(appCoroutineScopeQualifier)) }
 
     // A lambda is used instead of singleOf so the scope and dispatcher are fetched by their
     // qualifiers; the binding is to the interface, so callers get the implementation by asking for
@@ -46,13 +53,13 @@ internal val playbackModule = module {
     single<BingeWatchingUseCase> {
         BingeWatchingUseCaseImpl(
             appConfigs = get(),
-            forUserId = sdk.forUser,
-            applicationScope = get(appCoroutineScopeQualifier),
-            bingeTimerDispatcher = get(ioDispatcherQualifier)
+            userUseCases = sdk.forUser,
+            appCoroutineScope = get(appCoroutineScopeQualifier),
+            ioDispatcher = get(ioDispatcherQualifier)
         )
     }
 
-    singleOf(::RestartUseCase)
+    singleOf(::RestartUseCaseImpl) { bind<RestartUseCase>() }
 
     // The qualifier keeps this Json apart from any unqualified Json binding.
     single(castJsonQualifier) {

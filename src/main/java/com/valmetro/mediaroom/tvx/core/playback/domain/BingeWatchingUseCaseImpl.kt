@@ -65,8 +65,8 @@ class BingeWatchingUseCaseImpl(
                 // Replaces the whole state. countSec of -1 means no countdown is shown.
                 BingeWatchingState(
                     contentId = contentId,
-                    nextContentTitle = watchNext?.findTitle() ?: "",
-                    nextContentEpisodeDesc = watchNext?.getSeasonAndEpisode(true, false) ?: "",
+                    showTitle = watchNext?.findTitle() ?: "",
+                    nextEpisodeTitle = watchNext?.getSeasonAndEpisode(true, false) ?: "",
                     countSec = -1,
                     actionState = actionState
                 )
@@ -124,7 +124,7 @@ class BingeWatchingUseCaseImpl(
         watchNextContainer ?: return
 
         val safeDimmSeconds: Long = TimeUnit.SECONDS.toMillis(3L)
-        val timeOnScreenMs: Long = TimeUnit.SECONDS.toMillis(appConfigs.bingeTimeOnScreenSec)
+        val timeOnScreenMs: Long = TimeUnit.SECONDS.toMillis(appConfigs.bingeTimeOnScreenSec.toLong())
         val progressPercent: Int = appConfigs.bingeProgressPercent
         val percentTimeBasedMs: Long = (progressPercent * durationMs) / 100
 

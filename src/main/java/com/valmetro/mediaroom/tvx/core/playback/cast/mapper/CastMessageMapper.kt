@@ -7,7 +7,7 @@ internal interface CastMessageMapper {
     /**
      * Returns null when the receiver message cannot be mapped.
      */
-    fun mapReceiverCastMessage(messageJson: String): CastMessageData?
+    fun mapReceiverCastMessage(messageJson: String?): CastMessageData?
 
     fun getPcBlockMessageJson(block: Boolean): String
 

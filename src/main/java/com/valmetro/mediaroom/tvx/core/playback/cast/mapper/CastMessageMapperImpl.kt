@@ -5,7 +5,9 @@ import com.valmetro.mediaroom.tvx.core.playback.model.CastMessageData
 import com.valmetro.mediaroom.tvx.core.playback.model.MediaInfoDto
 import com.valmetro.mediaroom.tvx.core.playback.model.TrickPlayRestrictions
 import com.valmetro.mediaroom.tvx.sdk.strings.StringsDelegate
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
@@ -71,7 +73,7 @@ internal class CastMessageMapperImpl(
         return jsonObject["data"]?.jsonPrimitive?.contentOrNull?.let { content ->
             TrickPlayRestrictions.getByNameOrNull(content)?.let { trickPlayRestrictions ->
                 CastMessageData.CastTrickPlayBlocked(
-                    trickPlayRestrictions = trickPlayRestrictions,
+                    restriction = trickPlayRestrictions,
                     message = mapTrickPlayRestrictionToMessage(trickPlayRestrictions)
                 )
             } ?: run {
@@ -105,7 +107,7 @@ internal class CastMessageMapperImpl(
             val mediaInfo = requireNotNull(data["mediaInfo"]) { "Required field mediaInfo is missing." }.let {
                 json.decodeFromString<MediaInfoDto>(it.jsonObject.toString()).toCastMediaInfo()
             }
-            return CastMessageData.CastBookmarkAndStopContent(mediaInfo = mediaInfo, currentTime = currentTime)
+            return CastMessageData.CastBookmarkAndStopContent(castMediaInfo = mediaInfo, currentTime = currentTime)
         } catch (e: Exception) {
             Timber.d("Cast Bookmark message parsing error: ${e.message}")
             return null

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
-class CastBookmarkUseCaseImpl(
+internal class CastBookmarkUseCaseImpl(
     private val userUseCase: UserUseCases,
     private val configJson: MutableSingle<ConfigJson>,
     private val ioDispatcher: CoroutineDispatcher
