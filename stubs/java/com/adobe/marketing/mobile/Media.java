@@ -40,7 +40,7 @@ public final class Media {
         return tracker;
     }
 
-    public static HashMap<String, Object> createMediaObject(String name, String id, long length, String streamType, MediaType mediaType) {
+    public static HashMap<String, Object> createMediaObject(String name, String id, int length, String streamType, MediaType mediaType) {
         HashMap<String, Object> media = new HashMap<>();
         media.put("media.name", name);
         media.put("media.id", id);

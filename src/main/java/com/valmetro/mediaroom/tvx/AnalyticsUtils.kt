@@ -143,9 +143,9 @@ class AnalyticsUtils {
 
         fun recordDetailsViewAnalytics(program: Container, findingSection: FindingSection, rowName: String = ""){
             // A nonzero episode number marks the item as an episode even when isEpisode is false.
-            val isEpisode = program.isEpisode || program.findEpisodeNumber() != 0
+            val isEpisode = program.isEpisode() || program.findEpisodeNumber() != 0
             // Anything that is neither a series nor an episode is reported as a movie.
-            val isMovie = !program.isSeries && !isEpisode
+            val isMovie = !program.isSeries() && !isEpisode
             val id = if(isEpisode) program.metadata.programId else program.metadata.contentId
             val slug = if(isEpisode) {
                 // Slugs lower-case with Locale.ROOT and swap spaces for underscores, so "The Late
@@ -157,7 +157,7 @@ class AnalyticsUtils {
 
             // The finding section and media id maps are updated before the page state, so that
             // state is sent with this program's values.
-            core.analyticsManager.adobe.setFindingSection(findingSection)
+            core.analyticsManager.adobe.findingSection = findingSection
             core.analyticsManager.adobe.updateMediaIdsMaps(program)
             core.analyticsManager.adobe.states.onContentDetailsPage(
                 getMenuItemName(), //tab selected
@@ -224,14 +224,14 @@ class AnalyticsUtils {
             // The tab slug is written onto the shared PageSection.Dynamic instance before
             // tracking, so each call overwrites the value set by the previous one.
             val pageSection: PageSection = PageSection.Dynamic.apply {
-                setCustomValue(tabName)
+                customValue = tabName
             }
             val findingSection: FindingSection = FindingSection.Custom.apply {
-                setCustomValue(rowName)
+                customValue = rowName
             }
             // The finding section must be set before trackPage so the page view carries this row's
             // slug.
-            core.analyticsManager.adobe.setFindingSection(findingSection)
+            core.analyticsManager.adobe.findingSection = findingSection
             core.analyticsManager.adobe.states.trackPage(
                 pageSection,
                 com.valmetro.mediaroom.tvx.core.analytics.service.adobe.enums.PageType.Category,
@@ -258,12 +258,12 @@ class AnalyticsUtils {
                 ArrayList(it.filter { slug -> slug.length > 0 })
             }
             val pageSection: PageSection = PageSection.Dynamic.apply {
-                setCustomValue(tabName)
+                customValue = tabName
             }
             val findingSection: FindingSection = FindingSection.Custom.apply {
-                setCustomValue(sectionalName)
+                customValue = sectionalName
             }
-            core.analyticsManager.adobe.setFindingSection(findingSection)
+            core.analyticsManager.adobe.findingSection = findingSection
             core.analyticsManager.adobe.states.trackPage(
                 pageSection,
                 com.valmetro.mediaroom.tvx.core.analytics.service.adobe.enums.PageType.Category,

@@ -26,7 +26,7 @@ interface RecordingViewModel {
 
     suspend fun scheduleRecording(program: Container): SingleRecording? {
         return if (featureEnabler.recordingsEnabled) {
-            recordingsRepository.scheduleRecording(program, program.isSeries)
+            recordingsRepository.scheduleRecording(program, program.isSeries())
         } else {
             // With recordings disabled this returns a non-null placeholder recording, so callers
             // cannot use null to detect the disabled case.

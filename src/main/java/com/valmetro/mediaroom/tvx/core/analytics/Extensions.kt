@@ -27,9 +27,9 @@ fun HashMap<String, String>.addAnalyticsKeysAndFormatMap(map: Map<String, String
 
 fun HashMap<String, String>.addGenericUserAnalytics(): HashMap<String, String> {
     val user = sdk.forUser.user.value
-    if (user.isLoggedIn) {
+    if (user.isLoggedIn()) {
         this["aa.siteName"] =
-            if (user.isOptikAccount) {
+            if (user.isOptikAccount()) {
                 "valvovio"
             } else {
                 "piktv"
@@ -56,8 +56,8 @@ fun HashMap<String, String>.addGenericUserAnalytics(): HashMap<String, String> {
     this["aa.sdkversion"] = "aep_mobile_sdk"
     this["aa.tech.sdkVersion"] = Media.extensionVersion()
     this["aa.middlewarePlatform"] = "opus"
-    this["aa.login.status"] = if (user.isLoggedIn) "logged-in" else "logged-out"
-    this["aa.homeStatus"] = if (user.isOutOfHome) "out-of-home" else "in-home"
+    this["aa.login.status"] = if (user.isLoggedIn()) "logged-in" else "logged-out"
+    this["aa.homeStatus"] = if (user.isOutOfHome()) "out-of-home" else "in-home"
     this["aa.packs"] = user.technicalPackages.joinToString(",") { it.packageId }
     this["aa.customerRegion"] = user.profile.profileData.geoProvinceCode
     // After formatting, the 'T' separator from the pattern comes out lowercase.
@@ -67,8 +67,8 @@ fun HashMap<String, String>.addGenericUserAnalytics(): HashMap<String, String> {
     this["aa.user.pid"] = user.masterAccountUsername
         ?: user.profile.profileData.accountUsername
     this["aa.profile"] = user.profile.profileData.userId.toString()
-    this["aa.profileType"] = if (user.isLoggedIn) {
-        if (user.profile.profileData.isMasterAccount) {
+    this["aa.profileType"] = if (user.isLoggedIn()) {
+        if (user.profile.profileData.isMasterAccount()) {
             "main"
         } else {
             if (user.profile.profileData.kidsProfile) {
@@ -110,13 +110,13 @@ fun HashMap<String, String>.addMediaAnalytics(
     this["aa.uaId"] = content.metadata.extendedMetadata.dlum.uaId
     this["a.media.type"] = selectShowType(content, isTrailer)
     this["a.media.streamType"] = "video"
-    this["a.contentType"] = if(content.isLive){
+    this["a.contentType"] = if(content.isLive()){
         "linear"
     }else{
         "vod"
     }
     if (!isDetailsPage) {
-        this["aa.contentType"] = if (content.isLive) {
+        this["aa.contentType"] = if (content.isLive()) {
             "live"
         } else if (content.findEntitlement().assets.firstOrNull() != null &&
             (content.findEntitlement().assets.first().rentalEndDate > 0L ||
@@ -168,7 +168,7 @@ fun selectShowType(content: Container, isTrailer: Boolean): String {
  */
 fun String.formatForAdobe(): String {
     val locale = Locale.CANADA
-    return this.toLowerCase(locale)
+    return this.lowercase(locale)
         .replace(" ", "_")
 
 }

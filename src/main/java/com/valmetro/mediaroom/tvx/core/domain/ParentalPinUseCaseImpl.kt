@@ -16,13 +16,13 @@ class ParentalPinUseCaseImpl(
 
     override suspend fun checkPinRequired(): Boolean {
         return withContext(ioDispatcher) {
-            if (!user.isParentalPinEnabled) {
+            if (!user.isParentalPinEnabled()) {
                 Timber.d("Parental PIN disabled by user.")
                 return@withContext false
             }
 
             val result = userUseCases.getDeviceSessions()
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 val entitlement = result.value.second
                 return@withContext entitlement?.isPCBlocked ?: false
             } else {
@@ -34,7 +34,7 @@ class ParentalPinUseCaseImpl(
     override suspend fun sendParentalPin(pin: String): ParentalPinResult {
         return withContext(ioDispatcher) {
             val result = userUseCases.getDeviceSessions(pin)
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 val entitlement = result.value.second
                 if (entitlement?.isPCBlocked == false) {
                     return@withContext ParentalPinResult.PinSuccess

@@ -113,14 +113,14 @@ class Adobe(appContext: Context,
 
         return hashMapOf<String, String>(
                 "aa.page.language" to user.settings.language.isoValue.formatForAdobe(),
-                "aa.login.status" to if (user.isLoggedIn) "logged-in" else "logged-out",
+                "aa.login.status" to if (user.isLoggedIn()) "logged-in" else "logged-out",
                 "aa.sdkversion" to "sdk5",
-                "aa.user.pid" to if (user.isLoggedIn) user.masterAccountUsername ?: user.profile.profileData.accountUsername else "anonymous",
-                "aa.profile" to if (user.isLoggedIn) user.profile.profileData.userId.toString() else "",
-                "aa.profileType" to if (user.isLoggedIn) {
+                "aa.user.pid" to if (user.isLoggedIn()) user.masterAccountUsername ?: user.profile.profileData.accountUsername else "anonymous",
+                "aa.profile" to if (user.isLoggedIn()) user.profile.profileData.userId.toString() else "",
+                "aa.profileType" to if (user.isLoggedIn()) {
                     // The master-account check comes first, so a master account flagged as kids
                     // still reports main.
-                    if (user.profile.profileData.isMasterAccount) "main"
+                    if (user.profile.profileData.isMasterAccount()) "main"
                     else if (user.profile.profileData.kidsProfile) "kid" else "standard"
                 } else "unknown",
                 "aa.previous.page" to previousPageName,
@@ -129,7 +129,7 @@ class Adobe(appContext: Context,
         )
                 .let { hashMap ->
                     // Add UUID only if the user is logged in
-                    if (user.isLoggedIn) {
+                    if (user.isLoggedIn()) {
                         // Added before the filter below, so an empty uuidExternal is dropped
                         // rather than sent.
                         hashMap["aa.uuid"] = user.profile.profileData.uuidExternal

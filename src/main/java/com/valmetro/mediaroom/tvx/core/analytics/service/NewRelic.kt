@@ -53,7 +53,7 @@ class NewRelic (
         val defaultProperties = mutableMapOf<String, Any>().apply {
             put("valmetroDeviceId", deviceId)
             put("valmetroSessionId", avsSessionId)
-            put("isLoggedIn", user.isLoggedIn)
+            put("isLoggedIn", user.isLoggedIn())
             put("valmetroUsername", user.profile.profileData.username)
         }
 
@@ -150,7 +150,7 @@ class NewRelic (
         // Besides the usual gate, this event is skipped entirely for logged-out users. user.value
         // is read again inside createDefaultProperties, so a login change between the two reads
         // can still be seen.
-        if (!isValid() || !user.value.isLoggedIn) return
+        if (!isValid() || !user.value.isLoggedIn()) return
 
         val customProperties = createDefaultProperties().apply {
             put("isUserInHome", isUserInHome)

@@ -32,8 +32,8 @@ class DetailsRepositoryImpl(
     override suspend fun fetchContainerDetails(container: Container, withOnDemand: Boolean): ContainerDetails =
         withContext(dispatcher) {
             sdk.forPage.getDetails(
-                movie = container,
-                isListProcessingEnabled = withOnDemand
+                forContainer = container,
+                withOnDemand = withOnDemand
             )
         }
 
@@ -66,12 +66,12 @@ class DetailsRepositoryImpl(
         return withContext(dispatcher) {
             val user: User = sdk.cache.user.value
             val response = sdk.forPage.searchProgram(
-                regionId = user.regionId,
-                productId = uaId
+                filterRegionId = user.regionId,
+                filterUaId = uaId
             )
 
             // A failed response becomes an IOException carrying the response message.
-            if (response.isSuccess)
+            if (response.isSuccess())
                 kotlin.Result.success(response.value)
             else kotlin.Result.failure(IOException(response.response.message))
         }
@@ -79,10 +79,10 @@ class DetailsRepositoryImpl(
 
     // Purchase ----------------------------------------------------------------------------------
 
-    override val isApiCallRunning: ApiCallRunning get() = sdk.forUser.isPurchaseRunning()
+    override fun isApiCallRunning(): ApiCallRunning = sdk.forUser.isPurchaseRunning
 
     override suspend fun makePurchase(offerId: String, pinCode: String): PurchaseResult = withContext(dispatcher) {
-        sdk.forUser.purchase(uaId = offerId, pinCode = pinCode)
+        sdk.forUser.purchase(commercialPackageId = offerId, pinCode = pinCode)
     }
 
     // Misc --------------------------------------------------------------------------------------

@@ -146,7 +146,7 @@ class MediaAnalytics(private val adobe: Adobe) {
         if (pbStats?.playbackStats != null) {
             // Live content uses total play time in this session, since it has no fixed position.
             // This throws if no session was ever started.
-            if (globalContent!!.isLive) {
+            if (globalContent!!.isLive()) {
                 extraTrackedData["aa.playhead"] =
                     (pbStats!!.playbackStats!!.totalPlayTimeMs / 1000).toString()
             } else {
@@ -274,7 +274,7 @@ class MediaAnalytics(private val adobe: Adobe) {
         player!!.addAnalyticsListener(analyticsListener!!)
         player!!.addAnalyticsListener(pbStats!!)
         val contextData = HashMap<String, Any>()
-        if (content.isLive) {
+        if (content.isLive()) {
             val region = content.findFirstRegionWithRegionId()
             contextData["config.channel"] = (region?.regionalChannelNumber ?: "Unknown").toString()
             contextData["config.downloadedcontent"] = false
@@ -282,7 +282,7 @@ class MediaAnalytics(private val adobe: Adobe) {
         tracker = Media.createTracker(contextData)
         // When no tracker is created, the other methods return at their tracker check.
         if (tracker == null) return
-        val playerName = if (globalContent!!.isLive) "linear" else "vod"
+        val playerName = if (globalContent!!.isLive()) "linear" else "vod"
 
         val streamType = Media.MediaType.Video
         val title =
@@ -299,7 +299,7 @@ class MediaAnalytics(private val adobe: Adobe) {
         )
         val mediaState = Media.createStateObject("fullscreen")
         mediaMetaData = HashMap()
-        mediaMetaData["a.media.pass.auth"] = currentUser.isLoggedIn.toString()
+        mediaMetaData["a.media.pass.auth"] = currentUser.isLoggedIn().toString()
         val media = content.findAssets().firstOrNull()
         if (media != null) {
             mediaMetaData["a.media.format"] = media.videoType.formatForAdobe()

@@ -423,8 +423,8 @@ class States(deepLinkScheme: String, adobe: Adobe) {
 
             // The cast throws if the user value is null or not a User.
             val u = sdk.forUser.user.value as User
-            if (u.isLoggedIn) {
-                contextData["aa.homeStatus"] = if (u.isOutOfHome) "out-of-home" else "in-home"
+            if (u.isLoggedIn()) {
+                contextData["aa.homeStatus"] = if (u.isOutOfHome()) "out-of-home" else "in-home"
                 contextData["aa.geoRange"] = "geo-${u.profileDataRegionName.formatForAdobe()}"
                 contextData["aa.language"] = u.settings.language.isoValue.formatForAdobe()
             }

@@ -160,7 +160,7 @@ class Conviva(
         contentInfo["stbFirmware"] = "NA"
         contentInfo[ConvivaSdkConstants.ASSET_NAME] = content.findTitle()
         contentInfo[ConvivaSdkConstants.STREAM_URL] = mediaUri
-        contentInfo[ConvivaSdkConstants.IS_LIVE] = content.isLive
+        contentInfo[ConvivaSdkConstants.IS_LIVE] = content.isLive()
         contentInfo[ConvivaSdkConstants.DURATION] = content.metadata.duration
         contentInfo[ConvivaSdkConstants.DEFAULT_RESOURCE] = "INHOUSE"
         contentInfo[ConvivaSdkConstants.PLAYER_NAME] =
@@ -174,14 +174,14 @@ class Conviva(
         // Logged out means "unidentified" whatever the profile flags say. Master is checked before
         // kids.
         contentInfo["profileType"] =
-            if (currentUser.value.isLoggedIn) if (currentUser.value.profile.profileData.isMasterAccount) "main" else if (currentUser.value.profile.profileData.kidsProfile) "kid" else "standard" else "unidentified"
+            if (currentUser.value.isLoggedIn()) if (currentUser.value.profile.profileData.isMasterAccount()) "main" else if (currentUser.value.profile.profileData.kidsProfile) "kid" else "standard" else "unidentified"
 
         // Recording takes precedence, and a restart of non-live content counts as linear.
         contentInfo["c3.cm.contentType"] =
-            if (content.isRecording) "pvr" else if (!content.isLive && !isRestart) "vod" else "linear"
+            if (content.isRecording()) "pvr" else if (!content.isLive() && !isRestart) "vod" else "linear"
 
         // Handle channel name defaulting to "NA"
-        val channel = if (content.isLive || content.isRecording || isRestart) {
+        val channel = if (content.isLive() || content.isRecording() || isRestart) {
             // Falls back to "NA" when the channel is not subscribed.
             channelsRepository?.findSubscribedChannel(content.findChannelId())?.let {
                 "Channel ${it.findFirstRegionWithRegionId()?.regionalChannelNumber} ${it.findChannelName()}"
@@ -225,15 +225,15 @@ class Conviva(
         // With no assets, a default Asset is used, so the tvod check reads its default fields.
         val asset = content.findAssets().firstOrNull() ?: Asset()
         // Here isRestart matters only for live content, unlike contentType above.
-        contentInfo["contentSubtype"] = if (content.isLive) {
+        contentInfo["contentSubtype"] = if (content.isLive()) {
             if (isRestart) "live-restart" else "live"
-        } else if (content.isRecording) "cpvr" else if (asset.rentalEndDate > 0 || asset.rights == "buy") "tvod" else "svod"
+        } else if (content.isRecording()) "cpvr" else if (asset.rentalEndDate > 0 || asset.rights == "buy") "tvod" else "svod"
         val isPanic = analyticsManager.isPanicMode.toString()
         contentInfo["tamsId"] = content.metadata.externalId
         contentInfo["panicMode"] = isPanic
         contentInfo["tmsId"] = content.metadata.extendedMetadata.dlum.gracenote.tmsId
-        contentInfo["inHome"] = (!currentUser.value.isOutOfHome).toString()
-        contentInfo["loggedIn"] = (currentUser.value.isLoggedIn).toString()
+        contentInfo["inHome"] = (!currentUser.value.isOutOfHome()).toString()
+        contentInfo["loggedIn"] = (currentUser.value.isLoggedIn()).toString()
         contentInfo["universalMetadataId"] = content.metadata.extendedMetadata.dlum.umId
         // Add show type
         contentInfo["showType"] = selectShowType(content, isTrailer)
@@ -245,9 +245,9 @@ class Conviva(
             }
 
         // Trailer is considered only for content that is neither live nor a recording.
-        contentInfo["playBackMode"] = if (content.isLive) {
+        contentInfo["playBackMode"] = if (content.isLive()) {
             if (isRestart) "REPLAY_PLAYER" else "LIVE_PLAYER"
-        } else if (content.isRecording) "RECORDING_PLAYER" else if (isTrailer) "TRAILER_PLAYER" else "VOD_PLAYER"
+        } else if (content.isRecording()) "RECORDING_PLAYER" else if (isTrailer) "TRAILER_PLAYER" else "VOD_PLAYER"
         // Replaced on every call and reused by reportError.
         contentInfoForSession = contentInfo
         // Pushed to the SDK only for updates. sessionStart passes the map to

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.InlineTextContent
@@ -37,11 +38,12 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valvovio.R
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.mediumGrey
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.white
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.MediumGrey
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.White
 import kotlinx.coroutines.delay
 
 /**
@@ -93,7 +95,7 @@ fun PinEntryField(
             )
         ) {
             Icon(
-                tint = white,
+                tint = White,
                 painter = painterResource(R.drawable.ic_information),
                 contentDescription = "Information",
             )
@@ -112,7 +114,7 @@ fun PinEntryField(
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.caption.plus(
                 TextStyle(
-                    color = white,
+                    color = White,
                     fontSize = titleFontSize
                 )
             )
@@ -122,7 +124,7 @@ fun PinEntryField(
             Card(
                 modifier = Modifier.padding(horizontal = 24.dp, vertical = 0.dp),
                 shape = RoundedCornerShape(rowPaddingInDp),
-                backgroundColor = mediumGrey
+                backgroundColor = MediumGrey
             ) {
                 Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
                     Text(
@@ -135,7 +137,7 @@ fun PinEntryField(
                         inlineContent = inlineContentMap,
                         style = MaterialTheme.typography.caption.plus(
                             TextStyle(
-                                color = white,
+                                color = White,
                                 fontSize = messageFontSize
                             )
                         )
@@ -206,4 +208,27 @@ fun PinEntryField(
         requester
             .requestFocus()
     }
+}
+
+/**
+ * One mask slot of the PIN: filled once the PIN has a character at this index, outlined before.
+ */
+@Composable
+fun pinMaskChar(
+    index: Int,
+    pin: String,
+    modifier: Modifier,
+    iconSize: Dp,
+    padding: Dp
+) {
+    Icon(
+        tint = White,
+        painter = painterResource(
+            if (index < pin.length) R.drawable.ic_pin_char_filled else R.drawable.ic_pin_char_stroke
+        ),
+        contentDescription = null,
+        modifier = modifier
+            .padding(padding)
+            .size(iconSize)
+    )
 }

@@ -5,7 +5,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.topAppBarTitle
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.TopAppBarTitle
 
 /**
  * Vals in these objects are created once, so every use shares one lambda instance with the same
@@ -28,14 +28,14 @@ internal object `ComposableSingletons$DialogKt` {
 internal object `ComposableSingletons$TopAppBarKt` {
     internal val lambda_1: @Composable () -> Unit = { }
     /**
-     * Back-arrow icon tinted with the topAppBarTitle color.
+     * Back-arrow icon tinted with the TopAppBarTitle color.
      */
     internal val lambda_2: @Composable () -> Unit =
         {
             Icon(
                 imageVector = Icons.Filled.ArrowBack,
                 contentDescription = "",
-                tint = topAppBarTitle,
+                tint = TopAppBarTitle,
             )
         }
 }

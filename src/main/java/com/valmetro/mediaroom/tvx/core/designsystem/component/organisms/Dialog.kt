@@ -24,11 +24,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.dialogBackground
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.dialogMessageTextSize
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.dialogText
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.dialogTitleTextSize
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.valmetroGreen
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.DialogBackground
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.DialogMessageTextSize
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.DialogText
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.DialogTitleTextSize
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.ValmetroGreen
 
 /**
  * With the default empty confirmActionTitle, the button still renders and stays clickable, but
@@ -87,7 +87,7 @@ private fun AlertDialogCommands (
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.body2.plus(
                     TextStyle(
-                        color = valmetroGreen,
+                        color = ValmetroGreen,
                         fontSize = actionFontSize,
                     )
                 ),
@@ -115,7 +115,7 @@ fun Dialog (
         // Alpha 0.8 lets the screen behind show faintly through the panel.
         Surface (
             shape = RoundedCornerShape(cornerRadiusInDp),
-            color = dialogBackground.copy(alpha = 0.8f)
+            color = DialogBackground.copy(alpha = 0.8f)
         ) {
 
             // 24 dp of padding keeps the text clear of the 4 dp rounded corners.
@@ -134,8 +134,8 @@ fun Dialog (
                         textAlign = TextAlign.Left,
                         style = MaterialTheme.typography.body2.plus(
                             TextStyle(
-                                color = dialogText,
-                                fontSize = dialogTitleTextSize
+                                color = DialogText,
+                                fontSize = DialogTitleTextSize
                             )
                         ),
                     )
@@ -146,8 +146,8 @@ fun Dialog (
                         textAlign = TextAlign.Left,
                         style = MaterialTheme.typography.body2.plus(
                             TextStyle(
-                                color = dialogText,
-                                fontSize = dialogMessageTextSize
+                                color = DialogText,
+                                fontSize = DialogMessageTextSize
                             )
                         ),
                     )

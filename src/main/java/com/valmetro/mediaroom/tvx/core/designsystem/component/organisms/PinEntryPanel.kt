@@ -215,8 +215,8 @@ fun PinEntryPanel(
             )
 
             PinEntryField(
-                title = title.value, error = errorMessage.value, showError = showError.value,
-                onPinEntry = ::handlePinEntry,
+                title = title.value, message = errorMessage.value, showMessage = showError.value,
+                onPinEntered = ::handlePinEntry,
             )
 
             // The recovery link appears only for a single pin entry, and only when recovery text

@@ -17,9 +17,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.valvovio.R
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.topAppBarBackground
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.topAppBarTitle
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.topAppBarTitleTextSize
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.TopAppBarBackground
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.TopAppBarTitle
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.TopAppBarTitleTextSize
 
 @Composable
 fun ValmetroTopAppBar(
@@ -29,7 +29,7 @@ fun ValmetroTopAppBar(
     showBackBtn: Boolean = true,
     titleWeight: Float = 0.45f,
     actionsWeight: Float = 0.35f,
-    backgroundColor: Color = topAppBarBackground,
+    backgroundColor: Color = TopAppBarBackground,
     elevation: Dp = 1.dp,
     onBackClick: () -> Unit = {}
 ){
@@ -71,7 +71,7 @@ fun ValmetroTopAppBar(
                     text = title,
                     modifier = modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.body2 + TextStyle(color = topAppBarTitle, fontSize = topAppBarTitleTextSize)
+                    style = MaterialTheme.typography.body2 + TextStyle(color = TopAppBarTitle, fontSize = TopAppBarTitleTextSize)
                 )
             }
             // Actions are right-aligned inside a column as wide as the leading one.
