@@ -53,7 +53,7 @@ val userProfilesDataModule = module {
         // below.
         SubAccountAuthUseCaseImpl(
             userProfileRepository = get(),
-            forUserSdk = sdk.forUser
+            userUseCases = sdk.forUser
         )
     }
 
@@ -63,9 +63,9 @@ val userProfilesDataModule = module {
         // dropping a qualifier makes Koin look for an unqualified definition of that type instead.
         DeleteAccountUseCaseImpl(
             userProfileRepository = get(),
-            forUserSdk = sdk.forUser,
-            ioDispatcher = get(ioDispatcherQualifier),
-            appScope = get(qualifier = appCoroutineScopeQualifier)
+            userUseCases = sdk.forUser,
+            dispatcher = get(ioDispatcherQualifier),
+            externalScope = get(qualifier = appCoroutineScopeQualifier)
         )
     }
 
@@ -74,8 +74,8 @@ val userProfilesDataModule = module {
      */
     single<PinManagementUseCase> {
         PinManagementUseCaseImpl(
-            forUserSdk = sdk.forUser,
-            ioDispatcher = get(ioDispatcherQualifier)
+            userUseCases = sdk.forUser,
+            dispatcher = get(ioDispatcherQualifier)
         )
     }
 }

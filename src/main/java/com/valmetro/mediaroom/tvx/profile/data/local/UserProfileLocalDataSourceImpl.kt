@@ -13,7 +13,7 @@ class UserProfileLocalDataSourceImpl(private val sdkCache: SdkCache) :
      * Returns the cached value at call time; null when no user is cached.
      */
     override fun getCurrentUser(): User? {
-        return sdkCache.getUser().value
+        return sdkCache.user.value
     }
 
     /**
@@ -25,13 +25,13 @@ class UserProfileLocalDataSourceImpl(private val sdkCache: SdkCache) :
         var defAvatarCategory = "b_Butterflies"
         val attribute = "default_avatar_category"
         val featureToggle = FeatureEnablerImpl.getToggles(
-            sdkCache.getUser().value,
-            sdkCache.getConfigJson().value
+            sdkCache.user.value,
+            sdkCache.configJson.value
         ).firstOrNull { it.id == "user_profiles" }
 
         // Keeps the default category when the toggle or its property is missing
         featureToggle?.let {
-            (featureToggle.properties[attribute] as JsonPrimitive?)?.toString()?.let { value ->
+            (featureToggle.properties[attribute] as JsonPrimitive?)?.content?.let { value ->
                 defAvatarCategory = value
             }
         }

@@ -19,7 +19,7 @@ fun ProfileDataDto.toAccount(): Account {
         type = when {
             // Master is checked first, so a master account also flagged kidsProfile maps to
             // Master.
-            isMasterAccount -> {
+            isMasterAccount() -> {
                 AccountType.Master
             }
             kidsProfile -> {

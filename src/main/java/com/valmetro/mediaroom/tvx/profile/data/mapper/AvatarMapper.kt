@@ -12,10 +12,10 @@ fun AvatarDto.toAvatar(): Avatar? {
     return try {
         Avatar(
             id = requireNotNull(id) { "Id cannot be null" },
-            avatarUrl = requireNotNull( displayImages?.firstOrNull()?.imageUrl) { "imageUrl cannot be null" },
+            url = requireNotNull( displayImages?.firstOrNull()?.imageUrl) { "imageUrl cannot be null" },
             name = displayName.orEmpty(),
             category = category.orEmpty(),
-            status = status.equals("ACTIVE", ignoreCase = true),
+            isActive = status.equals("ACTIVE", ignoreCase = true),
             isKid = type.equals("KIDS", ignoreCase = true)
         )
     } catch (e: Exception) {

@@ -3,6 +3,7 @@ package com.valmetro.mediaroom.tvx.profile.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Language
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable is written by hand, so a new property must be added to writeToParcel,
@@ -36,7 +37,7 @@ data class Account(
                     profileName = parcel.readString()!!,
                     userName = parcel.readString()!!,
                     type = parcel.readParcelable(Account::class.java.classLoader)!!,
-                    avatar = if (parcel.readInt() == 0) null else Avatar.CREATOR.createFromParcel(parcel),
+                    avatar = if (parcel.readInt() == 0) null else parcelableCreator<Avatar>().createFromParcel(parcel),
                     language = Language.valueOf(parcel.readString()!!),
                     closedCaptioningEnabled = parcel.readInt() != 0,
                     describedVideoEnabled = parcel.readInt() != 0,

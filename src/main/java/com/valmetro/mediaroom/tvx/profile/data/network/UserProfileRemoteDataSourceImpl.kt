@@ -28,7 +28,7 @@ internal class UserProfileRemoteDataSourceImpl(
         // dropped.
         val profile = userApi.createSubaccount(body, sessionCookie)
         return CreateProfileDataDto(
-            userId = profile.profileData.userId
+            userId = profile!!.profileData.userId
         )
     }
 
@@ -39,16 +39,16 @@ internal class UserProfileRemoteDataSourceImpl(
 
     @WorkerThread
     @Throws(ApiException::class, IOException::class)
-    override suspend fun loadAvatars(sessionCookie: String) = userApi.fetchAvatars(sessionCookie)
+    override suspend fun loadAvatars(sessionCookie: String) = userApi.fetchAvatars(sessionCookie).orEmpty()
 
     @WorkerThread
     @Throws(ApiException::class, IOException::class)
-    override suspend fun loadFamilyAccounts(sessionCookie: String) = userApi.getFamilyAccounts(sessionCookie).familyAccountList
+    override suspend fun loadFamilyAccounts(sessionCookie: String) = userApi.getFamilyAccounts(sessionCookie)?.familyAccountList.orEmpty()
 
     @WorkerThread
     @Throws(ApiException::class, IOException::class)
     override suspend fun loginProfile(body: SubaccountLoginRequestBody, sessionCookie: String, avsRefreshToken: String)
-        = userApi.loginSubaccount(body, sessionCookie, avsRefreshToken)
+        = userApi.loginSubaccount(body, sessionCookie, avsRefreshToken)!!
 
     @WorkerThread
     @Throws(ApiException::class, IOException::class)
@@ -62,6 +62,6 @@ internal class UserProfileRemoteDataSourceImpl(
         // Only the nested profile is returned; the rest of the response is discarded.
         val profileResponse = userApi.updateUserProfile(body, sessionCookie)
 
-        return profileResponse.profile
+        return profileResponse!!.profile
     }
 }

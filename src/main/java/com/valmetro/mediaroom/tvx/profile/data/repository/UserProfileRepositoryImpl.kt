@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class UserProfileRepositoryImpl(
+internal class UserProfileRepositoryImpl(
     private val localDataSource: UserProfileLocalDataSource,
     private val remoteDataSource: UserProfileRemoteDataSource,
     private val ioDispatcher: CoroutineDispatcher,
@@ -42,18 +42,18 @@ class UserProfileRepositoryImpl(
     private var cachedAvatars: List<Avatar> = emptyList()
 
     override fun getCurrentAccount(): Account =
-        localDataSource.currentUser.profile.profileData.toAccount()
+        localDataSource.getCurrentUser()!!.profile.profileData.toAccount()
 
     override fun getCurrentLanguage(): Language =
-        localDataSource.currentUser.settings.language
+        localDataSource.getCurrentUser()!!.settings.language
 
-    override val isParentalPinEnabled: Boolean
-        get() = localDataSource.currentUser.isParentalPinEnabled
+    override fun isParentalPinEnabled(): Boolean =
+        localDataSource.getCurrentUser()!!.isParentalPinEnabled()
 
     // Prefers an active avatar of the default category, otherwise any active avatar.
     override fun findDefaultAvatar(avatars: List<Avatar>): Avatar? {
         // Returns null when no avatar is active, including for an empty list.
-        val defaultAvatarCategory = localDataSource.defaultAvatarCategory
+        val defaultAvatarCategory = localDataSource.getDefaultAvatarCategory()
         return avatars.firstOrNull { it.category == defaultAvatarCategory && it.isActive }
             ?: avatars.firstOrNull { it.isActive }
     }
@@ -91,7 +91,7 @@ class UserProfileRepositoryImpl(
         } catch (error: Exception) {
             // On failure the last published accounts stay as they were, except a panic-mode
             // ApiException, which clears them so observers see no accounts.
-            if (error is ApiException && error.isPanicMode) _accounts.value = emptyList()
+            if (error is ApiException && error.isPanicMode()) _accounts.value = emptyList()
             Result.failure(error)
         }
     }
@@ -99,7 +99,7 @@ class UserProfileRepositoryImpl(
     override suspend fun loginProfile(body: SubaccountLoginRequestBody): Result<Profile> =
         withContext(ioDispatcher) {
             try {
-                val avsRefreshTokenHeader = localDataSource.currentUser.tokens.avsRefreshTokenHeader
+                val avsRefreshTokenHeader = localDataSource.getCurrentUser()!!.tokens.avsRefreshTokenHeader
                 val profile = remoteDataSource.loginProfile(body, sessionCookie, avsRefreshTokenHeader)
                 Result.success(profile)
             } catch (e: Exception) {
@@ -122,7 +122,7 @@ class UserProfileRepositoryImpl(
                 val profile = remoteDataSource.updateAccount(body, sessionCookie)
                 // Only when the edited profile is the signed-in one is the local current user
                 // replaced; editing another family account leaves local state as is.
-                if (localDataSource.currentUser.profile.profileData.username == body.username)
+                if (localDataSource.getCurrentUser()!!.profile.profileData.username == body.username)
                     localDataSource.updateCurrentUser(profile)
                 Result.success(profile.profileData.toAccount())
             } catch (e: Exception) {
@@ -140,9 +140,9 @@ class UserProfileRepositoryImpl(
             }
         }
 
-    override suspend fun deleteAccount(userId: Int): Result<Unit> = withContext(ioDispatcher) {
+    override suspend fun deleteAccount(userId: UserId): Result<Unit> = withContext(ioDispatcher) {
         try {
-            remoteDataSource.deleteAccount(userId, sessionCookie)
+            remoteDataSource.deleteAccount(userId.value, sessionCookie)
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
@@ -153,5 +153,5 @@ class UserProfileRepositoryImpl(
      * Read on every call, so each request uses the cookie of the user current at that moment.
      */
     private val sessionCookie: String
-        get() = localDataSource.currentUser.tokens.sessionCookie()
+        get() = localDataSource.getCurrentUser()!!.tokens.sessionCookie()
 }

@@ -27,15 +27,15 @@ internal class DeleteAccountUseCaseImpl(
         // delete itself.
         return@withContext when {
 
-            account.isMaster -> Result.failure(IllegalStateException("Master account can't be deleted"))
+            account.isMaster() -> Result.failure(IllegalStateException("Master account can't be deleted"))
 
             // A sub-account may delete only itself.
-            !currentAccount.isMaster && currentAccount.id != account.id -> Result.failure(
+            !currentAccount.isMaster() && currentAccount.id != account.id -> Result.failure(
                 IllegalStateException("SubAccount can't delete another subAccount"),
             )
 
             // A master deletes another account directly, without signing out.
-            currentAccount.isMaster -> {
+            currentAccount.isMaster() -> {
                 userProfileRepository.deleteAccount(UserId(account.id))
             }
 
@@ -54,14 +54,14 @@ internal class DeleteAccountUseCaseImpl(
             // type.
             return Result.failure(logoutProfile.exceptionOrNull() ?: IOException())
         } else {
-            val userProfile = userUseCases.getProfile(fresh = true).value as Profile
+            val userProfile = userUseCases.getProfile(true).value as Profile
             updateUserDetails(userProfile)
             return userProfileRepository.deleteAccount(UserId(accountId))
         }
     }
 
     private fun updateUserDetails(userProfile: Profile) {
-        val user = userUseCases.getUser().value as User
+        val user = userUseCases.user.value as User
         user.update(userProfile)
         // Runs in externalScope and is not awaited, so the deletion goes ahead without waiting for
         // this update.

@@ -27,13 +27,13 @@ class SubAccountAuthUseCaseImpl(
                 Timber.d("SubAccountAuthUseCase. User is logged in to the same account.")
                 Result.success(Unit)
             }
-            account.isMaster -> {
+            account.isMaster() -> {
                 //logout first
                 userProfileRepository.logoutProfile().onFailure { return@withContext Result.failure(it) }
-                updateCurrentAccount(userUseCases.getProfile(refresh = true).value)
+                updateCurrentAccount(userUseCases.getProfile(true).value)
             }
             // The master session is not logged out before entering a subaccount.
-            !account.isMaster && currentAccount.isMaster -> {
+            !account.isMaster() && currentAccount.isMaster() -> {
                 //login to subaccount
                 processLogin(account.id)
             }
@@ -59,14 +59,14 @@ class SubAccountAuthUseCaseImpl(
     private suspend fun updateCurrentAccount(profile: Profile): Result<Unit> {
         return try {
             Timber.d("SubAccountAuthUseCase. Updating current user")
-            val currentUser = userUseCases.getUser().value.apply {
+            val currentUser = userUseCases.user.value.apply {
                 // Both arguments are read before update runs, so they describe the account active
                 // before the switch. They keep its property type and username only when that
                 // account was master, and pass null otherwise.
                 update(
                     profile = profile,
-                    userPropertyType = userUseCases.getUser().value.profile.profileData.userPropertyType.takeIf { userUseCases.getUser().value.profile.profileData.isMasterAccount },
-                    accountUserId = userUseCases.getUser().value.profile.profileData.accountUsername.takeIf { userUseCases.getUser().value.profile.profileData.isMasterAccount }
+                    userPropertyType = userUseCases.user.value.profile.profileData.userPropertyType.takeIf { userUseCases.user.value.profile.profileData.isMasterAccount() },
+                    userMasterAccountName = userUseCases.user.value.profile.profileData.accountUsername.takeIf { userUseCases.user.value.profile.profileData.isMasterAccount() }
                 )
             }
             userUseCases.updateCurrentUserDetails(currentUser)

@@ -15,14 +15,14 @@ import org.koin.dsl.module
  */
 val userProfileUiModule = module {
     factory {
-        // subAccountActive comes from the caller's parametersOf values, so resolving this without
+        // editable comes from the caller's parametersOf values, so resolving this without
         // passing parameters fails.
         ProfileDisplayViewModel(
-            stringsDelegate = get(),
-            userProfileRepository = get(),
+            strings = get(),
+            repository = get(),
             subAccountAuthUseCase = get(),
             appConfigs = get(),
-            subAccountActive = it.get()
+            editable = it.get()
         )
     }
 
@@ -30,22 +30,22 @@ val userProfileUiModule = module {
     factory {
         ProfileAvatarSelectionViewModel(
             userProfileRepository = get(),
-            stringsDelegate = get(),
-            currentAvatar = it[0],
-            createProfile = it[1]
+            strings = get(),
+            selectedAvatar = it[0],
+            showSkipAction = it[1]
         )
     }
 
     factory {
         DefaultProfileViewModel(
-            stringsDelegate = get()
+            strings = get()
         )
     }
 
     factory {
         ProfileCreateViewModel(
             userProfileRepository = get(),
-            stringsDelegate = get()
+            strings = get()
         )
     }
 
@@ -56,16 +56,16 @@ val userProfileUiModule = module {
             userProfileRepository = get(),
             deleteAccountUseCase = get(),
             pinManagementUseCase = get(),
-            stringsDelegate = get(),
-            account = it.get<Account>()
+            strings = get(),
+            accountToEdit = it.get<Account>()
         )
     }
 
-    // Parameters are passed positionally: PIN code first, then the account
+    // Parameters are passed positionally: parental level first, then the account
     factory {
         ProfileParentalControlsViewModel(
-            stringsDelegate = get(),
-            pinCode = it[0],
+            strings = get(),
+            pcLevel = it[0],
             account = it[1]
         )
     }
