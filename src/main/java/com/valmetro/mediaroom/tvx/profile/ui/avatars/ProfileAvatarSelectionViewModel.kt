@@ -84,7 +84,7 @@ class ProfileAvatarSelectionViewModel(
     /**
      * Reads the accounts as they are at call time. Accounts without an avatar add nothing.
      */
-    private fun getUsedAvatarsIds(): List<String> = userProfileRepository.accountsObservable.value.mapNotNull { account -> account.avatar?.id }
+    private fun getUsedAvatarsIds(): List<String> = userProfileRepository.getAccountsObservable().value.mapNotNull { account -> account.avatar?.id }
 
     /**
      * Must stay below the property declarations: fetchAvatars uses _uiState and _vmEvents, and

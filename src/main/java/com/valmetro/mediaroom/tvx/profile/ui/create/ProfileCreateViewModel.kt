@@ -30,7 +30,7 @@ class ProfileCreateViewModel(
      * email from this snapshot.
      */
     private val currentAccount: Account = userProfileRepository.getCurrentAccount()
-    val language: Language = userProfileRepository.getCurrentLanguage()
+    val language: Language = userProfileRepository.getCurrentLanguage()!!
 
     /**
      * The form starts as a copy of the current account with the name cleared, so it keeps that
@@ -49,7 +49,7 @@ class ProfileCreateViewModel(
     val vmEvents: Flow<ProfileCreateVmEvent> = _vmEvents.receiveAsFlow()
 
     private fun checkIfProfileExists(name: String) : Boolean {
-        return userProfileRepository.accountsObservable.value.any{account -> account.profileName.equals(name, true)}
+        return userProfileRepository.getAccountsObservable().value.any{account -> account.profileName.equals(name, true)}
     }
 
     private fun emitLoadingState(loading: Boolean) {
@@ -71,16 +71,16 @@ class ProfileCreateViewModel(
         return CreateSubAccountRequestBody(
             profileName = uiState.value.account.profileName,
             avatarId = uiState.value.account.avatar?.id ?: "",
-            isKid = uiState.value.account.type == AccountType.Kid,
+            kidsProfile = uiState.value.account.type == AccountType.Kid,
             closedCaptioningEnabled = currentAccount.closedCaptioningEnabled,
             describedVideoEnabled = currentAccount.describedVideoEnabled,
-            language = currentAccount.language.value,
-            isOwner = "Y",
+            uiLanguage = currentAccount.language.value,
+            isAdmin = "Y",
             email = currentAccount.email,
-            isExitProofEnabled = if (account.type == AccountType.Kid) null else currentAccount.exitProofEnabled,
-            vodRating = if (account.type == AccountType.Kid) ParentalRating.NotRecommendedForYoungerAudience35.rating.toString() else ParentalRating.Unrated.rating.toString(),
-            electronicProgramGuideRating = if (account.type == AccountType.Kid) ParentalRating.NotRecommendedForYoungerAudience35.rating.toString() else ParentalRating.Unrated.rating.toString(),
-            eligibleForTvApp = if (account.type == AccountType.Kid) "N" else "Y"
+            exitProofEnabled = if (account.type == AccountType.Kid) null else currentAccount.exitProofEnabled,
+            pcLevelVod = if (account.type == AccountType.Kid) ParentalRating.NotRecommendedForYoungerAudience35.rating.toString() else ParentalRating.Unrated.rating.toString(),
+            pcLevelEpg = if (account.type == AccountType.Kid) ParentalRating.NotRecommendedForYoungerAudience35.rating.toString() else ParentalRating.Unrated.rating.toString(),
+            purchaseEnabled = if (account.type == AccountType.Kid) "N" else "Y"
         )
     }
 

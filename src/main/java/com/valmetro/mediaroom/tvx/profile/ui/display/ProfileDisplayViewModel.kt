@@ -47,12 +47,12 @@ class ProfileDisplayViewModel(
     private val _vmEvents: Channel<ProfilesDisplayEvents> = Channel(Channel.CONFLATED)
     val vmEvents: Flow<ProfilesDisplayEvents> = _vmEvents.receiveAsFlow()
 
-    val language: Language = repository.currentLanguage
+    val language: Language = repository.getCurrentLanguage()!!
 
     init {
         setupLocalization()
         // The profile list comes only from this stream. The fetch below just clears loading.
-        repository.accountsObservable
+        repository.getAccountsObservable()
             .onEach { accounts ->
                 val items = accounts.mapUiItems()
                 _uiState.update { uiState ->
@@ -127,7 +127,7 @@ class ProfileDisplayViewModel(
     fun switchProfile(account: Account) {
         if (vmProfileJob?.isActive == true) return
         // Choosing the current account reports success without calling login.
-        if (repository.currentAccount.id == account.id) {
+        if (repository.getCurrentAccount().id == account.id) {
             Timber.d("Who's watching. User is logged in to the same account.")
             _vmEvents.trySend(ProfilesDisplayEvents.SubAccountLoginSuccess)
             return

@@ -35,7 +35,7 @@ class ProfileEditViewModel(
      * Captured once at construction, so the role checks use the signed-in account, not
      * accountToEdit.
      */
-    private val currentAccount = userProfileRepository.currentAccount;
+    private val currentAccount = userProfileRepository.getCurrentAccount();
 
     private val _uiState: MutableStateFlow<ProfileEditUIState> = MutableStateFlow(createInitialState())
     val uiState: StateFlow<ProfileEditUIState> = _uiState.asStateFlow()
@@ -55,7 +55,7 @@ class ProfileEditViewModel(
 
     private fun checkIfProfileNameExists(name: String): Boolean {
         // get the loaded accounts in repository
-        val accounts = userProfileRepository.accountsObservable.value
+        val accounts = userProfileRepository.getAccountsObservable().value
 
         // Make sure that no other accounts have the same name.
         return accounts.any {
@@ -114,17 +114,17 @@ class ProfileEditViewModel(
 
     /**
      * Unchanged fields are sent as null, compared with accountToEdit rather than the last saved
-     * profile. Kid accounts never send parental levels or pin2, and pin2 goes out when either the
+     * profile. Kid accounts never send parental levels or the parental PIN, and the PIN goes out when either the
      * VOD or EPG level differs from the selected level.
      */
     private fun getUpdateUserProfileRequestBody(): UpdateUserProfileRequestBody {
         return UpdateUserProfileRequestBody(
-            profileId = uiState.value.account.userName,
-            name = if (uiState.value.account.profileName == accountToEdit.profileName) null else uiState.value.account.profileName,
-            avatarSku = if (uiState.value.account.avatar?.id == accountToEdit.avatar?.id) null else uiState.value.account.avatar?.id.orEmpty(),
+            username = uiState.value.account.userName,
+            profileName = if (uiState.value.account.profileName == accountToEdit.profileName) null else uiState.value.account.profileName,
+            avatarId = if (uiState.value.account.avatar?.id == accountToEdit.avatar?.id) null else uiState.value.account.avatar?.id.orEmpty(),
             pcLevelVod = if (accountToEdit.type != AccountType.Kid && accountToEdit.userPcLevelVod.toString() != _uiState.value.selectedParentalControlLevel) _uiState.value.selectedParentalControlLevel else null,
-            pcLevel = if (accountToEdit.type != AccountType.Kid && accountToEdit.userPcLevelEpg.toString() != _uiState.value.selectedParentalControlLevel) _uiState.value.selectedParentalControlLevel else null,
-            pin2 = if (accountToEdit.type != AccountType.Kid && (accountToEdit.userPcLevelEpg.toString() != _uiState.value.selectedParentalControlLevel ||
+            pcLevelEpg = if (accountToEdit.type != AccountType.Kid && accountToEdit.userPcLevelEpg.toString() != _uiState.value.selectedParentalControlLevel) _uiState.value.selectedParentalControlLevel else null,
+            parentalControlPin = if (accountToEdit.type != AccountType.Kid && (accountToEdit.userPcLevelEpg.toString() != _uiState.value.selectedParentalControlLevel ||
                     accountToEdit.userPcLevelVod.toString() != _uiState.value.selectedParentalControlLevel)) uiState.value.enteredParentalControlPin else null,
         )
     }
@@ -290,7 +290,7 @@ class ProfileEditViewModel(
         _uiState.update {
             it.copy(
                 selectedParentalControlLevel = pcLevel,
-                parentalControlDescription = description,
+                selectedParentalControlLevelDescription = description,
                 enteredParentalControlPin = enteredPin,
             )
         }
