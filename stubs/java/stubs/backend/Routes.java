@@ -11,5 +11,6 @@ final class Routes {
         OptikRoutes.register(server);
         GuideSoapRoutes.register(server);
         SdkRoutes.register(server);
+        RecordingsRoutes.register(server);
     }
 }

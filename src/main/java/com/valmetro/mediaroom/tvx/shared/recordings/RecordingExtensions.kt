@@ -101,10 +101,10 @@ fun SingleRecording.formattedStartDate(locale: Locale): String {
         // Shows startTime, not programStartTime, in the device time zone.
         val date = LocalDateTime.ofInstant(Instant.ofEpochMilli(startTime), ZoneId.systemDefault())
         val dateFormat = "dd MMMM yyyy"
-        getDateFormatted(date, dateFormat, locale)
+        date.getDateFormatted(dateFormat, locale)
     } else {
         val date = LocalDateTime.ofInstant(Instant.ofEpochMilli(startTime), ZoneId.systemDefault())
-        getDateFormattedMMMddYYYY(date)
+        date.getDateFormattedMMMddYYYY()
     }
 }
 
@@ -112,10 +112,10 @@ fun SingleRecording.formattedProgramStartTime(locale: Locale = Locale.getDefault
     if(locale == Locale.FRENCH) {
         val date = LocalDateTime.ofInstant(Instant.ofEpochMilli(startTime), ZoneId.systemDefault())
         val dateFormat = "dd MMMM yyyy"
-        getDateFormatted(date, dateFormat, locale)
+        date.getDateFormatted(dateFormat, locale)
     } else {
         val date = LocalDateTime.ofInstant(Instant.ofEpochMilli(startTime), ZoneId.systemDefault())
-        getDateFormattedMMMddYYYY(date)
+        date.getDateFormattedMMMddYYYY()
     }
 
 /**
@@ -128,10 +128,18 @@ fun SingleRecording.getDurationFormatted(): String {
 
     // Use the recorded span when it is shorter than the program duration
     val isEdgeCase = durationSeconds in 1 until duration
-    if (isEdgeCase) return getFormattedDuration(durationSeconds, "h", "min")
+    if (isEdgeCase) return durationSeconds.getFormattedDuration("h", "min")
 
-    return getFormattedDuration(duration, "h", "min")
+    return duration.getFormattedDuration("h", "min")
 }
+
+/**
+ * The same text as getDurationFormatted(), for the details screen's rating and duration line. Its
+ * getter takes another JVM name, as getDurationFormatted is the function's.
+ */
+@get:JvmName("durationFormatted")
+val SingleRecording.durationFormatted: String
+    get() = getDurationFormatted()
 
 fun SingleRecording.expirationDetailsFormatted(strings: Strings, keepRecordingDays: Int, expirationDaysLimit: Int = 4): String {
     if (keepRecordingDays <= 0) {
@@ -142,18 +150,18 @@ fun SingleRecording.expirationDetailsFormatted(strings: Strings, keepRecordingDa
     val daysLeft = calculateExpirationDaysLeft(keepRecordingDays)
     val hoursLeft = calculateExpirationHoursLeft(keepRecordingDays)
     // Used only in the default text, e.g. "… 6 days".
-    val lowerCaseDays = strings.getDays().get().lowercase()
+    val lowerCaseDays = strings.days.get().lowercase()
 
     val daysTextWarning = if (daysLeft == 1) {
-        strings.getCloud_pvr_availability_limit_reached_one_day().get()
+        strings.cloud_pvr_availability_limit_reached_one_day.get()
     } else {
-        String.format(strings.getCloud_pvr_availability_limit_reached_panel().get(), daysLeft)
+        String.format(strings.cloud_pvr_availability_limit_reached_panel.get(), daysLeft)
     }
 
     val hoursTextWarning = if (hoursLeft == 1) {
-        strings.getCloud_pvr_availability_limit_reached_hour_card().get()
+        strings.cloud_pvr_availability_limit_reached_hour_card.get()
     } else {
-        String.format(strings.getCloud_pvr_availability_limit_reached_hour_panel().get(), hoursLeft)
+        String.format(strings.cloud_pvr_availability_limit_reached_hour_panel.get(), hoursLeft)
     }
 
     return processExpiryData(
@@ -161,8 +169,8 @@ fun SingleRecording.expirationDetailsFormatted(strings: Strings, keepRecordingDa
         hoursLeft = hoursLeft,
         daysTextWarning = daysTextWarning,
         hoursTextWarning = hoursTextWarning,
-        minutesTextWarning = strings.getExpiring_soon().get(),
-        defaultText = strings.getRecording_is_available_for().get() + " $daysLeft $lowerCaseDays",
+        minutesTextWarning = strings.expiring_soon.get(),
+        defaultText = strings.recording_is_available_for.get() + " $daysLeft $lowerCaseDays",
         expirationDaysLimit = expirationDaysLimit
     )
 }

@@ -60,7 +60,7 @@ val recordingsRepositoryModule = module {
             featureEnabler = get(),
             configJson = sdk.cache.configJson,
             channelsRepository = get(),
-            coroutineScope = get(qualifier = appCoroutineScopeQualifier)
+            externalScope = get(qualifier = appCoroutineScopeQualifier)
         )
     }
 }

@@ -89,6 +89,19 @@ interface CloudPvrRecordingDataSource {
         filterPcLevel: Int = 0
     ): TaskResult<List<Container>>
 
+    /**
+     * Page [page] (from 0) of the series recordings, [pageSize] a page. [pageCount] is the number
+     * of pages the caller knows of so far.
+     */
+    @WorkerThread
+    suspend fun fetchAllSeriesRecordings(page: Int, pageCount: Int, pageSize: Int): TaskResult<List<Container>>
+
+    /**
+     * Page [page] (from 0) of the single recordings, [pageSize] a page.
+     */
+    @WorkerThread
+    suspend fun fetchAllSingleRecordings(page: Int, pageCount: Int, pageSize: Int): TaskResult<List<Container>>
+
     @Throws(ApiException::class, IOException::class)
     @WorkerThread
     fun updateSingleRecording(
@@ -99,3 +112,9 @@ interface CloudPvrRecordingDataSource {
     )
 
 }
+
+/**
+ * The number of pages that the reply's total makes at the size of this (first) page, as text.
+ */
+val TaskResult<List<Container>>.nextPageToken: String
+    get() = if (value.isEmpty()) "0" else ((response.resultObj.total + value.size - 1) / value.size).toString()

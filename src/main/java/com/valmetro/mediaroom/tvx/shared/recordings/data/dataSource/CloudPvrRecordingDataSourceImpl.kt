@@ -162,6 +162,15 @@ class CloudPvrRecordingDataSourceImpl(
         )
     }
 
+    // Both pages ask for the inclusive index range of the page.
+    @WorkerThread
+    override suspend fun fetchAllSeriesRecordings(page: Int, pageCount: Int, pageSize: Int): TaskResult<List<Container>> =
+        getSeriesRecordings(from = page * pageSize, to = page * pageSize + pageSize - 1, maxResults = pageSize)
+
+    @WorkerThread
+    override suspend fun fetchAllSingleRecordings(page: Int, pageCount: Int, pageSize: Int): TaskResult<List<Container>> =
+        getSingleRecordings(from = page * pageSize, to = page * pageSize + pageSize - 1, maxResults = pageSize)
+
     /**
      * This runs on the caller's thread. Exceptions from the API reach the caller unchanged,
      * because nothing here catches them.

@@ -206,7 +206,7 @@ class MediaroomRecordingDataSourceImpl(private val mediaroomRecordingsApi: Media
         filterProgramType: String = ""
     ): TaskResult<List<RecordingDefinition>> {
         return mediaroomRecordingsApi.getRecordings(sortOrderAsc, status,
-            programType = filterProgramType,
+            filterProgramType = filterProgramType,
             sessionCookie = (sdk.cache.user.value as User).tokens.sessionCookie())
     }
 
@@ -311,11 +311,11 @@ class MediaroomRecordingDataSourceImpl(private val mediaroomRecordingsApi: Media
     @WorkerThread
     override suspend fun getRecordings(
         sortOrder: String,
-        filterStatus: List<String>,
+        filterStatus: List<String>?,
         filterStartTime: Long,
         filterSeriesId: String,
         filterProgramType: String
-    ): TaskResult<List<RecordingDefinition>> = doGetRecordings(sortOrder, filterStatus, filterStartTime,
+    ): TaskResult<List<RecordingDefinition>> = doGetRecordings(sortOrder, filterStatus.orEmpty(), filterStartTime,
         filterSeriesId, filterProgramType)
 
     /**

@@ -6,7 +6,7 @@ import com.valmetro.mediaroom.tvx.sdk.data.entity.RecordingDefinition
  * Update outcome at the data layer; updatedRecording may be null, and hasConflicts is reported
  * separately.
  */
-internal data class UpdateMrRecordingResponse(
+data class UpdateMrRecordingResponse(
     val updatedRecording: RecordingDefinition?,
     val hasConflicts: Boolean
 )

@@ -4,5 +4,5 @@ package com.valmetro.mediaroom.tvx.shared.recordings.domain.model
  * Being an EpisodeRecording makes toContainer swap how title and subtitle are mapped.
  */
 interface EpisodeRecording : SingleRecording {
-    fun isStandalone(): Boolean
+    val isStandalone: Boolean
 }

@@ -36,6 +36,9 @@ interface SingleRecording: Serializable {
     val programSeriesId: Int
     val rating: String
 
+    val programTitle: String
+    val originalAirDate: String
+
     // internal UA id
     val uaId: String
 

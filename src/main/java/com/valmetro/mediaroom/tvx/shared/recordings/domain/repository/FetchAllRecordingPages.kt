@@ -19,20 +19,20 @@ internal suspend fun CoroutineScope.fetchAllRecordingPages(
         val result = if (series)
             // Page 2 sends offset 100 and limit 149, so no index is skipped or repeated.
             repo.cloudPvrRecordingDataSource.getSeriesRecordings(
-                offset = page * perPage,
-                limit = page * perPage + perPage - 1,
-                parentalPinLevel = repo.sdk.cache.user.value.parentalPinLevel
+                from = page * perPage,
+                to = page * perPage + perPage - 1,
+                filterPcLevel = repo.sdk.cache.user.value.parentalPinLevel
             )
         else
             repo.cloudPvrRecordingDataSource.getSingleRecordings(
-                offset = page * perPage,
-                limit = page * perPage + perPage - 1,
-                parentalPinLevel = repo.sdk.cache.user.value.parentalPinLevel
+                from = page * perPage,
+                to = page * perPage + perPage - 1,
+                filterPcLevel = repo.sdk.cache.user.value.parentalPinLevel
             )
 
         // The panic check runs before the empty-page test, so the final, empty page is checked
         // too.
-        if (isInPanic(result.response)) {
+        if (result.response.isInPanic()) {
             repo.panicModeUseCase.checkPanicMode()
         }
 

@@ -84,7 +84,7 @@ interface RecordingsRepository {
             program: Container,
             isSeries: Boolean,
             seriesEpisodeScope: String? = null
-    ): SingleRecording?
+    ): SingleRecording
 
     /**
      * Delete recording.

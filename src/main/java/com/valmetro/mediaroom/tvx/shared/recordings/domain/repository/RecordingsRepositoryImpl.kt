@@ -12,6 +12,7 @@ import com.valmetro.mediaroom.tvx.sdk.helper.isInPanic
 import com.valmetro.mediaroom.tvx.shared.recordings.calculateStatus
 import com.valmetro.mediaroom.tvx.shared.recordings.data.dataSource.CloudPvrRecordingDataSource
 import com.valmetro.mediaroom.tvx.shared.recordings.data.dataSource.MediaroomRecordingDataSource
+import com.valmetro.mediaroom.tvx.shared.recordings.data.dataSource.nextPageToken
 import com.valmetro.mediaroom.tvx.shared.recordings.data.model.UpdateMrRecordingResponse
 import com.valmetro.mediaroom.tvx.shared.recordings.domain.model.EpisodeRecordingImpl
 import com.valmetro.mediaroom.tvx.shared.recordings.domain.model.MovieRecording
@@ -47,37 +48,37 @@ import timber.log.Timber
 
 class RecordingsRepositoryImpl(
     private val mediaRoomRecordingsDataSource: MediaroomRecordingDataSource,
-    private val cloudPvrRecordingDataSource: CloudPvrRecordingDataSource,
-    private val sdk: Sdk,
-    private val panicModeUseCase: PanicModeUseCase,
+    internal val cloudPvrRecordingDataSource: CloudPvrRecordingDataSource,
+    internal val sdk: Sdk,
+    internal val panicModeUseCase: PanicModeUseCase,
     private val workerDispatcher: CoroutineDispatcher = sdk.okHttpDispatcher,
-    private val featureEnabler: FeatureEnabler,
+    internal val featureEnabler: FeatureEnabler,
     private val configJson: MutableSingle<ConfigJson>,
     private val externalScope: CoroutineScope,
-    private val channelsRepository: ChannelsRepository
+    internal val channelsRepository: ChannelsRepository
 ) : RecordingsRepository {
     private var fetchRecordingsJob: Job? = null
     private var updateStatusJob: Job? = null
 
     //region cache
-    private val recordingsMutex = Mutex()
+    internal val recordingsMutex = Mutex()
     private var lpvrResponseCache: List<RecordingDefinition> = listOf()
-    private var cpvrSeriesResponseCache: List<Container> = listOf()
-    private var cpvrEventsResponseCache: List<Container> = listOf()
-    private val _recordings = MutableStateFlow<List<SingleRecording>>(emptyList())
-    private val recordings: StateFlow<List<SingleRecording>> = _recordings.asStateFlow()
+    internal var cpvrSeriesResponseCache: List<Container> = listOf()
+    internal var cpvrEventsResponseCache: List<Container> = listOf()
+    internal val _recordings = MutableStateFlow<List<SingleRecording>>(emptyList())
+    override val recordings: StateFlow<List<SingleRecording>> = _recordings.asStateFlow()
     /**
      * This is started lazily by its first collector and then kept alive in externalScope.
      * Scheduled holds every recording whose status is not "Recorded".
      */
     private val recordedListState =
-        getRecordings().mapLatest { list -> list.filter { it.status == "Recorded" } }.stateIn(
+        recordings.mapLatest { list -> list.filter { it.status == "Recorded" } }.stateIn(
             externalScope,
             SharingStarted.Lazily,
             emptyList()
         )
     private val scheduledListState =
-        getRecordings().mapLatest { list -> list.filterNot { it.status == "Recorded" } }.stateIn(
+        recordings.mapLatest { list -> list.filterNot { it.status == "Recorded" } }.stateIn(
             externalScope,
             SharingStarted.Lazily,
             emptyList()
@@ -85,7 +86,7 @@ class RecordingsRepositoryImpl(
     private val _recentRecordingChangeEvent = MutableSharedFlow<SingleRecording>()
     //endregion
 
-    private suspend fun fetchRecordings(): List<SingleRecording> {
+    internal suspend fun fetchRecordings(): List<SingleRecording> {
         return withContext(workerDispatcher) {
             // The backend is chosen from the flag at call time, so toggling it takes effect on the
             // next fetch.
@@ -137,7 +138,7 @@ class RecordingsRepositoryImpl(
      * @param series Boolean: fetch series or single recordings
      * @return List: all fetched containers
      */
-    private suspend fun fetchAllRecordings(series: Boolean): List<Container> = coroutineScope {
+    internal suspend fun fetchAllRecordings(series: Boolean): List<Container> = coroutineScope {
         var pageToRequest = 0
         val programs = mutableListOf<Container>()
         val size = 100
@@ -185,9 +186,9 @@ class RecordingsRepositoryImpl(
         return withContext(workerDispatcher) {
             try {
                 cloudPvrRecordingDataSource.updateSingleRecording(
-                    guid = recording.recordGUID.toLongOrDefault(0L),
+                    recordId = recording.recordGUID.toLongOrDefault(0L),
                     startDeltaTime = recording.startDeltaTime,
-                    startTime = recording.startTime
+                    recordingStartTime = recording.startTime
                 )
                 // Any exception from the data source becomes Result.failure, so this call does not
                 // throw.
@@ -245,7 +246,7 @@ class RecordingsRepositoryImpl(
         // SeriesRecording is changed in place while the other types are copied. Any other type is
         // returned with its status unchanged.
         return when (recording) {
-            is SeriesRecording -> recording.apply { setStatus(status = "Conflicted") }
+            is SeriesRecording -> recording.apply { status = "Conflicted" }
             is MovieRecording -> recording.copy(status = "Conflicted")
             is EpisodeRecordingImpl -> recording.copy(status = "Conflicted")
             else -> recording
@@ -259,8 +260,8 @@ class RecordingsRepositoryImpl(
     private suspend fun fetchMrRecordings(filterStatus: String? = null): List<RecordingDefinition> {
         val allRecordingList =
             mediaRoomRecordingsDataSource.getRecordings(
-                sortDirection = "asc",
-                filter = filterStatus?.let { listOf(it) } ?: emptyList()
+                sortOrder = "asc",
+                filterStatus = filterStatus?.let { listOf(it) } ?: emptyList()
             )
         // The panic check runs before filtering, and the recordings are still returned afterwards.
         if (allRecordingList.response.isInPanic()) {
@@ -315,7 +316,7 @@ class RecordingsRepositoryImpl(
         program: Container,
         ignoreRecorded: Boolean
     ): SingleRecording? {
-        val relevantRecordings = getRecordings().value
+        val relevantRecordings = recordings.value
             .let { list -> if (ignoreRecorded) list.filterNot { it.calculateStatus(isCpvr()) == "Recorded" } else list }
         return relevantRecordings
             .firstOrNull {
@@ -342,17 +343,12 @@ class RecordingsRepositoryImpl(
     override suspend fun getPrograms(id: String): List<Container> {
         return withContext(workerDispatcher) {
             // The search is scoped to the user's current region.
-            sdk.forPage.searchProgram(regionId = sdk.cache.user.value.regionId, searchParam = id).value
+            sdk.forPage.searchProgram(filterRegionId = sdk.cache.user.value.regionId, query = id).value
         }
     }
 
-    override fun getRecentRecordingChangeEvent(): SharedFlow<SingleRecording> {
-        return _recentRecordingChangeEvent
-    }
-
-    override fun getRecordings(): StateFlow<List<SingleRecording>> {
-        return recordings
-    }
+    override val recentRecordingChangeEvent: SharedFlow<SingleRecording>
+        get() = _recentRecordingChangeEvent
 
     override suspend fun preloadRecordingList(forceReload: Boolean) {
         coroutineScope {
@@ -365,6 +361,7 @@ class RecordingsRepositoryImpl(
                         return@coroutineScope
                     } else fetchRecordingsJob?.cancel()
                 }
+                else -> {}
             }
             // The fetch is launched in the caller's scope, so cancelling the caller also cancels
             // the fetch. The call returns only after the new list is published.
@@ -376,31 +373,8 @@ class RecordingsRepositoryImpl(
         }
     }
 
-    override suspend fun scheduleRecording(program: Container, isSeries: Boolean, seriesEpisodeScope: String): SingleRecording {
-        return withContext(workerDispatcher) {
-            val metadata = program.metadata
-            val mediaroom = metadata.extendedMetadata.epg.mediaroom
-            scheduleRecording(
-                recordingType = ANYTIME,
-                title = metadata.extendedMetadata.epg.show?.title ?: metadata.title.orEmpty(),
-                duration = metadata.extendedMetadata.epg.program?.duration ?: 0L,
-                programId = if (isCpvr()) metadata.programId.orEmpty() else mediaroom.programId.orEmpty(),
-                programStartTimeMs = metadata.airingStartTime,
-                seriesId = if (isCpvr()) metadata.seriesId.toString() else mediaroom.seriesId.orEmpty(),
-                episodeScope = seriesEpisodeScope,
-                channelId = program.findChannelId().toInt(),
-                regionalChannelNumber = mediaroom.regionId ?: 0,
-                schedulingTime = metadata.extendedMetadata.epg.series?.paddingStartTime
-                    ?: metadata.extendedMetadata.epg.show?.paddingStartTime
-                    ?: 0,
-                postPadding = metadata.extendedMetadata.epg.series?.paddingEndTime
-                    ?: metadata.extendedMetadata.epg.show?.paddingEndTime
-                    ?: 0,
-                isAutoDeletionEnabled = configJson.value.enableAutoDeleteRecording,
-                isSeries = isSeries
-            )
-        }
-    }
+    override suspend fun scheduleRecording(program: Container, isSeries: Boolean, seriesEpisodeScope: String?): SingleRecording =
+        scheduleRecordingAction(isSeries, program, seriesEpisodeScope)
 
     suspend fun scheduleRecording(
         recordingType: String,
@@ -450,7 +424,7 @@ class RecordingsRepositoryImpl(
                 featureEnabler.cloudPvrEnabled -> {
                     val singleRecordingRequest = cloudPvrRecordingDataSource.addSingleRecording(
                         programId = programId,
-                        startTime = programStartTimeMs,
+                        programStartTime = programStartTimeMs,
                         channelId = channelId,
                         isAutoDeletionEnabled = isAutoDeletionEnabled
                     )

@@ -62,18 +62,18 @@ internal suspend fun RecordingsRepositoryImpl.scheduleRecordingAction(
     val eventTitle = program.findTitle()
 
     return scheduleRecording(
-        eventType = eventType,
-        eventTitle = eventTitle,
-        eventDuration = eventDuration,
+        recordingType = eventType,
+        title = eventTitle,
+        duration = eventDuration.toLong(),
         programId = programId,
-        eventStartTime = eventStartTime,
+        programStartTimeMs = eventStartTime,
         seriesId = seriesId,
         episodeScope = episodeScope,
         channelId = callLetters,
-        regionId = regionId,
-        requestedCallLetters = requestedCallLetters,
-        sourceId = 0,
-        requestSeriesPointRecord = true,
-        recordSeries = isSeries
+        regionalChannelNumber = regionId,
+        schedulingTime = requestedCallLetters,
+        postPadding = 0,
+        isAutoDeletionEnabled = true,
+        isSeries = isSeries
     )
 }

@@ -21,7 +21,7 @@ class CancelRecordingUseCaseImpl(
         // Only the first episode whose status, computed with the current cloud PVR flag, is
         // "Recording" is cancelled; other episodes are left untouched.
         val recording = seriesRecording.episodes.find {
-            calculateStatus(it, featureEnabler.cloudPvrEnabled) == "Recording"
+            it.calculateStatus(featureEnabler.cloudPvrEnabled) == "Recording"
         }
         return if (recording != null) {
             cancelSingleRecording(recording)

@@ -17,8 +17,8 @@ class UpdateRecordingUseCaseImpl(private val repository: RecordingsRepository) :
 
     override suspend fun updateCloudRecording(
         recording: SingleRecording,
-        selectedProgram: Container?,
-        seriesEpisodeScope: String?
+        selectedProgram: Container,
+        seriesEpisodeScope: String
     ): Result<SingleRecording> {
         // delete/unschedule existing event
         val isDeleted = repository.deleteRecording(recording)
@@ -31,8 +31,8 @@ class UpdateRecordingUseCaseImpl(private val repository: RecordingsRepository) :
         // schedule the recording again for the selected program
         val rec = repository.scheduleRecording(
             program = selectedProgram,
-            seriesRecording = (recording is SeriesRecording),
-            episodeScope = seriesEpisodeScope
+            isSeries = (recording is SeriesRecording),
+            seriesEpisodeScope = seriesEpisodeScope
         )
         // A blank recordGUID from the repository is treated as a scheduling failure.
         val isUpdated = (rec.recordGUID.isNotBlank())
@@ -48,8 +48,8 @@ class UpdateRecordingUseCaseImpl(private val repository: RecordingsRepository) :
                 Timber.d("Update CPVR. Reschedule recording with RecordingEpisodeScope.ALL")
                 val rec = repository.scheduleRecording(
                     program = selectedProgram,
-                    seriesRecording = (recording is SeriesRecording),
-                    episodeScope = "ALL"
+                    isSeries = (recording is SeriesRecording),
+                    seriesEpisodeScope = "ALL"
                 )
                 Timber.d("Update CPVR. Recording with RecordingEpisodeScope.ALL = ${rec.recordGUID}, ${rec.episodeScope}")
                 // The retry's result is only logged; the call still returns a failure, with the
@@ -71,12 +71,12 @@ class UpdateRecordingUseCaseImpl(private val repository: RecordingsRepository) :
         isAutoDeletionEnabled: Boolean,
         programStartTime: Long,
         seriesSchedulingTime: Int,
-        seriesEpisodeScope: String?
+        seriesEpisodeScope: String
     ): Result<UpdateMrRecordingResult> {
         // Non-standalone episodes are sent by recordGUID, with definition id, channel and title
         // left blank.
-        val isExpandSeries = recording is EpisodeRecording && recording.isStandalone().not()  // episode recordings not of Standalone type
-        val recordingSubType = if (recording is SeriesRecording || (recording is EpisodeRecording && !recording.isStandalone())) "series" else "event"
+        val isExpandSeries = recording is EpisodeRecording && recording.isStandalone.not()  // episode recordings not of Standalone type
+        val recordingSubType = if (recording is SeriesRecording || (recording is EpisodeRecording && !recording.isStandalone)) "series" else "event"
         val recordDefId = if (isExpandSeries) "" else recording.recordingDefinitionId
         val recordGuid = if (isExpandSeries) recording.recordGUID else ""
         val channel = if (isExpandSeries) "" else channelId
@@ -87,15 +87,15 @@ class UpdateRecordingUseCaseImpl(private val repository: RecordingsRepository) :
         val schedulingTime = if (recording is SeriesRecording) seriesSchedulingTime else -1
         val seriesScope = if (recording is SeriesRecording) seriesEpisodeScope else ""
         val rec = repository.updateMediaRoomRecording(
-            subType = recordingSubType,
+            recordingType = recordingSubType,
             title = title,
             duration = duration,
-            fqdn = "",
-            startTime = programStartTime,
-            status = status,
-            recordingDefinitionId = recordDefId,
+            programId = "",
+            programStartTime = programStartTime,
+            recordingStatus = status,
+            recordingDefinitionGUID = recordDefId,
             channelId = channel,
-            channelNumber = channelNumber,
+            regionalChannelNumber = channelNumber,
             episodeScope = seriesScope,
             recordGuid = recordGuid,
             schedulingTime = schedulingTime,
