@@ -12,5 +12,6 @@ final class Routes {
         GuideSoapRoutes.register(server);
         SdkRoutes.register(server);
         ProfileRoutes.register(server);
+        RecordingsRoutes.register(server);
     }
 }
