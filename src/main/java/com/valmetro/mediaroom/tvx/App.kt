@@ -2,19 +2,14 @@ package com.valmetro.mediaroom.tvx
 
 import android.content.Intent
 import android.content.SharedPreferences
-import com.valmetro.fav_channel.di.favChannelDataModule
 import com.valmetro.mediaroom.tvx.core.core
 import com.valmetro.mediaroom.tvx.core.di.coreRepositoryModule
 import com.valmetro.mediaroom.tvx.core.helper.DeviceHelper
-import com.valmetro.mediaroom.tvx.core.playback.di.playbackModule
-import com.valmetro.mediaroom.tvx.dpinjection.ViewModelModuleDefinition
-import com.valmetro.mediaroom.tvx.dpinjection.appDomainModule
+import com.valmetro.mediaroom.tvx.dpinjection.MainActivityViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.SharedViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.SplashViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.helperModule
-import com.valmetro.mediaroom.tvx.dpinjection.homeDataSourceModule
-import com.valmetro.mediaroom.tvx.dpinjection.repositoryModule
-import com.valmetro.mediaroom.tvx.dpinjection.viewModelModule
 import com.valmetro.mediaroom.tvx.profile.data.di.userProfilesDataModule
-import com.valmetro.mediaroom.tvx.profile.ui.di.userProfileUiModule
 import com.valmetro.mediaroom.tvx.sdk.AppBuildConfig
 import com.valmetro.mediaroom.tvx.sdk.data.entity.DeviceInfo
 import com.valmetro.mediaroom.tvx.sdk.debug.DebugConfig
@@ -32,6 +27,7 @@ import com.valvovio.R
 import com.valvovio.application.OptikApplication
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -71,12 +67,17 @@ class App : OptikApplication(), AppDelegate {
             if (softwarePlaybackEnabled) "ANDROID_WV3" else DeviceHelper.getDefaultDeviceType()
         startKoin {
             androidContext(this@App)
+            // The modules of the parts in the build; the others (app domain, home, playback, profile
+            // UI, favourite channels, the view model modules) join as their parts come in.
             modules(
-                sdkModule, coroutinesModule, stringsModule, coreRepositoryModule, playbackModule,
+                sdkModule, coroutinesModule, stringsModule, coreRepositoryModule,
                 recordingsApiModule, dataSourceModule, recordingsRepositoryModule, recordingsDomainModule,
-                userProfilesDataModule, userProfileUiModule, favChannelDataModule, appDomainModule,
-                homeDataSourceModule, helperModule, repositoryModule, viewModelModule,
-                module { ViewModelModuleDefinition(this) }
+                userProfilesDataModule, helperModule,
+                module {
+                    viewModel(definition = SplashViewModelDefinition)
+                    viewModel(definition = SharedViewModelDefinition)
+                    viewModel(definition = MainActivityViewModelDefinition)
+                }
             )
         }
         appBuildConfig = buildConfig()
