@@ -38,7 +38,7 @@ import java.util.Locale
  * The one Application of the app: the Java screens' OptikApplication, the Koin start of the Kotlin
  * app and its SDK, and the settings the screens read through [App.get].
  */
-class App : OptikApplication(), AppDelegate {
+open class App : OptikApplication(), AppDelegate {
 
     lateinit var appBuildConfig: AppBuildConfig
         private set

@@ -255,7 +255,7 @@ class MainActivityViewModel(
     fun setGuestUserAndRestart() {
         val currentUser = userUseCase.user.value
         // A guest user is not reset again, but the restart always happens.
-        if (currentUser.isLoggedIn) {
+        if (currentUser.isLoggedIn()) {
             userUseCase.setToGuestUser()
         }
         appDelegate.exitAndRestart()
