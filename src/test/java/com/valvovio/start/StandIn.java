@@ -1,8 +1,14 @@
 package com.valvovio.start;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.valmetro.mediaroom.tvx.App;
+import com.valvovio.services.velronex.drm.DRMContentPlaybackService;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 
@@ -15,6 +21,17 @@ public final class StandIn {
     private static BackendServer server;
 
     private StandIn() {}
+
+    /** The app, with the DRM service's binder handed to Robolectric before the app binds it. */
+    public static class BoundApp extends App {
+        @Override
+        public void onCreate() {
+            DRMContentPlaybackService service = Robolectric.buildService(DRMContentPlaybackService.class).create().get();
+            shadowOf(this).setComponentNameAndServiceForBindService(
+                    new ComponentName(this, DRMContentPlaybackService.class), service.onBind(null));
+            super.onCreate();
+        }
+    }
 
     /**
      * The running stand-in; the app reads its config URL from the tvx.configUrl setting, so a test
