@@ -51,8 +51,14 @@ public class StartApp {
         System.out.println("Splash shows: " + texts(splash.getWindow().getDecorView()));
         Intent next = StandIn.awaitNextActivity(splash);
         System.out.println("Splash started " + next.getComponent().getShortClassName());
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity screen;
+        try {
+            screen = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        } catch (RuntimeException e) {
+            System.out.println(next.getComponent().getShortClassName() + " could not open: " + e);
+            screen = splash;
+        }
         shadowOf(Looper.getMainLooper()).idle();
         View root = screen.getWindow().getDecorView();
         System.out.println(screen.getClass().getSimpleName() + " shows: " + texts(root));

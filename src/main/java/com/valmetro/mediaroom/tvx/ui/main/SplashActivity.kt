@@ -3,14 +3,12 @@ package com.valmetro.mediaroom.tvx.ui.main
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.valmetro.mediaroom.tvx.App
 import com.valmetro.mediaroom.tvx.core.core
 import com.valmetro.mediaroom.tvx.core.ui.common.fragment.MessageDialogFragment
-import com.valmetro.mediaroom.tvx.databinding.SplashActivityBinding
 import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valvovio.R
 import kotlinx.coroutines.launch
@@ -23,13 +21,11 @@ class SplashActivity : AppCompatActivity() {
 
     private val viewModel: SplashViewModel by lazy(SplashViewModelProvider(this, null, null, null))
 
-    private lateinit var binding: SplashActivityBinding
-
     private var flowStarted = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.splash_activity)
+        setContentView(R.layout.splash_activity)
         val isLoginFlow = intent.getBooleanExtra(EXTRA_LOGIN_FLOW, false)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
