@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.startup.InitializationProvider;
+
 import com.valmetro.mediaroom.tvx.App;
 import com.valvovio.services.velronex.drm.DRMContentPlaybackService;
 
@@ -22,10 +24,16 @@ public final class StandIn {
 
     private StandIn() {}
 
-    /** The app, with the DRM service's binder handed to Robolectric before the app binds it. */
+    /**
+     * The app against the stand-in, with what a device does before Application.onCreate and
+     * Robolectric doesn't: the manifest's startup provider created (it starts ProcessLifecycleOwner),
+     * and the DRM service's binder handed over before the app binds it.
+     */
     public static class BoundApp extends App {
         @Override
         public void onCreate() {
+            start();
+            Robolectric.setupContentProvider(InitializationProvider.class, "com.valvovio.androidx-startup");
             DRMContentPlaybackService service = Robolectric.buildService(DRMContentPlaybackService.class).create().get();
             shadowOf(this).setComponentNameAndServiceForBindService(
                     new ComponentName(this, DRMContentPlaybackService.class), service.onBind(null));
@@ -33,10 +41,7 @@ public final class StandIn {
         }
     }
 
-    /**
-     * The running stand-in; the app reads its config URL from the tvx.configUrl setting, so a test
-     * class calls this from its static initializer, before the Application starts.
-     */
+    /** The running stand-in; the app reads its config URL from the tvx.configUrl setting. */
     public static synchronized BackendServer start() {
         if (server == null) {
             try {

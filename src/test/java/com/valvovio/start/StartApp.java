@@ -35,10 +35,6 @@ public class StartApp {
     /** The launcher of the manifest. */
     private static final String LAUNCHER = "com.valmetro.mediaroom.tvx.ui.main.SplashActivity";
 
-    static {
-        StandIn.start();
-    }
-
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
     }

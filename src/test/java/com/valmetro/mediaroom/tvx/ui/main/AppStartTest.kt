@@ -1,0 +1,23 @@
+package com.valmetro.mediaroom.tvx.ui.main
+
+import com.valvovio.start.StandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** T1: the app starts from its launcher, loads config.json from the back end, and goes on to the main screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class AppStartTest {
+    @Test
+    fun splashLoadsConfigThenOpensTheMainScreen() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val next = StandIn.awaitNextActivity(splash)
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertTrue(StandIn.start().received.any { it.startsWith("GET /config.json") })
+    }
+}
