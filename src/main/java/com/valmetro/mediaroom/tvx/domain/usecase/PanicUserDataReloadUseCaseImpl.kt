@@ -20,7 +20,7 @@ class PanicUserDataReloadUseCaseImpl(
         supervisorScope {
             try {
                 val profile = userUseCases.getProfile(false).value
-                val actualUser = userUseCases.getUser().value
+                val actualUser = userUseCases.user.value
                 // The profile must be applied before the async below starts, so the details update
                 // sends the refreshed user.
                 actualUser.update(profile)

@@ -74,8 +74,8 @@ internal class ShowtimeMapperImpl(
             // added.
             val taken = restartSections.first().let { section ->
                 section.copy(
-                    hasMore = section.items.size > lookbackLimit,
-                    pageHeader = pageHeader,
+                    showAllButton = section.items.size > lookbackLimit,
+                    buttonText = pageHeader,
                     items = section.items.take(lookbackLimit)
                 )
             }.also { result.add(it) }
@@ -90,8 +90,8 @@ internal class ShowtimeMapperImpl(
                 currentLimit -= takenIndices.size
                 result.add(
                     section.copy(
-                        hasMore = section.items.size > takenIndices.size || (currentLimit <= 0 && index < dateSections.lastIndex),
-                        pageHeader = pageHeader,
+                        showAllButton = section.items.size > takenIndices.size || (currentLimit <= 0 && index < dateSections.lastIndex),
+                        buttonText = pageHeader,
                         items = takenIndices
                     )
                 )
@@ -119,8 +119,8 @@ internal class ShowtimeMapperImpl(
             result.add(
                 ShowtimeSectionUiItem(
                     header = strings.getString("restart_available"),
-                    hasMore = false,
-                    pageHeader = null,
+                    showAllButton = false,
+                    buttonText = null,
                     items = playableTimeshiftSection
                 )
             )
@@ -132,8 +132,8 @@ internal class ShowtimeMapperImpl(
             result.add(
                 ShowtimeSectionUiItem(
                     header = airings.firstOrNull()?.programStartTime?.let { DetailsConverter.getDate(it, strings) },
-                    hasMore = false,
-                    pageHeader = null,
+                    showAllButton = false,
+                    buttonText = null,
                     items = airings
                 )
             )
@@ -203,13 +203,13 @@ internal class ShowtimeMapperImpl(
         } == true
         val isRecordable = isRecordable(this) &&
                 channels.hasSubscribedChannel(findChannelId())
-        val isOutOfHome = currentUser.isOutOfHome && channel?.metadata?.isNotAvailableOutOfHome() == true
-        val isGhost4kChannel = featureEnabler.ghost4kChannelsEnabled && channel?.is4KChannel == true
+        val isOutOfHome = currentUser.isOutOfHome() && channel?.metadata?.isNotAvailableOutOfHome == true
+        val isGhost4kChannel = featureEnabler.ghost4kChannelsEnabled && channel?.is4KChannel() == true
         val hasSubscribedChannel = channels.hasSubscribedChannel(findChannelId())
         // Playback needs an ended airing (lookback) or a live one; future airings are never
         // playable.
-        val canPlay = channel != null && !isOutOfHome && !channel.isGhostChannel && !isGhost4kChannel &&
-                hasSubscribedChannel && (showtimeEnded || isLiveNow)
+        val canPlay = channel != null && !isOutOfHome && !channel.isGhostChannel() && !isGhost4kChannel &&
+                hasSubscribedChannel && (showtimeEnded || isLiveNow())
         return ShowtimeUiItem(
             isLookback = showtimeEnded,
             programStartTime = startTime,
@@ -218,26 +218,25 @@ internal class ShowtimeMapperImpl(
                 // this@toShowtimeCardItem.
                 recordingUseCase.findMovieOrEpisodeRecording(this).run {
                     RecordingButtonUiState(
-                        cta = recordingUseCase.getRecordingCtaType(this),
-                        disabled = false,
+                        type = recordingUseCase.getRecordingCtaType(this),
                         loading = oldList.find { it.programId == this@toShowtimeCardItem.id }?.recordingButtonUiState?.loading == true
                     )
                 }
             } else null,
-            isOutOfHome = isOutOfHome,
-            time = if (showtimeEnded) strings.getString("restart_live_tv") else startTime.getTimeFormatted(language),
+            showOutOfHomeIcon = isOutOfHome,
+            title = if (showtimeEnded) strings.getString("restart_live_tv") else startTime.getTimeFormatted(language),
             subtitle = if (showtimeEnded) createLookBackSubtitle(this) else "$localChannelNumber - ${this.channel.channelName}",
-            logoUrl = channel?.imageUrl("CHANNEL")
+            channelLogoUrl = channel?.imageUrl("CHANNEL")
                 .orEmpty(),
-            hasSubscribedChannel = hasSubscribedChannel,
-            isPlayable = currentUser.isLoggedIn && canPlay,
-            restartEnabled = isRestart,
+            isSubscribed = hasSubscribedChannel,
+            isPlayable = currentUser.isLoggedIn() && canPlay,
+            showRestartIcon = isRestart,
             isRecordable = showtimeEnded.not() && isRecordable,
             programId = findContentId(),
         )
     }
 
     private fun isRecordable(container: Container): Boolean {
-        return featureEnabler.recordingsEnabled && container.isRecordable()
+        return featureEnabler.recordingsEnabled && container.isRecordable
     }
 }
