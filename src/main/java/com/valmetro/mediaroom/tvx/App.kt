@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import com.valmetro.mediaroom.tvx.core.core
 import com.valmetro.mediaroom.tvx.core.di.coreRepositoryModule
+import com.valmetro.mediaroom.tvx.core.playback.di.playbackModule
 import com.valmetro.mediaroom.tvx.core.helper.DeviceHelper
 import com.valmetro.mediaroom.tvx.dpinjection.MainActivityViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SharedViewModelDefinition
@@ -67,12 +68,13 @@ open class App : OptikApplication(), AppDelegate {
             if (softwarePlaybackEnabled) "ANDROID_WV3" else DeviceHelper.getDefaultDeviceType()
         startKoin {
             androidContext(this@App)
-            // The modules of the parts in the build; the others (app domain, home, playback, profile
+            // The modules of the parts in the build; the others (app domain, home, profile
             // UI, favourite channels, the view model modules) join as their parts come in.
             modules(
                 sdkModule, coroutinesModule, stringsModule, coreRepositoryModule,
                 recordingsApiModule, dataSourceModule, recordingsRepositoryModule, recordingsDomainModule,
                 userProfilesDataModule, helperModule,
+                playbackModule,
                 module {
                     viewModel(definition = SplashViewModelDefinition)
                     viewModel(definition = SharedViewModelDefinition)

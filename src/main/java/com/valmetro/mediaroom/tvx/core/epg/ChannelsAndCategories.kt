@@ -32,7 +32,7 @@ class ChannelsAndCategories(
     /**
      * Currently selected channel filter
      * */
-    var selectedChannelFilter = if (user.value.isLoggedIn) {
+    var selectedChannelFilter = if (user.value.isLoggedIn()) {
         // Chosen once at construction from the login state at that moment; only updateFilters
         // changes it afterwards.
         strings.my_subscribed_channels.get()
@@ -75,7 +75,7 @@ class ChannelsAndCategories(
      * Filters [channels] by ppv feature flag and active packages and kids profile if applied
      * */
     private fun filterChannelsByUser(channels: List<Container>, filterByPPVStatus: Boolean): List<Container> = channels
-            .let { if (!filterByPPVStatus) it.filter { channel -> !channel.isPayPerViewChannel } else it }
+            .let { if (!filterByPPVStatus) it.filter { channel -> !channel.isPayPerViewChannel() } else it }
             .let { if (user.value.profile.profileData.kidsProfile) it.filter { configJson.value.kids_channels_list.map { kidsChannelId -> kidsChannelId.id }.contains(it.id) } else it }
 
     fun clear() {
@@ -106,21 +106,21 @@ class ChannelsAndCategories(
         // subscribed list below also requires the user to hold a PPV package.
         currentUserChannels = filterChannelsByUser(channels.userChannels, payPerViewEnabled.value)
                 .sortedBy { return@sortedBy it.findFirstRegionWithRegionId()?.regionalChannelNumber ?: it.findChannelId() }
-        currentUserSubscribedChannels = (if (user.value.isLoggedIn) filterChannelsByUser(channels.userSubscribedChannels, payPerViewEnabled.value && currentUser.hasPPVPackage) else listOf())
+        currentUserSubscribedChannels = (if (user.value.isLoggedIn()) filterChannelsByUser(channels.userSubscribedChannels, payPerViewEnabled.value && currentUser.hasPPVPackage) else listOf())
                 .sortedBy { return@sortedBy it.findFirstRegionWithRegionId()?.regionalChannelNumber ?: it.findChannelId() }
         // Out-of-home state is read once, so every channel in one update is checked against the
         // same value.
-        val notOOH = !user.value.isOutOfHome
+        val notOOH = !user.value.isOutOfHome()
         currentUserPlayableOnThisDeviceChannels = currentUserSubscribedChannels.filter { channel ->
             val isSubscribed = channels.hasUserSubscribedChannel(channel.findChannelId())
             val isAvailableOutOfHome = !channel.metadata.isNotAvailableOutOfHome
             // Drops ghost channels, 4K channels when the flag is set, and channels the repository
             // does not report as subscribed. In-home-only channels stay only while the user is not
             // out of home.
-            !channel.isGhostChannel && !(if (ghost4KChannelsEnabled) channel.is4KChannel else false) && isSubscribed && (isAvailableOutOfHome || !isAvailableOutOfHome && notOOH)
+            !channel.isGhostChannel() && !(if (ghost4KChannelsEnabled) channel.is4KChannel() else false) && isSubscribed && (isAvailableOutOfHome || !isAvailableOutOfHome && notOOH)
         }
         // Guests always get an empty favourites list.
-        currentUserFavoriteChannels = if (currentUser.isGuest) {
+        currentUserFavoriteChannels = if (currentUser.isGuest()) {
             listOf()
         } else channels.userFavoritesChannels.value.sortedBy { it.findContentId() }
     }
@@ -134,7 +134,7 @@ class ChannelsAndCategories(
             if (currentUserSubscribedChannels.isNotEmpty()) {
                 add(strings.my_subscribed_channels.get())
             }
-            if (user.value.isLoggedIn) {
+            if (user.value.isLoggedIn()) {
                 add(strings.my_favourite_channels.get())
             }
             if (currentUserPlayableOnThisDeviceChannels.isNotEmpty()) {
@@ -144,6 +144,6 @@ class ChannelsAndCategories(
         }
         // A logged-out user, or a default not among the offered filters, falls back to all
         // channels.
-        selectedChannelFilter = if (!user.value.isLoggedIn || !channelFilters.contains(defaultChannelFilter)) strings.all_channels.get() else defaultChannelFilter
+        selectedChannelFilter = if (!user.value.isLoggedIn() || !channelFilters.contains(defaultChannelFilter)) strings.all_channels.get() else defaultChannelFilter
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.exoplayer2.PlaybackException
 import com.valmetro.mediaroom.tvx.core.RestartUseCase
 import com.valmetro.mediaroom.tvx.core.analytics.AnalyticsManager
-import com.valmetro.mediaroom.tvx.core.getCore
+import com.valmetro.mediaroom.tvx.core.core
 import com.valmetro.mediaroom.tvx.core.playback.cast.domain.CastAction
 import com.valmetro.mediaroom.tvx.core.playback.cast.domain.CastUseCase
 import com.valmetro.mediaroom.tvx.core.playback.cast.mapper.calculateDurationMs
@@ -18,7 +18,7 @@ import com.valmetro.mediaroom.tvx.core.playback.player.PlaybackLocation
 import com.valmetro.mediaroom.tvx.core.playback.player.PlayingAsset
 import com.valmetro.mediaroom.tvx.core.utils.DateUtil
 import com.valmetro.mediaroom.tvx.core.utils.StartupTracker
-import com.valmetro.mediaroom.tvx.sdk.getSdk
+import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.sdk.config.AppConfigs
 import com.valmetro.mediaroom.tvx.sdk.data.entity.CastRestrictions
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
@@ -68,9 +68,9 @@ class PlaybackViewModel(
     private val epgRepository: EpgRepository,
     private val appConfigs: AppConfigs,
     asset: PlayingAsset,
-    val workerDispatcher: CoroutineDispatcher = getSdk().okHttpDispatcher,
-    val configJson: MutableSingle<ConfigJson> = getSdk().cache.configJson,
-    private val user: MutableSingle<User> = getSdk().cache.user,
+    val workerDispatcher: CoroutineDispatcher = sdk.okHttpDispatcher,
+    val configJson: MutableSingle<ConfigJson> = sdk.cache.configJson,
+    private val user: MutableSingle<User> = sdk.cache.user,
     val forceSoftwareRendering: Boolean = false,
     val restartUseCase: RestartUseCase,
 ) :
@@ -112,8 +112,8 @@ class PlaybackViewModel(
     fun isRecordingAllowed() : Boolean {
         // Recording is refused while watching behind the live point, that is, while the pause
         // buffer is above 0.
-        if ((playingAsset.value.isLive()) && (pauseLiveTvTimeBufferInMs > 0)) {
-            emitEvent(PlaybackViewModelEvent.ShowToast(message = getString("recordings_restriction_from_live"), duration = 3))
+        if ((playingAsset.value.isLive) && (pauseLiveTvTimeBufferInMs > 0)) {
+            emitEvent(PlaybackViewModelEvent.ShowToast(message = getString("recordings_restriction_from_live"), durationInSeconds = 3))
             return false
         } else {
             return true
@@ -166,7 +166,7 @@ class PlaybackViewModel(
                 val deviceSessionResult = forUser.getDeviceSessions(pin)
 
                 if (deviceSessionResult.response.resultCode == "OK"
-                && deviceSessionResult.value?.second?.isPCBlocked() == false) {
+                && deviceSessionResult.value?.second?.isPCBlocked == false) {
                     emitEvent(PlaybackViewModelEvent.ResumePlayback)
                 } else if (deviceSessionResult.response.resultCode == "KO" &&
                     deviceSessionResult.response.resultObj.remainingAttempts != 0) {
@@ -185,13 +185,13 @@ class PlaybackViewModel(
     /**
      * The feature flag, a live asset and timeshift metadata are all required.
      */
-    val pauseLiveTvEnabled get() = featureEnabler.pauseLiveTvEnabled && playingAsset.value.let { it.isLive() && it.forContainer.metadata.isTimeshift() }
+    val pauseLiveTvEnabled get() = featureEnabler.pauseLiveTvEnabled && playingAsset.value.let { it.isLive && it.forContainer.metadata.isTimeshift }
 
 
     fun onPlayerStateChange(newPlayerState: String) {
         (playerState as MutableLiveData<String>).value = newPlayerState
 
-        if (pauseLiveTvEnabled && playingAsset.value.isLive()) {
+        if (pauseLiveTvEnabled && playingAsset.value.isLive) {
             // This gives updateStreamProgress the latest state between its own checks.
             pauseLiveTvLastCheckStatus = newPlayerState
         }
@@ -200,7 +200,7 @@ class PlaybackViewModel(
             "Ready" -> {
                 getWatchNext(playingAsset.value.forContainer.findContentId())
             }
-            "Paused" -> if (pauseLiveTvEnabled && playingAsset.value.isLive()) {
+            "Paused" -> if (pauseLiveTvEnabled && playingAsset.value.isLive) {
                 // This is set only on the first pause and kept across resumes, so it marks the
                 // oldest buffered point.
                 if (pauseLiveTvBufferStartTimeInMs == 0L) {
@@ -211,7 +211,7 @@ class PlaybackViewModel(
                     pauseLiveTVLastPauseTimeInMs = System.currentTimeMillis()
                 }
             }
-            "Resumed" -> if (pauseLiveTvEnabled && playingAsset.value.isLive()) {
+            "Resumed" -> if (pauseLiveTvEnabled && playingAsset.value.isLive) {
                 // reset idle timer
                 pauseLiveTVLastPauseTimeInMs = 0L
             }
@@ -297,7 +297,7 @@ class PlaybackViewModel(
         var adjustedSeekPositionInMs = seekInMs
         val now = System.currentTimeMillis()
         val programPositionInMs = now - liveProgramStartTimeInMs
-        if ((playingAsset.value.isLive()) && (!playingAsset.value.isRestart())) {
+        if ((playingAsset.value.isLive) && (!playingAsset.value.isRestart)) {
             val currentPauseLiveTvTimeBufferInMs = programPositionInMs - pauseLiveTvTimeBufferInMs
             val newBufferPositionInMs = currentPauseLiveTvTimeBufferInMs + seekInMs
             val newPauseLiveTvSeekTimeInMs = liveProgramStartTimeInMs + newBufferPositionInMs
@@ -326,7 +326,7 @@ class PlaybackViewModel(
             // and a forward seek removes it.
             pauseLiveTvTimeBufferInMs += (-1 * adjustedSeekPositionInMs)
         }
-        else if (playingAsset.value.isRestart()) {
+        else if (playingAsset.value.isRestart) {
             // Only the current player position is checked, not the seek target. Below the live
             // point, seekInMs is returned unchanged.
             if (liveProgramStartTimeInMs + currentPlayerPosition > System.currentTimeMillis()) {
@@ -344,7 +344,7 @@ class PlaybackViewModel(
         val currentChannel = epgRepository.findChannelInEpgSnapshot(channelId = currentProgram.findChannelId())
 
         return if (currentChannel != null) {
-            restartUseCase.checkIfRestartIsAllowed(container = currentProgram, channel = currentChannel)
+            restartUseCase.checkIfRestartIsAllowed(program = currentProgram, channel = currentChannel)
         } else {
             false
         }
@@ -352,7 +352,7 @@ class PlaybackViewModel(
 
     private var restartJob: Job? = null
     private var restartLiveTvStartTimeInMs = 0L
-    private val analyticsManager: AnalyticsManager by lazy { getCore().analyticsManager }
+    private val analyticsManager: AnalyticsManager by lazy { core.analyticsManager }
 
     fun restartProgram(channelId: Int) {
         // A restart request is ignored while the previous lookup is still running.
@@ -363,7 +363,7 @@ class PlaybackViewModel(
         restartLiveTvStartTimeInMs = DateUtil.truncatedUtcTimeInMs()
 
         restartJob = viewModelScope.launch {
-            val programs = epgRepository.searchProgram(channelStartTime = restartLiveTvStartTimeInMs, channelIds = listOf(channelId))
+            val programs = epgRepository.searchProgram(filterAiringTimeMills = restartLiveTvStartTimeInMs, filterChannelIds = listOf(channelId))
             val program = programs.firstOrNull()
 
             // If no program is found at that time, no event is emitted.
@@ -381,7 +381,7 @@ class PlaybackViewModel(
         pauseLiveTvTimeBufferInMs = 0
         pauseLiveTvIdleTimeInMs = 0
         restartLiveTvStartTimeInMs = 0
-        if (playingAsset.value.isRestart()) {
+        if (playingAsset.value.isRestart) {
             onPlayingAssetChange(isRestart = false)
         }
     }
@@ -392,18 +392,18 @@ class PlaybackViewModel(
 
     fun isCastAllowedForCurrentAsset(): Boolean {
         // The out-of-home config check comes first and overrides even CastRestrictions.NONE.
-        if (!appConfigs.isOutOfHomeCastEnabled && user.value.isOutOfHome) {
+        if (!appConfigs.isOutOfHomeCastEnabled && user.value.isOutOfHome()) {
             Timber.d("Cast is disabled for OOH users by the config property")
             return false
         }
         val castRestriction = playingAsset.value.castRestriction
         return castRestriction == CastRestrictions.NONE ||
-            (castRestriction == CastRestrictions.RESTRICT_IN_HOME_ONLY && !user.value.isOutOfHome)
+            (castRestriction == CastRestrictions.RESTRICT_IN_HOME_ONLY && !user.value.isOutOfHome())
     }
 
     fun showCastRestrictedMessage() {
         // The message choice follows the same order as isCastAllowedForCurrentAsset.
-        val messageKey = if (!appConfigs.isOutOfHomeCastEnabled && user.value.isOutOfHome) {
+        val messageKey = if (!appConfigs.isOutOfHomeCastEnabled && user.value.isOutOfHome()) {
             "chromecast_disabled_ooh"
         } else {
             when (playingAsset.value.castRestriction) {
@@ -417,7 +417,7 @@ class PlaybackViewModel(
             Timber.d("showCastRestrictedMessage's been called but no restrictions found")
             return
         }
-        emitEvent(PlaybackViewModelEvent.ShowToast(message = getString(messageKey), duration = 2))
+        emitEvent(PlaybackViewModelEvent.ShowToast(message = getString(messageKey), durationInSeconds = 2))
     }
 
 
@@ -442,9 +442,9 @@ class PlaybackViewModel(
     val currentUser: User get() = user.value
 
 
-    internal val forUser = getSdk().forUser
+    internal val forUser = sdk.forUser
 
-    private val _everyMinute = getSdk().everyMinute
+    private val _everyMinute = sdk.everyMinute
 
     val startupTracker = StartupTracker()
 
@@ -478,13 +478,13 @@ class PlaybackViewModel(
     private fun getWatchNext(contentId: String) {
         // Watch-next is fetched only for non-guest users on MASTER assets. Cancelling the prior
         // job keeps a slower earlier response from overwriting a newer one.
-        if (!user.value.isGuest && playingAsset.value.assetType == "MASTER") {
+        if (!user.value.isGuest() && playingAsset.value.assetType == "MASTER") {
             watchNextJob?.cancel()
             watchNextJob = viewModelScope.launch {
                 // Only the network call moves to the worker dispatcher. The LiveData write runs
                 // back in viewModelScope, on the main thread.
                 val watchNextResult = withContext(workerDispatcher) {
-                    getSdk().forUser.getWatchNext(contentId)
+                    sdk.forUser.getWatchNext(contentId)
                 }
                 val response = watchNextResult.response
                 Timber.d("WatchNext response :: ${response.resultCode}:${response.errorDescription} ${response.message}")
@@ -527,13 +527,13 @@ class PlaybackViewModel(
                 assetData = assetData ?: currentAsset.assetData,
                 trickPlayRestrictions = trickPlayRestrictions ?: currentAsset.trickPlayRestrictions,
                 castRestriction = castRestriction ?: currentAsset.castRestriction,
-                isRestart = isRestart ?: currentAsset.isRestart()
+                isRestart = isRestart ?: currentAsset.isRestart
             )
     }
 
     suspend fun updateAssetDataForLiveProgram() {
         val asset = playingAsset.value
-        if (!asset.isLive()) {
+        if (!asset.isLive) {
             Timber.w("updateAssetDataForLiveProgram was called for the asset that is not Live")
             return
         }
@@ -562,16 +562,16 @@ class PlaybackViewModel(
 
         onPlayingAssetChange(
             assetData = asset.assetData.copy(
-                durationMs = calculateDurationMs(program),
+                durationMillis = program.calculateDurationMs(),
                 title = title,
                 subtitle = seasonAndEpisode,
                 seasonNumber = seasonNumber,
                 episodeNumber = episodeNumber,
-                landscapeImageUrl = landscapeImageUrl,
-                portraitImageUrl = portraitImageUrl,
-                parentalRating = definitionCode,
+                image169Url = landscapeImageUrl,
+                image23Url = portraitImageUrl,
+                pcLevel = definitionCode,
                 trickPlayRestrictions = trickPlayRestrictions,
-                airingStartTime = program.metadata.airingStartTime
+                airingStartTimeMillis = program.metadata.airingStartTime
             )
         )
         Timber.d("Asset data updated for live program: ${playingAsset.value.assetData}")
@@ -604,8 +604,8 @@ class PlaybackViewModel(
                 title = title,
                 message =  message,
                 errorCode = errorCode,
-                localizedMessage = localizedMessage,
-                forContainer = playingAsset.value.forContainer
+                messageValue = localizedMessage,
+                container = playingAsset.value.forContainer
             )
     }
 
@@ -624,7 +624,7 @@ class PlaybackViewModel(
             val deviceSessionResult = forUser.getDeviceSessions()
 
             if (deviceSessionResult.response.resultCode == "OK"
-                && deviceSessionResult.value?.second?.isPCBlocked() == true) {
+                && deviceSessionResult.value?.second?.isPCBlocked == true) {
                 showParentalPinDialogWithRetry()
             }
         }
@@ -636,7 +636,7 @@ class PlaybackViewModel(
 
 
     fun endCastSession() {
-        castUseCase.processAction(CastAction.EndCurrentSession(stopCast = true))
+        castUseCase.processAction(CastAction.EndCurrentSession(stopCasting = true))
     }
 
     fun stopRemotePlaybackContent() {
@@ -654,7 +654,7 @@ class PlaybackViewModel(
         // postValue.
         everyMinuteJob = viewModelScope.launch(workerDispatcher) {
             _everyMinute.collectLatest { timeInfo ->
-                onEveryMinuteChanged(timeInfo)
+                timeInfo?.let { onEveryMinuteChanged(it) }
             }
         }
         onPlayingAssetChange(

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * This repository manage the EPG data in the SDK.
  */
-internal interface EpgRepository {
+interface EpgRepository {
 
     /**
      * The EPG periods.

@@ -9,7 +9,7 @@ import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class PlayingAsset(
+class PlayingAsset(
     val forContainer: Container,
     val epgProgram: Container = Container(),
     val assetType: String = "",
@@ -27,7 +27,7 @@ internal class PlayingAsset(
     val assetMetadata: AssetMetadata
         get() = AssetMetadata.Builder().container(forContainer).program(epgProgram).build(isLive)
 
-    val isLive: Boolean get() = forContainer.isLive || forContainer.isLiveNow
+    val isLive: Boolean get() = forContainer.isLive() || forContainer.isLiveNow()
 
     /**
      * Matches the content type ignoring case, so "recording" also counts.

@@ -89,6 +89,7 @@ class Metadata {
     val isNotAvailableOutOfHome: Boolean = false
     val isStartOver: Boolean? = null
     val isCatchUp: Boolean? = null
+    val isTimeshift: Boolean = false
     val isSOTVTrickplayEnabled: Boolean? = null
     val isNPVRTrickPlayEnabled: Boolean = false
     val extendedMetadata: ExtendedMetadata = ExtendedMetadata()

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  */
 internal fun Container.calculateDurationMs(): Long {
     return when {
-        (this.isLive) && (metadata.airingStartTime > 0) && (metadata.airingEndTime > 0) ->
+        (this.isLive()) && (metadata.airingStartTime > 0) && (metadata.airingEndTime > 0) ->
             metadata.airingEndTime - metadata.airingStartTime
 
         this.findContentType().equals("RECORDING", true) ->
@@ -31,7 +31,7 @@ fun Container.getCastRestrictions(
 ): CastRestrictions {
     // For non-live items, falls back to entitlement assets when the container has none. Returns
     // NONE when no asset matches the type.
-    return if (!this.isLive) {
+    return if (!this.isLive()) {
         (this.assets.ifEmpty { findEntitlement().assets })
             .firstOrNull { asset ->
                 asset.assetType == assetType
@@ -65,30 +65,30 @@ fun Container.toAssetCastData(
     contentType = contentType.ifEmpty {
         this.findContentType()
     },
-    contentDuration = this.calculateDurationMs(),
-    uaContentId = this.findUaid(),
+    durationMillis = this.calculateDurationMs(),
+    uaId = this.findUaid(),
     uaSeriesId = this.findUaSeriesId(),
     title = this.findTitle(),
     // EPG Data
-    seasonEpisode = this.getSeasonAndEpisode(includeSeasonWord = true, includEpisodeWord = false),
+    subtitle = this.getSeasonAndEpisode(addSpaceAfterSeasonNumber = true, addColonAfterEpisodeNumber = false),
     seasonNumber = this.findSeasonNumber(),
     episodeNumber = this.findEpisodeNumber(),
-    imageUrl = this.imageUrl("16x9_ICONIC").ifEmpty {
+    image169Url = this.imageUrl("16x9_ICONIC").ifEmpty {
         // Falls back from ICONIC to plain 16x9, then to the metadata picture.
         this.imageUrl("16x9")
     }.ifEmpty { this.metadata.pictureUrl },
     image23Url = this.image23Url,
-    parentalRating = ParentalRating.of(this.metadata.pcLevel).definitionCode,
+    pcLevel = ParentalRating.of(this.metadata.pcLevel).definitionCode,
     uaGroupType = this.metadata.extendedMetadata.dlum.uaGroupType,
     channelId = this.findChannelId(),
     channelNumber = (this.findFirstRegionWithRegionId()?.regionalChannelNumber
         ?: this.findChannelId()),
-    imageUrlChannel = this.imageUrl("CHANNEL"),
+    channelLogoUrl = this.imageUrl("CHANNEL"),
     trickPlayRestrictions = trickPlayRestrictions ?: this.metadata.extendedMetadata.toTrickPlayRestrictions(),
-    airingStartTime = this.metadata.airingStartTime,
+    airingStartTimeMillis = this.metadata.airingStartTime,
     externalId = this.metadata.externalId,
-    startDeltaTime = this.metadata.startDeltaTime,
-    endDeltaTime = this.metadata.stopDeltaTime,
+    startDeltaTimeMillis = this.metadata.startDeltaTime,
+    stopDeltaTimeMillis = this.metadata.stopDeltaTime,
 )
 
 internal fun ExtendedMetadata.toTrickPlayRestrictions(): TrickPlayRestrictions {

@@ -44,9 +44,9 @@ internal class CastMediaMetadataMapperImpl(
         return metadata.copy(
             subtitle = currentProgram?.getSeasonAndEpisode(true, false).orEmpty(),
             title = program.findTitle(),
-            durationMs = calculateDurationMs(program),
-            startAbsoluteTime = program.metadata.airingStartTime,
-            parentalRating = ParentalRating.of(program.metadata.pcLevel).definitionCode,
+            sectionDuration = program.calculateDurationMs(),
+            sectionStartAbsoluteTime = program.metadata.airingStartTime,
+            pcRating = ParentalRating.of(program.metadata.pcLevel).definitionCode,
             images =
                 buildList {
                     (
@@ -70,7 +70,7 @@ internal class CastMediaMetadataMapperImpl(
         // An empty or non-object string throws JSONException here, so the cast analytics payload
         // must already be a JSON object.
         val metadata = JSONObject(strMetadata)
-        val contentType = if (container.isLive) "linear" else "vod"
+        val contentType = if (container.isLive()) "linear" else "vod"
         val genres = container.findGenres()
         val chanId = container.findChannelId()
         // With no assets, a default Asset keeps the subtype rule below usable, and such content is
@@ -79,14 +79,14 @@ internal class CastMediaMetadataMapperImpl(
         // Live wins over rental data; otherwise a rental end date above 0 or "buy" rights mark the
         // content as tvod.
         val contentSubType =
-            if (container.isLive) {
+            if (container.isLive()) {
                 "live"
             } else if (cntAsset.rentalEndDate > 0L || cntAsset.rights == "buy") {
                 "tvod"
             } else {
                 "svod"
             }
-        val showType = container.selectShowType(false)
+        val showType = selectShowType(container, false)
         val firstAsset = container.findAssets().getOrNull(0)
         val showTitle =
             if (TextUtils.isEmpty(container.findEpisodeTitle())) {
@@ -104,12 +104,12 @@ internal class CastMediaMetadataMapperImpl(
         // and a key written twice keeps its last value.
         return metadata.apply {
             put("Conviva.assetName", container.findTitle())
-            put("Conviva.isLive", container.isLive)
+            put("Conviva.isLive", container.isLive())
             put("Conviva.duration", container.metadata.duration)
 
             // C3
             put("c3.cm.contentType", contentType)
-            put("c3.cm.channel", if (container.isLive) "Channel ${container.findFirstRegionWithRegionId()?.regionalChannelNumber} ${container.channel.channelName}" else "NA")
+            put("c3.cm.channel", if (container.isLive()) "Channel ${container.findFirstRegionWithRegionId()?.regionalChannelNumber} ${container.channel.channelName}" else "NA")
             put("c3.cm.categoryType", container.findUaGroupType())
             put("c3.cm.id", container.findUaid())
             put("c3.cm.seriesName", container.findTitle())
@@ -126,7 +126,7 @@ internal class CastMediaMetadataMapperImpl(
             put("tmsId", container.metadata.extendedMetadata.dlum.gracenote.tmsId)
             put("universalMetadataId", container.metadata.extendedMetadata.dlum.umId)
             put("showType", showType)
-            put("playBackMode", if (container.isLive) "LIVE_PLAYER" else "VOD_PLAYER")
+            put("playBackMode", if (container.isLive()) "LIVE_PLAYER" else "VOD_PLAYER")
             // Genre keys are left out entirely when there are no genres, rather than sent empty.
             if (genres.isNotEmpty()) {
                 put("c3.cm.genreList", genres.joinToString(","))

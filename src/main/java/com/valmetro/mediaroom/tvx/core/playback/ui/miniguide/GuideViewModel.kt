@@ -162,7 +162,7 @@ class GuideViewModel(
             currentEpgSnapshot.value.channels.reversed()
         }
         val idx = epgChannels.indexOf(currentChannel)
-        val container = if (sdk.forUser.user.value.isOutOfHome) {
+        val container = if (sdk.forUser.user.value.isOutOfHome()) {
             epgChannels.firstOrNull {
                 epgChannels.indexOf(it) > idx && !it.metadata.isNotAvailableOutOfHome
             }
@@ -173,7 +173,7 @@ class GuideViewModel(
     }
 
     fun refreshEpgFor6Hours() {
-        if (!user.value.isGuest && currentChannel.containerType == "ITEM_CHANNEL") {
+        if (!user.value.isGuest() && currentChannel.containerType == "ITEM_CHANNEL") {
             // Cancels any earlier refresh so only one runs at a time.
             refreshEpgFor6HoursJob?.cancel()
             refreshEpgFor6HoursJob = viewModelScope.launch(workerDispatcher) { forUser.refreshEpgFor6Hours() }

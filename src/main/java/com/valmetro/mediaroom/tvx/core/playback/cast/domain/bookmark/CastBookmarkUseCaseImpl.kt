@@ -29,7 +29,7 @@ internal class CastBookmarkUseCaseImpl(
             return@withContext
         }
 
-        if (mediaInfo.metadata.isLiveContentType()) {
+        if (mediaInfo.metadata.isLiveContentType) {
             Timber.d("CastBookmarkData. Live content type (${mediaInfo.metadata.contentType}) can't be bookmarked.")
             return@withContext
         }
@@ -53,11 +53,11 @@ internal class CastBookmarkUseCaseImpl(
             (TimeUnit.MILLISECONDS.toSeconds(mediaInfo.duration).toInt() * getBookmarkValidBeforePercent() / 100) - 3
         userUseCase.updateBookmark(
             contentType = mediaInfo.metadata.contentType,
-            ucid = mediaInfo.metadata.contentId,
+            contentId = mediaInfo.metadata.contentId,
             bookmarkSetId = castBookmarkData.bookmarkSetId,
             bookmarkId = castBookmarkData.bookmarkId,
-            isAssetValid = if (progressSec >= validBeforeSec) true else false,
-            progressSec = progressSec
+            isComplete = if (progressSec >= validBeforeSec) true else false,
+            bookmarkInSeconds = progressSec
         )
     }
 
@@ -98,7 +98,7 @@ internal class CastBookmarkUseCaseImpl(
             }
         }
 
-        val isLiveContentType = mediaInfo.metadata.isLiveContentType()
+        val isLiveContentType = mediaInfo.metadata.isLiveContentType
         // Live content reports zero duration and progress, and isAssetValid is always false.
         val durationSec = if (isLiveContentType) {
             0
@@ -126,17 +126,17 @@ internal class CastBookmarkUseCaseImpl(
         val programId = if (isRestart) mediaInfo.metadata.assetId else mediaInfo.metadata.contentId
 
         userUseCase.addBookmarkWithStopContent(
-            stbId = mediaInfo.customData.deviceId,
-            type = contentType,
-            programId = programId,
-            bookmarkId = castBookmarkData?.uaId ?: "",
-            bookmarkSetId = castBookmarkData?.uaSeriesId ?: "",
-            seasonId = castBookmarkData?.seasonNumber ?: 0,
-            episodeId = castBookmarkData?.episodeNumber ?: 0,
-            isAssetValid = if (isLiveContentType) false else progressSec >= validBeforeSec,
-            viewTimeSec = viewTimeSec.toInt(),
-            progressSec = progressSec,
-            siTimestamp = castBookmarkData?.externalContentId ?: ""
+            deviceId = mediaInfo.customData.deviceId,
+            contentType = contentType,
+            contentId = programId,
+            uaId = castBookmarkData?.uaId ?: "",
+            uaSeriesId = castBookmarkData?.uaSeriesId ?: "",
+            seasonNumber = castBookmarkData?.seasonNumber ?: 0,
+            episodeNumber = castBookmarkData?.episodeNumber ?: 0,
+            isComplete = if (isLiveContentType) false else progressSec >= validBeforeSec,
+            deltaThreshold = viewTimeSec.toInt(),
+            bookmarkInSeconds = progressSec,
+            externalContentId = castBookmarkData?.externalContentId ?: ""
         )
     }
 
