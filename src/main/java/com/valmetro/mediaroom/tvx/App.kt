@@ -10,6 +10,7 @@ import com.valmetro.mediaroom.tvx.dpinjection.SharedViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SplashViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.helperModule
 import com.valmetro.mediaroom.tvx.profile.data.di.userProfilesDataModule
+import com.valmetro.mediaroom.tvx.profile.ui.di.userProfileUiModule
 import com.valmetro.mediaroom.tvx.sdk.AppBuildConfig
 import com.valmetro.mediaroom.tvx.sdk.data.entity.DeviceInfo
 import com.valmetro.mediaroom.tvx.sdk.debug.DebugConfig
@@ -67,12 +68,13 @@ open class App : OptikApplication(), AppDelegate {
             if (softwarePlaybackEnabled) "ANDROID_WV3" else DeviceHelper.getDefaultDeviceType()
         startKoin {
             androidContext(this@App)
-            // The modules of the parts in the build; the others (app domain, home, playback, profile
-            // UI, favourite channels, the view model modules) join as their parts come in.
+            // The modules of the parts in the build; the others (app domain, home, playback,
+            // favourite channels, the view model modules) join as their parts come in.
             modules(
                 sdkModule, coroutinesModule, stringsModule, coreRepositoryModule,
                 recordingsApiModule, dataSourceModule, recordingsRepositoryModule, recordingsDomainModule,
                 userProfilesDataModule, helperModule,
+                userProfileUiModule,
                 module {
                     viewModel(definition = SplashViewModelDefinition)
                     viewModel(definition = SharedViewModelDefinition)

@@ -23,9 +23,9 @@ class AlertDialogFragmentContent(private val fragment: AlertDialogFragment) {
             AlertDialog(
                 title = title,
                 message = text,
-                confirmActionText = confirmActionText,
-                onDismissRequest = { fragment.dismiss() },
-                onConfirmation = { fragment.dismiss() },
+                confirmActionTitle = confirmActionText,
+                onDismiss = { fragment.dismiss() },
+                onConfirm = { fragment.dismiss() },
             )
         }
     }

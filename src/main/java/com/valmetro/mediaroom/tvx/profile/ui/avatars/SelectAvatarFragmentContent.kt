@@ -15,7 +15,7 @@ internal open class SelectAvatarFragmentContent(private val fragment: SelectAvat
     operator fun invoke()  {
         ValmetroTheme(true) {
             ProfileAvatarSelectionScreen(
-                profileAvatarSelectionViewModel = fragment.profileAvatarSelectionViewModel,
+                viewModel = fragment.profileAvatarSelectionViewModel,
                 modifier = Modifier,
                 onAvatarSelected = {
                         avatar -> fragment.onAvatarSelected(avatar)

@@ -19,7 +19,7 @@ internal open class SelectAvatarFragmentViewModelProvider(private val fragment: 
             vmClass = ProfileAvatarSelectionViewModel::class,
             viewModelStore = (ownerProducer() as ViewModelStoreOwner).viewModelStore,
             key = null,
-            extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras(),
+            extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
             qualifier = qualifier,
             scope = fragment.getKoinScope(),
             parameters = parameters

@@ -16,10 +16,10 @@ internal class ProfileCreateScreenContent(
         // Plain Modifier adds no extra layout or styling.
         ProfileCreateScreen(
             viewModel = fragment.profileCreateViewModel,
-            changeAvatar = ProfileCreateAvatarChangeAction(fragment),
-            onSuccess = ProfileCreateSuccessAction(fragment),
+            onProfileAvatarChangeRequested = ProfileCreateAvatarChangeAction(fragment),
+            onCreateProfileSuccess = ProfileCreateSuccessAction(fragment),
             modifier = Modifier,
-            onBack = ProfileCreateBackAction(fragment)
+            onBackClick = ProfileCreateBackAction(fragment)
         )
     }
 }

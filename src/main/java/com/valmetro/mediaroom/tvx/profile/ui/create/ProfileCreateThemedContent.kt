@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.valmetro.mediaroom.tvx.core.designsystem.theme.ValmetroTheme
 
 /**
- * Middle layer: wraps the screen content in ValmetroTheme using phone mode.
+ * Middle layer: wraps the screen content in ValmetroTheme with the dark theme.
  */
 internal class ProfileCreateThemedContent(
     private val fragment: ProfileCreateFragment
@@ -13,7 +13,7 @@ internal class ProfileCreateThemedContent(
     @Composable
     override fun invoke() {
         ValmetroTheme(
-            isPhone = true,
+            darkTheme = true,
             content = ProfileCreateScreenContent(fragment)
         )
     }

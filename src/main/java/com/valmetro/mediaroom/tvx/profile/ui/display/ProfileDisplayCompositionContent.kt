@@ -15,7 +15,7 @@ import com.valmetro.mediaroom.tvx.profile.ui.component.screens.ProfileDisplayScr
 internal fun ProfileDisplayFragment.ProfileDisplayCompositionContent(view: ComposeView) {
     // Each new uiState value triggers recomposition of the screen below.
     val uiState by profilesViewModel.uiState.collectAsState()
-    val title = profilesViewModel.title
+    val title = profilesViewModel.getTitle()
     // Descendants read the language through LocalLanguage rather than through parameters.
     CompositionLocalProvider(LocalLanguage provides profilesViewModel.language) {
         ProfileDisplayScreen(

@@ -17,9 +17,9 @@ internal class ProfileEditThemeContent(
     fun Content() {
         ValmetroTheme(true) {
             ProfileEditScreen(
-                profileEditViewModel = fragment.profileEditViewModel,
+                viewModel = fragment.profileEditViewModel,
                 modifier = Modifier,
-                onChangeAvatarClick = { fragment.onAvatarChangeRequested() },
+                onProfileAvatarChangeRequested = { fragment.onAvatarChangeRequested() },
                 onBackClick = { fragment.onBackClicked() }
             )
         }

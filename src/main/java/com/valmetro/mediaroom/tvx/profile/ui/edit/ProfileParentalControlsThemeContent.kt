@@ -16,9 +16,9 @@ class ProfileParentalControlsThemeContent(val fragment: ProfileParentalControlsF
         ValmetroTheme(true) {
             // View model and callbacks are read from the fragment on each composition.
             ProfileParentalControlsScreen(
-                profilePCViewModel = fragment.profilePCViewModel,
-                onBackClicked = { fragment.onBackClicked() },
-                onParentalControlSelected = { parentalControlLevel, parentalPin ->
+                viewModel = fragment.profilePCViewModel,
+                onBackClick = { fragment.onBackClicked() },
+                onParentalRatingSelected = { parentalControlLevel, parentalPin ->
                     fragment.onParentalRatingSelected(parentalControlLevel, parentalPin)
                 }
             )

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.mediumGrey34
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.MediumGrey34 as mediumGrey34
 import com.valmetro.mediaroom.tvx.core.utils.ImageUtils
 
 @Composable

@@ -25,6 +25,6 @@ internal fun ImageTag() {
 @Composable
 fun localizedTag(language: Language) = when {
     // Every language that is not French falls back to the kids drawable.
-    language.isFrench -> R.drawable.jeunesse
+    language.isFrench() -> R.drawable.jeunesse
     else -> R.drawable.kids
 }

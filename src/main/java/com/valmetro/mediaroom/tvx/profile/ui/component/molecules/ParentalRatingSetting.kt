@@ -19,8 +19,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.lightGrayB0
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.profileSettingTextSize
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.LightGrayB0 as lightGrayB0
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.ProfileSettingTextSize as profileSettingTextSize
 import com.valmetro.mediaroom.tvx.profile.ui.R
 import com.valmetro.mediaroom.tvx.sdk.data.entity.ParentalRating
 

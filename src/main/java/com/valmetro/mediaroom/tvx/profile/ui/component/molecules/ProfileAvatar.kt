@@ -35,9 +35,9 @@ fun ProfileAvatar(
         NormalAvatar(
             name = account.profileName,
             avatar = account.avatar,
-            imageSize = imageSize,
-            isSelected = selected,
-            editable = editable
+            size = imageSize,
+            hasBorder = selected,
+            hasEditIcon = editable
         )
 
         // Master gets a text tag and Kid an image tag; any other account type shows the avatar

@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.lightGrayB0
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.topAppBarBackground
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.LightGrayB0 as lightGrayB0
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.TopAppBarBackground as topAppBarBackground
 
 @Composable
 fun ProfileAvatarSelectionTopAppBarActionsContent(

@@ -20,15 +20,15 @@ fun ProfileCreateTopAppBar(
     onBackClick: () -> Unit = {},
     modifier: Modifier
 ) = ValmetroTopAppBar(
-    containerColor = Color.Transparent,
+    backgroundColor = Color.Transparent,
     onBackClick = { onBackClick() },
     title = title,
     modifier = Modifier.padding(0.dp),
     actionsContent = {
         ProfileCreateScreenTopAppBarActionsContent(
-            title = actionCreateTitle,
+            actionCreateTitle = actionCreateTitle,
             onCreateActionClicked = { onCreateActionClicked() },
-            contentColor = Color.Transparent,
+            backgroundColor = Color.Transparent,
             modifier = modifier,
         )
     },

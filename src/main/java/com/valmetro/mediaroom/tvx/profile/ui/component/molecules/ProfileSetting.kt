@@ -14,7 +14,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.profileSettingTextSize
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.ProfileSettingTextSize as profileSettingTextSize
 import com.valmetro.mediaroom.tvx.profile.ui.component.atoms.ChevronIcon
 
 /**

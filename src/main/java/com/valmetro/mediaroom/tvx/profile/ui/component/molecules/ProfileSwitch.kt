@@ -17,10 +17,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.profileSettingTextSize
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.switchButton
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.switchButtonSelected
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.switchDescription
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.ProfileSettingTextSize as profileSettingTextSize
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.SwitchButton as switchButton
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.SwitchButtonSelected as switchButtonSelected
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.SwitchDescription as switchDescription
 
 /**
  * A settings row with a title, an optional description below it, and a switch at the end.

@@ -68,11 +68,11 @@ fun DefaultProfileLayout(
         )
         // Edit sits above dismiss because Column places children in call order.
         CustomButton(text = editProfilesTitle,
-            onClick = editClickEvent,
+            clickEvent = editClickEvent,
             colors = editButtonColors()
         )
         CustomButton(text = dismissTitle,
-            onClick = dismissClickEvent,
+            clickEvent = dismissClickEvent,
             colors = dismissButtonColors()
         )
     }

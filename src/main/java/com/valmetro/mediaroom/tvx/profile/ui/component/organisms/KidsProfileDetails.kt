@@ -16,11 +16,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.kidsProfileRatingGroupTextSize
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.kidsProfileRatingGroupTitleTextSize
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.kidsProfileSubtitleTextSize
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.lightGrayB0
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.white
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.KidsProfileRatingGroupTextSize as kidsProfileRatingGroupTextSize
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.KidsProfileRatingGroupTitleTextSize as kidsProfileRatingGroupTitleTextSize
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.KidsProfileSubtitleTextSize as kidsProfileSubtitleTextSize
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.LightGrayB0 as lightGrayB0
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.White as white
 
 /**
  * Shows the subtitle, then per rating group its title followed by each rating's title and

@@ -75,8 +75,8 @@ fun ParentalControls(
         }
 
         // The AllowAll row is flagged only when pcLevel equals its rating exactly, unlike the rows
-        // below, which compare with <=. It is also built with isSelectable = false.
-        ParentalRatingSetting(ParentalRating.AllowAll, pcLevel == (ParentalRating.AllowAll).rating, isSelectable = false) { onParentalRatingSelected(it) }
+        // below, which compare with <=. It is also built with showDescription = false.
+        ParentalRatingSetting(ParentalRating.AllowAll, pcLevel == (ParentalRating.AllowAll).rating, showDescription = false) { onParentalRatingSelected(it) }
 
         Spacer(modifier = modifier .height(20.dp) )
 

@@ -34,7 +34,7 @@ fun ProfileAvatarGrid(
     // Avatar ids serve as item keys and must be unique, since a lazy grid rejects duplicate keys.
     items(avatars, key = { it.id }) { avatar ->
       AvatarThumbnail(
-        avatarUrl = avatar.url,
+        url = avatar.url,
         modifier = Modifier
           .padding(vertical = 8.dp)
           .clickable {
@@ -43,7 +43,7 @@ fun ProfileAvatarGrid(
             onAvatarClick(avatar)
           },
         size = imageSize,
-        avatarName = avatar.name
+        errorTitle = avatar.name
       )
     }
   }

@@ -63,15 +63,15 @@ fun ProfileAvatarRow(
                     Box(
                         Modifier.padding(horizontal = itemHorizontalPadding, vertical = 0.dp), contentAlignment = Alignment.TopStart
                     ) {
-                        // The selected flag goes in as isSwitchLayout. A click always reports this
+                        // The selected flag draws the avatar border. A click always reports this
                         // item's account, whether or not it is selected.
                         ProfileAvatar(
                             account = account,
                             editable = editable,
-                            adminLabel = adminTitle,
-                            isSwitchLayout = selected,
+                            adminTitle = adminTitle,
+                            selected = selected,
                             modifier = Modifier.animateItemPlacement().clickable(onClick = { profileClickedEvent(item.account) }),
-                            itemWidth = itemWidth
+                            imageSize = itemWidth
                         )
                     }
                 }

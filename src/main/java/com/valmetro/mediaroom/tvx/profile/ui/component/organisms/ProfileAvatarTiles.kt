@@ -39,15 +39,15 @@ fun ProfileAvatarTiles(
         ) {
             items(rows) { row ->
                 ProfileAvatarRow(
-                    profiles = row,
+                    accounts = row,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 16.dp),
-                    size = 108.dp,
-                    spacedBy = 16.dp,
+                    itemWidth = 108.dp,
+                    itemHorizontalPadding = 16.dp,
                     addProfileTitle = addProfileTitle,
                     adminTitle = adminTitle,
-                    arrangement = Arrangement.Center,
+                    horizontalArrangement = Arrangement.Center,
                     editable = editable,
                     profileClickedEvent = profileClickedEvent,
                     profileAddEvent = profileAddEvent

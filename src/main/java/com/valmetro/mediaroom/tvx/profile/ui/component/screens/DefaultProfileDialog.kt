@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.profileKidsBackgroundGradientBrush
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.ProfileKidsBackgroundGradientBrush as profileKidsBackgroundGradientBrush
 import com.valmetro.mediaroom.tvx.profile.ui.component.organisms.DefaultProfileLayout
 
 @Composable

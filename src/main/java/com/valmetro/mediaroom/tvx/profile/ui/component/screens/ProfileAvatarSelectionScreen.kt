@@ -52,7 +52,7 @@ fun ProfileAvatarSelectionScreen(
             ProfileAvatarSelectionTopAppBar(
                 title = viewModel.getString("profiles_choose_image"),
                 showSkipAction = vmState.showSkipAction,
-                skipActionText = viewModel.getString("skip"),
+                skipButtonTitle = viewModel.getString("skip"),
                 onSkip = onSkip,
                 onBackClick = onBackClick,
                 modifier = modifier
@@ -62,7 +62,7 @@ fun ProfileAvatarSelectionScreen(
         ProfileAvatarGrid(
             avatars = vmState.avatarsList,
             modifier = modifier.padding(paddingValues),
-            onAvatarSelected = onAvatarSelected
+            onAvatarClick = onAvatarSelected
         )
 
         // Emitted after the grid so it draws over it while loading. The grid stays composed, still

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.profileKidsBackgroundGradientBrush
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.ProfileKidsBackgroundGradientBrush as profileKidsBackgroundGradientBrush
 import com.valmetro.mediaroom.tvx.profile.data.model.AccountType
 import com.valmetro.mediaroom.tvx.profile.ui.component.molecules.ProfileCreateTopAppBar
 import com.valmetro.mediaroom.tvx.profile.ui.component.organisms.ProfileCreateContent
@@ -70,10 +70,10 @@ fun ProfileCreateScreen(
             modifier = backgroundModifier,
         ) {
             ProfileCreateTopAppBar(
-                titleText = viewModel.getString("add_profile"),
-                editActionText = viewModel.getString("create"),
-                onEditActionClicked = { viewModel.createUserProfile() },
-                onBackClicked = { onBackClick() },
+                title = viewModel.getString("add_profile"),
+                actionCreateTitle = viewModel.getString("create"),
+                onCreateActionClicked = { viewModel.createUserProfile() },
+                onBackClick = { onBackClick() },
                 modifier = modifier
             )
             // Only the content gets the Scaffold padding; the top bar above it stays unpadded.

@@ -40,11 +40,11 @@ import com.valmetro.mediaroom.tvx.core.designsystem.component.atoms.RoundedTextF
 import com.valmetro.mediaroom.tvx.core.designsystem.component.organisms.PinEntryDialog
 import com.valmetro.mediaroom.tvx.core.designsystem.component.organisms.PinEntryModes
 import com.valmetro.mediaroom.tvx.core.designsystem.component.organisms.ValmetroTopAppBar
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.profileKidsBackgroundGradientBrush
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.valmetroGreen
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.valmetroRed
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.profileCaptionTextSize
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.topAppBarActionTextSize
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.ProfileKidsBackgroundGradientBrush as profileKidsBackgroundGradientBrush
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.ValmetroGreen as valmetroGreen
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.ValmetroRed as valmetroRed
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.ProfileCaptionTextSize as profileCaptionTextSize
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.TopAppBarActionTextSize as topAppBarActionTextSize
 import com.valmetro.mediaroom.tvx.profile.data.model.AccountType
 import com.valmetro.mediaroom.tvx.profile.data.model.isMaster
 import com.valmetro.mediaroom.tvx.profile.ui.component.atoms.AvatarThumbnail
@@ -103,7 +103,7 @@ fun ProfileEditScreen(
                 ),
                 actionSaveTitle = viewModel.getString("save"),
                 modifier = modifier,
-                onSaveActionClicked = viewModel::saveProfileClick,
+                onSaveActionClicked = viewModel::updateUserProfile,
                 onBackClick = onBackClick
             )
 
@@ -125,9 +125,9 @@ fun ProfileEditScreen(
                 masterProfileCaptionText = viewModel.getString(
                     "profiles_admin_cannot_delete"
                 ),
-                onProfileNameChanged = viewModel::profileNameChanged,
+                onProfileNameChanged = viewModel::setProfileName,
                 onChooseImageClicked = onProfileAvatarChangeRequested,
-                onParentalControlsClick = viewModel::parentalControlsClick,
+                onParentalControlsClick = viewModel::accessParentalControls,
                 onDeleteAccountClicked = { showDeleteDialog = true }
             )
 
@@ -141,20 +141,20 @@ fun ProfileEditScreen(
             // MissingFormatArgumentException if the localized string has more placeholders than
             // the single argument given.
             DeleteAccountDialog(
-                bodyText = String.format(
+                title = String.format(
                     viewModel.getString("profiles_delete_name"), viewModel.accountToEdit.profileName
                 ),
-                descriptionText = viewModel.getString(
+                text = viewModel.getString(
                     "profiles_delete_permanent"
                 ),
-                deleteText = viewModel.getString(
+                deleteButtonTitle = viewModel.getString(
                     "delete"
                 ),
-                cancelText = viewModel.getString(
+                cancelButtonTitle = viewModel.getString(
                     "cancel"
                 ),
                 onDismiss = { showDeleteDialog = false },
-                onDelete = viewModel::deleteAccountConfirmed
+                onDeleteClick = viewModel::deleteAccount
             )
         }
 
@@ -164,15 +164,15 @@ fun ProfileEditScreen(
             // reports to the view model, which decides when the dialog goes away. WithConfirmation
             // mode is why the create and confirm titles are passed.
             PinEntryDialog(
-                enterPinTitle = viewModel.getString("enter_parental_pin"),
-                createPinTitle = viewModel.getString("pin_set_parental_pin"),
-                confirmPinTitle = viewModel.getString("pin_confirm_parental_pin"),
-                cancelText = viewModel.getString("cancel"),
-                wrongPinText = viewModel.getString("pin_error_message"),
-                mode = PinEntryModes.WithConfirmation,
+                pinEntryTitle = viewModel.getString("enter_parental_pin"),
+                newPinEntryTitle = viewModel.getString("pin_set_parental_pin"),
+                confirmationPinEntryTitle = viewModel.getString("pin_confirm_parental_pin"),
+                cancelActionText = viewModel.getString("cancel"),
+                pinMismatchErrorText = viewModel.getString("pin_error_message"),
+                pinEntryMode = PinEntryModes.WithConfirmation,
                 modifier = Modifier,
-                onPinEntered = viewModel::parentalPinEntered,
-                onDismiss = viewModel::parentalPinDismissed
+                onPinEntryComplete = { _, pin, _ -> viewModel.enableUserProfileParentalPin(pin) },
+                onCancel = viewModel::cancelParentalPinEntry
 
             )
 
@@ -251,7 +251,7 @@ fun ProfileEditContent(
                 kidsIconUrl,
                 Modifier.align(Alignment.CenterHorizontally),
                 100.dp,
-                imageDescription = uiState.account.avatar?.name ?: ""
+                errorTitle = uiState.account.avatar?.name ?: ""
             )
             // Slides the kids label in or out when the account type changes to or from Kid,
             // instead of popping it.
@@ -260,9 +260,8 @@ fun ProfileEditContent(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 enter = slideInVertically(),
                 exit = slideOutVertically(),
-            ) {
-                KidsAccountLabel()
-            }
+                content = ComposableSingletons.ProfileEditScreenKt.lambda_1,
+            )
 
 
             RoundedButton(
@@ -312,7 +311,7 @@ fun ProfileEditContent(
                     text = deleteButtonText,
                     modifier = Modifier.height(44.dp),
                     onClick = onDeleteAccountClicked,
-                    bgColor = valmetroRed
+                    colors = ButtonDefaults.buttonColors(backgroundColor = valmetroRed)
                 )
             } else {
 
@@ -396,7 +395,7 @@ fun ProfileEditTopAppBar(
     val backgroundColor = Color.Transparent
 
     ValmetroTopAppBar(title,
-        actions = {
+        actionsContent = {
             ProfileEditScreenTopAppBarActionsContent(
                 actionSaveTitle = actionSaveTitle,
                 backgroundColor = backgroundColor,

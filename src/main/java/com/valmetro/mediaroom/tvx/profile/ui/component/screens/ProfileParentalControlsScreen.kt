@@ -40,8 +40,8 @@ public fun ProfileParentalControlsScreen(
             ValmetroTopAppBar(
                 title = viewModel.getString("pin_parental_control"),
                 modifier = modifier,
-                titleWidthFraction = 0.6f,
-                iconWidthFraction = 0.2f,
+                titleWeight = 0.6f,
+                actionsWeight = 0.2f,
                 onBackClick = { onBackClick() },
             )
         },
@@ -50,7 +50,7 @@ public fun ProfileParentalControlsScreen(
                 // Kid accounts get read-only rating details and never reach the PIN dialog, which
                 // lives only in the other branch.
                 KidsProfileDetails(
-                    information = getKidsProfileInformation(
+                    kidsProfileInformation = getKidsProfileInformation(
                         viewModel,
                     ),
                 )
@@ -59,10 +59,10 @@ public fun ProfileParentalControlsScreen(
                 // confirms with that level in state.pcLevel.
                 ParentalControls(
                     pcLevel = state.pcLevel,
-                    entity = viewModel.getString("parental_pin_edit_profile_info"),
-                    legendLabel = viewModel.getString("rating_definition"),
+                    parentalControlsDescription = viewModel.getString("parental_pin_edit_profile_info"),
+                    ratingDefinitionsTitle = viewModel.getString("rating_definition"),
                     modifier = modifier.padding(paddingValues),
-                    onPcLevelChanged = { parentalRating ->
+                    onParentalRatingSelected = { parentalRating ->
                         viewModel.setCurrentPcLevel(parentalRating.rating)
                         viewModel.promptParentalPinEntry()
                     },
@@ -74,17 +74,17 @@ public fun ProfileParentalControlsScreen(
                     // Single mode asks for one PIN; only the second onPinUpdate argument, the
                     // entered PIN, is forwarded with the pending level.
                     PinEntryDialog(
-                        title = viewModel.getString("enter_parental_pin"),
-                        setPinLabel = viewModel.getString("pin_set_parental_pin"),
-                        confirmPinLabel = viewModel.getString("pin_confirm_parental_pin"),
-                        cancelLabel = viewModel.getString("cancel"),
-                        errorMessage = viewModel.getString("pin_error_message"),
+                        pinEntryTitle = viewModel.getString("enter_parental_pin"),
+                        newPinEntryTitle = viewModel.getString("pin_set_parental_pin"),
+                        confirmationPinEntryTitle = viewModel.getString("pin_confirm_parental_pin"),
+                        cancelActionText = viewModel.getString("cancel"),
+                        pinMismatchErrorText = viewModel.getString("pin_error_message"),
                         pinEntryMode = PinEntryModes.Single,
                         modifier = Modifier,
-                        onPinUpdate = { _, pinValue, _ ->
+                        onPinEntryComplete = { _, pinValue, _ ->
                             onParentalRatingSelected(state.pcLevel, pinValue)
                         },
-                        onCancelClick = { viewModel.cancelParentalPinEntry() }
+                        onCancel = { viewModel.cancelParentalPinEntry() }
                     )
                 }
             }
@@ -104,28 +104,28 @@ private fun getKidsProfileInformation(
     val ratingMap: Map<Int, List<RatingDefinition>> = mapOf(
         0 to listOf(
             RatingDefinition(
-                name = viewModel.getString("parental_rating_8+"),
-                value = viewModel.getString("parental_rating_8+_desc"),
+                title = viewModel.getString("parental_rating_8+"),
+                description = viewModel.getString("parental_rating_8+_desc"),
             ),
             RatingDefinition(
-                name = viewModel.getString("parental_tvshow_c8"),
-                value = viewModel.getString("parental_tvshow_c8_desc"),
+                title = viewModel.getString("parental_tvshow_c8"),
+                description = viewModel.getString("parental_tvshow_c8_desc"),
             ),
             RatingDefinition(
-                name = viewModel.getString("parental_tvshow_pg"),
-                value = viewModel.getString("parental_tvshow_pg_desc"),
+                title = viewModel.getString("parental_tvshow_pg"),
+                description = viewModel.getString("parental_tvshow_pg_desc"),
             ),
         ),
         1 to listOf(
             RatingDefinition(
-                name = viewModel.getString("parental_tvshow_g"),
-                value = viewModel.getString("parental_tvshow_g_desc"),
+                title = viewModel.getString("parental_tvshow_g"),
+                description = viewModel.getString("parental_tvshow_g_desc"),
             ),
         ),
         2 to listOf(
             RatingDefinition(
-                name = viewModel.getString("parental_tvshow_c"),
-                value = viewModel.getString("parental_tvshow_c_desc"),
+                title = viewModel.getString("parental_tvshow_c"),
+                description = viewModel.getString("parental_tvshow_c_desc"),
             ),
         ),
     )
@@ -138,8 +138,8 @@ private fun getKidsProfileInformation(
     )
 
     return KidsProfileInformation(
-        title = viewModel.getString("profiles_kids_display_ratings"),
-        sliderTabs = sliderTabs,
-        ratingMap = ratingMap,
+        subTitle = viewModel.getString("profiles_kids_display_ratings"),
+        ratingGroupTitles = sliderTabs,
+        ratingDefinitions = ratingMap,
     )
 }

@@ -1,6 +1,7 @@
 package com.valmetro.mediaroom.tvx.profile.ui.edit.dialog
 
 import androidx.compose.foundation.layout.height
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -9,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.valmetro.mediaroom.tvx.core.designsystem.component.atoms.LongButton
 import com.valmetro.mediaroom.tvx.core.designsystem.component.organisms.AppAlertDialog
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.valmetroRed
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.ValmetroRed as valmetroRed
 
 /**
  * Delete calls onDismiss before onDeleteClick, so the dialog is already closed when deletion
@@ -30,11 +31,11 @@ fun DeleteAccountDialog(
     // on red.
     AppAlertDialog(
         title = title,
-        text = text,
-        onDismissRequest = onDismiss,
-        backgroundColor = MaterialTheme.colors.secondaryVariant,
-        contentColor = MaterialTheme.colors.onSecondary,
-        buttons = {
+        message = text,
+        onDismiss = onDismiss,
+        background = MaterialTheme.colors.secondaryVariant,
+        textColor = MaterialTheme.colors.onSecondary,
+        actionsContent = {
             Divider()
             val labelStyle = MaterialTheme.typography.button.copy(fontWeight = FontWeight.W700)
             LongButton(
@@ -44,7 +45,7 @@ fun DeleteAccountDialog(
                     onDismiss()
                     onDeleteClick()
                 },
-                backgroundColor = valmetroRed,
+                colors = ButtonDefaults.buttonColors(backgroundColor = valmetroRed),
                 textStyle = labelStyle
             )
             Divider()
@@ -53,7 +54,7 @@ fun DeleteAccountDialog(
                 text = cancelButtonTitle,
                 modifier = Modifier.height(dialogButtonHeight),
                 onClick = onDismiss,
-                backgroundColor = secondaryLightColor
+                colors = ButtonDefaults.buttonColors(backgroundColor = secondaryLightColor)
             )
         }
     )
