@@ -1,5 +1,6 @@
 package com.valmetro.mediaroom.tvx.ui.main
 
+import com.valvovio.R
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,5 +20,9 @@ class AppStartTest {
         val next = StandIn.awaitNextActivity(splash)
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(StandIn.start().received.any { it.startsWith("GET /config.json") })
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val tabs = main.binding.bottomNavigationView.menu
+        assertEquals(5, tabs.size())
+        assertEquals(R.id.nav_home, main.binding.bottomNavigationView.selectedItemId)
     }
 }
