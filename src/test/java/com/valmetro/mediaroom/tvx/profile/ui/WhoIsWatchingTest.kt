@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.navigation.fragment.NavHostFragment
 import com.valmetro.mediaroom.tvx.dpinjection.helperModule
 import com.valmetro.mediaroom.tvx.profile.data.di.userProfilesDataModule
 import com.valmetro.mediaroom.tvx.profile.ui.di.userProfileUiModule
@@ -15,6 +16,7 @@ import com.valmetro.mediaroom.tvx.sdk.di.coroutinesModule
 import com.valmetro.mediaroom.tvx.sdk.di.sdkModule
 import com.valmetro.mediaroom.tvx.sdk.di.stringsModule
 import com.valmetro.mediaroom.tvx.sdk.sdk
+import com.valvovio.R
 import com.valvovio.start.StandIn
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Who's watching (T32) in a host activity: the family from the stand-in, and a profile chosen. */
+/** Who's watching (T32) through the main graph: the family from the stand-in, and a profile chosen. */
 @RunWith(RobolectricTestRunner::class)
 class WhoIsWatchingTest {
     companion object {
@@ -67,8 +69,11 @@ class WhoIsWatchingTest {
         val login = GlobalScope.launch(Dispatchers.IO) { sdk.forUser.login("viewer", "secret", DeviceInfo("test-device", "ANDROID")) }
         waitFor { login.isCompleted }
 
-        val fragment = ProfileDisplayFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val navHost = NavHostFragment.create(R.xml.main_navigation)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, navHost).commitNow()
+        navHost.navController.navigate(R.id.whoIsWatchingFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = navHost.childFragmentManager.primaryNavigationFragment as ProfileDisplayFragment
         val viewModel = fragment.profilesViewModel
         waitFor { !viewModel.uiState.value.loading }
         val profiles = viewModel.uiState.value.profiles.map { (it as ProfileUiItems.SelectableProfile).account }
