@@ -19,6 +19,7 @@ import com.valmetro.mediaroom.tvx.core.playback.cast.expanded.CastPlayerVmEvent
 import com.valmetro.mediaroom.tvx.databinding.MainActivityBinding
 import com.valmetro.mediaroom.tvx.core.CoreUseCase
 import com.valmetro.mediaroom.tvx.domain.usecase.NavigationUseCase
+import com.valmetro.mediaroom.tvx.profile.ui.SubAccountActionHandler
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valmetro.mediaroom.tvx.sdk.helper.FeatureEnabler
 import com.valmetro.mediaroom.tvx.sdk.sdk
@@ -30,7 +31,7 @@ import org.koin.android.ext.android.inject
  * The main screen: the bottom navigation over the navigation host, the progress bar, the cast
  * binge banner, and the handling of the navigation bus and of the view models' events.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), SubAccountActionHandler {
 
     val viewModel: MainActivityViewModel by lazy(MainActivityViewModelProvider(this, null, null, null))
     val sharedViewModel: SharedViewModel by lazy(SharedViewModelProvider(this, null, null, null))
@@ -116,6 +117,9 @@ class MainActivity : AppCompatActivity() {
         // A blocking bar takes the touches meant for the screen below it.
         binding.progressBarLayout.isClickable = state is ProgressBarState.Show && state.blocking
     }
+
+    /** Another profile is in use (or the one in use was edited): the screens start over with it. */
+    override fun onSubAccountChanged() = restartMainActivity()
 
     fun restartMainActivity() {
         finish()
