@@ -67,7 +67,8 @@ final class OptikRoutes {
             JSONObject data = accounts(server);
             synchronized (data) {
                 switch (op) {
-                    case "login": {
+                    case "login":
+                    case "checkLocation": {
                         JSONObject account = find(data, "email", form.get("email"));
                         if (account == null || !account.getString("password").equals(form.get("password"))) {
                             return error(401, "Wrong email address or password.");
@@ -110,6 +111,36 @@ final class OptikRoutes {
                     case "categoryIds": {
                         JSONArray found = new JSONArray();
                         collect(new JSONObject(server.data("optik/categories.json")), ("," + form.get("ids") + ","), found);
+                        return BackendServer.Response.json(new JSONObject().put("categories", found).toString());
+                    }
+                    case "contents":
+                    case "search": {
+                        // A logged-in account is entitled to every title and gets its stream link.
+                        boolean entitled = server.state.get("optik.session." + form.get("session")) != null;
+                        String keyword = op.equals("search") ? form.get("keyword").toLowerCase() : null;
+                        JSONArray titles = new JSONObject(server.data("optik/titles.json")).getJSONArray("titles");
+                        JSONArray found = new JSONArray();
+                        for (int i = 0; i < titles.length(); i++) {
+                            JSONObject t = new JSONObject(titles.getJSONObject(i).toString());
+                            boolean match = keyword != null
+                                    ? (t.getString("title") + " " + t.optString("description")).toLowerCase().contains(keyword)
+                                    : t.getJSONArray("categoryIds").toString().contains("\"" + form.get("id") + "\"");
+                            if (!match) continue;
+                            t.put("entitled", entitled);
+                            if (entitled) t.put("videoContent", server.base() + "/optik/stream/" + t.getString("id") + "/Manifest");
+                            found.put(t);
+                        }
+                        return BackendServer.Response.json(new JSONObject().put("titles", found).toString());
+                    }
+                    case "contentCategories": {
+                        StringBuilder ids = new StringBuilder(",");
+                        for (String id : form.get("ids").split(",")) {
+                            JSONObject t = title(server, id);
+                            JSONArray cats = t == null ? new JSONArray() : t.getJSONArray("categoryIds");
+                            for (int i = 0; i < cats.length(); i++) ids.append(cats.getString(i)).append(",");
+                        }
+                        JSONArray found = new JSONArray();
+                        collect(new JSONObject(server.data("optik/categories.json")), ids.toString(), found);
                         return BackendServer.Response.json(new JSONObject().put("categories", found).toString());
                     }
                     case "pinQuestion":

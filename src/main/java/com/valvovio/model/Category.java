@@ -9,4 +9,6 @@ public class Category extends Content {
 	private static final long serialVersionUID = 1L;
 
 	public List<? extends Content> children;
+	/** Set on the category of a series. */
+	public String seriesId;
 }

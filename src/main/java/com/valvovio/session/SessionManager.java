@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.valvovio.guideparsers.ConstValues;
 import com.valvovio.model.Category;
+import com.valvovio.model.Content;
+import com.valvovio.model.VideoDetails;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -103,7 +105,19 @@ public class SessionManager {
 	}
 
 	public void login(final String email, final String password, final SessionListener listener) {
-		call(listener, "login", new String[] {"email", email, "password", password}, new Reply() {
+		call(listener, "login", new String[] {"email", email, "password", password}, loginReply(email));
+	}
+
+	/**
+	 * A login that the back end grants only while the customer is at home, as the episode screens
+	 * need; it logs in as login does.
+	 */
+	public void checkLocation(final String email, final String password, final SessionListener listener) {
+		call(listener, "checkLocation", new String[] {"email", email, "password", password}, loginReply(email));
+	}
+
+	private Reply loginReply(final String email) {
+		return new Reply() {
 			public List read(JSONObject json) throws JSONException {
 				accountId = json.getString("accountId");
 				userId = json.getString("userId");
@@ -117,7 +131,7 @@ public class SessionManager {
 				ConstValues.deviceId = "success";
 				return null;
 			}
-		});
+		};
 	}
 
 	public void logoff(final SessionListener listener) {
@@ -205,6 +219,7 @@ public class SessionManager {
 		category.active = json.optBoolean("active", true);
 		category.visible = json.optBoolean("visible", true);
 		category.parent = parent;
+		category.seriesId = json.optString("seriesId", null);
 		JSONArray children = json.optJSONArray("children");
 		if (children != null) {
 			List<Category> list = new ArrayList<Category>();
@@ -307,5 +322,134 @@ public class SessionManager {
 
 	public void verifySecurityAnswer(String session, String question, String answer, SessionListener listener, boolean confirm) {
 		call(listener, "verifyAnswer", new String[] {"session", session, "question", question, "answer", answer}, null);
+	}
+
+	// The catalogue calls of the VOD screens.
+
+	/** The address of a category's icon; null without a category. */
+	public String getCategoryImageUrl(Category category) {
+		if (category == null) {
+			return null;
+		}
+		return System.getProperty("optik.sessionServer", DEFAULT_SERVER) + "/image/" + category.contentId;
+	}
+
+	public boolean isRootCategory(Category category) {
+		return category != null && categories != null && categories.contentId.equals(category.contentId);
+	}
+
+	/** Whether the loaded category tree holds a series of this id. */
+	public boolean isSeries(String seriesId) {
+		return seriesId != null && find(categories, seriesId, true) != null;
+	}
+
+	private static Category find(Category category, String id, boolean bySeries) {
+		if (category == null) {
+			return null;
+		}
+		if (id.equals(bySeries ? category.seriesId : category.contentId)) {
+			return category;
+		}
+		if (category.children != null) {
+			for (Content child : category.children) {
+				Category found = child instanceof Category ? find((Category) child, id, bySeries) : null;
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** data holds the titles of a category (a series' episodes), each with the category as parent. */
+	public void fetchEpisodes(SessionListener listener, final Category category) {
+		call(listener, "contents", new String[] {"id", category.contentId, "session", currentSession}, new Reply() {
+			public List read(JSONObject json) throws JSONException {
+				List<VideoDetails> result = videos(json);
+				for (VideoDetails video : result) {
+					video.parent = category;
+				}
+				return result;
+			}
+		});
+	}
+
+	/**
+	 * data holds the featured titles, each with the category of the tree it is listed in as
+	 * parent (null when it is listed only as featured).
+	 */
+	public void loadFeaturedContent(SessionListener listener, final Category featured) {
+		call(listener, "contents", new String[] {"id", featured.contentId, "session", currentSession}, new Reply() {
+			public List read(JSONObject json) throws JSONException {
+				List<VideoDetails> result = videos(json);
+				JSONArray list = json.getJSONArray("titles");
+				for (int i = 0; i < list.length(); i++) {
+					JSONArray ids = list.getJSONObject(i).optJSONArray("categoryIds");
+					for (int j = 0; ids != null && j < ids.length() && result.get(i).parent == null; j++) {
+						if (!ids.getString(j).equals(featured.contentId)) {
+							result.get(i).parent = find(categories, ids.getString(j), false);
+						}
+					}
+				}
+				return result;
+			}
+		});
+	}
+
+	/** data holds the titles whose title or description holds keyword. */
+	public void search(String keyword, String title, SessionListener listener) {
+		call(listener, "search", new String[] {"keyword", keyword, "title", title, "session", currentSession}, new Reply() {
+			public List read(JSONObject json) throws JSONException {
+				return videos(json);
+			}
+		});
+	}
+
+	/** data holds the categories that list the given titles, from the loaded tree where it has them. */
+	public void fetchCategories(SessionListener listener, List<String> contentIds) {
+		StringBuilder joined = new StringBuilder();
+		for (String id : contentIds) {
+			joined.append(joined.length() == 0 ? "" : ",").append(id);
+		}
+		call(listener, "contentCategories", new String[] {"ids", joined.toString()}, new Reply() {
+			public List read(JSONObject json) throws JSONException {
+				JSONArray list = json.getJSONArray("categories");
+				List<Category> result = new ArrayList<Category>();
+				for (int i = 0; i < list.length(); i++) {
+					Category known = find(categories, list.getJSONObject(i).getString("id"), false);
+					result.add(known != null ? known : category(list.getJSONObject(i), null));
+				}
+				return result;
+			}
+		});
+	}
+
+	private static List<VideoDetails> videos(JSONObject json) throws JSONException {
+		JSONArray list = json.getJSONArray("titles");
+		List<VideoDetails> result = new ArrayList<VideoDetails>();
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject item = list.getJSONObject(i);
+			VideoDetails video = new VideoDetails();
+			video.contentId = item.getString("id");
+			video.title = item.optString("title");
+			video.active = true;
+			video.visible = true;
+			video.description = item.optString("description", null);
+			video.year = item.optString("year", null);
+			video.rating = item.optString("rating", null);
+			video.genre = item.optString("genre", null);
+			video.actors = item.optString("actors", null);
+			video.directors = item.optString("directors", null);
+			video.duration = item.optString("duration", null);
+			video.availableWindowEnd = item.optString("availableUntil", null);
+			video.imageUrl = item.optString("imageUrl", null);
+			video.thumbnail = item.optString("thumbnail", null);
+			video.trailer = item.optString("trailer", null);
+			video.videoContent = item.optString("videoContent", null);
+			video.flags = item.optInt("flags");
+			video.entitled = item.optBoolean("entitled");
+			result.add(video);
+		}
+		return result;
 	}
 }
