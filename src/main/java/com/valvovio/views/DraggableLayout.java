@@ -87,7 +87,7 @@ public class DraggableLayout extends ViewGroup {
         scroller.startScroll((int)currentScrollX, 0, deltaX, 0, 300);
         invalidate();
         if(pages.get(currentScreen % pages.size()) != null && changeListener != null)
-            changeListener.onScreenChanged(currentScreen);
+            changeListener.onFeaturedPageChanged(currentScreen);
     }
     
 
@@ -302,7 +302,7 @@ public class DraggableLayout extends ViewGroup {
             // A release within 10 px of the down point (downX is set in onInterceptTouchEvent)
             // also reports a tap on the current screen.
             if (Math.abs(downX-x) < xdiffThreshold && changeListener != null) {
-            	changeListener.onScreenClicked(currentScreen);
+            	changeListener.onItemClicked(currentScreen);
 			}
             
             touchState = TOUCH_STATE_RESTING;

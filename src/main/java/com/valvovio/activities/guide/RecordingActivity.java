@@ -242,10 +242,10 @@ extends OptikActivity {
                         // The representative episode is annotated with the program's episode
                         // count, name and channel.
                         this.currentEpisode.episodeCount = scheduledProgramData.episodes.size();
-                        this.currentEpisode.programName = scheduledProgramData.programName;
-                        // channelName must be non-null. A name missing from channelsByName leaves
+                        this.currentEpisode.programName = scheduledProgramData.title;
+                        // channelId must be non-null. An id missing from channelsByName leaves
                         // channel null.
-                        this.currentEpisode.channel = (ChannelListObject)VectorData.channelsByName.get(scheduledProgramData.channelName.toUpperCase());
+                        this.currentEpisode.channel = (ChannelListObject)VectorData.channelsByName.get(scheduledProgramData.channelId.toUpperCase());
                         if (scheduledProgramData.episodes.size() == 1) {
                             this.currentEpisode.singleEpisode = true;
                         }
@@ -277,8 +277,8 @@ extends OptikActivity {
     }
 
     private Runnable loadRunnable = new LoadRunnable(this);
-    private View.OnClickListener scheduledClickListener = new RecordingTabClickListener(this);
-    private View.OnClickListener recordedClickListener = new ScheduledTabClickListener(this);
+    private View.OnClickListener scheduledClickListener = new ScheduledTabClickListener(this);
+    private View.OnClickListener recordedClickListener = new RecordingTabClickListener(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {

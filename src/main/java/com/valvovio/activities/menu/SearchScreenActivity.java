@@ -102,8 +102,8 @@ public class SearchScreenActivity extends OptikActivity implements SearchResultL
         keyword = null;
         // The filters are restored from shared preferences, so choices saved in the refine dialog
         // carry over to later visits.
-        hdOnly = SharedPreferenceManager.isHdFilterEnabled(this);
-        newOnly = SharedPreferenceManager.isNewFilterEnabled(this);
+        hdOnly = SharedPreferenceManager.isTvSearchIsHD(this);
+        newOnly = SharedPreferenceManager.isTvSearchIsNew(this);
 
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -177,6 +177,13 @@ public class SearchScreenActivity extends OptikActivity implements SearchResultL
                 }
             }
         });
+    }
+
+    /** Marks the shown result tab: 0 all, 1 VOD, 2 TV. */
+    final void status(int tab) {
+        allButton.setSelected(tab == 0);
+        vodButton.setSelected(tab == 1);
+        tvButton.setSelected(tab == 2);
     }
 
     private boolean isValidKeyword(String keyword) {
@@ -291,7 +298,7 @@ public class SearchScreenActivity extends OptikActivity implements SearchResultL
 
         @Override
         public void onClick(View v) {
-            showResultList(resultAdapter.filteredResults, false, false);
+            showResultList(resultAdapter.vodResults, false, false);
             allButton.setSelected(false);
             vodButton.setSelected(true);
             tvButton.setSelected(false);
@@ -302,7 +309,7 @@ public class SearchScreenActivity extends OptikActivity implements SearchResultL
 
         @Override
         public void onClick(View v) {
-            showResultList(resultAdapter.filteredResults, false, false);
+            showResultList(resultAdapter.tvResults, false, false);
             allButton.setSelected(false);
             vodButton.setSelected(false);
             tvButton.setSelected(true);

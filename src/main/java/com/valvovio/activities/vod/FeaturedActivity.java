@@ -28,11 +28,11 @@ import com.valvovio.adapters.AdapterItem;
 import com.valvovio.adapters.CategoryListAdapter;
 import com.valvovio.adapters.ContentAdapterListener;
 import com.valvovio.application.OptikApplication;
-import com.valvovio.imaging.ImageLoadRequest;
+import com.valvovio.images.ImageLoadRequest;
 import com.valvovio.manager.CategoryDataListener;
 import com.valvovio.manager.CategoryLoader;
-import com.valvovio.manager.SessionListener;
-import com.valvovio.manager.SessionManager;
+import com.valvovio.session.SessionListener;
+import com.valvovio.session.SessionManager;
 import com.valvovio.model.Category;
 import com.valvovio.model.Content;
 import com.valvovio.model.VideoDetails;
@@ -115,7 +115,7 @@ public class FeaturedActivity extends OptikActivity implements
 
 		// Every root child titled "featured", ignoring case, starts a load. All of them report
 		// through the same featuredCallback.
-		for (Content content : accountManager.rootCategory.children) {
+		for (Content content : accountManager.categories.children) {
 
 			if (content instanceof Category && content.title.toLowerCase().equals("featured")) {
 				found = true;
@@ -230,12 +230,12 @@ public class FeaturedActivity extends OptikActivity implements
 		showDialogWithRequestCode("Sorry", getString(R.string.magento_error_no_category_tree), "Ok", 2001);
 	}
 
-	private void updateCategory(Category category) {
+	void updateCategory(Category category) {
 		if (category != null) {
 
 			try {
 				// At the root the header row naming the current category is hidden.
-				if (category == accountManager.rootCategory) {
+				if (category == accountManager.categories) {
 					categoryListItemLayout.setVisibility(View.GONE);
 				} else {
 					categoryListItemLayout.setVisibility(View.VISIBLE);
@@ -260,13 +260,13 @@ public class FeaturedActivity extends OptikActivity implements
 				StringBuffer currentPage = new StringBuffer();
 				currentPage.append("VOD/");
 				// At the root the page name is just "Categories", without the "VOD/" prefix.
-				if (accountManager.rootCategory.equals(category)) {
+				if (accountManager.categories.equals(category)) {
 					currentPage = new StringBuffer().append("Categories");
 				}
 				// Walks the parent chain up to the root, appending titles leaf first. For example,
 				// Drama under Movies gives "VOD/Drama/Movies/". A null parent before the root
 				// throws, which the catch below absorbs.
-				while (!accountManager.rootCategory.equals(category)) {
+				while (!accountManager.categories.equals(category)) {
 					currentPage.append(category.title).append("/");
 					category = category.parent;
 				}
@@ -312,7 +312,7 @@ public class FeaturedActivity extends OptikActivity implements
 		}
 	}
 
-	private void updateFeaturedItem(int index) {
+	void updateFeaturedItem(int index) {
 		if (videoList == null)
 			return;
 		// The index can go past the list end because the pager is cyclic and may hold each video
@@ -355,7 +355,7 @@ public class FeaturedActivity extends OptikActivity implements
 		// A missing category image URL clears the image, so it never shows an image left from the
 		// previous page.
 		if (categoryImageUrl != null) {
-			application2.imageCache.loadImage(item.imageUrl, new ImageLoadRequest(this, categoryImageView, categoryImageUrl, categoryImageUrl));
+			application2.imageCache.loadImage(categoryImageUrl, new ImageLoadRequest(this, categoryImageView, categoryImageUrl, categoryImageUrl));
 		} else {
 			categoryImageView.setImageBitmap(null);
 		}
@@ -399,10 +399,10 @@ public class FeaturedActivity extends OptikActivity implements
 		rentalList.setItemsCanFocus(false);
 		// If the root category tree is not loaded yet, a progress is shown and
 		// onRootCategoryLoaded continues the setup later.
-		if (accountManager.rootCategory == null) {
+		if (accountManager.categories == null) {
 			showLongProgress("Loading");
 		} else {
-			currentCategory = accountManager.rootCategory;
+			currentCategory = accountManager.categories;
 			loadFeaturedCategories();
 		}
 
@@ -433,7 +433,7 @@ public class FeaturedActivity extends OptikActivity implements
 	public boolean canPopOnBack() {
 		// Back leaves this screen only when the category list is hidden or already at the root.
 		// Otherwise onBackPressed climbs one level.
-		return !categoryList.isShown() || currentCategory.equals(accountManager.rootCategory);
+		return !categoryList.isShown() || currentCategory.equals(accountManager.categories);
 	}
 
 	@Override
@@ -441,7 +441,7 @@ public class FeaturedActivity extends OptikActivity implements
 		// Inside the category tab, back shows the parent category. At the root, or when another
 		// tab is shown, nothing changes.
 		if (currentCategory != null && currentCategory.parent != null) {
-			if (categoryList.isShown() && !currentCategory.equals(accountManager.rootCategory)) {
+			if (categoryList.isShown() && !currentCategory.equals(accountManager.categories)) {
 				currentCategory = currentCategory.parent;
 				this.updateCategory(currentCategory);
 
@@ -507,8 +507,8 @@ public class FeaturedActivity extends OptikActivity implements
 				} else {
 					count = episodes.size();
 				}
-				labelList.add(index, new StringBuilder(String.valueOf(count)).append(" episode")
-						.append(count == 1 ? "" : "_start").toString());
+				labelList.set(index, new StringBuilder(String.valueOf(count)).append(" episode")
+						.append(count == 1 ? "" : "s").toString());
 			}
 		}
 	}
@@ -518,8 +518,8 @@ public class FeaturedActivity extends OptikActivity implements
 	 */
 	public void onRootCategoryLoaded(boolean loaded) {
 		if (loaded) {
-			currentCategory = accountManager.rootCategory;
-			updateCategory(accountManager.rootCategory);
+			currentCategory = accountManager.categories;
+			updateCategory(accountManager.categories);
 			loadFeaturedCategories();
 		} else {
 			showCategoryError();

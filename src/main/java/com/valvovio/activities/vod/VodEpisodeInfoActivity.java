@@ -19,9 +19,9 @@ import com.velronex.drmagent.v2.DRMScheme;
 import com.valvovio.R;
 import com.valvovio.activities.OptikActivity;
 import com.valvovio.activities.login.LoginProtector;
-import com.valvovio.imaging.ImageLoadRequest;
-import com.valvovio.manager.SessionListener;
-import com.valvovio.manager.SessionManager;
+import com.valvovio.images.ImageLoadRequest;
+import com.valvovio.session.SessionListener;
+import com.valvovio.session.SessionManager;
 import com.valvovio.model.Category;
 import com.valvovio.model.Content;
 import com.valvovio.model.VideoDetails;
@@ -184,7 +184,7 @@ public class VodEpisodeInfoActivity extends OptikActivity implements ContentFetc
 	}
 	
 	@Override
-	public void onDrmInfoReceived(Content content, DRMContentInfo response) {
+	public void onContentInfoFetched(Content content, DRMContentInfo response) {
 		// A response for any content object other than this.video is treated as a failure. It
 		// dismisses the progress and shows a toast instead of playing.
 		if (response != null && content == this.video) {
@@ -307,8 +307,11 @@ public class VodEpisodeInfoActivity extends OptikActivity implements ContentFetc
 	// cancel all broadcast receivers in case this activity is going to finish
 	@Override
 	protected void onDestroy() {
-		getRootActivity().unregisterReceiver(logoutReceiver);
-		getRootActivity().unregisterReceiver(loginReceiver);
+		// The receivers are registered only once the content extra was found.
+		if (logoutReceiver != null) {
+			getRootActivity().unregisterReceiver(logoutReceiver);
+			getRootActivity().unregisterReceiver(loginReceiver);
+		}
 		this.getRootActivity().unbindService(this.serviceConnection);
 		super.onDestroy();
 	}

@@ -316,7 +316,7 @@ public class VodMovieInfoActivity extends OptikActivity implements ContentFetchC
 		// category stays null when the optional extra was absent and is passed on as is.
 		String catPhoto = entitlementManager.getCategoryImageUrl(category);
 		if (catPhoto != null && catPhoto.length() > 0)
-			MoviePlaybackConnection.imageLoader.load(catPhoto,
+			application.imageCache.loadImage(catPhoto,
 					new ImageLoadRequest(this, categoryIcon, catPhoto, catPhoto));
 
 		String thumbImage = video.thumbnail;
@@ -324,7 +324,7 @@ public class VodMovieInfoActivity extends OptikActivity implements ContentFetchC
 		// thumbnail.
 		logoImage.setImageResource(R.drawable.image_place_holder);
 		if (thumbImage != null && thumbImage.length() > 0)
-			MoviePlaybackConnection.imageLoader.load(thumbImage,
+			application.imageCache.loadImage(thumbImage,
 					new ImageLoadRequest(this, logoImage, thumbImage, thumbImage));
 		
 		// Both receivers are registered on the root activity and must be unregistered on it in
@@ -341,8 +341,11 @@ public class VodMovieInfoActivity extends OptikActivity implements ContentFetchC
 
 	@Override
 	protected void onDestroy() {
-		getRootActivity().unregisterReceiver(logoutReceiver);
-		getRootActivity().unregisterReceiver(loginReceiver);
+		// The receivers are registered only once the content extra was found.
+		if (logoutReceiver != null) {
+			getRootActivity().unregisterReceiver(logoutReceiver);
+			getRootActivity().unregisterReceiver(loginReceiver);
+		}
 		getRootActivity().unbindService(serviceConnection);
 		super.onDestroy();
 	}

@@ -49,7 +49,7 @@ public class VodSeriesInfoActivity extends OptikActivity {
 	private EpisodeAdapter episodeAdapter;
 	private Category category;
 	
-	Category series;
+	SeriesCatogory series;
 	private SessionManager entitlementManager;
 
 	private AdapterView.OnItemClickListener episodeClickListener = new EpisodeClickListener(this);
@@ -99,7 +99,7 @@ public class VodSeriesInfoActivity extends OptikActivity {
 	/**
 	 * A null list leaves the current adapter in place; otherwise a new adapter replaces it.
 	 */
-	private void showEpisodes(List episodeList) {
+	void showEpisodes(List episodeList) {
 		if (episodeList != null) {
 			episodeAdapter = new EpisodeAdapter(this, episodeList);
 			this.episodeList.setAdapter(episodeAdapter);
@@ -146,12 +146,12 @@ public class VodSeriesInfoActivity extends OptikActivity {
 
 		String catPhoto = entitlementManager.getCategoryImageUrl(category);
 		if (catPhoto != null && catPhoto.length() > 0)
-			MoviePlaybackConnection.imageLoader.load(catPhoto,
+			application.imageCache.loadImage(catPhoto,
 					new ImageLoadRequest(this, categoryIcon, catPhoto, catPhoto));
 
 		logoImage.setImageResource(R.drawable.image_place_holder);
 		if (series.thumbnail != null)
-			MoviePlaybackConnection.imageLoader.load(series.thumbnail,
+			application.imageCache.loadImage(series.thumbnail,
 					new ImageLoadRequest(this, logoImage, series.thumbnail, series.thumbnail));
 
 		IntentFilter filter = new IntentFilter("com.valvovio.CustomerLogout");
@@ -173,8 +173,10 @@ public class VodSeriesInfoActivity extends OptikActivity {
 	public void onDestroy() {
 		// Unregistered on the root activity, the same context used in onCreate(). This screen
 		// binds no service, so there is nothing to unbind.
-		getRootActivity().unregisterReceiver(logoutReceiver);
-		getRootActivity().unregisterReceiver(loginReceiver);
+		if (logoutReceiver != null) {
+			getRootActivity().unregisterReceiver(logoutReceiver);
+			getRootActivity().unregisterReceiver(loginReceiver);
+		}
 		super.onDestroy();
 	}
 

@@ -29,7 +29,7 @@ public class VodTabGroupActivity extends OptikActivityGroup {
 	public void refreshFeaturedState(boolean login) {
 		Activity activity = getLocalActivityManager().getActivity("FeaturedActivity");
 		if (activity != null && activity instanceof FeaturedActivity) {
-			((FeaturedActivity) activity).onTreeLoaded(login);
+			((FeaturedActivity) activity).onRootCategoryLoaded(login);
 		}
 	}
 

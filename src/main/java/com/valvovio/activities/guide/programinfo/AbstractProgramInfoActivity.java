@@ -72,6 +72,19 @@ extends OptikActivity {
     private View.OnClickListener moreInfoClickListener = new MoreInfoClickListener(this);
     private GuideCallback programInfoListener = new ProgramInfoLoadListener(this);
 
+    /** The program's details are in: the description and channel line show them. */
+    private static class ProgramInfoLoadListener implements GuideCallback {
+        private final AbstractProgramInfoActivity activity;
+
+        ProgramInfoLoadListener(AbstractProgramInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onResult(Object result) {
+            activity.refreshProgramInfo();
+        }
+    }
+
     // Pads the channel number with leading zeros to three digits
     private String formatChannelNumber(int number) {
         String result;
@@ -120,7 +133,7 @@ extends OptikActivity {
         // scheduledRecordings must be non-null. The channel choice needs non-null channelId and
         // programId and a numeric startTime.
         for (ScheduledProgramData scheduledProgramData : (Vector<ScheduledProgramData>)VectorData.scheduledRecordings) {
-            if (scheduledProgramData != null && scheduledProgramData.episodes != null && scheduledProgramData.channel != null && scheduledProgramData.channel.id == channelChoice.channelId.intValue()) {
+            if (scheduledProgramData != null && scheduledProgramData.episodes != null && scheduledProgramData.channel != null && scheduledProgramData.channel.channelId == channelChoice.channelId.intValue()) {
                 // Once a match is found, searching stays false. Later programs skip their inner
                 // loop, so the first match is returned.
                 for (int index = 0; index < scheduledProgramData.episodes.size() && searching; ++index) {
@@ -174,14 +187,14 @@ extends OptikActivity {
 
     public boolean isScheduled() {
         if (this.recordingEpisode == null) return false;
-        // A non-null episode must have a non-null status.
-        if (!this.recordingEpisode.status.equalsIgnoreCase("Scheduled")) return false;
+        // A non-null episode must have a non-null state.
+        if (!this.recordingEpisode.state.equalsIgnoreCase("Scheduled")) return false;
         return true;
     }
 
     public boolean isConflicted() {
         if (this.recordingEpisode == null) return false;
-        if (!this.recordingEpisode.status.equalsIgnoreCase("Conflicted")) return false;
+        if (!this.recordingEpisode.state.equalsIgnoreCase("Conflicted")) return false;
         return true;
     }
 
@@ -263,8 +276,8 @@ extends OptikActivity {
         this.moreInfoLayout.setOnClickListener(this.moreInfoClickListener);
         this.loadContent();
         this.showProgram(this.programBundle);
-        // The single and multiple icons both require Scheduled status. The conflicted icon depends
-        // only on status.
+        // The single and multiple icons both require Scheduled state. The conflicted icon depends
+        // only on state.
         this.singleRecordedIcon.setVisibility(this.isSingleRecorded() && this.isScheduled() ? 0 : gone);
         this.multipleRecordedIcon.setVisibility(!this.isSingleRecorded() && this.isScheduled() ? 0 : gone);
         this.conflictedIcon.setVisibility(this.isConflicted() ? 0 : gone);

@@ -46,10 +46,10 @@ public abstract class AbstractRecordingProgramInfoActivity extends AbstractProgr
 		// An existing recording seeds the option keys from its own settings. Otherwise the first
 		// key of each option list is the default, or an empty key when that list is empty.
 		if (recordingEpisode != null) {
-			saveRecordingKey = recordingEpisode.saveOption;
-			// stopOption is turned into a string so both keys are looked up as strings in the
+			saveRecordingKey = recordingEpisode.keepUntil;
+			// hardPadEndSeconds is turned into a string so both keys are looked up as strings in the
 			// option maps.
-			stopRecordingKey = String.valueOf(recordingEpisode.stopOption);
+			stopRecordingKey = String.valueOf(recordingEpisode.hardPadEndSeconds);
 		} else {
 			saveRecordingKey = (SaveRecordingActivity.saveOptionKeys.length > 0) ? SaveRecordingActivity.saveOptionKeys[0] : "";
 			stopRecordingKey = (StopRecordingActivity.stopOptionKeys.length > 0) ? StopRecordingActivity.stopOptionKeys[0] : "";
@@ -148,7 +148,7 @@ public abstract class AbstractRecordingProgramInfoActivity extends AbstractProgr
 			TabBarActivity.analytics.pageName=sb.toString();
 			TabBarActivity.analytics.hier1=sb.toString();  		
 			TabBarActivity.analytics.prop1=SessionManager.getInstance().getUserId();
-			TabBarActivity.analytics.prop2=programBundle.programId;
+			TabBarActivity.analytics.prop2=String.valueOf(programBundle.programId);
 			TabBarActivity.analytics.prop3=programBundle.startTime.toString();
 			TabBarActivity.analytics.prop5="TV on Demand";
 			TabBarActivity.analytics.prop6="";

@@ -135,7 +135,7 @@ public class GeneralProgramInfoActivity extends AbstractProgramInfoActivity{
 								TabBarActivity.analytics.pageName = sb.toString();
 								TabBarActivity.analytics.hier1 = sb.toString();
 								TabBarActivity.analytics.prop1 = SessionManager.getInstance().getUserId();
-								TabBarActivity.analytics.prop2 = programBundle.programId;
+								TabBarActivity.analytics.prop2 = String.valueOf(programBundle.programId);
 								TabBarActivity.analytics.prop3 = programBundle.startTime.toString();
 								TabBarActivity.analytics.prop5 = "TV on Demand";
 								TabBarActivity.analytics.prop6 = "";
@@ -198,7 +198,7 @@ public class GeneralProgramInfoActivity extends AbstractProgramInfoActivity{
 
 		conflictPopup = new PopupWindow(popupLayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
 
-		conflictPopup.showAtLocation(findViewById(R.id.program_info_main_layout), Gravity.CENTER, 0, 0);
+		conflictPopup.showAtLocation((View) findViewById(R.id.program_info_main_layout), Gravity.CENTER, 0, 0);
 
 		mainLayout.setVisibility(View.INVISIBLE);
 

@@ -47,7 +47,7 @@ public class MoreShowtimesActivity extends OptikActivity {
 
 	private GuideCallback loadCallback = new LoadCallback(this);
 
-	private void populateList(List list) {
+	void populateList(List list) {
 
 		// A null list leaves the loading layout on screen and the list hidden.
 		if (list != null) {

@@ -60,7 +60,7 @@ public class RecordedEpisodeInfoActivity extends AbstractProgramInfoActivity {
 		TabBarActivity.analytics.pageName = sb.toString();
 		TabBarActivity.analytics.hier1 = sb.toString();
 		TabBarActivity.analytics.prop1 = SessionManager.getInstance().getUserId();
-		TabBarActivity.analytics.prop2 = programBundle.programId;
+		TabBarActivity.analytics.prop2 = String.valueOf(programBundle.programId);
 		TabBarActivity.analytics.prop3 = programBundle.startTime.toString();
 		TabBarActivity.analytics.prop5 = "TV on Demand";
 		// prop7 is not set here, so the shared analytics object sends whatever value it last held.

@@ -111,9 +111,9 @@ public class RecordedEpisodesListActivity extends OptikActivity {
 	 * deleteIndex names the next episode rather than the one in flight. The progress text counts
 	 * from 1: index 0 of 3 episodes shows "Deleting 1 of 3...".
 	 */
-	private void deleteEpisode(int index) {
+	void deleteEpisode(int index) {
 		showLongProgress("Deleting " + (index+1) + " of " + programData.episodes.size() + "...");
-		GuideManager.getInstance().deleteRecording(deleteCallback, ((RecordingEpisodeObject) programData.episodes.get(index)).recordingId);
+		GuideManager.getInstance().deleteRecording(deleteCallback, (RecordingEpisodeObject) programData.episodes.get(index));
 		deleteIndex++;
 	}
 	
@@ -124,7 +124,7 @@ public class RecordedEpisodesListActivity extends OptikActivity {
 		deleteEpisode(deleteIndex);
 		
 		// Channel 5 named Ch with title T gives "Guide/5 Ch/T".
-		StringBuffer pageName = (new StringBuffer()).append("Guide").append("/").append(programData.channel.number).append(" ").append(programData.channel.name).append("/").append(programData.title);
+		StringBuffer pageName = (new StringBuffer()).append("Guide").append("/").append(programData.channel.channelNumber).append(" ").append(programData.channel.channelName).append("/").append(programData.title);
 		String networkType;
 		ConnectivityManager connMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

@@ -77,7 +77,7 @@ public class SaveRecordingActivity extends OptikActivity {
 	}
 	
 	// Sets the selected recording key as the result of this activity, in an extra called "recordingKey".
-	private void finishWithKey(String key) {
+	void finishWithKey(String key) {
 		// A null key sets no result, leaving whatever result was set before. The incoming intent
 		// is reused, so its other extras go back to the caller as well. Nothing here finishes the
 		// activity.

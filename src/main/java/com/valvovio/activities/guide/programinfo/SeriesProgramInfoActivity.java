@@ -44,7 +44,7 @@ public class SeriesProgramInfoActivity extends AbstractRecordingProgramInfoActiv
 		// Series settings show a label in place of the channel info
 		channelNumber.setVisibility(TextView.GONE);
 		channelName.setText(getSettingsLabel());		
-		channelDetails.setVisibility(Button.GONE);
+		channelImage.setVisibility(Button.GONE);
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class SeriesProgramInfoActivity extends AbstractRecordingProgramInfoActiv
 			(VectorData.recordingsById.get(this.recordingEpisode.recordingId) != null)) {
 			
 			scheduledProgram = (ScheduledProgramData) VectorData.recordingsById.get(recordingEpisode.recordingId);
-			timeRecordingKey = (scheduledProgram.timeOption == null) ? "CanonicalTime" : scheduledProgram.timeOption;
+			timeRecordingKey = (scheduledProgram.atDomain == null) ? "CanonicalTime" : scheduledProgram.atDomain;
 		} else {
 			timeRecordingKey = "CanonicalTime";
 		}
@@ -209,7 +209,7 @@ public class SeriesProgramInfoActivity extends AbstractRecordingProgramInfoActiv
 		conflictPopup = new PopupWindow(notificationLayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,true);
 		// The last constructor argument makes the popup focusable, so it takes touch and key
 		// input.
-		conflictPopup.showAtLocation(findViewById(R.id.program_info_main_layout), Gravity.CENTER, 0, 0);
+		conflictPopup.showAtLocation((View) findViewById(R.id.program_info_main_layout), Gravity.CENTER, 0, 0);
 		mainLayout.setVisibility(LinearLayout.INVISIBLE);
 	
 		// Set the text of the conflict into the popup window

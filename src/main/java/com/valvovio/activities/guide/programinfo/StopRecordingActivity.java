@@ -83,7 +83,7 @@ public class StopRecordingActivity extends OptikActivity {
 	}
 	
 	// Sets the selected recording key as the result of this activity, in an extra called "recordingKey".
-	private void finishWithKey(String key) {
+	void finishWithKey(String key) {
 		// A null key sets no result, leaving whatever result was set before. The incoming intent,
 		// with its other extras, is returned to the caller. Nothing here finishes the activity.
 		if (key != null) {

@@ -79,7 +79,7 @@ public class TimeRecordingOptionsActivity extends OptikActivity {
 	}
 	
 	// Sets the selected recording key as the result of this activity, in an extra called "recordingKey".
-	private void finishWithKey(String key) {
+	void finishWithKey(String key) {
 		// A null key sets no result, leaving whatever result was set before. The incoming intent
 		// is reused for the reply, and nothing here finishes the activity.
 		if (key != null) {

@@ -1,0 +1,39 @@
+package com.valvovio.activities.guide;
+
+import android.content.Intent;
+
+import com.valvovio.activities.guide.programinfo.GeneralProgramInfoActivity;
+import com.valvovio.adapters.GuideAdapterListener;
+import com.valvovio.guideparsers.ChannelChoice;
+import com.valvovio.guideparsers.ChannelListObject;
+import com.valvovio.guideparsers.SchRespData;
+
+/** An airing of the grid opens its program info. */
+class AdapterListener implements GuideAdapterListener {
+	private final GuideActivity activity;
+
+	AdapterListener(GuideActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onProgramClicked(ChannelListObject channel, SchRespData program) {
+		ChannelChoice choice = new ChannelChoice();
+		choice.channelId = channel.channelId;
+		choice.channelNumber = channel.channelNumber;
+		choice.channelName = channel.channelName;
+		choice.channelGuid = channel.guid;
+		choice.logoName = channel.callSign;
+		choice.programId = program.programId;
+		choice.title = program.programTitle;
+		choice.startTime = program.startTime;
+		choice.endTime = program.endTime;
+		choice.description = program.description;
+		choice.extraInfo = program.episodeTitle;
+		choice.hdFlag = String.valueOf("true".equalsIgnoreCase(program.isHd));
+		choice.newFlag = String.valueOf("true".equalsIgnoreCase(program.isNew));
+		Intent intent = new Intent(activity, GeneralProgramInfoActivity.class);
+		intent.putExtra("ProgramBundle", choice);
+		intent.putExtra("DimBackground", true);
+		activity.startActivityForResult(intent, 100);
+	}
+}

@@ -1,0 +1,20 @@
+package com.valvovio.activities.guide.programinfo;
+
+import com.valvovio.guideparsers.GuideCallback;
+
+/** The conflict is resolved: the group reloads. */
+class SeriesConflictCallback implements GuideCallback {
+	private final SeriesProgramInfoActivity activity;
+
+	SeriesConflictCallback(SeriesProgramInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onResult(Object result) {
+		if ("fail".equals(result)) {
+			activity.showDialog("Sorry", "The conflict could not be resolved.", "Ok");
+		} else {
+			activity.requestReload();
+		}
+	}
+}
