@@ -1,6 +1,6 @@
 package com.valvovio.activities.guide;
 
-/** Rebuilds the shown tab's lists off the UI thread, then shows them on it. */
+/** Rebuilds the shown tab's lists in the new sort mode and shows them; the lists and views are the UI thread's. */
 class LoadRunnable implements Runnable {
     private final RecordingActivity activity;
 
@@ -9,9 +9,9 @@ class LoadRunnable implements Runnable {
     }
 
     public void run() {
-        activity.loadData(RecordingActivity.showScheduled);
         activity.runOnUiThread(new Runnable() {
             public void run() {
+                activity.loadData(RecordingActivity.showScheduled);
                 activity.refreshList();
             }
         });

@@ -465,7 +465,7 @@ public class SettingsBlockContentScreenActivity extends OptikActivity {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if (!updatingCheckBoxes) {
-				SharedPreferenceManager.setIsTvBlockingTurnOn(SettingsBlockContentScreenActivity.this, isChecked);
+				SharedPreferenceManager.setTvBlockingTurnOn(SettingsBlockContentScreenActivity.this, isChecked);
 			}
 		}
 	};
@@ -594,7 +594,7 @@ public class SettingsBlockContentScreenActivity extends OptikActivity {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if (!updatingCheckBoxes) {
-				SharedPreferenceManager.setIsMovieBlockingTurnOn(SettingsBlockContentScreenActivity.this, isChecked);
+				SharedPreferenceManager.setMovieBlockingTurnOn(SettingsBlockContentScreenActivity.this, isChecked);
 			}
 		}
 	};
