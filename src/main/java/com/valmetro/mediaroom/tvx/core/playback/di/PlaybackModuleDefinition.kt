@@ -39,7 +39,7 @@ internal val playbackModule = module {
 
     viewModelOf(::RecordingsViewModel)
 
-    single<CastBookmarkUseCase> { CastBookmarkUseCaseImpl(get(), get(), get(ioDispatcherQualifier)) }
+    single<CastBookmarkUseCase> { CastBookmarkUseCaseImpl(sdk.forUser, get(), get(ioDispatcherQualifier)) }
 
     single<CastMessageMapper> { CastMessageMapperImpl(get(), get(castJsonQualifier)) }
 
