@@ -31,21 +31,21 @@ internal object DetailsViewModelDefinition : (Scope, ParametersHolder) -> Detail
         val actualContainer: Container = parametersHolder.component2()
         // The user is read from sdk.cache once, when this definition runs.
         return DetailsViewModel(
-            container = container,
-            actualContainer = actualContainer,
+            forContainer = container,
+            forChannel = actualContainer,
             strings = scope.get<StringsDelegate>(),
             user = sdk.cache.user.value,
             sdkCache = scope.get<SdkCache>(),
-            channelsRepository = scope.get<ChannelsRepository>(),
+            channels = scope.get<ChannelsRepository>(),
             analyticsManager = core.analyticsManager,
-            detailsRepository = scope.get<DetailsRepository>(),
+            repository = scope.get<DetailsRepository>(),
             recordingsRepository = scope.get<RecordingsRepository>(),
             featureEnabler = scope.get<FeatureEnabler>(),
             appStateProvider = scope.get<AppStateProvider>(),
             showtimeUseCase = scope.get<ShowtimeUseCase>(),
             showtimeMapper = scope.get<ShowtimeMapper>(),
             lookbackUseCase = scope.get<LookbackUseCase>(),
-            detailsRecordingUseCase = scope.get<DetailsRecordingUseCase>(),
+            recordingUseCase = scope.get<DetailsRecordingUseCase>(),
             epgRepository = scope.get<EpgRepository>()
         )
     }
