@@ -4,7 +4,8 @@
  * known), the content detail (GET /avs/content/detail/{type}/{id}/{season}), the user data (GET
  * /avs/content/userdata/...: none), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
  * and TRAY/SEARCH/VOD by filter_uaId) and the purchase (POST TRAY/USER/PURCHASES/{type}), which
- * answers as a real back end would: refused unless the body's pin is the account's purchase PIN.
+ * is refused unless the body's pin is the account's purchase PIN, and as unpaid unless a test sets
+ * state "purchases.paid".
  * The titles come from stubs/data/details.json; purchases are kept under state "purchases".
  */
 package stubs.backend;
@@ -40,6 +41,10 @@ final class DetailsRoutes {
             JSONObject body = new JSONObject(request.body);
             if (!data(s).getString("purchasePin").equals(body.optString("pin"))) {
                 return BackendServer.Response.json("{\"resultCode\":\"KO\",\"resultObj\":{},\"errorDescription\":\"403-10100\",\"message\":\"Wrong purchase PIN\"}");
+            }
+            // Billing stand-in: unpaid unless a test's own call sets state "purchases.paid".
+            if (!Boolean.TRUE.equals(s.state.get("purchases.paid"))) {
+                return BackendServer.Response.json("{\"resultCode\":\"KO\",\"resultObj\":{},\"errorDescription\":\"402-10200\",\"message\":\"Payment refused\"}");
             }
             purchases(s).add(body.toString());
             return ok(new JSONObject().put("purchaseDetails", new JSONObject().put("commercialPackageId", body.getString("commercialPackageId"))));
