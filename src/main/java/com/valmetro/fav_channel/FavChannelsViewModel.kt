@@ -93,7 +93,7 @@ class FavChannelsViewModel(
             result.onSuccess {
                 _channelAddRemoveNotification.value = getToastString(isFavourite)
                 _channelDetailState.update {
-                    it.copy(isFavourite = !isFavourite)
+                    it.copy(isFav = !isFavourite)
                 }
             }.onFailure {
                 // "500-1009" signals that the favourites limit has been reached
@@ -114,11 +114,11 @@ class FavChannelsViewModel(
             state.copy(
                 channelImageURl = state.channelImageURl,
                 channelIdName = state.channelIdName,
-                playButtonLabel = strings.getString("play"),
-                addFavButtonLabel = strings.getString("add_favourite_channel"),
-                removeFavButtonLabel = strings.getString("remove_favourite_channel"),
-                sideCancelButtonLabel = strings.getString("cancel"),
-                isFavourite = channels.userFavoritesChannelIds.value.contains(state.channelId),
+                playStaticText = strings.getString("play"),
+                favStaticText = strings.getString("add_favourite_channel"),
+                unFavStaticText = strings.getString("remove_favourite_channel"),
+                cancelStaticText = strings.getString("cancel"),
+                isFav = channels.userFavoritesChannelIds.value.contains(state.channelId),
             )
         }
     }

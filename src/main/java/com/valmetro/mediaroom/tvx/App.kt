@@ -3,10 +3,13 @@ package com.valmetro.mediaroom.tvx
 import android.content.Intent
 import android.content.SharedPreferences
 import com.valmetro.mediaroom.tvx.core.core
+import com.valmetro.fav_channel.di.favChannelDataModule
 import com.valmetro.mediaroom.tvx.core.di.coreRepositoryModule
 import com.valmetro.mediaroom.tvx.core.playback.di.playbackModule
 import com.valmetro.mediaroom.tvx.core.helper.DeviceHelper
 import com.valmetro.mediaroom.tvx.dpinjection.appDomainModule
+import com.valmetro.mediaroom.tvx.dpinjection.EpgViewModelFactory
+import com.valmetro.mediaroom.tvx.dpinjection.SortBottomSheetViewModelFactory
 import com.valmetro.mediaroom.tvx.dpinjection.MainActivityViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SharedViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SplashViewModelDefinition
@@ -70,8 +73,8 @@ open class App : OptikApplication(), AppDelegate {
             if (softwarePlaybackEnabled) "ANDROID_WV3" else DeviceHelper.getDefaultDeviceType()
         startKoin {
             androidContext(this@App)
-            // The modules of the parts in the build; the others (home, favourite channels, the
-            // view model modules) join as their parts come in.
+            // The modules of the parts in the build; the others (home, the view model modules)
+            // join as their parts come in.
             modules(
                 sdkModule, coroutinesModule, stringsModule, coreRepositoryModule,
                 recordingsApiModule, dataSourceModule, recordingsRepositoryModule, recordingsDomainModule,
@@ -79,10 +82,13 @@ open class App : OptikApplication(), AppDelegate {
                 appDomainModule,
                 playbackModule,
                 userProfileUiModule,
+                favChannelDataModule,
                 module {
                     viewModel(definition = SplashViewModelDefinition)
                     viewModel(definition = SharedViewModelDefinition)
                     viewModel(definition = MainActivityViewModelDefinition)
+                    single(definition = EpgViewModelFactory)
+                    viewModel(definition = SortBottomSheetViewModelFactory)
                 }
             )
         }

@@ -12,7 +12,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -25,9 +25,9 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import coil.compose.AsyncImage
-import com.valmetro.fav_channel.R
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.lightGrayB0
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.mediumGrey34
+import com.valvovio.R
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.LightGrayB0 as lightGrayB0
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.MediumGrey34 as mediumGrey34
 
 /**
  * Displays an item in the list of channels.
@@ -57,7 +57,7 @@ fun ChannelListItem(
             .wrapContentHeight()
             .clickable(
                 interactionSource,
-                indication = rememberRipple(bounded = true),
+                indication = ripple(bounded = true),
                 onClick = { onFavTap(channelId) }
             )
     ) {

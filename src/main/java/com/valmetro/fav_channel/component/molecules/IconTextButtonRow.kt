@@ -8,7 +8,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -18,8 +18,8 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.profileSettingTextSize
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.white
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.ProfileSettingTextSize as profileSettingTextSize
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.White as white
 
 /**
  * drawable must be the id of a vector drawable resource, since the icon is loaded with
@@ -38,7 +38,7 @@ fun IconTextButtonRow(
     // the row.
     Row(modifier = modifier
         .fillMaxWidth()
-        .clickable(interactionSource = interactionSource, indication = rememberRipple(bounded = true), onClick = { onClick() }), verticalAlignment = verticalAlignment) {
+        .clickable(interactionSource = interactionSource, indication = ripple(bounded = true), onClick = { onClick() }), verticalAlignment = verticalAlignment) {
         // The icon button has its own click handler and takes taps on the icon itself; both it and
         // the row call the same onClick.
         IconButton(onClick = { onClick() }) {

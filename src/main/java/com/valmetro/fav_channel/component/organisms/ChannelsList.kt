@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.valmetro.fav_channel.component.molecules.ChannelListItem
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.darkGrey1E
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.mediumGrey
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.DarkGrey1E as darkGrey1E
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.MediumGrey as mediumGrey
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 
 @Composable
@@ -35,12 +35,12 @@ fun ChannelsList(
             val region = channel.findFirstRegionWithRegionId()
 
             ChannelListItem(
-                logoString = logo,
+                imageUrl = logo,
                 channelName = channelName,
-                channelID = channelID,
-                onFavButtonTapped = onFavTap,
+                channelId = channelID,
+                onFavTap = onFavTap,
                 isFav = isFav,
-                frequency = region?.regionalChannelNumber
+                regionalChannelNumber = region?.regionalChannelNumber
             )
         }
     }

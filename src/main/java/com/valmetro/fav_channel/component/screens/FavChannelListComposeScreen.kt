@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import com.valmetro.fav_channel.FavChannelsViewModel
 import com.valmetro.fav_channel.component.molecules.TitleStaticTextView
 import com.valmetro.fav_channel.component.organisms.ChannelsList
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.black
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.Black as black
 
 /**
  * The Scaffold content lambda ignores its padding parameter, so that lint warning is suppressed.
@@ -35,10 +35,10 @@ fun FavChannelListComposeScreen(
 
         ) {
             TitleStaticTextView(
-                editFavChannels = state.value.editFavChannelText,
-                selectChannel = state.value.selectChannelText,
-                subscribedChannel = state.value.subscribedChannelsText,
-                done = state.value.doneText,
+                editTitle = state.value.editFavChannelText,
+                selectText = state.value.selectChannelText,
+                staticText = state.value.subscribedChannelsText,
+                doneText = state.value.doneText,
                 onDoneClicked = { onDoneClicked() })
 
             ChannelsList(

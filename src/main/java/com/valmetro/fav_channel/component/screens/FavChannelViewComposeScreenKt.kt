@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,7 +25,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
 import com.valmetro.fav_channel.FavChannelsViewModel
-import com.valmetro.fav_channel.R
+import com.valvovio.R
 import com.valmetro.fav_channel.component.molecules.IconTextButtonRow
 import com.valmetro.mediaroom.tvx.core.designsystem.theme.DarkGrey1E
 import com.valmetro.mediaroom.tvx.core.designsystem.theme.DialogTitleTextSize
@@ -111,11 +111,11 @@ public fun FavChannelViewComposeScreen(
           .constrainAs(playRow) {
             top.linkTo(divider.bottom, 16.dp)
           },
-        onRowClick = {
+        onClick = {
           onPlayClick(state.value.channelId)
         },
-        text = state.value.playStaticText,
-        iconResId = R.drawable.play_filled
+        title = state.value.playStaticText,
+        drawable = R.drawable.play_filled
       )
       IconTextButtonRow(
         verticalAlignment = Alignment.CenterVertically,
@@ -126,11 +126,11 @@ public fun FavChannelViewComposeScreen(
             // decides add or remove, and this row flips only once the new state is collected.
             top.linkTo(playRow.bottom, 16.dp)
           },
-        onRowClick = {
+        onClick = {
           onFavClick()
         },
-        text = if (state.value.isFav) state.value.unFavStaticText else state.value.favStaticText,
-        iconResId = if (state.value.isFav) R.drawable.heart_filled else R.drawable.heart_stroke
+        title = if (state.value.isFav) state.value.unFavStaticText else state.value.favStaticText,
+        drawable = if (state.value.isFav) R.drawable.heart_filled else R.drawable.heart_stroke
       )
       Text(text = state.value.cancelStaticText,
         modifier = Modifier
@@ -145,7 +145,7 @@ public fun FavChannelViewComposeScreen(
             bottom.linkTo(parent.bottom, 28.dp)
           }
           .clickable(
-            indication = rememberRipple(
+            indication = ripple(
               bounded = true,
             ),
             interactionSource = MutableInteractionSource(),

@@ -33,7 +33,7 @@ internal object EpgViewModelFactory : (Scope, ParametersHolder) -> EpgViewModel 
             appStateProvider,
             featureEnabler,
             channelsRepository,
-            cuc = scope.get(),
+            coreUseCase = scope.get(),
         )
     }
 }

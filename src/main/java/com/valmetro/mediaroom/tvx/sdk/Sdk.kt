@@ -42,7 +42,7 @@ interface Sdk {
     /**
      * The type is nullable, so collectors have to handle the case where no TimeInfo is present.
      */
-    val everyMinute: StateFlow<TimeInfo?>
+    val everyMinute: StateFlow<TimeInfo>
 
     /** Device information and application build information */
     val appBuildConfig: AppBuildConfig

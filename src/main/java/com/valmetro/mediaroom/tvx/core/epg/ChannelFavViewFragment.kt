@@ -37,12 +37,12 @@ class ChannelFavViewFragment : BottomSheetDialogFragment() {
                     // Choosing a channel starts playback and then closes the sheet.
                     FavChannelViewComposeScreen(
                         favChannelsViewModel,
-                        clickListener = {
+                        onPlayClick = {
                             favChannelsViewModel.onChannelPlayClick(it)
                             dismiss()
-                        }, addRemoveChannelToFav = {
+                        }, onFavClick = {
                             favChannelsViewModel.addRemoveChannelToFav(channelPlayUiState.channelId)
-                        }, dismissDialog = {
+                        }, onDismissClicked = {
                             dismiss()
                         }
                     )

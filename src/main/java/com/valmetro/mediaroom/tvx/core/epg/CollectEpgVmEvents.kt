@@ -31,11 +31,11 @@ internal suspend inline fun EpgFragment.collectEpgVmEvents(
                     // Inside the listener, `it` is the listener's own argument, not the context
                     // captured above.
                     coreUseCase.message(
-                        context = it,
+                        activityContext = it,
                         message = event.message,
-                        rightButtonProperties = MessageDialogFragment.ButtonProperties(
-                            buttonText = sdk.forStrings.close.get(),
-                            listener = {
+                        positiveButtonProperties = MessageDialogFragment.ButtonProperties(
+                            title = sdk.forStrings.close.get(),
+                            onClicked = {
                                 it.destroy()
                             },
                         ),
@@ -48,19 +48,19 @@ internal suspend inline fun EpgFragment.collectEpgVmEvents(
                 coreUseCase.onActionChange(CoreViewModelAction.OnEpgSortFilterClicked)
             } else if (event is EpgViewModel.EpgVmEvent.OpenChannelDetails) {
                 coreUseCase.onActionChange(
-                    action = CoreViewModelAction.OpenChannelDetailBottomFragment(
+                    newAction = CoreViewModelAction.OpenChannelDetailBottomFragment(
                         container = event.container,
                     ),
                 )
             } else if (event is EpgViewModel.EpgVmEvent.OnEpgLiveProgramClicked) {
                 coreUseCase.onActionChange(
-                    action = CoreViewModelAction.OnEpgLiveProgramClicked(
+                    newAction = CoreViewModelAction.OnEpgLiveProgramClicked(
                         contentItemContainer = event.contentItemContainer,
                     ),
                 )
             } else if (event is EpgViewModel.EpgVmEvent.OpenViewDetails) {
                 coreUseCase.onActionChange(
-                    action = CoreViewModelAction.OpenViewDetails(
+                    newAction = CoreViewModelAction.OpenViewDetails(
                         contentItemContainer = event.contentItemContainer,
                         channel = event.channel,
                     ),

@@ -1,5 +1,6 @@
 package com.valmetro.mediaroom.tvx.core.epg
 
+import com.valvovio.R
 import android.content.Context
 import android.graphics.Rect
 import android.os.Handler
@@ -109,7 +110,7 @@ class EpgView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
         }
     }
 
-    private fun isInPanic(): Boolean = appStateProvider.getAppState().value is AppState.Panic
+    private fun isInPanic(): Boolean = appStateProvider.appState.value is AppState.Panic
 
     private fun jumpToInitialTime() {
         Timber.i("jumpToInitialTime()")
@@ -301,14 +302,14 @@ class EpgView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
     }
 
     private fun onRowsRecyclerOnScrollStateChanged(newState: Int) {
-        epgViewModel.setScrollingVertically(newState != RecyclerView.SCROLL_STATE_IDLE)
+        epgViewModel.isScrollingVertically = (newState != RecyclerView.SCROLL_STATE_IDLE)
         horizontalScrollMillsCallbacks.forEach { bc ->
             bc.accept(epgViewModel.horizontalScrollMills, epgViewModel.isScrolling)
         }
     }
 
     private fun onTimeRecyclerOnScrollStateChanged(newState: Int) {
-        epgViewModel.setScrollingHorizontally(newState != RecyclerView.SCROLL_STATE_IDLE)
+        epgViewModel.isScrollingHorizontally = (newState != RecyclerView.SCROLL_STATE_IDLE)
         horizontalScrollMillsCallbacks.forEach { bc ->
             bc.accept(epgViewModel.horizontalScrollMills, epgViewModel.isScrolling)
         }
@@ -350,8 +351,8 @@ class EpgView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
         reset()
         this.onEpgViewLoadComplete = onEpgViewLoadingComplete
         showSort = !isInPanic()
-        epgViewModel.setOneMinutePx(context.resources.getDimensionPixelSize(R.dimen.epg_one_minute_width))
-        screenWidthMills = epgViewModel.convertPxToMills(screenDetails.widthPx)
+        epgViewModel.oneMinutePx = (context.resources.getDimensionPixelSize(R.dimen.epg_one_minute_width))
+        screenWidthMills = epgViewModel.convertPxToMills(screenDetails.widthPx.toLong())
         // PREVENT_WHEN_EMPTY defers restoring saved scroll state until the adapter has items.
         channelRecycler.adapter = ChannelAdapter(epgViewModel.channelsAndCategories).also { adapter ->
             adapter.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
@@ -401,10 +402,10 @@ class EpgView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
         }
         // dx is converted by magnitude, and the sign picks the direction. The result is clamped to
         // the loaded window, so the stored position never leaves [filteredStart, filteredEnd].
-        val newValueMills = epgViewModel.convertPxToMills(if (dx > 0) dx else -(dx))
+        val newValueMills = epgViewModel.convertPxToMills((if (dx > 0) dx else -(dx)).toLong())
         val filteredStartTimeMills = epgViewModel.filteredStartTimeMills
         val filteredEndTimeMills = epgViewModel.filteredEndTimeMills
-        epgViewModel.setHorizontalScrollMills(
+        epgViewModel.horizontalScrollMills = (
             if (dx > 0) Math.min(
                 epgViewModel.horizontalScrollMills + newValueMills, filteredEndTimeMills
             ) else Math.max(
@@ -412,7 +413,7 @@ class EpgView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
             )
         )
         dayTextView.setTimeInMills(epgViewModel.horizontalScrollMills, epgViewModel.everyMinute.value)
-        timeFilterView.setTimeInMills(epgViewModel.horizontalScrollMills, epgViewModel.selectedLocale)
+        timeFilterView.setTimeInMills(epgViewModel.horizontalScrollMills, epgViewModel.getSelectedLocale())
     }
 
     internal fun scrollToHorizontalScrollMills() {
@@ -427,7 +428,7 @@ class EpgView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
         }
         timeRecycler.scrollToTime(epgViewModel.horizontalScrollMills)
         dayTextView.setTimeInMills(epgViewModel.horizontalScrollMills, epgViewModel.everyMinute.value)
-        timeFilterView.setTimeInMills(epgViewModel.horizontalScrollMills, epgViewModel.selectedLocale)
+        timeFilterView.setTimeInMills(epgViewModel.horizontalScrollMills, epgViewModel.getSelectedLocale())
     }
 
     fun jumpToTime(newTimeMills: Long, channelPosition: Int, shouldScroll: Boolean) {
@@ -448,7 +449,7 @@ class EpgView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
             // The scroll position moves only when asked to and when the target lies inside the
             // newly loaded window. Otherwise the previous position is kept.
             if (shouldScroll && jumpToTimeMills >= (epgViewModel.filteredStartTimeMills) && jumpToTimeMills < (epgViewModel.filteredEndTimeMills)) {
-                epgViewModel.setHorizontalScrollMills(jumpToTimeMills)
+                epgViewModel.horizontalScrollMills = (jumpToTimeMills)
             }
             scrollToHorizontalScrollMills()
             if (channelPosition > -1 && channelPosition < epgViewModel.channelsAndCategories.currentChannels.size) {
@@ -488,34 +489,34 @@ class EpgView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
         Timber.i("onFinishInflate()")
         super.onFinishInflate()
         strings = sdk.forStrings
-        dayTextView = findViewById<DayTextView>(R.id.day).also {
+        dayTextView = findViewById<DayTextView>(R.id.day)!!.also {
             it.setOnClickListener {
                 onDayClicked()
             }
         }
-        timeFilterView = findViewById<TimeTextView>(R.id.time).also {
+        timeFilterView = findViewById<TimeTextView>(R.id.time)!!.also {
             it.setOnClickListener {
                 onTimeClicked()
             }
         }
-        filterView = findViewById<ImageView>(R.id.sort).also {
+        filterView = findViewById<ImageView>(R.id.sort)!!.also {
             it.setOnClickListener {
                 onFilterClicked()
             }
         }
-        loadingContainer = findViewById(R.id.loadingContainer)
-        findViewById<TextView>(R.id.loadingText).also {
+        loadingContainer = findViewById<View>(R.id.loadingContainer)!!
+        findViewById<TextView>(R.id.loadingText)!!.also {
             // Normalises casing, so "LOADING" becomes "Loading...".
             it.text = ("${strings.loading.get().lowercase().replaceFirstChar { it.uppercase() }}...")
         }
-        now = findViewById<View>(R.id.now).also {
+        now = findViewById<View>(R.id.now)!!.also {
             it.setOnClickListener {
                 onNowClicked()
             }
         }
-        timeRecycler = findViewById(R.id.timeRecycler)
-        channelRecycler = findViewById(R.id.channelRecycler)
-        rowsRecycler = findViewById(R.id.rowsRecycler)
+        timeRecycler = findViewById<TimeRecycler>(R.id.timeRecycler)!!
+        channelRecycler = findViewById<ChannelRecycler>(R.id.channelRecycler)!!
+        rowsRecycler = findViewById<RowsRecycler>(R.id.rowsRecycler)!!
         // reset() clears and replaces this handler, so onFinishInflate must run before it.
         _handler = Handler(Looper.getMainLooper())
     }
@@ -528,7 +529,7 @@ class EpgView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
     fun reset() {
         Timber.i("reset()")
         horizontalScrollMillsCallbacks = mutableListOf()
-        epgViewModel.setHorizontalScrollMills(0L)
+        epgViewModel.horizontalScrollMills = (0L)
         verticalScrollMills = 0L
         locationOnScreen = intArrayOf(0, 0)
         epgViewModel.clear()

@@ -95,7 +95,7 @@ class EpgViewModel(
     val vmEvents = _vmEvents.receiveAsFlow()
     // endregion
 
-    private val loggedIn = user.value.isLoggedIn
+    private val loggedIn = user.value.isLoggedIn()
 
     /**
      * Read by init. Declared below it, this would read 0 there, and the allowed end would be only
@@ -342,7 +342,7 @@ class EpgViewModel(
      * passed to channelsAndCategories.
      */
     internal fun ghost4KChannels(channel: Container): Boolean =
-        (ghost4kChannelsEnabled && channel.is4KChannel)
+        (ghost4kChannelsEnabled && channel.is4KChannel())
 
     /*
     returns pair of channel program and index of the program object.
@@ -439,7 +439,7 @@ class EpgViewModel(
     }
 
     fun getSelectedLocale(): Locale {
-        return if (user.value.settings.language.isFrench) java.util.Locale.FRENCH else java.util.Locale.ENGLISH
+        return if (user.value.settings.language.isFrench()) java.util.Locale.FRENCH else java.util.Locale.ENGLISH
     }
 
     fun handleAnalyticsOnTimeClicked(newTimeMills: Long) {
@@ -492,13 +492,13 @@ class EpgViewModel(
         ).first
 
         // Nothing happens unless a program airs now and the user is logged in.
-        val hasProgram = !program.isEmpty() && user.value.isLoggedIn
-        val isOutOfHome = user.value.isOutOfHome
+        val hasProgram = !program.isEmpty() && user.value.isLoggedIn()
+        val isOutOfHome = user.value.isOutOfHome()
 
         if (hasProgram) {
             if (channel.metadata.isNotAvailableOutOfHome && isOutOfHome) {
                 message(strings.message_in_home.get())
-            } else if (channel.isGhostChannel || ghost4KChannels(channel)) {
+            } else if (channel.isGhostChannel() || ghost4KChannels(channel)) {
                 viewModelScope.launch {
                     emitVmEvent(EpgVmEvent.OpenViewDetails(program,channel))
                 }
@@ -551,9 +551,9 @@ class EpgViewModel(
 
                 val currentTime = sdk.everyMinute.value.timeMills
 
-                val time = user.value.isLoggedIn
+                val time = user.value.isLoggedIn()
 
-                val isInHome = user.value.isOutOfHome
+                val isInHome = user.value.isOutOfHome()
 
                 // Airing now means start ≤ now < end, and it counts only for a logged-in user.
                 val programTappedIsNow =
@@ -561,8 +561,8 @@ class EpgViewModel(
 
                 // Ghost channels, 4K ghost channels, programs not airing now and forced taps open
                 // details instead of starting playback.
-                if (channel.isGhostChannel || ghost4KChannels(channel) || !programTappedIsNow || forceOpenDetails) {
-                    core.analyticsManager.adobe.setFindingSection(FindingSection.Guide)
+                if (channel.isGhostChannel() || ghost4KChannels(channel) || !programTappedIsNow || forceOpenDetails) {
+                    core.analyticsManager.adobe.findingSection = (FindingSection.Guide)
                     saveEpgTimePosition()
                     coreUseCase.onActionChange(CoreViewModelAction.OpenViewDetails(program,channel))
                     return@launch

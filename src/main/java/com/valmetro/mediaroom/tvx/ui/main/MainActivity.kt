@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
+import com.valmetro.fav_channel.DefaultChannelPlayUiState
 import com.valmetro.mediaroom.tvx.ProgressBarState
 import com.valmetro.mediaroom.tvx.SharedViewModel
 import com.valmetro.mediaroom.tvx.core.CoreViewModelAction
@@ -107,6 +108,17 @@ class MainActivity : AppCompatActivity(), SubAccountActionHandler {
                 )
             )
             is CoreViewModelAction.OpenEpg -> navController.navigate(R.id.bottom_nav_guide)
+            is CoreViewModelAction.OnEpgSortFilterClicked -> navController.navigate(R.id.sortFilterBottomViewFragment)
+            is CoreViewModelAction.OpenChannelDetailBottomFragment -> navController.navigate(
+                R.id.channelFavViewFragment,
+                bundleOf(
+                    "uiState" to DefaultChannelPlayUiState(
+                        channelImageURl = action.container.imageUrl("CHANNEL", 96),
+                        channelIdName = "${action.container.findFirstRegionWithRegionId()?.regionalChannelNumber ?: 0} ${action.container.findChannelName()}",
+                        channelId = action.container.findChannelId()
+                    )
+                )
+            )
             is CoreViewModelAction.OpenRecordingsTab -> navController.navigate(R.id.bottom_nav_recordings)
             else -> Unit
         }

@@ -6,7 +6,7 @@ import coil.Coil
 import coil.ImageLoader
 import coil.request.Disposable
 import coil.request.ImageRequest
-import com.valmetro.mediaroom.tvx.core.epg.R
+import com.valvovio.R
 import com.valmetro.mediaroom.tvx.core.epg.databinding.EpgChannelviewholderCellBinding
 import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container

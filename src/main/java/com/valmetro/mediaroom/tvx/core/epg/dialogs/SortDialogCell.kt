@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.RadioButton
-import com.valmetro.mediaroom.tvx.core.epg.R
+import com.valvovio.R
 
 class SortDialogCell @JvmOverloads constructor(
     context: Context,
@@ -19,6 +19,6 @@ class SortDialogCell @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        radioButton = findViewById(R.id.radioButton)
+        radioButton = findViewById<RadioButton>(R.id.radioButton)!!
     }
 }

@@ -3,7 +3,7 @@ package com.valmetro.mediaroom.tvx.core.epg.epgview
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import com.valmetro.mediaroom.tvx.sdk.getSdk
+import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.sdk.data.entity.TimeInfo
 import com.valmetro.mediaroom.tvx.sdk.domain.usecase.Strings
 import java.text.DateFormat
@@ -23,7 +23,7 @@ class DayTextView(context: Context, attrs: AttributeSet?) :
     private val dateFormat: DateFormat =
         SimpleDateFormat("EEE MMM dd", Locale.getDefault())
 
-    private val strings: Strings = getSdk().getForStrings()
+    private val strings: Strings = sdk.forStrings
     private val onNowValue = strings.on_now.get()
     private val todayValue = strings.today.get()
     private val tomorrowValue = strings.tomorrow.get()

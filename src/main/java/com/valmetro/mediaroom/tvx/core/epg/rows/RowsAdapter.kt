@@ -17,7 +17,7 @@ class RowsAdapter(
      * Row count follows the channels list. The programs list must have at least as many entries,
      * because onBind indexes both with the same position.
      */
-    override fun getItemCount() = channelsAndCategories.getCurrentChannels().size
+    override fun getItemCount() = channelsAndCategories.currentChannels.size
 
     /**
      * Re-applies the shared horizontal time when a recycled row comes back, so it lines up with
@@ -38,8 +38,8 @@ class RowsAdapter(
         channelPosition: Int
     ) {
         rowsViewHolder.onBind(
-            channelsAndCategories.getCurrentPrograms()[channelPosition],
-            channelsAndCategories.getCurrentChannels()[channelPosition],
+            channelsAndCategories.currentPrograms[channelPosition],
+            channelsAndCategories.currentChannels[channelPosition],
             channelPosition
         )
     }

@@ -16,8 +16,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.lightGrayB0
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.valmetroGreen
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.LightGrayB0 as lightGrayB0
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.ValmetroGreen as valmetroGreen
 
 @Composable
 fun FilterActionButtons(

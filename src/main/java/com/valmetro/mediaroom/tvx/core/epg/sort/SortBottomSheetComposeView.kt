@@ -23,12 +23,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.darkGrey
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.darkGrey1E
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.mediumGrey
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.valmetroGreen
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.valmetroGrey1
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.white
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.DarkGrey as darkGrey
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.DarkGrey1E as darkGrey1E
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.MediumGrey as mediumGrey
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.ValmetroGreen as valmetroGreen
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.ValmetroGrey1 as valmetroGrey1
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.White as white
 
 @Composable
 private fun FilterChannelsSection(
@@ -231,11 +231,11 @@ private fun SortComposeScreen(
         FilterActionButtons(
             cancelText = actionState.cancelText,
             applyText = actionState.applyText,
-            onCancel = {
+            onCancelClick = {
                        onCancelClick()
                        dismissScreen()
                        },
-            onApply = {
+            onApplyClick = {
                 onApplyClick()
                 dismissScreen()
             }

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.valmetro.mediaroom.tvx.core.CoreViewModelAction
 import com.valmetro.mediaroom.tvx.core.epg.ChannelsAndCategories
 import com.valmetro.mediaroom.tvx.core.epg.EpgViewModel
-import com.valmetro.mediaroom.tvx.core.getCore
+import com.valmetro.mediaroom.tvx.core.core
 import com.valmetro.mediaroom.tvx.domain.usecase.NavigationUseCase
 import com.valmetro.mediaroom.tvx.sdk.strings.StringsDelegate
 import kotlinx.coroutines.channels.Channel
@@ -50,11 +50,11 @@ class SortBottomSheetViewModel(
      */
     val dataState: MutableState<DataState> = mutableStateOf(
         DataState(
-            filterBy = strings.getString("filter_by"),
-            restartAvailable = strings.getString("restart_available"),
-            channels = strings.getString("channels"),
-            editFavourite = strings.getString("edit_favourite_channels"),
-            channelFilters = channelsAndCategories.channelFilters,
+            filterByText = strings.getString("filter_by"),
+            restartAvailableText = strings.getString("restart_available"),
+            channelsText = strings.getString("channels"),
+            editFavChannelsText = strings.getString("edit_favourite_channels"),
+            channelLabels = channelsAndCategories.channelFilters,
             selectedChannelLabel = channelsAndCategories.selectedChannelFilter,
         )
     )
@@ -65,8 +65,8 @@ class SortBottomSheetViewModel(
 
     val actionState by mutableStateOf(
         ActionState(
-            cancel = strings.getString("cancel"),
-            apply = strings.getString("apply"),
+            cancelText = strings.getString("cancel"),
+            applyText = strings.getString("apply"),
         )
     )
 
@@ -94,7 +94,7 @@ class SortBottomSheetViewModel(
                 )
             )
 
-            getCore().analyticsManager.newRelic.onEpgFilter(channelsAndCategories.selectedChannelFilter)
+            core.analyticsManager.newRelic.onEpgFilter(channelsAndCategories.selectedChannelFilter)
         }
 
         // Pushes the label chosen in the sheet to the EPG.

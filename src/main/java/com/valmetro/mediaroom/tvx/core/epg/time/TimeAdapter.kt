@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.sdk.data.entity.TimeInfo
 
-class TimeAdapter(
+internal class TimeAdapter(
     private val timeInfoMutableList: List<TimeInfo>,
 ) : RecyclerView.Adapter<TimeViewHolder>() {
     /**

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.core.epg.EpgViewModel
-import com.valmetro.mediaroom.tvx.core.epg.R
+import com.valvovio.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -20,10 +20,10 @@ class TimeRecycler @JvmOverloads constructor(
         // Adapter changes never resize this view, so no full relayout is needed.
         setHasFixedSize(true)
         overScrollMode = OVER_SCROLL_NEVER
-        recycledViewPool = RecycledViewPool().apply {
+        setRecycledViewPool(RecycledViewPool().apply {
             // Caches up to 20 cells of this type for reuse while scrolling.
             setMaxRecycledViews(R.layout.epg_timeviewholder_cell, 20)
-        }
+        })
 
         layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.core.epg.EpgViewModel
-import com.valmetro.mediaroom.tvx.core.epg.R
+import com.valvovio.R
 import com.valmetro.mediaroom.tvx.core.epg.databinding.EpgTimeviewholderCellBinding
 import com.valmetro.mediaroom.tvx.sdk.data.entity.TimeInfo
 import com.valmetro.mediaroom.tvx.sdk.helper.extensions.getTimeFormatted
@@ -51,7 +51,7 @@ internal class TimeViewHolder(
 
         itemView.layoutParams.width = halfHourPx
 
-        binding.text.text = timeInfo.localDateTime.getTimeFormatted(epgViewModel.selectedLocale)
+        binding.text.text = timeInfo.localDateTime.getTimeFormatted(epgViewModel.getSelectedLocale())
 
         // default
         binding.text.setTextColor(textColorDefault)

@@ -40,7 +40,7 @@ class EpgDialogViewModel(
      * Before any recording is found, only a live program with a positive series id counts as a
      * series.
      */
-    private val isSeriesProgram = program.isLive && (program.metadata.seriesId > 0)
+    private val isSeriesProgram = program.isLive() && (program.metadata.seriesId > 0)
     /**
      * Recording options need both the feature flag and a recordable channel; either one false
      * disables them.
@@ -89,7 +89,7 @@ class EpgDialogViewModel(
         recording = recordingsRepository.findRecording(program, true)
 
         // While a series is airing, prefer the episode that is currently being recorded
-        if (featureEnabler.cloudPvrEnabled && recording is SeriesRecording && program.isLiveNow) {
+        if (featureEnabler.cloudPvrEnabled && recording is SeriesRecording && program.isLiveNow()) {
             val seriesRecording = recording as SeriesRecording
             seriesRecording.episodes.firstOrNull {
                 it.calculateStatus(true) == "Recording"
@@ -119,7 +119,7 @@ class EpgDialogViewModel(
                 recordEnabled = recordEnabled,
                 ghost4kEnabled = featureEnabler.ghost4kChannelsEnabled,
                 isSeries = isSeries,
-                isMovie = program.isMovie,
+                isMovie = program.isMovie(),
                 isLoggedIn,
                 recording,
                 featureEnabler.cloudPvrEnabled,

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.core.CoreUseCase
 import com.valmetro.mediaroom.tvx.core.RestartUseCase
 import com.valmetro.mediaroom.tvx.core.epg.EpgViewModel
-import com.valmetro.mediaroom.tvx.core.epg.R
+import com.valvovio.R
 import com.valmetro.mediaroom.tvx.core.epg.databinding.EpgRowviewholderCellBinding
 import com.valmetro.mediaroom.tvx.core.ui.common.view.RecordingView
 import com.valmetro.mediaroom.tvx.sdk.SdkCache
@@ -68,16 +68,16 @@ class RowCellViewHolder(
         when (recording.status) {
             "Conflicted" -> {
                 if (recording is SeriesRecording) {
-                    recordingView.setIconState(RecordingView.IconState.SeriesConflict)
+                    recordingView.iconState = RecordingView.IconState.SeriesConflict
                 } else {
-                    recordingView.setIconState(RecordingView.IconState.ProgramConflict)
+                    recordingView.iconState = RecordingView.IconState.ProgramConflict
                 }
             }
             "Recording", "Scheduled" -> {
                 if (recording is SeriesRecording) {
-                    recordingView.setIconState(RecordingView.IconState.SeriesScheduled)
+                    recordingView.iconState = RecordingView.IconState.SeriesScheduled
                 } else {
-                    recordingView.setIconState(RecordingView.IconState.ProgramScheduled)
+                    recordingView.iconState = RecordingView.IconState.ProgramScheduled
                 }
             }
         }
@@ -96,7 +96,7 @@ class RowCellViewHolder(
     /**
      * Read once at construction, so a later change of user is not reflected here.
      */
-    private val isGuest = sdkCache.user.value.isGuest
+    private val isGuest = sdkCache.user.value.isGuest()
 
     private val noInformationValue = sdk.forStrings.no_information.get()
 
@@ -293,7 +293,7 @@ class RowCellViewHolder(
         if (channel.metadata.isNotAvailableOutOfHome && !isGuest) {
             if (totalIconAllowed >= 1) {
                 totalIconAllowed--
-                if (sdkCache.user.value.isOutOfHome) {
+                if (sdkCache.user.value.isOutOfHome()) {
                     binding.outOfHomeIcon.visibility = VISIBLE
                 } else {
                     binding.inHomeIcon.visibility = VISIBLE

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.core.epg.EpgViewModel
-import com.valmetro.mediaroom.tvx.core.epg.R
+import com.valvovio.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.valmetro.mediaroom.tvx.core.R
+import com.valvovio.R
 
 /**
  * Shows a record icon chosen by iconState and backgroundState, plus a separate spinning overlay
@@ -180,8 +180,8 @@ class RecordingView(context: Context, attrs: AttributeSet?): ConstraintLayout(co
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        imageView = findViewById<ImageView>(R.id.imageView)
-        progressImageView = findViewById<ImageView>(R.id.progressImageView)
+        imageView = findViewById<ImageView>(R.id.imageView)!!
+        progressImageView = findViewById<ImageView>(R.id.progressImageView)!!
 
         update()
 
