@@ -14,5 +14,6 @@ final class Routes {
         ProfileRoutes.register(server);
         RecordingsRoutes.register(server);
         DetailsRoutes.register(server);
+        GuideRoutes.register(server);
     }
 }
