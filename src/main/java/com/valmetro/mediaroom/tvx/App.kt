@@ -7,6 +7,9 @@ import com.valmetro.mediaroom.tvx.core.di.coreRepositoryModule
 import com.valmetro.mediaroom.tvx.core.playback.di.playbackModule
 import com.valmetro.mediaroom.tvx.core.helper.DeviceHelper
 import com.valmetro.mediaroom.tvx.dpinjection.appDomainModule
+import com.valmetro.mediaroom.tvx.dpinjection.LoginViewModelFactory
+import com.valmetro.mediaroom.tvx.dpinjection.LogoutViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.SettingsViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.MainActivityViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SharedViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SplashViewModelDefinition
@@ -83,6 +86,9 @@ open class App : OptikApplication(), AppDelegate {
                     viewModel(definition = SplashViewModelDefinition)
                     viewModel(definition = SharedViewModelDefinition)
                     viewModel(definition = MainActivityViewModelDefinition)
+                    viewModel(definition = SettingsViewModelDefinition)
+                    viewModel(definition = LoginViewModelFactory)
+                    viewModel(definition = LogoutViewModelDefinition)
                 }
             )
         }

@@ -27,7 +27,7 @@ import com.valmetro.mediaroom.tvx.databinding.HolderSettingTitleBinding
 import com.valmetro.mediaroom.tvx.databinding.HolderSettingWebLinkBinding
 import com.valmetro.mediaroom.tvx.databinding.HolderSettingsParentalRatingBinding
 import com.valmetro.mediaroom.tvx.databinding.HolderSwimlaneRowBinding
-import com.valmetro.mediaroom.tvx.sdk.getSdk
+import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.sdk.domain.usecase.Strings
 import com.valmetro.mediaroom.tvx.ui.main.settings.ValmetroViewHolder
 
@@ -37,7 +37,7 @@ import com.valmetro.mediaroom.tvx.ui.main.settings.ValmetroViewHolder
  * else. So a wrong item fails when it is laid out, not when it is submitted. strings comes from
  * the SDK by default and is handed only to recent-recording holders.
  */
-class ValmetroListViewAdapter(private val strings: Strings = getSdk().getForStrings()) :
+class ValmetroListViewAdapter(private val strings: Strings = sdk.forStrings) :
     ListAdapter<Any, ValmetroViewHolder>(ValmetroDiffCallback) {
 
 
@@ -86,9 +86,10 @@ class ValmetroListViewAdapter(private val strings: Strings = getSdk().getForStri
      * ScheduleDayItemHolder with OnDemandCategory, and must be kept as they stand.
      */
     override fun onBindViewHolder(holder: ValmetroViewHolder, position: Int) {
-        // Holders not listed are left unbound, since this when is a statement and needs no else.
-        // DividerItemHolder is one of them, so a divider shows only its inflated layout.
+        // DividerItemHolder has nothing to bind, so a divider shows only its inflated layout.
         when (holder) {
+            is ValmetroViewHolder.DividerItemHolder -> {}
+
             is ValmetroViewHolder.TitleItemHolder -> holder.bind(getItem(position) as ValmetroListViewItem.Title)
 
             is ValmetroViewHolder.AppNavigation2ItemHolder -> holder.bind(getItem(position) as ValmetroListViewItem.AppNavigation2)

@@ -49,62 +49,62 @@ class AccountInfoSettingsViewModel(
         listViewItems.add(settingsAccountContent)
 
         val accountIDText = ValmetroListViewItem.SettingsInfo(
-            subheaded = strings.account_id.get(),
-            subheadan = user.value.profile.profileData.userId.toString()
+            title = strings.account_id.get(),
+            info = user.value.profile.profileData.userId.toString()
         )
 
         listViewItems.add(accountIDText)
 
         val usernameText = ValmetroListViewItem.SettingsInfo(
-            subheaded = strings.username.get(),
-            subheadan = user.value.profile.profileData.username
+            title = strings.username.get(),
+            info = user.value.profile.profileData.username
         )
         listViewItems.add(usernameText)
 
         val appVersion = ValmetroListViewItem.SettingsInfo(
-            subheaded = strings.app_version.get(),
-            subheadan = "2.20.276.001"
+            title = strings.app_version.get(),
+            info = "2.20.276.001"
         )
         listViewItems.add(appVersion)
 
         val environment = ValmetroListViewItem.SettingsInfo(
-            subheaded = strings.environment.get(),
-            subheadan = appBuildConfig.environment
+            title = strings.environment.get(),
+            info = appBuildConfig.environment
         )
         listViewItems.add(environment)
 
         val regionIdentifier = ValmetroListViewItem.SettingsInfo(
-            subheaded = strings.settings_region_id.get(),
-            subheadan = user.value.profile.profileData.regionId.toString()
+            title = strings.settings_region_id.get(),
+            info = user.value.profile.profileData.regionId.toString()
         )
         listViewItems.add(regionIdentifier)
 
         val language = ValmetroListViewItem.SettingsInfo(
-            subheaded = strings.language.get(),
-            subheadan = String.format("%s-%s", Locale.getDefault().language, Locale.getDefault().country)
+            title = strings.language.get(),
+            info = String.format("%s-%s", Locale.getDefault().language, Locale.getDefault().country)
         )
         listViewItems.add(language)
 
         val platform = ValmetroListViewItem.SettingsInfo(
-            subheaded = strings.platform.get(),
-            subheadan = String.format("%s %s OS %s", Build.BRAND, Build.MODEL, Build.VERSION.RELEASE)
+            title = strings.platform.get(),
+            info = String.format("%s %s OS %s", Build.BRAND, Build.MODEL, Build.VERSION.RELEASE)
         )
         listViewItems.add(platform)
 
         val clientId = ValmetroListViewItem.SettingsInfo(
-            subheaded = strings.client_id.get(),
-            subheadan = appBuildConfig.deviceInfo.deviceId
+            title = strings.client_id.get(),
+            info = appBuildConfig.deviceInfo.deviceId
         )
         listViewItems.add(clientId)
         val inHomeStatus = ValmetroListViewItem.SettingsInfo(
-            subheaded = strings.in_home_status.get(),
-            subheadan = if(user.value.isOutOfHome()) strings.not_connected_at_home.get() else strings.connected_at_home.get()
+            title = strings.in_home_status.get(),
+            info = if(user.value.isOutOfHome()) strings.not_connected_at_home.get() else strings.connected_at_home.get()
         )
         listViewItems.add(inHomeStatus)
 
         val pvrDisplay = ValmetroListViewItem.SettingsInfo(
-            subheaded = strings.pvr_settings.get(),
-            subheadan = when {
+            title = strings.pvr_settings.get(),
+            info = when {
                 featureEnabler.cloudPvrEnabled -> strings.pvr_cpvr.get()
                 featureEnabler.mediaRoomPvrEnabled -> strings.pvr_lpvr.get()
                 else -> strings.pvr_none.get()

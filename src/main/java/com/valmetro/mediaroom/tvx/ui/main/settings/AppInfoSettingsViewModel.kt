@@ -3,7 +3,7 @@ package com.valmetro.mediaroom.tvx.ui.main.settings
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.valmetro.mediaroom.tvx.sdk.getSdk
+import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.sdk.strings.StringsDelegate
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewAdapter
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
@@ -35,7 +35,7 @@ class AppInfoSettingsViewModel(
     private fun getListOfAppInfoSettings(): List<ValmetroListViewItem> {
         // The SDK is looked up when init runs, so it must already be available when the view model
         // is created.
-        val appBuildConfig = getSdk().appBuildConfig
+        val appBuildConfig = sdk.appBuildConfig
 
         val listViewItems = mutableListOf<ValmetroListViewItem>()
         val settingsAboutDivider = ValmetroListViewItem.Title(
@@ -44,32 +44,32 @@ class AppInfoSettingsViewModel(
         listViewItems.add(settingsAboutDivider)
 
         val appVersion = ValmetroListViewItem.SettingsInfo(
-            subheaded = strings.getString("app_version"),
-            subheadan = "2.20.276.001"
+            title = strings.getString("app_version"),
+            info = "2.20.276.001"
         )
         listViewItems.add(appVersion)
 
         val environment = ValmetroListViewItem.SettingsInfo(
-            subheaded = strings.getString("environment"),
-            subheadan = appBuildConfig.environment
+            title = strings.getString("environment"),
+            info = appBuildConfig.environment
         )
         listViewItems.add(environment)
 
         val language = ValmetroListViewItem.SettingsInfo(
-            subheaded = strings.getString("language") ,
-            subheadan = String.format("%s-%s", Locale.getDefault().language, Locale.getDefault().country)
+            title = strings.getString("language") ,
+            info = String.format("%s-%s", Locale.getDefault().language, Locale.getDefault().country)
         )
         listViewItems.add(language)
 
         val platform = ValmetroListViewItem.SettingsInfo(
-            subheaded = strings.getString("platform"),
-            subheadan = String.format("%s %s OS %s", Build.BRAND, Build.MODEL, Build.VERSION.RELEASE)
+            title = strings.getString("platform"),
+            info = String.format("%s %s OS %s", Build.BRAND, Build.MODEL, Build.VERSION.RELEASE)
         )
         listViewItems.add(platform)
 
         val clientId = ValmetroListViewItem.SettingsInfo(
-            subheaded = strings.getString("client_id"),
-            subheadan = appBuildConfig.deviceInfo.deviceId
+            title = strings.getString("client_id"),
+            info = appBuildConfig.deviceInfo.deviceId
         )
         listViewItems.add(clientId)
 

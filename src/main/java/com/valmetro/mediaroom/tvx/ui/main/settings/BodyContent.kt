@@ -21,14 +21,14 @@ internal class BodyContent(
         // body recompose whenever the login state changes. The Scaffold's padding keeps the
         // content clear of the top bar.
         LoginScreenContent(
-            state = loginUiState.value,
-            loginClicked = LoginClickHandler(f),
-            updateEmail = EmailUpdater(f.loginViewModel),
-            updatePassword = PasswordUpdater(f.loginViewModel),
-            onForgotUsernameClicked = ForgotUsernameClickHandler(f),
-            onForgotPasswordClicked = ForgotPasswordClickHandler(f),
-            onRegisterAccountClicked = RegisterAccountClickHandler(f),
-            onBackClicked = ContentBackHandler(f),
+            uiState = loginUiState.value,
+            onLoginClick = LoginClickHandler(f),
+            onEmailChanged = EmailUpdater(f.loginViewModel),
+            onPasswordChanged = PasswordUpdater(f.loginViewModel),
+            onForgotEmailClick = ForgotUsernameClickHandler(f),
+            onForgotPasswordClick = ForgotPasswordClickHandler(f),
+            onRegisterAccountClick = RegisterAccountClickHandler(f),
+            onGuestClick = ContentBackHandler(f),
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues = paddingValues)

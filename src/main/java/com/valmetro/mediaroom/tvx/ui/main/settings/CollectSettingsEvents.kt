@@ -11,7 +11,7 @@ import com.valmetro.mediaroom.tvx.core.helper.extensions.showToast
 import kotlinx.coroutines.flow.Flow
 
 // Handles one-off view model events while the owner is at least in the given state.
-private suspend fun SettingsFragment.collectSettingsEvents(
+internal suspend fun SettingsFragment.collectSettingsEvents(
     owner: LifecycleOwner,
     state: Lifecycle.State,
     flow: Flow<SettingsVmEvents>,

@@ -14,7 +14,7 @@ import com.valmetro.mediaroom.tvx.ui.main.settings.login.LoginUiState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -29,7 +29,7 @@ class LoginViewModel(
     private val isFirstLogin: Boolean
 ) : ViewModel(), StringsDelegate by strings {
 
-    private val _uiState = MutableStateFlow(LoginUiState(isFirstLogin = isFirstLogin))
+    private val _uiState = MutableStateFlow(LoginUiState(showGuestButton = isFirstLogin))
 
     val uiState = _uiState.asStateFlow()
 
@@ -89,7 +89,7 @@ class LoginViewModel(
             analyticsManager.newRelic.onLoginStart()
             analyticsManager.adobe.actions.onLoginStarted()
 
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(loading = true) }
 
             // Email and password are read from the state at call time, after the loading flag is
             // set.
@@ -120,7 +120,7 @@ class LoginViewModel(
             }
 
             // Loading is cleared on both branches, after the event is emitted.
-            _uiState.update { it.copy(isLoading = false) }
+            _uiState.update { it.copy(loading = false) }
         }
     }
 
@@ -130,13 +130,13 @@ class LoginViewModel(
 
     fun updateEmail(email: String) {
         _uiState.update {
-            it.copy(email = email, isValid = isCredentialsValid(email, uiState.value.password))
+            it.copy(email = email, enableLoginButton = isCredentialsValid(email, uiState.value.password))
         }
     }
 
     fun updatePassword(password: String) {
         _uiState.update {
-            it.copy(password = password, isValid = isCredentialsValid(uiState.value.email, password))
+            it.copy(password = password, enableLoginButton = isCredentialsValid(uiState.value.email, password))
         }
     }
 }

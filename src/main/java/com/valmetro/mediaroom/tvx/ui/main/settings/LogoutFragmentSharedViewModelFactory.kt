@@ -23,7 +23,7 @@ class LogoutFragmentSharedViewModelFactory(private val fragment: Fragment, priva
         val viewModelStore: ViewModelStore = owner().viewModelStore
         // Extras from the producer take precedence. Without a producer, the fragment's default
         // extras are used.
-        val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         return resolveViewModel(scope = fragment.getKoinScope(), vmClass = SharedViewModel::class, viewModelStore = viewModelStore, qualifier = qualifier, extras = extras, parameters = parameters)
     }
 }

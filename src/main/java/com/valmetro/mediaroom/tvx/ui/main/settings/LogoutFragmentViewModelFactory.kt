@@ -20,7 +20,7 @@ class LogoutFragmentViewModelFactory(private val fragment: Fragment, private val
         // of a new one.
         val viewModelStore: ViewModelStore = ownerProducer().viewModelStore
         // Falls back to the fragment's default extras when no producer is given.
-        val extras = extrasProducer?.invoke() ?: fragment.getDefaultViewModelCreationExtras()
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         return resolveViewModel(scope = fragment.getKoinScope(), vmClass = LogoutViewModel::class, viewModelStore = viewModelStore, qualifier = qualifier, extras = extras, parameters = parameters)
     }
 }

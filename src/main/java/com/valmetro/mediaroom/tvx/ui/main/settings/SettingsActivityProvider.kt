@@ -3,7 +3,7 @@ package com.valmetro.mediaroom.tvx.ui.main.settings
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-private class SettingsActivityProvider(private val fragment: Fragment) : () -> FragmentActivity {
+internal class SettingsActivityProvider(private val fragment: Fragment) : () -> FragmentActivity {
     /**
      * This throws IllegalStateException if the fragment is not attached, so only call it while
      * attached.

@@ -3,7 +3,7 @@ package com.valmetro.mediaroom.tvx.ui.main.settings
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-private class SettingsObserverAdapter<T>(
+internal class SettingsObserverAdapter<T>(
     private val function: (T) -> Unit
 ) : Observer<T>, FunctionAdapter {
     override fun onChanged(value: T) = function(value)

@@ -31,7 +31,7 @@ open class SettingsRVAdapter(private var settings: List<SettingListEntry>) :
     private val strings: Strings = sdk.forStrings
 
     class SettingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        internal val textView: TextView = itemView.findViewById(R.id.text)
+        internal val textView: TextView = itemView.findViewById<TextView>(R.id.text)!!
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -9,7 +9,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-private class SettingsSharedViewModelResolver(
+internal class SettingsSharedViewModelResolver(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val owner: () -> Any,

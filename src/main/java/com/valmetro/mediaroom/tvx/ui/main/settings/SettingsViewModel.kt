@@ -71,7 +71,7 @@ class SettingsViewModel constructor(
     val editProfileText: MutableLiveData<String> =
         MutableLiveData(stringsDelegate.getString("edit_profile"))
 
-    private val isOptik: Boolean = sdk.appBuildConfig.isOptikApp()
+    private val isOptik: Boolean = sdk.appBuildConfig.isOptikApp
     private var userAccounts: List<Account> = emptyList()
 
     /**
@@ -80,7 +80,7 @@ class SettingsViewModel constructor(
      * gets "edit_profile".
      */
     private val canEditMultipleAccounts: Boolean
-        get() = getCurrentAccount().isMaster() && userProfileRepository.accountsObservable.value.size > 1
+        get() = getCurrentAccount().isMaster() && userProfileRepository.getAccountsObservable().value.size > 1
 
     // VIEWMODEL EVENTS
     private val _vmEvents: Channel<SettingsVmEvents> = Channel(Channel.CONFLATED)
@@ -140,7 +140,7 @@ class SettingsViewModel constructor(
     }
 
     private fun createUserProfileListItem(): ValmetroListViewItem.SettingsUserProfilesItem {
-        val currentAccount = userProfileRepository.currentAccount
+        val currentAccount = userProfileRepository.getCurrentAccount()
 
         val profilesData = ArrayList<ProfileUiItems>()
         profilesData.addAll(
@@ -157,14 +157,14 @@ class SettingsViewModel constructor(
         }
 
         return ValmetroListViewItem.SettingsUserProfilesItem(
-            items = profilesData,
-            addProfileButtonTitle = stringsDelegate.getString("add_profile"),
-            adminText = stringsDelegate.getString("admin"),
-            language = userProfileRepository.getCurrentLanguage(),
-            onAddProfileClick = {
+            accounts = profilesData,
+            addProfileTitle = stringsDelegate.getString("add_profile"),
+            adminTitle = stringsDelegate.getString("admin"),
+            language = userProfileRepository.getCurrentLanguage() ?: user.settings.language,
+            onAddAccountClick = {
                 emitVmEvent(SettingsVmEvents.StartAddAccountFlow)
             },
-            onAccountSelected = {
+            onSelectAccountClick = {
                 emitVmEvent(SettingsVmEvents.LogInToSubAccount(it))
             }
         )
@@ -183,7 +183,7 @@ class SettingsViewModel constructor(
     private fun getListOfMainSettings(user: User): List<ValmetroListViewItem> {
 
         // Any language other than French is treated as English for labels and links.
-        val isEnglish = !user.settings.getLanguage().isFrench()
+        val isEnglish = !user.settings.language.isFrench()
         val list: MutableList<ValmetroListViewItem> = mutableListOf()
 
         // The profile carousel appears only after the first account list arrives. Until then the
@@ -205,7 +205,7 @@ class SettingsViewModel constructor(
 
                 // The switch opens a confirmation dialog with the current value instead of
                 // changing the setting directly.
-                list.add(ValmetroListViewItem.SwitchItem(stringsDelegate.getString("settings_streaming_info"), null, App.get().streamingOverMobileDataSetting) {
+                list.add(ValmetroListViewItem.SwitchItem(stringsDelegate.getString("settings_streaming_info"), "", App.get().streamingOverMobileDataSetting) {
                     navigate(NavigationEvent.ToDialog(
                         NavigationDialog.StreamingOverMobile(App.get().streamingOverMobileDataSetting)
                     ))
@@ -228,13 +228,13 @@ class SettingsViewModel constructor(
             list.add(
                 ValmetroListViewItem.SwitchItem(
                     stringsDelegate.getString("closed_captioning"),
-                    null,
-                    user.settings.isClosedCaptionsEnabled()
+                    "",
+                    user.settings.isClosedCaptionsEnabled
                 ) { isEnabled ->
                     viewModelScope.launch {
                         // The analytics calls run only after updateUser returns, so a throwing
                         // update skips them.
-                        sdk.cache.updateUser(user_settings_cc_enabled = isEnabled)
+                        sdk.cache.updateUser(isClosedCaptionsEnabled = isEnabled)
                         core.analyticsManager.newRelic.onClosedCaptionToggle(isEnabled)
                         core.analyticsManager.adobe.actions.settingsChanged(
                             "closed_caption", isEnabled
@@ -246,11 +246,11 @@ class SettingsViewModel constructor(
             list.add(
                 ValmetroListViewItem.SwitchItem(
                     stringsDelegate.getString("settings_described_video"),
-                    null,
-                    user.settings.isAudioDescriptionEnabled()
+                    "",
+                    user.settings.isAudioDescriptionEnabled
                 ) { isEnabled ->
                     viewModelScope.launch {
-                        sdk.cache.updateUser(user_settings_ad_enabled = isEnabled)
+                        sdk.cache.updateUser(isAudioDescriptionEnabled = isEnabled)
                         core.analyticsManager.newRelic.onDescribedVideoToggle(isEnabled)
                         core.analyticsManager.adobe.actions.settingsChanged(
                             "described_video", isEnabled
@@ -273,7 +273,7 @@ class SettingsViewModel constructor(
                     list.add(
                         ValmetroListViewItem.AppNavigation(
                             stringsDelegate.getString("parental_pin"),
-                            body1 = pinStatusText
+                            actionText = pinStatusText
                         ) {
                             accessPinDialog(true)
                         }
@@ -289,7 +289,7 @@ class SettingsViewModel constructor(
                     list.add(
                         ValmetroListViewItem.AppNavigation(
                             stringsDelegate.getString("purchase_pin"),
-                            body1 = pinStatusText
+                            actionText = pinStatusText
                         ) {
                             accessPinDialog(false)
                         }
@@ -321,7 +321,7 @@ class SettingsViewModel constructor(
                     core.analyticsManager.adobe.states.trackPage(
                         pageSection = PageSection.Settings,
                         pageType = PageType.Admin,
-                        pageCategories = arrayListOf("basics"),
+                        subsections = arrayListOf("basics"),
                     )
                 }
             )
@@ -385,7 +385,7 @@ class SettingsViewModel constructor(
             list.add(
                 ValmetroListViewItem.AppNavigation(
                     "App configs",
-                    body1 = appDelegate.debugEnvironment?.environment ?: environmentNameByAppId
+                    actionText = appDelegate.debugEnvironment?.environment ?: environmentNameByAppId
                 ) {
                     emitVmEvent(SettingsVmEvents.OpenAppDebugConfig)
                 }
@@ -425,7 +425,7 @@ class SettingsViewModel constructor(
         }
     }
 
-    private fun getCurrentAccount() = userProfileRepository.currentAccount
+    private fun getCurrentAccount() = userProfileRepository.getCurrentAccount()
 
     /**
      * postValue delivers on the main thread later, so observers may briefly see the previous
@@ -459,7 +459,7 @@ class SettingsViewModel constructor(
         // Each emission refreshes the app bar first, then stores the accounts, then rebuilds the
         // list. userAccounts must be set before loadList, because createUserProfileListItem reads
         // it.
-        userProfileRepository.accountsObservable.onEach {
+        userProfileRepository.getAccountsObservable().onEach {
             setupAppBarButton()
             userAccounts = it
             loadList()
@@ -482,8 +482,8 @@ class SettingsViewModel constructor(
             // Notify the UI
             emitVmEvent(
                 SettingsVmEvents.PromptApplicationRestart(
-                    title = stringsDelegate.getString("settings_playback_performance_prompt"),
-                    updateJob = job // Pass the running job here
+                    message = stringsDelegate.getString("settings_playback_performance_prompt"),
+                    onConfirm = job // Pass the running job here
                 )
             )
         }

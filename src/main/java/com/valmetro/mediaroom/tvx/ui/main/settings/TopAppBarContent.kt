@@ -14,10 +14,10 @@ internal class TopAppBarContent(
         // Empty title with no elevation; the back arrow is shown only when this is not the first
         // login.
         ValmetroTopAppBar(title = "",
-            showNavigationIcon = f.isFirstLogin().not(),
+            showBackBtn = f.isFirstLogin().not(),
             backgroundColor = MaterialTheme.colors.background,
             elevation = 0.dp,
-            backActionClick = TopAppBarBackHandler(f)
+            onBackClick = TopAppBarBackHandler(f)
         )
     }
 }

@@ -59,24 +59,24 @@ sealed class ValmetroViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     class AppNavigationItemHolder(private val binding: HolderSettingAppLinkBinding) : ValmetroViewHolder(binding.root) {
 
         fun bind(item: AppNavigation){
-            binding.item = item
+            binding.setItem(item)
         }
     }
 
     class AppNavigation2ItemHolder(private val binding: HolderSettingAppNavigation2Binding) : ValmetroViewHolder(binding.root) {
 
         fun bind(item: AppNavigation2) {
-            binding.item = item
+            binding.setItem(item)
         }
     }
 
     class RecommendationItemHolder(private val binding: HolderRecommendationItemBinding) : ValmetroViewHolder(binding.root) {
 
         fun bind(item: RecommendationRowItem) {
-            binding.item = item
+            binding.setItem(item)
 
             // channel logo
-            binding.channelImage.load(ImageUtils.createImageUri(item.channelImageUrl, 96, isLogo = true)) {
+            binding.channelImage.load(ImageUtils.createImageUri(item.channelImageUrl, 96, trim = true)) {
                 // If the logo fails to load, the fixed channel placeholder is shown instead of
                 // leaving the previous row's image in a recycled view.
                 error(R.drawable.icon_channel_placeholder_72x54)
@@ -149,8 +149,7 @@ sealed class ValmetroViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                                 val screenWidthInPx = context.resources.displayMetrics.widthPixels / 2
                                 val width = DeviceHelper.pxToDp(screenWidthInPx)
                                 Modifier
-                                    .width
-                                        (width.dp)
+                                    .width(width.dp)
                                     .padding(top = 12.dp)
                             }
                             else {
@@ -159,19 +158,18 @@ sealed class ValmetroViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                                     .padding(top = 12.dp)
                             }
 
-                        // The profile picker dialog is never open from this row, so
-                        // selectDialogShowing is fixed to false. Clicks are handed straight back
-                        // to the item's callbacks.
+                        // The row is not editable. Clicks are handed straight back to the item's
+                        // callbacks.
                         ProfileAvatarRow(
                             accounts = item.accounts,
                             addProfileTitle = item.addProfileTitle,
                             adminTitle = item.adminTitle,
                             modifier = modifier,
-                            size = 100.dp ,
-                            spacerWidth = 6.dp,
-                            selectDialogShowing = false,
-                            onSelectAccountClick = item.onSelectAccountClick,
-                            onAddAccountClick = item.onAddAccountClick
+                            itemWidth = 100.dp ,
+                            itemHorizontalPadding = 6.dp,
+                            editable = false,
+                            profileClickedEvent = item.onSelectAccountClick,
+                            profileAddEvent = item.onAddAccountClick
                         )
                     }
                 }
@@ -245,14 +243,14 @@ sealed class ValmetroViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     class ScheduleTimeItemHolder(private val binding: HolderScheduleTimeBinding) : ValmetroViewHolder(binding.root) {
 
         fun bind(item: ScheduleTime){
-            binding.item = item
+            binding.setItem(item)
         }
     }
 
     class SecondaryCtaItemHolder(private val binding: HolderSecondaryCtaBinding) : ValmetroViewHolder(binding.root) {
 
         fun bind(item: SecondaryCTA){
-            binding.item = item
+            binding.setItem(item)
         }
     }
 
@@ -298,24 +296,24 @@ sealed class ValmetroViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
         fun bind(item: RecentRecordingItem){
 
-            binding.item = item
+            binding.setItem(item)
             // The layout reads its text from these strings, so they are set again on every bind
             // next to the item.
-            binding.strings = strings
+            binding.setStrings(strings)
         }
     }
 
     class ScheduleViewAllItemHolder(private val binding: HolderScheduleListingAllAiringsBinding) : ValmetroViewHolder(binding.root) {
 
         fun bind(item: ScheduleViewAll){
-            binding.item = item
+            binding.setItem(item)
         }
     }
 
     class DialogButtonItemHolder(private val binding: HolderDialogButtonBinding) : ValmetroViewHolder(binding.root) {
 
         fun bind(item: DialogButton){
-            binding.item = item
+            binding.setItem(item)
         }
     }
 }

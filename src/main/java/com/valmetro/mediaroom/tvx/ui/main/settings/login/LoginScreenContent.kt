@@ -36,7 +36,7 @@ import androidx.constraintlayout.compose.Visibility
 
 import com.valvovio.R
 import com.valmetro.mediaroom.tvx.compose.LocalStrings
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.valmetroGreen
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.ValmetroGreen as valmetroGreen
 import com.valmetro.mediaroom.tvx.sdk.strings.StringsDelegate
 import com.valmetro.mediaroom.tvx.ui.main.settings.login.component.EmailTextField
 import com.valmetro.mediaroom.tvx.ui.main.settings.login.component.LoginButton
@@ -103,19 +103,19 @@ fun LoginScreenContent(
             // Email Text Field
             EmailTextField(
                 modifier = textFieldModifier,
-                value = uiState.email,
-                emailLabel = strings.getString("email"),
-                onValueChange = onEmailChanged,
+                email = uiState.email,
+                label = strings.getString("email"),
+                onEmailChanged = onEmailChanged,
                 enabled = !uiState.loading
             )
             Spacer(modifier = Modifier.height(8.dp))
             // Password Text Field
             PasswordTextField(
                 modifier = textFieldModifier,
-                value = uiState.password,
-                passwordLabel = strings.getString("password"),
-                onValueChanged = onPasswordChanged,
-                onDonClick = onLoginClick,
+                password = uiState.password,
+                label = strings.getString("password"),
+                onPasswordChanged = onPasswordChanged,
+                onDoneClick = onLoginClick,
                 enabled = !uiState.loading
             )
             Spacer(modifier = Modifier.height(32.dp))
@@ -158,12 +158,12 @@ fun LoginScreenContent(
             // Register Text Button
             TextWithEndIcon(
                 text = strings.getString("register_account").replace(".", ""),
-                drawableId = R.drawable.ic_chevron,
-                padding = 14.sp,
+                iconResId = R.drawable.ic_chevron,
+                iconSize = 14.sp,
                 color = MaterialTheme.colors.onSurface,
                 style = MaterialTheme.typography.body1,
                 modifier = Modifier.clickable { onRegisterAccountClick.invoke() },
-                verticalAlignment = PlaceholderVerticalAlign.TextBottom,
+                iconAlign = PlaceholderVerticalAlign.TextBottom,
 
                 )
             Spacer(modifier = Modifier.height(32.dp))
@@ -192,11 +192,11 @@ fun LoginScreenContent(
         ) {
             TextWithEndIcon(
                 text = strings.getString("view_in_guest_mode"),
-                drawableId = R.drawable.ic_chevron,
-                padding = 14.sp,
+                iconResId = R.drawable.ic_chevron,
+                iconSize = 14.sp,
                 color = MaterialTheme.colors.onSecondary,
                 style = MaterialTheme.typography.button,
-                verticalAlignment = PlaceholderVerticalAlign.TextBottom,
+                iconAlign = PlaceholderVerticalAlign.TextBottom,
             )
         }
 
