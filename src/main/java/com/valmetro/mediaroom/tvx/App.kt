@@ -10,6 +10,9 @@ import com.valmetro.mediaroom.tvx.core.helper.DeviceHelper
 import com.valmetro.mediaroom.tvx.dpinjection.appDomainModule
 import com.valmetro.mediaroom.tvx.dpinjection.EpgViewModelFactory
 import com.valmetro.mediaroom.tvx.dpinjection.SortBottomSheetViewModelFactory
+import com.valmetro.mediaroom.tvx.dpinjection.LoginViewModelFactory
+import com.valmetro.mediaroom.tvx.dpinjection.LogoutViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.SettingsViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.MainActivityViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SharedViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SplashViewModelDefinition
@@ -89,6 +92,9 @@ open class App : OptikApplication(), AppDelegate {
                     viewModel(definition = MainActivityViewModelDefinition)
                     single(definition = EpgViewModelFactory)
                     viewModel(definition = SortBottomSheetViewModelFactory)
+                    viewModel(definition = SettingsViewModelDefinition)
+                    viewModel(definition = LoginViewModelFactory)
+                    viewModel(definition = LogoutViewModelDefinition)
                 }
             )
         }
