@@ -29,8 +29,8 @@ internal class ScaffoldContent(
                 .semantics(
                     properties = TestTagsAsResourceId
                 ),
-            topBar = TopAppBarContent(f),
-            content = BodyContent(f, loginUiState)
+            topBar = { TopAppBarContent(f)() },
+            content = { BodyContent(f, loginUiState)(it) }
         )
     }
 }
