@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.valvovio.R
 import com.valmetro.mediaroom.tvx.sdk.domain.usecase.Strings
-import com.valmetro.mediaroom.tvx.sdk.getSdk
+import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.ui.main.settings.OnboardingItem
 import com.valmetro.mediaroom.tvx.ui.main.settings.OnboardingViewPagerAdapter
 
@@ -15,8 +15,8 @@ import com.valmetro.mediaroom.tvx.ui.main.settings.OnboardingViewPagerAdapter
  * added.
  */
 class OnboardingViewModel(
-    val isOptikBranding: Boolean = getSdk().appBuildConfig.isOptikApp,
-    private val strings: Strings = getSdk().forStrings
+    val isOptikBranding: Boolean = sdk.appBuildConfig.isOptikApp,
+    private val strings: Strings = sdk.forStrings
 ) : ViewModel() {
 
     /**
@@ -64,10 +64,10 @@ class OnboardingViewModel(
 
     private fun getOnboardingList(isOptik: Boolean): MutableList<OnboardingItem> {
         val list = mutableListOf(
-            OnboardingItem(logo = R.drawable.ic_valmetro_tv_logo, introductionFirstLine = strings.welcome_to.get()),
-            OnboardingItem(image = R.drawable.onboarding_2, title = strings.onboarding_one_tap_easy_access_title.get(), descriptionText = strings.onboarding_one_tap_easy_access_description.get()),
-            OnboardingItem(image = R.drawable.onboarding_3, title = strings.onboarding_live_tv_guide_title.get(), descriptionText = strings.onboarding_live_tv_guide_description.get()),
-            OnboardingItem(image = R.drawable.onboarding_4, title = strings.onboarding_easy_binge_watching_title.get(), descriptionText = strings.onboarding_easy_binge_watching_description.get())
+            OnboardingItem(logo = R.drawable.ic_valmetro_tv_logo, welcomeTitle = strings.welcome_to.get()),
+            OnboardingItem(image = R.drawable.onboarding_2, title = strings.onboarding_one_tap_easy_access_title.get(), description = strings.onboarding_one_tap_easy_access_description.get()),
+            OnboardingItem(image = R.drawable.onboarding_3, title = strings.onboarding_live_tv_guide_title.get(), description = strings.onboarding_live_tv_guide_description.get()),
+            OnboardingItem(image = R.drawable.onboarding_4, title = strings.onboarding_easy_binge_watching_title.get(), description = strings.onboarding_easy_binge_watching_description.get())
         )
 
         // Optik builds show five pages, four plus an image-only one, matching all five indicators.

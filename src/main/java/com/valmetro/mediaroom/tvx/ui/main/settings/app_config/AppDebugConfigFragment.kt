@@ -1,5 +1,9 @@
 package com.valmetro.mediaroom.tvx.ui.main.settings.app_config
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
@@ -18,6 +22,8 @@ import androidx.compose.material.RadioButton
 import androidx.compose.material.RadioButtonDefaults
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -33,6 +39,21 @@ import com.valmetro.mediaroom.tvx.core.designsystem.component.organisms.Valmetro
 import com.valmetro.mediaroom.tvx.sdk.debug.AglDebugVersion
 import com.valmetro.mediaroom.tvx.ui.main.settings.app_config.model.AppDebugEnvironment
 
+
+/** The debug page of the settings: pick the environment and AGL version, apply, and the app restarts. */
+class AppDebugConfigFragment : Fragment() {
+
+    internal val viewModel: AppDebugConfigViewModel by lazy {
+        ViewModelProducer(this, null, FragmentSelfProducer(this), null, null)() as AppDebugConfigViewModel
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            val content = AppDebugConfigContent(this@AppDebugConfigFragment, this)
+            setContent { content() }
+        }
+}
+
 @Composable
 fun AppDebugConfigPage(
     viewModel: AppDebugConfigViewModel,
@@ -43,10 +64,9 @@ fun AppDebugConfigPage(
     Scaffold(
         topBar = {
             ValmetroTopAppBar(
-                headerText = "App Debug Page",
+                title = "App Debug Page",
                 onBackClick = onBackClick,
-                alpha = 1f,
-                endContent = {
+                actionsContent = {
                     Text(
                         modifier = Modifier
                             .padding(end = 16.dp)

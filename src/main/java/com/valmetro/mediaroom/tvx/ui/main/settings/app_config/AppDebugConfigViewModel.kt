@@ -62,8 +62,8 @@ class AppDebugConfigViewModel(
         // twice and the app is not restarted twice.
         if (applyDebugSettingsJob != null && applyDebugSettingsJob!!.isActive) return
 
-        // isLoading is never reset, because a successful apply ends in a restart.
-        _uiState.update { it.copy(isLoading = true) }
+        // loading is never reset, because a successful apply ends in a restart.
+        _uiState.update { it.copy(loading = true) }
 
         applyDebugSettingsJob = viewModelScope.launch {
             // Persist the debug environment

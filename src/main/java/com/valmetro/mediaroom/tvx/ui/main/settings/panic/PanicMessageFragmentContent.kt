@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.navigation.findNavController
 
-import com.valmetro.mediaroom.tvx.compose.localStrings
+import com.valmetro.mediaroom.tvx.compose.LocalStrings as localStrings
 import com.valmetro.mediaroom.tvx.core.designsystem.theme.ValmetroTheme
 
 class PanicMessageFragmentContent(
@@ -37,7 +37,7 @@ class PanicMessageFragmentContent(
 
                 PanicMessageScreen(
                     modifier = modifier,
-                    isPhone = !isTablet,
+                    showBackButton = !isTablet,
                     navigateUp = {
                         view.findNavController().navigateUp()
                     }

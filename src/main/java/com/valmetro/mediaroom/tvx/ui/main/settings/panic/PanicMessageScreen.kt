@@ -43,8 +43,8 @@ fun PanicMessageScreen(
         topBar = {
             ValmetroTopAppBar(
                 title = delegate.getString("service_status"),
-                showBackButton = showBackButton,
-                navigateUp = navigateUp
+                showBackBtn = showBackButton,
+                onBackClick = navigateUp
             )
         }
     ) {
