@@ -13,5 +13,6 @@ final class Routes {
         SdkRoutes.register(server);
         ProfileRoutes.register(server);
         RecordingsRoutes.register(server);
+        HomeRoutes.register(server);
     }
 }

@@ -7,6 +7,12 @@ import com.valmetro.mediaroom.tvx.core.di.coreRepositoryModule
 import com.valmetro.mediaroom.tvx.core.playback.di.playbackModule
 import com.valmetro.mediaroom.tvx.core.helper.DeviceHelper
 import com.valmetro.mediaroom.tvx.dpinjection.appDomainModule
+import com.valmetro.mediaroom.tvx.dpinjection.homeDataSourceModule
+import com.valmetro.mediaroom.tvx.dpinjection.repositoryModule
+import com.valmetro.mediaroom.tvx.dpinjection.HomeMainViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.HomeViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.SearchViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.CategoriesViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.MainActivityViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SharedViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SplashViewModelDefinition
@@ -70,7 +76,7 @@ open class App : OptikApplication(), AppDelegate {
             if (softwarePlaybackEnabled) "ANDROID_WV3" else DeviceHelper.getDefaultDeviceType()
         startKoin {
             androidContext(this@App)
-            // The modules of the parts in the build; the others (home, favourite channels, the
+            // The modules of the parts in the build; the others (favourite channels, the
             // view model modules) join as their parts come in.
             modules(
                 sdkModule, coroutinesModule, stringsModule, coreRepositoryModule,
@@ -79,10 +85,16 @@ open class App : OptikApplication(), AppDelegate {
                 appDomainModule,
                 playbackModule,
                 userProfileUiModule,
+                homeDataSourceModule,
+                repositoryModule,
                 module {
                     viewModel(definition = SplashViewModelDefinition)
                     viewModel(definition = SharedViewModelDefinition)
                     viewModel(definition = MainActivityViewModelDefinition)
+                    viewModel(definition = HomeMainViewModelDefinition)
+                    viewModel(definition = HomeViewModelDefinition)
+                    viewModel(definition = SearchViewModelDefinition)
+                    viewModel(definition = CategoriesViewModelDefinition)
                 }
             )
         }

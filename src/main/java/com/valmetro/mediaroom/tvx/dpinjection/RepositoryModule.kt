@@ -13,9 +13,9 @@ val repositoryModule = module {
         // Each get() is resolved by parameter type, so those types must be registered in loaded
         // modules, or resolution throws here.
         HomeRepositoryImpl(
-            sdkUser = sdk.cache.user,
-            channelsRepository = get(),
-            remoteDataSource = get(),
+            user = sdk.cache.user,
+            channels = get(),
+            homeDataSource = get(),
             featureEnabler = get()
         )
     }

@@ -53,10 +53,10 @@ class ProgramHolder(
             itemView.isEnabled = false
             (it.context as? MainActivity)?.apply {
                 // Wallpages
-                if (item.firstAction.targetType == "WALL_PAGE") {
+                if (item.getFirstAction().targetType == "WALL_PAGE") {
                     NavigationHelper.wallPageItemClicked(item, this, forPage)
                 // Channels row
-                } else if(item.firstAction.targetType == "PAGE" && item.findContentSubtype() == "NETWORK"){
+                } else if(item.getFirstAction().targetType == "PAGE" && item.findContentSubtype() == "NETWORK"){
                     NavigationHelper.networkItemClicked(item, this, forPage)
                 } else {
                     // Resume rows and play-target items launch the player directly instead of
@@ -114,7 +114,7 @@ class ProgramHolder(
                 // Non-episode recordings are cast to SingleRecording, so any other recording
                 // subtype throws here.
                 binding.text.text = (when (recording) {
-                    is EpisodeRecording -> getEpisodeTitleWithSeasonAndEpisodeNumber(recording)
+                    is EpisodeRecording -> recording.getEpisodeTitleWithSeasonAndEpisodeNumber()
                     else -> (recording as SingleRecording).title
                 })
                 binding.subtext.text =
@@ -165,7 +165,7 @@ class ProgramHolder(
             }
 
             val duration = if (program.isRecording())
-                getDelta(program).durationInSec.toInt() else program.metadata.duration
+                program.getDelta().durationInSec.toInt() else program.metadata.duration
 
             var bar = 0
             if (program.isLive())
@@ -178,7 +178,7 @@ class ProgramHolder(
                 // A recording's offset is the first bookmark (0 if none) plus the delta start in
                 // seconds. A bookmark at 30 and a delta start of 120 give 150.
                 val start1 = (program.metadata.bookmarks.firstOrNull()?.startDeltaTime
-                    ?: 0) + getDelta(program).startInSec.toInt()
+                    ?: 0) + program.getDelta().startInSec.toInt()
                 bar = start1
             } else {
                 bar = program.metadata.bookmarks.firstOrNull()?.startDeltaTime ?: 0

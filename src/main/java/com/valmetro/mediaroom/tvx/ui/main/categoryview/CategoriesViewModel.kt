@@ -93,8 +93,8 @@ class CategoriesViewModel(
                     ValmetroListViewItem.SwimLaneRowItem(
                         title = swimLane.title,
                         containerType = swimLane.swimLaneContainer.containerType,
-                        isTargetPlay = swimLane.swimLaneContainer.isTargetPlay,
-                        contentList = swimLane.contentItems,
+                        isPlayable = swimLane.swimLaneContainer.isTargetPlay(),
+                        contentItems = swimLane.contentItems,
                         action = getAction(swimLane.swimLaneContainer, swimLane.contentItems)
                     )
                 )

@@ -72,8 +72,8 @@ class HomeMainFragment : Fragment(R.layout.fragment_home_main) {
 
     private fun setupAppBar() {
         // Kid profiles get no tab bar.
-        binding.tabLayout.isVisible = !viewModel.currentProfile.isKid
-        val isKid = viewModel.currentProfile.isKid
+        binding.tabLayout.isVisible = !viewModel.getCurrentProfile().isKid()
+        val isKid = viewModel.getCurrentProfile().isKid()
         binding.logo.apply {
             layoutParams.height = resources.getDimensionPixelSize(
                 if (isKid) R.dimen.settings_kids_logo_height
@@ -93,7 +93,7 @@ class HomeMainFragment : Fragment(R.layout.fragment_home_main) {
                     this@apply
                 )
                 // Keeps the button shown even when no cast devices have been found.
-                isAlwaysVisible = true
+                setAlwaysVisible(true)
             } else {
                 isVisible = false
             }

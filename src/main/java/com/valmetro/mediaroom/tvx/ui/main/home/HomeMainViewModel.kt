@@ -16,7 +16,7 @@ import com.valmetro.mediaroom.tvx.sdk.strings.StringsDelegate
 import com.valmetro.mediaroom.tvx.ui.main.home.domain.HomeRepository
 import com.valmetro.mediaroom.tvx.ui.main.home.model.MenuItem
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -99,9 +99,9 @@ class HomeMainViewModel(
         val avatar = getAvatar()
         val name = strings.getString("default_profile_name")
         val body = UpdateUserProfileRequestBody(
-            IMSI = profilesRepository.getCurrentAccount().userName,
-            PN = name,
-            AVID = avatar?.id
+            username = profilesRepository.getCurrentAccount().userName,
+            profileName = name,
+            avatarId = avatar?.id
         )
         val result = profilesRepository.updateProfile(body)
         if (result.isSuccess) {

@@ -135,7 +135,7 @@ class HomeViewModel(
         }
     }
 
-    fun isAuthorizedUser(): Boolean = sdkCache.user.value.isLoggedIn
+    fun isAuthorizedUser(): Boolean = sdkCache.user.value.isLoggedIn()
 
     internal suspend fun onBookmarkAdded() {
         resumeRowContainer?.let { row ->
@@ -258,7 +258,8 @@ class HomeViewModel(
             liveTraysUpdate.runUpdateIfNeeded(pageActionUri) {
                 // Replaces the whole page. Row references are refreshed on the next mapping,
                 // inside updateUi.
-                pageContent = repository.fetchSwimLanes(pageActionUri).toMutableList()
+                pageContent = repository.fetchPageContent(pageActionUri)
+                    .map { (lane, items) -> SwimLaneRow(lane, lane.metadata.label, items) }
                 updateUi()
             }
         }
@@ -302,7 +303,7 @@ class HomeViewModel(
         // returns before the empty check below, so it is shown even with no airing programs.
         if (uri.contains("TRAY/USER/FAVORITES?filter_contentType=LIVE")) {
             // Favourite channels row is only shown to logged-in users with the feature enabled
-            return if (sdkCache.user.value.isLoggedIn && featureEnabler.favouriteChannelsEnabled) {
+            return if (sdkCache.user.value.isLoggedIn() && featureEnabler.favouriteChannelsEnabled) {
                 addFavouriteRowItem(swimLane)
             } else {
                 null
@@ -344,7 +345,7 @@ class HomeViewModel(
     }
 
     private suspend fun addFavouriteRowItem(swimLane: SwimLaneRow): HomeFavouriteRowItem {
-        val channelsAndPrograms = epgRepository.getCurrentAndNextEpgPeriods().channelsAndPrograms
+        val channelsAndPrograms = epgRepository.currentAndNextEpgPeriods.channelsAndPrograms
         var listOfFavoriteChannelPrograms = emptyList<Container>()
         var airingNowFavoriteChannels = emptySet<Container>()
         // With an empty EPG snapshot, the row is still built, with no programs and no airing
@@ -369,7 +370,7 @@ class HomeViewModel(
 
         val title = swimLane.title
         val containerType = swimLane.swimLaneContainer.containerType
-        val targetPlay = swimLane.swimLaneContainer.isTargetPlay
+        val targetPlay = swimLane.swimLaneContainer.isTargetPlay()
         val listOfItems = listOfFavoriteChannelPrograms
         // The action is built from the tray's own content, not from the program list shown.
         val containerAction = getAction(swimLane.swimLaneContainer, swimLane.contentItems)
@@ -391,9 +392,9 @@ class HomeViewModel(
         return HomeSwimLaneRowItem(
             title = swimLane.title,
             containerType = swimLane.swimLaneContainer.containerType,
-            targetPlay = swimLane.swimLaneContainer.isTargetPlay,
-            listOfItems = listOfItems,
-            containerAction = getAction(swimLane.swimLaneContainer, listOfItems),
+            isPlayable = swimLane.swimLaneContainer.isTargetPlay(),
+            contentItems = listOfItems,
+            action = getAction(swimLane.swimLaneContainer, listOfItems),
         )
     }
 
@@ -405,9 +406,9 @@ class HomeViewModel(
         return HomeRecentRowItem(
             title = swimLane.title,
             containerType = swimLane.swimLaneContainer.containerType,
-            listOfItems = recentRecordingList,
-            cardWidth = true,
-            containerAction = getAction(swimLane.swimLaneContainer, swimLane.contentItems),
+            contentItems = recentRecordingList,
+            enableTitleNavAction = true,
+            action = getAction(swimLane.swimLaneContainer, swimLane.contentItems),
         )
     }
 
@@ -418,14 +419,14 @@ class HomeViewModel(
     ): ValmetroListViewItem.RecentRecordingItem {
         return ValmetroListViewItem.RecentRecordingItem(
             id = container.id,
-            title = if (isEpisode) (recording as? EpisodeRecording)?.let { getEpisodeTitleWithSeasonAndEpisodeNumber(it) } ?: recording.title else recording.title,
+            title = if (isEpisode) (recording as? EpisodeRecording)?.let { it.getEpisodeTitleWithSeasonAndEpisodeNumber() } ?: recording.title else recording.title,
             subTitle = if (isEpisode) recording.subTitle else "",
             imageUrl = container.imageUrl(ASSET_TYPE_16X9, 256).ifEmpty { container.imageUrl(
                 ASSET_TYPE_GENERIC, 256) },
-            statusText = RecordingMapper.findStatus(container),
-            dateOrExpiredText = if (!isEpisode) getDateFormattedMMMddYYYY(DateUtil.getLocalDateTime(container.metadata.recordingStartTime)) else "",
-            expiredDateText = if (isEpisode && featureEnabler.cloudPvrEnabled) {
-                formattedExpiryDate(recording, strings, sdkCache.user.value.cpvrKeepDays)
+            status = RecordingMapper.findStatus(container),
+            recordingDate = if (!isEpisode) DateUtil.getLocalDateTime(container.metadata.recordingStartTime).getDateFormattedMMMddYYYY() else "",
+            expiryWarning = if (isEpisode && featureEnabler.cloudPvrEnabled) {
+                recording.formattedExpiryDate(strings, sdkCache.user.value.cpvrKeepDays)
             } else {
                 ""
             },
@@ -437,7 +438,7 @@ class HomeViewModel(
     private fun mapTrendingRowItem(swimLane: SwimLaneRow): HomeRecommendationRowItem {
 
         val recommendationItems = swimLane.contentItems.map { container ->
-            val subtitle = if (container.isLiveNow) {
+            val subtitle = if (container.isLiveNow()) {
                 strings.getString("on_now")
             } else {
                 getProgramAiringTimeString(container.airingStartTimeMills)
@@ -446,7 +447,7 @@ class HomeViewModel(
                 channels.userChannels.firstOrNull { container.findChannelId() == it.findChannelId() }
             // getDelta().duration is in milliseconds; the playhead range is in seconds.
             val duration = TimeUnit.MILLISECONDS.toSeconds(container.getDelta().duration)
-            val win = container.currentProgress
+            val win = container.getCurrentProgress()
             val assetDerivedDuration = container.metadata.duration
             // The EPG delta duration is used only when it lies in [1, metadata duration);
             // otherwise the asset duration is used. Example: a delta of 1_800_000 ms gives 1800 s,
@@ -456,11 +457,11 @@ class HomeViewModel(
             ValmetroListViewItem.RecommendationRowItem(
                 id = container.id,
                 title = container.findTitle(),
-                subtitle = subtitle,
+                subTitle = subtitle,
                 imageUrl = container.imageUrl(ASSET_TYPE_16X9, 256).ifEmpty { container.imageUrl(ASSET_TYPE_GENERIC, 256) },
-                logoImageUrl = channelImageUrl?.imageUrl(ASSET_TYPE_CHANNEL) ?: "",
-                playHeadRange = playHeadRange,
-                isLiveNow = container.isLiveNow,
+                channelImageUrl = channelImageUrl?.imageUrl(ASSET_TYPE_CHANNEL) ?: "",
+                progress = playHeadRange,
+                isPlayable = container.isLiveNow(),
             ) {
                  emitEvent(HomeVmEvent.SelectLiveProgram(container))
             }
@@ -469,9 +470,9 @@ class HomeViewModel(
         return HomeRecommendationRowItem(
             title = swimLane.title,
             containerType = swimLane.swimLaneContainer.containerType,
-            targetPlay = swimLane.swimLaneContainer.isTargetPlay,
-            itemsList = recommendationItems,
-            containerAction = {},
+            isPlayable = swimLane.swimLaneContainer.isTargetPlay(),
+            contentItems = recommendationItems,
+            action = {},
         )
     }
 
@@ -507,7 +508,7 @@ class HomeViewModel(
         str += " " + strings.getString(STR_AT) + " "
 
         val locale =
-            if (sdkCache.user.value.settings.language.isFrench)
+            if (sdkCache.user.value.settings.language.isFrench())
                 Locale.CANADA_FRENCH
             else
                 Locale.getDefault()

@@ -28,7 +28,7 @@ open class SwimLanesViewModel(
                 )
             }
         navigate(NavigationEvent.ToId(R.id.action_to_viewAllFragment, args))
-        AnalyticsUtils.recordViewAllAnalytics(swimlane = swimLane)
+        AnalyticsUtils.recordViewAllAnalytics(feedRow = swimLane)
     }
 
     private fun shareItemsTViewModel(
@@ -52,7 +52,7 @@ open class SwimLanesViewModel(
                 // The container-type rows are checked before the PAGE target, so they never open
                 // the category page, even if their first action targets a page.
                 swimLane.containerType == "ROW_ON_AIR_NOW" -> {
-                    if (userProfileRepository.currentAccount.isKid()) { // Kids accounts are redirected to ViewAll
+                    if (userProfileRepository.getCurrentAccount().isKid()) { // Kids accounts are redirected to ViewAll
                         handleViewAllAction(listOfItems, swimLane)
                     } else {
                         navigate(NavigationEvent.ToId(R.id.bottom_nav_guide, null))
@@ -60,7 +60,7 @@ open class SwimLanesViewModel(
                 }
 
                 swimLane.containerType == "ROW_RECORDINGS" -> {
-                    if (userProfileRepository.currentAccount.isKid()) { // Kids accounts are redirected to ViewAll
+                    if (userProfileRepository.getCurrentAccount().isKid()) { // Kids accounts are redirected to ViewAll
                         handleViewAllAction(listOfItems, swimLane)
                     } else {
                         navigate(
@@ -79,7 +79,7 @@ open class SwimLanesViewModel(
                         }
                     navigate(NavigationEvent.ToId(R.id.action_to_categoriesViewFragment, args))
                     // Category navigation is logged through the same view-all analytics call.
-                    AnalyticsUtils.recordViewAllAnalytics(swimlane = swimLane)
+                    AnalyticsUtils.recordViewAllAnalytics(feedRow = swimLane)
                 }
 
                 else -> {

@@ -34,7 +34,7 @@ internal object NavigationHelper {
         // Tied to the activity lifecycle, so it is cancelled on destroy. Page loading stays off
         // the main thread.
         context.lifecycle.coroutineScope.launch(Dispatchers.Default) {
-            val channelsPage = forPage.getPage(itemContainer.firstAction.uri).value
+            val channelsPage = forPage.getPage(itemContainer.getFirstAction().uri).value
             // Picks the first container whose layout is "grid", ignoring case.
             val allChannelsGridUri = (channelsPage as List<Container>).firstOrNull { container ->
                 container.layout.contentEquals("grid", ignoreCase = true)
@@ -49,7 +49,7 @@ internal object NavigationHelper {
 
     fun wallPageItemClicked(itemContainer: Container, context: MainActivity, forPage: PageUseCases) {
         context.lifecycle.coroutineScope.launch(context = Dispatchers.Default) {
-            val viewAllList = forPage.getPage(itemContainer.firstAction.uri).value as List<Container>
+            val viewAllList = forPage.getPage(itemContainer.getFirstAction().uri).value as List<Container>
             // Switch to the main thread
             withContext(Dispatchers.Main) {
                 navigateToViewAll(context, list = viewAllList, itemContainer)

@@ -10,10 +10,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.valvovio.R
 import com.valmetro.mediaroom.tvx.BaseViewModel
 import com.valmetro.mediaroom.tvx.core.analytics.AnalyticsManager
-import com.valmetro.mediaroom.tvx.core.getCore
+import com.valmetro.mediaroom.tvx.core.core
 import com.valmetro.mediaroom.tvx.core.helper.DeviceHelper
 import com.valmetro.mediaroom.tvx.databinding.FragmentSearchBinding
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
@@ -30,11 +31,14 @@ class SearchFragment : Fragment(R.layout.fragment_search), TraceFieldInterface {
 
     private val searchViewModel: SearchViewModel by viewModel()
 
-    private val analyticsManager: AnalyticsManager = getCore().analyticsManager
+    private val analyticsManager: AnalyticsManager = core.analyticsManager
 
     companion object {
         private val NAME: String = SearchFragment::class.java.simpleName
     }
+
+    // New Relic's trace hook: no tracing state is kept by this fragment
+    override fun _nr_setTrace(trace: Trace?) {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -42,7 +46,7 @@ class SearchFragment : Fragment(R.layout.fragment_search), TraceFieldInterface {
         analyticsManager.adobe.states.onSearch()
 
         binding = FragmentSearchBinding.bind(view)
-        binding.viewModel = searchViewModel
+        binding.setViewModel(searchViewModel)
         binding.lifecycleOwner = this
 
         initUi()
@@ -79,8 +83,8 @@ class SearchFragment : Fragment(R.layout.fragment_search), TraceFieldInterface {
 
     @SuppressLint("SetTextI18n")
     private fun processVODSearchResults(
-        movieResult: MutableList<Container>,
-        tvShowResult: MutableList<Container>,
+        movieResult: List<Container>,
+        tvShowResult: List<Container>,
         totalMoviesCount: Int,
         totalTvShowsCount: Int
     ) {
@@ -143,28 +147,28 @@ class SearchFragment : Fragment(R.layout.fragment_search), TraceFieldInterface {
         // Clearing without submit still fires onQueryTextChange with "", which searches.
         binding.searchView
             .findViewById<View>(R.id.search_close_btn)
-            .setOnClickListener { binding.searchView.setQuery("", false) }
+            ?.setOnClickListener { binding.searchView.setQuery("", false) }
         // Tapping anywhere on the search view expands it, not just the icon.
         binding.searchView.setOnClickListener { binding.searchView.isIconified = false }
 
         // Adapters start empty and are filled by updateJsonProgramsList when results arrive.
         movieSearchAdapter = RowRVContainerAdapter(
             emptyList(),
-            null,
+            "",
             "ROW_SEARCH_VOD",
             false,
-            fromSearch = true,
-            onTitleClicked = {
+            enableViewAll = true,
+            onViewAllClicked = {
                 searchViewModel.onMoviesTitleClicked()
             }
         )
         tvShowSearchAdapter = RowRVContainerAdapter(
             emptyList(),
-            null,
+            "",
             "ROW_SEARCH_TV_SHOW",
             false,
-            fromSearch = true,
-            onTitleClicked = {
+            enableViewAll = true,
+            onViewAllClicked = {
                 searchViewModel.onShowsTitleClicked()
             }
         )

@@ -37,15 +37,15 @@ class FavoriteProgramViewHolder(
         // set.
         viewLifecycleOwner?.let { lifecycleOwner -> binding.lifecycleOwner = lifecycleOwner }
 
-        binding.viewModel = programHolderViewModel
-        programHolderViewModel.setRowContainerType(rowContainerType) //click handler needs to know what type of container it's dealing with
+        binding.setViewModel(programHolderViewModel)
+        programHolderViewModel.rowContainerType = rowContainerType //click handler needs to know what type of container it's dealing with
         // click handler
         binding.root.setOnClickListener {view ->
             val context = view.context
             // Resume rows, and purchase rows when playable, go straight to the player. Here
             // isPlayable and rowContainerType are the constructor values, not the ones later given
             // to bind.
-            if (programHolderViewModel.getRowMetaDataLabel().equals(strings.resume.get(), ignoreCase = true) ||
+            if (programHolderViewModel.rowMetaDataLabel.equals(strings.resume.get(), ignoreCase = true) ||
                 (rowContainerType.equals("ROW_PURCHASES",ignoreCase = true) && isPlayable))
                 programHolderViewModel.launchPlayerHandleAnalytics(context)
             else
@@ -65,7 +65,7 @@ class FavoriteProgramViewHolder(
                     val imageUri = ImageUtils.createImageUri(
                         url,
                         96,
-                        isChannelLogo = true
+                        trim = true
                     )
 
                     // If the logo fails to load, the channel placeholder is shown.

@@ -13,7 +13,7 @@ import com.valmetro.mediaroom.tvx.core.CoreUseCase
 import com.valmetro.mediaroom.tvx.core.CoreViewModelAction
 import com.valmetro.mediaroom.tvx.core.analytics.service.adobe.enums.FindingSection
 import com.valmetro.mediaroom.tvx.core.core
-import com.valmetro.mediaroom.tvx.formatForAdobe
+import com.valmetro.mediaroom.tvx.core.analytics.formatForAdobe
 import com.valmetro.mediaroom.tvx.sdk.channels.ChannelsRepository
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valmetro.mediaroom.tvx.sdk.data.entity.EpgSnapshot
@@ -102,11 +102,9 @@ class ProgramHolderViewModel(
 
     val progress = item.map {
         val seconds = TimeUnit.MILLISECONDS.toSeconds(
-            getDelta(
-                it
-            ).duration
+            it.getDelta().duration
         )
-        val progressInSecs = it.currentProgress
+        val progressInSecs = it.getCurrentProgress()
 
         val duration = it.metadata.duration
 
@@ -199,7 +197,7 @@ class ProgramHolderViewModel(
 
     fun handleClickListener(context: Context?, it: View) {
         item.value?.let { item ->
-            val targetType = item.firstAction.targetType
+            val targetType = item.getFirstAction().targetType
             when {
                 targetType == "WALL_PAGE" -> if (context is MainActivity) {
                     NavigationHelper.wallPageItemClicked(
@@ -229,7 +227,7 @@ class ProgramHolderViewModel(
                         snapshot.channelNumbers.indexOfFirst { it == item.findChannelId() }
 
                     if(rowContainerType == "ROW_ON_AIR_NOW") { //track 'on now' cell click
-                        AnalyticsUtils.recordOnNow(item.metadata.extendedMetadata.dlum.umId, formatForAdobe(item.findTitle()))
+                        AnalyticsUtils.recordOnNow(item.metadata.extendedMetadata.dlum.umId, item.findTitle().formatForAdobe())
                     }
 
                     if (fromPlayableEpgProgram && !isSearchProgram) {
@@ -241,15 +239,11 @@ class ProgramHolderViewModel(
                                     item
                                 )
                             )
-                            core.analyticsManager.adobe.mediaAnalytics.setPlaybackInitiatedDirectlyFromSwimlane(
-                                true
-                            )
-                            core.analyticsManager.adobe.mediaAnalytics.setSwimlaneTitleMobile(
-                                rowMetaDataLabel
-                            )
+                            core.analyticsManager.adobe.mediaAnalytics.isPlaybackInitiatedDirectlyFromSwimlane = true
+                            core.analyticsManager.adobe.mediaAnalytics.swimlaneTitleMobile = rowMetaDataLabel
                         }
                     } else {
-                        var findingSection : FindingSection? = FindingSection.Empty
+                        var findingSection : FindingSection = FindingSection.Empty
                         val bundle = Bundle()
                         this@ProgramHolderViewModel.item.value?.let {
                             bundle.putString(
@@ -297,8 +291,8 @@ class ProgramHolderViewModel(
             // Requires bind to have set an item first.
             val leafCont = item.value!!
             context.performPlayerPreChecksAndLaunch(leafCont, Container(), "MASTER")
-            core.analyticsManager.adobe.mediaAnalytics.setPlaybackInitiatedDirectlyFromSwimlane(true)
-            core.analyticsManager.adobe.mediaAnalytics.setSwimlaneTitleMobile(rowMetaDataLabel)
+            core.analyticsManager.adobe.mediaAnalytics.isPlaybackInitiatedDirectlyFromSwimlane = true
+            core.analyticsManager.adobe.mediaAnalytics.swimlaneTitleMobile = rowMetaDataLabel
         }
     }
 
@@ -317,7 +311,7 @@ class ProgramHolderViewModel(
     }
 
     suspend fun updateNetWorkMiniTitle(item: Container) {
-        var request = item.firstAction.uri
+        var request = item.getFirstAction().uri
 
         var containers = sdk.forPage.getPage(request).value
 
@@ -354,10 +348,8 @@ class ProgramHolderViewModel(
     }
 
     fun updateRecordingTitle(item: Container) {
-        val title = if (hasEpisodeInfo(item)) {
-            item.getSeasonAndEpisode(
-                shortOutput = true
-            )
+        val title = if (item.hasEpisodeInfo()) {
+            item.getSeasonAndEpisode()
         } else {
             item.findTitle()
         }

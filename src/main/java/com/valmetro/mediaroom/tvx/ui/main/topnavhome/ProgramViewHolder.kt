@@ -41,7 +41,7 @@ class ProgramViewHolder(
             binding.lifecycleOwner = it
         }
 
-        binding.viewModel = programHolderViewModel
+        binding.setViewModel(programHolderViewModel)
         programHolderViewModel.rowContainerType = rowContainerType
 
         // "Resume" rows and playable purchases start playback directly
@@ -66,7 +66,7 @@ class ProgramViewHolder(
         // the item.
         viewLifecycleOwner?.let {
             programHolderViewModel.item.observe(it) { item ->
-                if (item.isLive) {
+                if (item.isLive()) {
                     programHolderViewModel.updateLiveProgramMiniTitle(rowContainerType, item)
                 } else if (item.findContentSubtype() == "NETWORK") {
                     updateNetWorkMiniTitle(item)
@@ -89,11 +89,11 @@ class ProgramViewHolder(
 
     fun bind(item: Container, rowMetaDataLabel: String, rowContainerType: String, isPlayable: Boolean) {
         programHolderViewModel.bind(
-            item = item,
+            container = item,
             rowMetaDataLabel = rowMetaDataLabel,
             rowContainerType = rowContainerType,
             isPlayable = isPlayable,
-            isNpvr = false
+            isFav = false
         )
     }
 }

@@ -3,9 +3,9 @@ package com.valmetro.mediaroom.tvx.ui.main.topnavhome
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.valmetro.mediaroom.tvx.databinding.HolderOptionViewAllBinding
+import com.valmetro.mediaroom.tvx.databinding.HolderOption169ViewAllBinding
 import com.valmetro.mediaroom.tvx.databinding.ProgramViewHolder1Binding
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valmetro.mediaroom.tvx.sdk.sdk
@@ -43,13 +43,13 @@ class RowRVContainerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // This is null when the parent's view tree has no owner, and holders then skip observing.
-        val lifecycleOwner: LifecycleOwner? = ViewTreeLifecycleOwner.get(parent)
+        val lifecycleOwner: LifecycleOwner? = parent.findViewTreeLifecycleOwner()
 
         return if (viewType == 0) {
             val binding = ProgramViewHolder1Binding.inflate(inflater, parent, false)
             ProgramViewHolder(binding, lifecycleOwner, isPlayable, rowContainerType)
         } else {
-            val binding = HolderOptionViewAllBinding.inflate(inflater, parent, false)
+            val binding = HolderOption169ViewAllBinding.inflate(inflater, parent, false)
             ViewAllViewHolder(binding, sdk.forStrings.view_all.get()) { onViewAllClicked() }
         }
     }
@@ -61,7 +61,7 @@ class RowRVContainerAdapter(
     }
 
     inner class ViewAllViewHolder(
-        private val binding: HolderOptionViewAllBinding,
+        private val binding: HolderOption169ViewAllBinding,
         viewAllText: String,
         onViewAllClicked: () -> Unit,
     ) : RecyclerView.ViewHolder(binding.root) {

@@ -2,7 +2,7 @@ package com.valmetro.mediaroom.tvx.ui.main.topnavhome
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.databinding.FavProgramViewHolderBinding
 import com.valmetro.mediaroom.tvx.databinding.HolderOption169ViewAllBinding
@@ -53,7 +53,7 @@ class RowRVFavContainerAdapter(
         val viewLayoutInflater = LayoutInflater.from(parent.context)
         // This may be null when no lifecycle owner is attached to the parent's view tree. It is
         // passed on unchanged.
-        val owner = ViewTreeLifecycleOwner.get(parent)
+        val owner = parent.findViewTreeLifecycleOwner()
         // Any view type other than 0 becomes the "view all" cell.
         return if (viewType == 0) {
             FavoriteProgramViewHolder(FavProgramViewHolderBinding.inflate(viewLayoutInflater, parent, false), owner, isPlayable, rowContainerType)

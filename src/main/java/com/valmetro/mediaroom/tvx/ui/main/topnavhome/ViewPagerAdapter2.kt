@@ -33,9 +33,9 @@ class ViewPagerAdapter2(
         val container = programs[position]
 
         holder.binding.apply {
-            strings = sdk.forStrings
-            item = ItemsMapper.mapBillboardItem(container)
-            callback = billboardItemCallBackListener
+            setStrings(sdk.forStrings)
+            setItem(ItemsMapper.mapBillboardItem(container))
+            setCallback(billboardItemCallBackListener)
             // Applies the new bindings now, so a recycled cell does not briefly show the previous
             // item's data.
             executePendingBindings()
@@ -55,7 +55,7 @@ class ViewPagerAdapter2(
             // 1024.
             val imageHeight = minOf(imageView.height, 1024)
 
-            val uri = ImageUtils.createImageUri(imageUrl = imageURL, imageHeight = imageHeight, isListImage = true)
+            val uri = ImageUtils.createImageUri(imageURL, imageHeight)
             imageView.load(uri) {
                 allowRgb565(true)
                 placeholder(resId)
@@ -80,7 +80,7 @@ class ViewPagerAdapter2(
 
                     val imageHeight = minOf(v.height, 1024)
 
-                    val uri = ImageUtils.createImageUri(imageUrl = imageURL, imageHeight = imageHeight, isListImage = true)
+                    val uri = ImageUtils.createImageUri(imageURL, imageHeight)
                     (v as? ImageView)?.load(uri) {
                         allowRgb565(true)
                         placeholder(resId)

@@ -131,7 +131,7 @@ class FilterQueryViewModel(
                 // Labels are localized here once, at construction.
                 val section = AdapterFilter.Section(
                     key = filter.key,
-                    name = if (userLanguage.isFrench())
+                    filterName = if (userLanguage.isFrench())
                         filter.label_FRA
                     else filter.label
                 )

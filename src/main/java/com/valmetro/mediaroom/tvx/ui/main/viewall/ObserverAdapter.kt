@@ -5,8 +5,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 class ObserverAdapter<T>(private val function: (T?) -> Unit) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * The wrapped function accepts null, so any value passes straight through.
@@ -20,7 +19,7 @@ class ObserverAdapter<T>(private val function: (T?) -> Unit) : Observer<T>, Func
         // Matching on the delegate lets a new wrapper around the same function find the registered
         // observer.
         return if (other is Observer<*> && other is FunctionAdapter) {
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.functionDelegate
         } else {
             false
         }
@@ -30,6 +29,6 @@ class ObserverAdapter<T>(private val function: (T?) -> Unit) : Observer<T>, Func
      * Hashing the delegate keeps hashCode consistent with equals for map lookups.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

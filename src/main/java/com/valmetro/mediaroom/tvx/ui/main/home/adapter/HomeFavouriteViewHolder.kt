@@ -44,7 +44,7 @@ class HomeFavouriteViewHolder(private val binding: HolderFavLaneRowBinding) : Re
                 item.title,
                 item.containerType,
                 item.isPlayable,
-                billBoardEnable = false
+                enableViewAll = false
             ) {
                 item.action()
             }

@@ -9,7 +9,7 @@ class HomeRecommendationRowViewHolder(private val binding: HolderRecommendationL
     RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: HomeRecommendationRowItem) {
-        binding.item = item
+        binding.setItem(item)
         binding.recyclerView.adapter = ValmetroListViewAdapter().apply {
             submitList(item.contentItems)
         }

@@ -17,7 +17,7 @@ class HomeSwimLaneViewHolder(private val binding: HolderSwimlaneRowBinding) : Re
             item.title,
             item.containerType,
             item.isPlayable,
-            keepIcon = true
+            enableViewAll = true
         ) {
             item.action()
         }

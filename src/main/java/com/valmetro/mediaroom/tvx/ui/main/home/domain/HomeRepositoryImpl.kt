@@ -139,7 +139,7 @@ class HomeRepositoryImpl(
                     var items = response.value.filterPc(user)
                     if (containerType == "ROW_ON_AIR_NOW") {
                         // Logged-out users skip the subscription filter but are still sorted.
-                        if (user.value.isLoggedIn)
+                        if (user.value.isLoggedIn())
                             items = items.filterSubscribedAndGhostChannels(channels)
                         items = items.sorByRegionalChannelId()
                     }
@@ -195,13 +195,13 @@ class HomeRepositoryImpl(
 
             // A channel passes only if it is subscribed, is not a ghost, and is not a 4K channel
             // while 4K ghosting is enabled.
-            val validChannel = channel != null && !channel.isGhostChannel && !channel.ghost4KChannels()
+            val validChannel = channel != null && !channel.isGhostChannel() && !channel.ghost4KChannels()
             val isSubscribedToHostChannel = channels.hasUserSubscribedChannel(channelId)
 
             isSubscribedToHostChannel && validChannel
         }
 
-    private fun Container.ghost4KChannels() = featureEnabler.ghost4kChannelsEnabled && is4KChannel
+    private fun Container.ghost4KChannels() = featureEnabler.ghost4kChannelsEnabled && is4KChannel()
 
     private fun String.replaceUriPagingParametersWithPlaceholders(): String {
         val params = listOf(

@@ -18,11 +18,11 @@ class SearchRepositoryImpl (
         // The SDK search runs on the IO dispatcher so callers may suspend from the main thread.
         return withContext(Dispatchers.IO) {
             sdk.forPage.search(
-                    queryObjectOffset = offset,
-                    findCount = offset + 20,
-                    searchString = query,
-                    regionId = (sdk.cache.user.value as User).regionId,
-                    uaType = uaType,
+                    from = offset,
+                    to = offset + 20,
+                    query = query,
+                    filterRegionId = (sdk.cache.user.value as User).regionId,
+                    filterUaGroupType = uaType,
                     filterPcLevel = filterPcLevel
 
             )
