@@ -15,5 +15,6 @@ final class Routes {
         RecordingsRoutes.register(server);
         DetailsRoutes.register(server);
         GuideRoutes.register(server);
+        HomeRoutes.register(server);
     }
 }

@@ -13,6 +13,12 @@ import com.valmetro.mediaroom.tvx.dpinjection.SortBottomSheetViewModelFactory
 import com.valmetro.mediaroom.tvx.dpinjection.LoginViewModelFactory
 import com.valmetro.mediaroom.tvx.dpinjection.LogoutViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SettingsViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.homeDataSourceModule
+import com.valmetro.mediaroom.tvx.dpinjection.repositoryModule
+import com.valmetro.mediaroom.tvx.dpinjection.HomeMainViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.HomeViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.SearchViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.CategoriesViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.MainActivityViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SharedViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SplashViewModelDefinition
@@ -76,8 +82,8 @@ open class App : OptikApplication(), AppDelegate {
             if (softwarePlaybackEnabled) "ANDROID_WV3" else DeviceHelper.getDefaultDeviceType()
         startKoin {
             androidContext(this@App)
-            // The modules of the parts in the build; the others (home, the view model modules)
-            // join as their parts come in.
+            // The modules of the parts in the build; the others (the view model modules) join as
+            // their parts come in.
             modules(
                 sdkModule, coroutinesModule, stringsModule, coreRepositoryModule,
                 recordingsApiModule, dataSourceModule, recordingsRepositoryModule, recordingsDomainModule,
@@ -86,6 +92,8 @@ open class App : OptikApplication(), AppDelegate {
                 playbackModule,
                 userProfileUiModule,
                 favChannelDataModule,
+                homeDataSourceModule,
+                repositoryModule,
                 module {
                     viewModel(definition = SplashViewModelDefinition)
                     viewModel(definition = SharedViewModelDefinition)
@@ -95,6 +103,10 @@ open class App : OptikApplication(), AppDelegate {
                     viewModel(definition = SettingsViewModelDefinition)
                     viewModel(definition = LoginViewModelFactory)
                     viewModel(definition = LogoutViewModelDefinition)
+                    viewModel(definition = HomeMainViewModelDefinition)
+                    viewModel(definition = HomeViewModelDefinition)
+                    viewModel(definition = SearchViewModelDefinition)
+                    viewModel(definition = CategoriesViewModelDefinition)
                 }
             )
         }
