@@ -3,6 +3,8 @@
  * set-top-box PVR list (GET mediaroom recording URL: recordingDefinitions, with filter_status
  * matched against each definition's recordings) and the cloud PVR lists (GET
  * TRAY/USER/RECORDING/EVENT|SERIES: the containers from index "from" to "to", and the total).
+ * POST on the mediaroom recording URL adds a scheduled recording, DELETE deletes or cancels
+ * recordings in the list.
  * The lists start from stubs/data/recordings.json and are kept in memory under state
  * "recordings", so a test or another route can change them.
  */
@@ -30,6 +32,60 @@ final class RecordingsRoutes {
                 }
             }
             return ok(new JSONObject().put("recordingDefinitions", out));
+        }));
+        // Delete or cancel: the whole definition named by recordingdefinitionGuid, else the
+        // recordings named by recordingGuid. A cancelled recording stays with status Cancelled.
+        server.route("/avs/mediaroom/recording", (request, s) -> json(() -> {
+            if (!request.method.equals("DELETE")) return null;
+            JSONObject body = new JSONObject(request.body);
+            String definitionId = body.optString("recordingdefinitionGuid", "");
+            boolean cancel = body.optString("action", "delete").equals("cancel");
+            JSONArray named = body.optJSONArray("recordings");
+            String guids = named == null ? "" : named.toString();
+            synchronized (RecordingsRoutes.class) {
+                JSONArray all = recordings(s).getJSONArray("mediaroom");
+                for (int i = all.length() - 1; i >= 0; i--) {
+                    JSONObject definition = all.getJSONObject(i);
+                    boolean whole = !definitionId.isEmpty() && definitionId.equals(definition.optString("recordingDefinitionId"));
+                    JSONArray recs = definition.getJSONArray("recordings");
+                    for (int j = recs.length() - 1; j >= 0; j--) {
+                        JSONObject rec = recs.getJSONObject(j);
+                        if (!whole && !guids.contains("\"recordingGuid\":\"" + rec.optString("recordGUID") + "\"")) continue;
+                        if (cancel) rec.put("status", "Cancelled");
+                        else recs.remove(j);
+                    }
+                    if (recs.length() == 0) all.remove(i);
+                }
+            }
+            return ok(new JSONObject());
+        }));
+        // Add: a new active definition with one scheduled recording of the program sent.
+        server.route("/avs/mediaroom/recording", (request, s) -> json(() -> {
+            if (!request.method.equals("POST")) return null;
+            JSONObject body = new JSONObject(request.body);
+            synchronized (RecordingsRoutes.class) {
+                JSONArray all = recordings(s).getJSONArray("mediaroom");
+                int n = (Integer) s.state.merge("recordingIds", 1, (a, b) -> (Integer) a + (Integer) b);
+                JSONObject recording = new JSONObject()
+                        .put("recordGUID", "rec-added-" + n)
+                        .put("title", body.optString("title"))
+                        .put("programId", body.optLong("programId"))
+                        .put("programStartTime", body.optLong("programStartTime"))
+                        .put("channelId", body.optInt("channelId"))
+                        .put("duration", body.optLong("duration"))
+                        .put("status", "Scheduled");
+                all.put(new JSONObject()
+                        .put("recordingDefinitionId", "def-added-" + n)
+                        .put("channelId", body.optString("channelId"))
+                        .put("channelNumber", body.optInt("channelNumber"))
+                        .put("title", body.optString("title"))
+                        .put("utcStartTime", body.optLong("programStartTime"))
+                        .put("recordingType", body.optString("recordingType"))
+                        .put("recordingDefinitionStatus", "Active")
+                        .put("isAutoDeletionEnabled", body.optBoolean("isAutoDeletionEnabled"))
+                        .put("recordings", new JSONArray().put(recording)));
+            }
+            return ok(new JSONObject());
         }));
         server.route("/avs/TRAY/USER/RECORDING/", (request, s) -> json(() -> {
             if (!request.method.equals("GET")) return null;

@@ -7,6 +7,12 @@ import com.valmetro.mediaroom.tvx.core.di.coreRepositoryModule
 import com.valmetro.mediaroom.tvx.core.playback.di.playbackModule
 import com.valmetro.mediaroom.tvx.core.helper.DeviceHelper
 import com.valmetro.mediaroom.tvx.dpinjection.appDomainModule
+import com.valmetro.mediaroom.tvx.dpinjection.BrowseRecordingsViewModelFactory
+import com.valmetro.mediaroom.tvx.dpinjection.SortFilterRecordingsViewModelFactory
+import com.valmetro.mediaroom.tvx.dpinjection.RecordingDeleteDialogViewModelFactory
+import com.valmetro.mediaroom.tvx.dpinjection.RecordingCancelDialogViewModelFactory
+import com.valmetro.mediaroom.tvx.dpinjection.RecordingConflictDialogViewModelFactory
+import com.valmetro.mediaroom.tvx.dpinjection.RecordingSeriesDetailsViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.MainActivityViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SharedViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SplashViewModelDefinition
@@ -83,6 +89,12 @@ open class App : OptikApplication(), AppDelegate {
                     viewModel(definition = SplashViewModelDefinition)
                     viewModel(definition = SharedViewModelDefinition)
                     viewModel(definition = MainActivityViewModelDefinition)
+                    viewModel(definition = BrowseRecordingsViewModelFactory)
+                    viewModel(definition = SortFilterRecordingsViewModelFactory)
+                    viewModel(definition = RecordingDeleteDialogViewModelFactory)
+                    viewModel(definition = RecordingCancelDialogViewModelFactory)
+                    viewModel(definition = RecordingConflictDialogViewModelFactory)
+                    viewModel(definition = RecordingSeriesDetailsViewModelDefinition)
                 }
             )
         }

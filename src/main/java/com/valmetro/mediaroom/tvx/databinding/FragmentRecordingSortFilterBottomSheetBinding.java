@@ -66,6 +66,21 @@ public abstract class FragmentRecordingSortFilterBottomSheetBinding extends View
 
   public abstract void setViewModel(@Nullable SortFilterRecordingsViewModel viewModel);
 
+  @Nullable
+  public SortFilterBottomSheetFrag getHandler() {
+    return mHandler;
+  }
+
+  @Nullable
+  public Strings getStrings() {
+    return mStrings;
+  }
+
+  @Nullable
+  public SortFilterRecordingsViewModel getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * Inflates with the default binding component. With attachToRoot false, root only supplies
    * layout params and the sheet's root view is not added to it.

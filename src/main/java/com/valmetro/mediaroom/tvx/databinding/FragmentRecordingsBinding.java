@@ -60,6 +60,21 @@ public abstract class FragmentRecordingsBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable BrowseRecordingsViewModel viewModel);
 
+  @Nullable
+  public String getListDescription() {
+    return mListDescription;
+  }
+
+  @Nullable
+  public String getListTitle() {
+    return mListTitle;
+  }
+
+  @Nullable
+  public BrowseRecordingsViewModel getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * Wraps a view already inflated from fragment_recordings; any other layout makes the cast fail.
    */

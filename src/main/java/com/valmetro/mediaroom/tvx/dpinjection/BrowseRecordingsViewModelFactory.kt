@@ -17,7 +17,7 @@ internal object BrowseRecordingsViewModelFactory : (Scope, ParametersHolder) -> 
             scope.get(),
             scope.get(),
             sdk.cache.user.value,
-            savedPosition = position,
+            type = position,
             featureEnabler = scope.get(),
         )
     }

@@ -16,10 +16,10 @@ internal object SortFilterRecordingsViewModelFactory : (Scope, ParametersHolder)
         val sortOption: SortOption = holder.elementAt(2, SortOption::class)
         val filterOption: FilterOption = holder.elementAt(3, FilterOption::class)
 
-        // stringsDelegate must stay the first constructor parameter, because the positional
+        // strings must stay the first constructor parameter, because the positional
         // arguments after it are only allowed while it keeps its own position.
         return SortFilterRecordingsViewModel(
-            stringsDelegate = scope.get(),
+            strings = scope.get(),
             canDelete,
             canHideWatched,
             sortOption,

@@ -72,7 +72,7 @@ class RecordingsViewHolder(
             startTime.isToday() -> strings.getString("today")
             startTime.isYesterday() -> strings.getString("yesterday")
             else -> {
-                if (user.settings.language.isFrench) {
+                if (user.settings.language.isFrench()) {
                     startTime.getDateFormatted("dd MMMM yyyy", Locale.FRENCH)
                 } else {
                     startTime.getDateFormattedMMMddYYYY()
@@ -131,7 +131,7 @@ class RecordingsViewHolder(
                 strings.getString("tomorrow")
             }
             else -> {
-                if (user.settings.language.isFrench) {
+                if (user.settings.language.isFrench()) {
                     startDate.getDateFormatted("dd MMMM yyyy", Locale.FRENCH)
                 } else {
                     startDate.getDateFormattedMMMddYYYY()
@@ -139,7 +139,7 @@ class RecordingsViewHolder(
             }
         }
 
-        val locale = if (user.settings.language.isFrench) Locale.FRENCH else Locale.getDefault()
+        val locale = if (user.settings.language.isFrench()) Locale.FRENCH else Locale.getDefault()
         val time = startDate.getTimeFormatted(locale)
         // The date and time are joined as "<date>, <time>", with the time formatted in the same
         // language as the date.
@@ -151,7 +151,7 @@ class RecordingsViewHolder(
         if (recording is SeriesRecording && !recording.hasSingleEpisode()) {
             return ""
         }
-        val locale = if (user.settings.language.isFrench) Locale.FRENCH else Locale.getDefault()
+        val locale = if (user.settings.language.isFrench()) Locale.FRENCH else Locale.getDefault()
         val date = when (recording.status) {
             "Scheduled",
             "Conflicted",
@@ -231,7 +231,7 @@ class RecordingsViewHolder(
         // Coil sizes the request from the view's height, which is only known after layout. If the
         // view has not been laid out yet, loading waits for its first layout pass.
         if (ViewCompat.isLaidOut(imageView) && !imageView.isLayoutRequested) {
-            imageView.load(ImageUtils.createImageUri(url, imageView.height, isLandscape = true)) {
+            imageView.load(ImageUtils.createImageUri(url, imageView.height)) {
                 error(drawable)
                 placeholder(drawable)
             }
@@ -244,7 +244,7 @@ class RecordingsViewHolder(
                     // The listener removes itself so the image is requested only once, not on
                     // every later layout of this recycled view.
                     view.removeOnLayoutChangeListener(this)
-                    val uri = ImageUtils.createImageUri(url, view.height, isLandscape = true)
+                    val uri = ImageUtils.createImageUri(url, view.height)
                     (view as? ImageView)?.load(uri) {
                         error(drawable)
                         placeholder(drawable)
@@ -309,13 +309,13 @@ class RecordingsViewHolder(
             RecordingListItemImpl(
                 title = recordingItem.title,
                 subTitle = recordingItem.subtitle,
-                recordingDate = getFormattedRecordingDate(recording),
-                recordingDuration = recordingItem.duration,
-                isLocked = false,
-                canPlay = isCloudPvrEnabled &&
+                date = getFormattedRecordingDate(recording),
+                duration = recordingItem.duration,
+                watched = false,
+                playable = isCloudPvrEnabled &&
                         (recording is SeriesRecording && recording.hasSingleEpisode() || recording !is SeriesRecording) &&
                         (recording.status == "Recorded" || recording.status == "Recording"),
-                play = playRecording(navigationActionCallback, getDetailsRecording(recording)),
+                playAction = playRecording(navigationActionCallback, getDetailsRecording(recording)),
                 progress = if (recording.duration > 0L) {
                     (0L / recording.duration).toInt()
                 } else {

@@ -4,5 +4,5 @@ package com.valmetro.mediaroom.tvx.ui.main.recordings
  * Lets a page ask its host for the current pager position.
  */
 interface ViewPagerHost {
-    fun getCurrentPosition(): Int
+    val currentPosition: Int
 }

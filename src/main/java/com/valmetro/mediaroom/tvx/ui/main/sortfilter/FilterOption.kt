@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Options are Serializable so a selection can travel in fragment arguments and saved state.
  */
-interface FilterOption : Serializable {
+sealed interface FilterOption : Serializable {
     val title: String
     val subtitle: String
     val selected: Boolean

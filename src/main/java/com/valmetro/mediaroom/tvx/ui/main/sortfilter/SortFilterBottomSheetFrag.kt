@@ -117,11 +117,11 @@ class SortFilterBottomSheetFrag : BottomSheetDialogFragment(), ApplyCancelCallba
 
         // Local copies let onApply send the latest choice. The observers stop with the view
         // lifecycle.
-        sortFilterRecordingsViewModel.selectedSortOptionData.observe(viewLifecycleOwner) { data ->
+        sortFilterRecordingsViewModel.getSelectedSortOptionData().observe(viewLifecycleOwner) { data ->
             selectedSortOption = data
         }
 
-        sortFilterRecordingsViewModel.selectedFilterData.observe(viewLifecycleOwner) { data ->
+        sortFilterRecordingsViewModel.getSelectedFilterData().observe(viewLifecycleOwner) { data ->
             selectedFilterOption = data
         }
     }

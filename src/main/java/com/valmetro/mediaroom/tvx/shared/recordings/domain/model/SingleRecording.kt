@@ -74,10 +74,9 @@ interface SingleRecording: Serializable {
     val postPadding: Int
 
     /**
-     * Always builds a new Container with one MASTER asset; the return type is nullable, but this
-     * default never returns null.
+     * Always builds a new Container with one MASTER asset.
      */
-    fun toContainer(): Container? {
+    fun toContainer(): Container {
         val container = Container()
         val asset = Asset()
         val metadata = Metadata()

@@ -62,7 +62,7 @@ class RecordingsAdapter(private val viewModel: BrowseRecordingsViewModel) :
                     view,
                     viewModel.strings,
                     viewModel.user,
-                    viewModel.isCloudPvrEnabled,
+                    viewModel.isCloudPvrEnabled(),
                     viewModel
                 )
             }

@@ -116,9 +116,9 @@ class BrowseRecordingsViewModel(
                         // 3 movies out of 10 recordings gives "... (3)".
                         add(
                             RecordingUiItem.FiltersItem(
-                                summary = getFilterTitle(list.size),
-                                filterApplied = filterApplied,
-                                sortApplied = sortApplied
+                                title = getFilterTitle(list.size),
+                                filterEnabled = filterApplied,
+                                sortEnabled = sortApplied
                             )
                         )
                         addAll(list.map { RecordingUiItem.RecordingItem(it) })
@@ -145,7 +145,7 @@ class BrowseRecordingsViewModel(
     override fun onFilter() {
         navigate(
             NavigationEvent.ToId(
-                destinationId = R.id.action_to_sortFilterFragment,
+                id = R.id.action_to_sortFilterFragment,
                 args = bundleOf(
                     "keySort" to false,
                     "keySelectedFilter" to selectedFilter,
@@ -159,7 +159,7 @@ class BrowseRecordingsViewModel(
     override fun onSort() {
         navigate(
             NavigationEvent.ToId(
-                destinationId = R.id.action_to_sortFilterFragment,
+                id = R.id.action_to_sortFilterFragment,
                 args = bundleOf(
                     "keySort" to true,
                     "keySelectedSortOrder" to selectedSortOption,
