@@ -19,6 +19,12 @@ import com.valmetro.mediaroom.tvx.dpinjection.HomeMainViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.HomeViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SearchViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.CategoriesViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.BrowseRecordingsViewModelFactory
+import com.valmetro.mediaroom.tvx.dpinjection.SortFilterRecordingsViewModelFactory
+import com.valmetro.mediaroom.tvx.dpinjection.RecordingDeleteDialogViewModelFactory
+import com.valmetro.mediaroom.tvx.dpinjection.RecordingCancelDialogViewModelFactory
+import com.valmetro.mediaroom.tvx.dpinjection.RecordingConflictDialogViewModelFactory
+import com.valmetro.mediaroom.tvx.dpinjection.RecordingSeriesDetailsViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.MainActivityViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SharedViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SplashViewModelDefinition
@@ -107,6 +113,12 @@ open class App : OptikApplication(), AppDelegate {
                     viewModel(definition = HomeViewModelDefinition)
                     viewModel(definition = SearchViewModelDefinition)
                     viewModel(definition = CategoriesViewModelDefinition)
+                    viewModel(definition = BrowseRecordingsViewModelFactory)
+                    viewModel(definition = SortFilterRecordingsViewModelFactory)
+                    viewModel(definition = RecordingDeleteDialogViewModelFactory)
+                    viewModel(definition = RecordingCancelDialogViewModelFactory)
+                    viewModel(definition = RecordingConflictDialogViewModelFactory)
+                    viewModel(definition = RecordingSeriesDetailsViewModelDefinition)
                 }
             )
         }
