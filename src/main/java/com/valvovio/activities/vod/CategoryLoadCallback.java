@@ -34,6 +34,7 @@ class CategoryLoadCallback extends SessionListener {
 				}
 				activity.populateDraggable();
 				activity.pageIndicator.setPageCount(data.size());
+				activity.pageIndicator.buildIndicators();
 				activity.updateFeaturedItem(0);
 				activity.startAutoScroll();
 			}
