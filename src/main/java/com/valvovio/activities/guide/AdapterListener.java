@@ -2,6 +2,8 @@ package com.valvovio.activities.guide;
 
 import android.content.Intent;
 
+import com.valvovio.activities.ActivityStackEntry;
+import com.valvovio.activities.OptikActivityGroup;
 import com.valvovio.activities.guide.programinfo.GeneralProgramInfoActivity;
 import com.valvovio.adapters.GuideAdapterListener;
 import com.valvovio.guideparsers.ChannelChoice;
@@ -34,6 +36,8 @@ class AdapterListener implements GuideAdapterListener {
 		Intent intent = new Intent(activity, GeneralProgramInfoActivity.class);
 		intent.putExtra("ProgramBundle", choice);
 		intent.putExtra("DimBackground", true);
-		activity.startActivityForResult(intent, 100);
+		// The info screen opens in the guide's group: its dialogs take the group as parent, and a
+		// recording made there pops back to the guide with "reload".
+		((OptikActivityGroup) activity.getParent()).pushActivity(new ActivityStackEntry(GeneralProgramInfoActivity.class, 0, null, intent.getExtras()), true);
 	}
 }
