@@ -396,11 +396,15 @@ public class SessionManager {
 		});
 	}
 
-	/** data holds the titles whose title or description holds keyword. */
+	/**
+	 * data holds the titles whose title or description holds keyword; null when there are none,
+	 * which sends the search screen to the guide service.
+	 */
 	public void search(String keyword, String title, SessionListener listener) {
 		call(listener, "search", new String[] {"keyword", keyword, "title", title, "session", currentSession}, new Reply() {
 			public List read(JSONObject json) throws JSONException {
-				return videos(json);
+				List<VideoDetails> found = videos(json);
+				return found.isEmpty() ? null : found;
 			}
 		});
 	}

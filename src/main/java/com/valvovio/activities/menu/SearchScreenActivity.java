@@ -387,6 +387,7 @@ public class SearchScreenActivity extends OptikActivity implements SearchResultL
     final void parseSearchResults() {
         SearchParser parser = new SearchParser();
         parser.search(keyword, hdOnly, newOnly);
+        loadLocalResults();
         // This is only a request. The VM may ignore it.
         System.gc();
     }
