@@ -1,0 +1,117 @@
+package com.valmetro.mediaroom.tvx.ui.main.recordings
+
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
+import com.valmetro.mediaroom.tvx.shared.recordings.domain.repository.RecordingsRepository
+import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
+import com.valmetro.mediaroom.tvx.ui.main.recordings.models.RecordingUiItem
+import com.valmetro.mediaroom.tvx.ui.main.recordings.models.RecordingsUiState
+import com.valmetro.mediaroom.tvx.ui.main.recordings.viewmodel.BrowseRecordingsViewModel
+import com.valmetro.mediaroom.tvx.ui.main.recordings.viewmodel.RecordingsPosition
+import com.valmetro.mediaroom.tvx.ui.main.sortfilter.FilterOption
+import com.valvovio.R
+import com.valvovio.start.StandIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** T15, T17, T18: the recordings lists, the delete dialog and scheduling, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class RecordingsJobsTest {
+    private val server = StandIn.start()
+    private val repository get() = GlobalContext.get().get<RecordingsRepository>()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(600) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("condition not met in 30 s")
+    }
+
+    private fun list(type: RecordingsPosition): BrowseRecordingsViewModel =
+        GlobalContext.get().get<BrowseRecordingsViewModel> { parametersOf(type) }
+
+    private fun rows(viewModel: BrowseRecordingsViewModel): List<RecordingUiItem> {
+        waitFor { viewModel.uiState.value !is RecordingsUiState.Loading }
+        return (viewModel.uiState.value as? RecordingsUiState.Success)?.recordingsUiItems.orEmpty()
+    }
+
+    private fun titles(viewModel: BrowseRecordingsViewModel) =
+        rows(viewModel).filterIsInstance<RecordingUiItem.RecordingItem>().map { it.recording.title }
+
+    @Before
+    fun loadAppData() {
+        StandIn.awaitNextActivity(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+        runBlocking(Dispatchers.IO) { repository.preloadRecordingList(true) }
+    }
+
+    @After
+    fun restoreStandInLists() {
+        server.state.remove("recordings")
+    }
+
+    @Test
+    fun recordedListComesFromTheStandInAndAFilterNarrowsIt() {
+        val recorded = list(RecordingsPosition.RECORDED)
+        waitFor { titles(recorded) == listOf("Evening News") }
+        assertEquals("All recordings (1)", (rows(recorded).first() as RecordingUiItem.FiltersItem).title)
+
+        recorded.filterList(FilterOption.TVShows("", "", true) {})
+        val header = rows(recorded).first() as RecordingUiItem.FiltersItem
+        assertTrue(header.filterEnabled)
+        assertEquals(rows(recorded).size - 1, header.title.substringAfter("(").substringBefore(")").toInt())
+    }
+
+    @Test
+    fun deleteDialogDeletesAtTheStandInAndTheListEmpties() {
+        val recorded = list(RecordingsPosition.RECORDED)
+        waitFor { titles(recorded).isNotEmpty() }
+        val recording = (rows(recorded)[1] as RecordingUiItem.RecordingItem).recording
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RecordingDeleteDialog().apply { arguments = bundleOf("keyRecordingItem" to recording) }
+            .show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        var deleted: Boolean? = null
+        activity.supportFragmentManager.setFragmentResultListener("deleteRequest", activity) { _, result ->
+            deleted = result.getBoolean("deleteResult")
+        }
+
+        val dialog = activity.supportFragmentManager.fragments.first() as RecordingDeleteDialog
+        dialog.requireView().findViewById<android.view.View>(R.id.deleteRecordingBtn)!!.performClick()
+        waitFor { deleted != null }
+
+        assertEquals(true, deleted)
+        assertTrue(server.received.any { it.startsWith("DELETE /avs/mediaroom/recording") })
+        waitFor { titles(recorded).isEmpty() }
+    }
+
+    @Test
+    fun aScheduledProgramReachesTheStandInAndTheScheduledList() {
+        val program = Json { ignoreUnknownKeys = true }.decodeFromString<Container>(
+            """{"metadata":{"title":"Late Show","duration":3600,"airingStartTime":1900000000000,
+               "extendedMetadata":{"epg":{"mediaroom":{"programId":"5002","channelId":"101"}}}}}"""
+        )
+        val scheduled = runBlocking(Dispatchers.IO) { repository.scheduleRecording(program, false, null) }
+
+        assertEquals("Late Show", scheduled.title)
+        assertTrue(server.received.any { it.startsWith("POST /avs/mediaroom/recording") })
+        waitFor { titles(list(RecordingsPosition.SCHEDULED)) == listOf("Late Show") }
+    }
+}
