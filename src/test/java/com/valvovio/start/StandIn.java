@@ -13,6 +13,7 @@ import com.valvovio.services.velronex.drm.DRMContentPlaybackService;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 
@@ -52,6 +53,16 @@ public final class StandIn {
         }
         System.setProperty("tvx.configUrl", server.base() + "/config.json");
         return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most the given seconds (the SDK works on its own threads). */
+    public static void waitFor(int seconds, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < seconds * 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not met in " + seconds + " s");
     }
 
     /** Runs the main looper until the activity starts another one (the SDK works on its own threads). */

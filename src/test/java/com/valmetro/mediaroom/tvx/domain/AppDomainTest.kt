@@ -1,6 +1,5 @@
 package com.valmetro.mediaroom.tvx.domain
 
-import android.os.Looper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
@@ -41,7 +40,6 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The app domain module with the modules App starts: the main screen's use cases against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,19 +48,10 @@ class AppDomainTest {
         private val server = StandIn.start()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not met")
-    }
-
     @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
     private fun <T> run(block: suspend () -> T): T {
         val call = GlobalScope.async(Dispatchers.IO) { block() }
-        waitFor { call.isCompleted }
+        StandIn.waitFor(30) { call.isCompleted }
         return call.getCompleted()
     }
 
@@ -78,7 +67,7 @@ class AppDomainTest {
             server.base() + "/config.json", "stand-in", "tvx", "home", "ondemand", "epg", "search", "settings",
             "all", "details", "play", "now", true, false, 1, "1.0", false, false, "", "", "", "", "", "", ""), null)
         (sdk as DefaultLifecycleObserver).onResume(ProcessLifecycleOwner.get())
-        waitFor { sdk.dataInitialized.value }
+        StandIn.waitFor(30) { sdk.dataInitialized.value }
         koin.get<ParentalPinUseCase>(); koin.get<LookbackUseCase>(); koin.get<ShowtimeUseCase>(); koin.get<DetailsRecordingUseCase>()
 
         run { sdk.forUser.login("viewer", "secret", DeviceInfo("test-device", "ANDROID")) }

@@ -1,6 +1,5 @@
 package com.valmetro.mediaroom.tvx.sdk
 
-import android.os.Looper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
@@ -31,7 +30,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The SDK's start jobs against the back-end stand-in, through the SDK's own Koin wiring. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,26 +51,17 @@ class SdkJobsTest {
                 server.base() + "/config.json", "stand-in", "tvx", "home", "ondemand", "epg", "search", "settings",
                 "all", "details", "play", "now", true, false, 1, "1.0", false, false, "", "", "", "", "", "", ""), null)
             (sdk as DefaultLifecycleObserver).onResume(ProcessLifecycleOwner.get())
-            waitFor { sdk.dataInitialized.value }
+            StandIn.waitFor(10) { sdk.dataInitialized.value }
             started = true
         }
         server.state.remove("sdk.down")
         server.state.remove("sdk.panic")
     }
 
-    private fun waitFor(seconds: Int = 10, condition: () -> Boolean) {
-        repeat(seconds * 20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not met in $seconds s")
-    }
-
     @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
     private fun <T> run(block: suspend () -> T): T {
         val call = GlobalScope.async(Dispatchers.IO) { block() }
-        waitFor(30) { call.isCompleted }
+        StandIn.waitFor(30) { call.isCompleted }
         return call.getCompleted()
     }
 
@@ -93,11 +82,11 @@ class SdkJobsTest {
         val appState = GlobalContext.get().get<AppStateProvider>().appState
         server.state["sdk.panic"] = true
         sdk.forPanicMode.checkPanicMode()
-        waitFor { appState.value == AppState.Panic }
+        StandIn.waitFor(10) { appState.value == AppState.Panic }
 
         server.state["sdk.panic"] = false
         sdk.forPanicMode.checkPanicMode()
-        waitFor { appState.value == AppState.AfterPanic }
+        StandIn.waitFor(10) { appState.value == AppState.AfterPanic }
     }
 
     @Test
@@ -134,6 +123,6 @@ class SdkJobsTest {
         assertTrue(sdk.cache.user.value.isLoggedIn())
 
         run { sdk.forUser.onAppForeground() }
-        waitFor(20) { sdk.cache.user.value.isGuest() }
+        StandIn.waitFor(20) { sdk.cache.user.value.isGuest() }
     }
 }

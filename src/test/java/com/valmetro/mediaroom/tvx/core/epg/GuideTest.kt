@@ -1,6 +1,5 @@
 package com.valmetro.mediaroom.tvx.core.epg
 
-import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
@@ -12,31 +11,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** T19: the guide tab shows the stand-in's channels, each with the programs airing now. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class GuideTest {
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not met")
-    }
-
     @Test
     fun guideTabShowsChannelsAndPrograms() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, StandIn.awaitNextActivity(splash)).setup().get()
         main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
         val navHost = main.supportFragmentManager.findFragmentById(R.id.bottomNavHomeHost) as NavHostFragment
-        waitFor { navHost.childFragmentManager.primaryNavigationFragment is EpgFragment }
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is EpgFragment }
         val guide = (navHost.childFragmentManager.primaryNavigationFragment as EpgFragment).epgViewModel.channelsAndCategories
-        waitFor { guide.currentChannels.isNotEmpty() }
+        StandIn.waitFor(30) { guide.currentChannels.isNotEmpty() }
 
         assertEquals(listOf("Metro One", "Metro Sports", "Metro Kids"), guide.currentChannels.map { it.findChannelName() })
         val now = System.currentTimeMillis()

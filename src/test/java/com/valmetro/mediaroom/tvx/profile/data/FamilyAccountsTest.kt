@@ -1,6 +1,5 @@
 package com.valmetro.mediaroom.tvx.profile.data
 
-import android.os.Looper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
@@ -29,7 +28,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The family accounts the splash counts, through the profile data module against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,19 +36,10 @@ class FamilyAccountsTest {
         private val server = StandIn.start()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not met")
-    }
-
     @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
     private fun <T> run(block: suspend () -> T): T {
         val call = GlobalScope.async(Dispatchers.IO) { block() }
-        waitFor { call.isCompleted }
+        StandIn.waitFor(30) { call.isCompleted }
         return call.getCompleted()
     }
 
@@ -64,7 +53,7 @@ class FamilyAccountsTest {
                 server.base() + "/config.json", "stand-in", "tvx", "home", "ondemand", "epg", "search", "settings",
                 "all", "details", "play", "now", true, false, 1, "1.0", false, false, "", "", "", "", "", "", ""), null)
             (sdk as DefaultLifecycleObserver).onResume(ProcessLifecycleOwner.get())
-            waitFor { sdk.dataInitialized.value }
+            StandIn.waitFor(30) { sdk.dataInitialized.value }
         }
         val repository = GlobalContext.get().get<UserProfileRepository>()
 

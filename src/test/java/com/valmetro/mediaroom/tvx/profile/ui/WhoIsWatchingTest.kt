@@ -44,15 +44,6 @@ class WhoIsWatchingTest {
         override fun onSubAccountChanged() { changed = true }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not met")
-    }
-
     @Test
     fun showsTheFamilyAndSwitchesToTheChosenProfile() {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
@@ -64,10 +55,10 @@ class WhoIsWatchingTest {
             server.base() + "/config.json", "stand-in", "tvx", "home", "ondemand", "epg", "search", "settings",
             "all", "details", "play", "now", true, false, 1, "1.0", false, false, "", "", "", "", "", "", ""), null)
         (sdk as DefaultLifecycleObserver).onResume(ProcessLifecycleOwner.get())
-        waitFor { sdk.dataInitialized.value }
+        StandIn.waitFor(30) { sdk.dataInitialized.value }
         @OptIn(DelicateCoroutinesApi::class)
         val login = GlobalScope.launch(Dispatchers.IO) { sdk.forUser.login("viewer", "secret", DeviceInfo("test-device", "ANDROID")) }
-        waitFor { login.isCompleted }
+        StandIn.waitFor(30) { login.isCompleted }
 
         val navHost = NavHostFragment.create(R.xml.main_navigation)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, navHost).commitNow()
@@ -75,12 +66,12 @@ class WhoIsWatchingTest {
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = navHost.childFragmentManager.primaryNavigationFragment as ProfileDisplayFragment
         val viewModel = fragment.profilesViewModel
-        waitFor { !viewModel.uiState.value.loading }
+        StandIn.waitFor(30) { !viewModel.uiState.value.loading }
         val profiles = viewModel.uiState.value.profiles.map { (it as ProfileUiItems.SelectableProfile).account }
         assertEquals(listOf("Stand-in viewer"), profiles.map { it.profileName })
 
         viewModel.switchProfile(profiles.single())
-        waitFor { host.changed }
+        StandIn.waitFor(30) { host.changed }
         assertTrue(server.received.contains("DELETE /avs/user/SUBACCOUNT/LOGOUT"))
     }
 }

@@ -1,6 +1,5 @@
 package com.valmetro.mediaroom.tvx.shared.recordings
 
-import android.os.Looper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
@@ -30,21 +29,11 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The recordings list through the app's recordings modules, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RecordingsRepositoryTest {
     private val server = StandIn.start()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not met in 30 s")
-    }
 
     @OptIn(DelicateCoroutinesApi::class)
     @Test
@@ -59,12 +48,12 @@ class RecordingsRepositoryTest {
                 server.base() + "/config.json", "stand-in", "tvx", "home", "ondemand", "epg", "search", "settings",
                 "all", "details", "play", "now", true, false, 1, "1.0", false, false, "", "", "", "", "", "", ""), null)
             (sdk as DefaultLifecycleObserver).onResume(ProcessLifecycleOwner.get())
-            waitFor { sdk.dataInitialized.value }
+            StandIn.waitFor(30) { sdk.dataInitialized.value }
         }
 
         val repository = GlobalContext.get().get<RecordingsRepository>()
         val load = GlobalScope.launch(Dispatchers.IO) { repository.preloadRecordingList(true) }
-        waitFor { load.isCompleted }
+        StandIn.waitFor(30) { load.isCompleted }
 
         assertEquals(listOf("Evening News"), repository.recordings.value.map { it.title })
         assertTrue(server.received.any { it.startsWith("GET /avs/mediaroom/recording?sortOrder=asc") })

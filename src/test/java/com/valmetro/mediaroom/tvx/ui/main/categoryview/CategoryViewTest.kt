@@ -2,7 +2,6 @@ package com.valmetro.mediaroom.tvx.ui.main.categoryview
 
 import com.valmetro.mediaroom.tvx.ui.main.ISwimLaneRow
 import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
-import com.valmetro.mediaroom.tvx.ui.main.home.awaitMain
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +21,7 @@ class CategoryViewTest {
         StandIn.awaitNextActivity(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
         val category = GlobalContext.get().get<CategoriesViewModel> { parametersOf("Movies", "PAGE/MOVIES") }
         category.swimLaneItems.observeForever {}
-        awaitMain { category.swimLaneItems.value.orEmpty().isNotEmpty() }
+        StandIn.waitFor(10) { category.swimLaneItems.value.orEmpty().isNotEmpty() }
         assertEquals(listOf("Action"), category.swimLaneItems.value!!.map { (it as ISwimLaneRow).title })
     }
 }

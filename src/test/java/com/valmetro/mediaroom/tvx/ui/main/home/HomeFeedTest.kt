@@ -1,6 +1,5 @@
 package com.valmetro.mediaroom.tvx.ui.main.home
 
-import android.os.Looper
 import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
@@ -9,7 +8,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** T7: after start, the home tabs come from the back end's menu. */
@@ -21,17 +19,7 @@ class HomeFeedTest {
         StandIn.awaitNextActivity(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
         val koin = GlobalContext.get()
         val tabs = koin.get<HomeMainViewModel>().menuItems
-        awaitMain { tabs.value.orEmpty().isNotEmpty() }
+        StandIn.waitFor(10) { tabs.value.orEmpty().isNotEmpty() }
         assertEquals(listOf("Home"), tabs.value!!.map { it.title })
     }
-}
-
-/** Runs the main looper until [done] (the view models' work goes through the SDK's own threads). */
-fun awaitMain(done: () -> Boolean) {
-    for (i in 0 until 200) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(50)
-    }
-    throw AssertionError("timed out")
 }

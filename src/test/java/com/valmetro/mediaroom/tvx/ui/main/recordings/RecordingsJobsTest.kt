@@ -36,20 +36,11 @@ class RecordingsJobsTest {
     private val server = StandIn.start()
     private val repository get() = GlobalContext.get().get<RecordingsRepository>()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not met in 30 s")
-    }
-
     private fun list(type: RecordingsPosition): BrowseRecordingsViewModel =
         GlobalContext.get().get<BrowseRecordingsViewModel> { parametersOf(type) }
 
     private fun rows(viewModel: BrowseRecordingsViewModel): List<RecordingUiItem> {
-        waitFor { viewModel.uiState.value !is RecordingsUiState.Loading }
+        StandIn.waitFor(30) { viewModel.uiState.value !is RecordingsUiState.Loading }
         return (viewModel.uiState.value as? RecordingsUiState.Success)?.recordingsUiItems.orEmpty()
     }
 
@@ -70,7 +61,7 @@ class RecordingsJobsTest {
     @Test
     fun recordedListComesFromTheStandInAndAFilterNarrowsIt() {
         val recorded = list(RecordingsPosition.RECORDED)
-        waitFor { titles(recorded) == listOf("Evening News") }
+        StandIn.waitFor(30) { titles(recorded) == listOf("Evening News") }
         assertEquals("All recordings (1)", (rows(recorded).first() as RecordingUiItem.FiltersItem).title)
 
         recorded.filterList(FilterOption.TVShows("", "", true) {})
@@ -82,7 +73,7 @@ class RecordingsJobsTest {
     @Test
     fun deleteDialogDeletesAtTheStandInAndTheListEmpties() {
         val recorded = list(RecordingsPosition.RECORDED)
-        waitFor { titles(recorded).isNotEmpty() }
+        StandIn.waitFor(30) { titles(recorded).isNotEmpty() }
         val recording = (rows(recorded)[1] as RecordingUiItem.RecordingItem).recording
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         RecordingDeleteDialog().apply { arguments = bundleOf("keyRecordingItem" to recording) }
@@ -95,11 +86,11 @@ class RecordingsJobsTest {
 
         val dialog = activity.supportFragmentManager.fragments.first() as RecordingDeleteDialog
         dialog.requireView().findViewById<android.view.View>(R.id.deleteRecordingBtn)!!.performClick()
-        waitFor { deleted != null }
+        StandIn.waitFor(30) { deleted != null }
 
         assertEquals(true, deleted)
         assertTrue(server.received.any { it.startsWith("DELETE /avs/mediaroom/recording") })
-        waitFor { titles(recorded).isEmpty() }
+        StandIn.waitFor(30) { titles(recorded).isEmpty() }
     }
 
     @Test
@@ -112,6 +103,6 @@ class RecordingsJobsTest {
 
         assertEquals("Late Show", scheduled.title)
         assertTrue(server.received.any { it.startsWith("POST /avs/mediaroom/recording") })
-        waitFor { titles(list(RecordingsPosition.SCHEDULED)) == listOf("Late Show") }
+        StandIn.waitFor(30) { titles(list(RecordingsPosition.SCHEDULED)) == listOf("Late Show") }
     }
 }

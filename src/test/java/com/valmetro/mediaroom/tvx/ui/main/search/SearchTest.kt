@@ -1,7 +1,6 @@
 package com.valmetro.mediaroom.tvx.ui.main.search
 
 import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
-import com.valmetro.mediaroom.tvx.ui.main.home.awaitMain
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +19,7 @@ class SearchTest {
         StandIn.awaitNextActivity(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
         val search = GlobalContext.get().get<SearchViewModel>()
         search.search("road")
-        awaitMain { search.viewState.value is SearchViewModel.SearchViewState.SearchResult }
+        StandIn.waitFor(10) { search.viewState.value is SearchViewModel.SearchViewState.SearchResult }
         val result = search.viewState.value as SearchViewModel.SearchViewState.SearchResult
         assertEquals(listOf(20, 22, 1, 1), listOf(result.movieResult.size, result.totalMoviesCount, result.tvShowResult.size, result.totalTvShowsCount))
     }
