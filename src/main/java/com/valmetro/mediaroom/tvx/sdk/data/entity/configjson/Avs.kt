@@ -274,9 +274,16 @@ class Avs {
         add("filter_recordId", p.filterRecordId)
         add("filter_recordingType", p.filterRecordingType)
         add("filter_pcLevel", p.filterPcLevel.toLong(), 0)
-        if (query.isEmpty()) return path
-        val separator = if (path.contains('?')) "&" else "?"
-        return path + separator + query.joinToString("&") { "${it.first}=${it.second}" }
+        // Template parameters that a uri carries ("?{maxResults}", "{&filter_pcLevel}") take their value
+        // in place, or are dropped when it is unset; the rest of the query is appended.
+        val values = query.toMap()
+        val filled = Regex("\\{([?&]?)(\\w+)\\}").replace(path) { m ->
+            values[m.groupValues[2]]?.let { m.groupValues[1] + m.groupValues[2] + "=" + it } ?: ""
+        }.replace("?&", "?").trimEnd('?')
+        val rest = query.filterNot { path.contains(Regex("\\{[?&]?" + it.first + "\\}")) }
+        if (rest.isEmpty()) return filled
+        val separator = if (filled.contains('?')) "&" else "?"
+        return filled + separator + rest.joinToString("&") { "${it.first}=${it.second}" }
     }
 
     private fun encode(text: String) = UriEncoder(text).toString()
