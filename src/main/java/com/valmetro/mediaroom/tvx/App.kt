@@ -28,6 +28,10 @@ import com.valmetro.mediaroom.tvx.dpinjection.RecordingSeriesDetailsViewModelDef
 import com.valmetro.mediaroom.tvx.dpinjection.MainActivityViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SharedViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SplashViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.ViewAllViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.FilterQueryViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.PinViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.PinDialogViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.helperModule
 import com.valmetro.mediaroom.tvx.profile.data.di.userProfilesDataModule
 import com.valmetro.mediaroom.tvx.profile.ui.di.userProfileUiModule
@@ -119,6 +123,10 @@ open class App : OptikApplication(), AppDelegate {
                     viewModel(definition = RecordingCancelDialogViewModelFactory)
                     viewModel(definition = RecordingConflictDialogViewModelFactory)
                     viewModel(definition = RecordingSeriesDetailsViewModelDefinition)
+                    viewModel(definition = ViewAllViewModelDefinition)
+                    viewModel(definition = FilterQueryViewModelDefinition)
+                    viewModel(definition = PinViewModelDefinition)
+                    viewModel(definition = PinDialogViewModelDefinition)
                 }
             )
         }

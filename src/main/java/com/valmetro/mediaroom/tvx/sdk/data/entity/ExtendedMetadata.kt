@@ -25,6 +25,12 @@ class ExtendedMetadata {
         val source: ExtendedMetadataSource = ExtendedMetadataSource()
         val categoryFilter: FilterGroup = FilterGroup()
         /**
+         * The view-all screen's filter and sort groups, each a JSON array of FilterGroup sent as a
+         * string; "" where the container offers none.
+         */
+        val filters: String = ""
+        val sort: String = ""
+        /**
          * Kept as a String, and is "N" when absent.
          */
         val isGhost: String = "N"

@@ -51,7 +51,7 @@ class PinViewModel(
             dataList.add(
                 ValmetroListViewItem.AppNavigation2(
                     stringsDelegate.getString("rating_definition"),
-                    onClick = {
+                    action = {
                         navigate(NavigationEvent.ToId(R.id.action_to_rating_definitions_fragment, null))
                         AnalyticsUtils.navigateToRatingDefinitionAnalytics()
                     }
@@ -62,7 +62,7 @@ class PinViewModel(
         dataList.add(
             ValmetroListViewItem.SwitchItem(
                 title = stringsDelegate.getString("parental_pin"),
-                isChecked = isEnabled
+                enabled = isEnabled
             ) { switchValue ->
                 navigateToPinDialog(
                     isParentalPin,
@@ -79,8 +79,8 @@ class PinViewModel(
                 dataList.add(
                     ValmetroListViewItem.AppNavigation(
                         title = stringsDelegate.getString("change_pin_stb"),
-                        textColor = R.color.valmetro_green_60bf02,
-                        onClick = {
+                        titleColor = R.color.valmetro_green_60bf02,
+                        action = {
                             navigateToPinDialog(isParentalPin, pinFlow = PinFlow.RESET_PIN)
                         })
                 )
@@ -90,9 +90,9 @@ class PinViewModel(
                 val (_, linkUrl) = PinHelper.getRecoverPinTextWithUrl(isParentalPin, stringsDelegate)
                 dataList.add(
                     ValmetroListViewItem.WebLink(
-                        text = stringsDelegate.getString("forgot_pin"),
-                        textColor = R.color.valmetro_green_60bf02,
-                        onClick = {
+                        title = stringsDelegate.getString("forgot_pin"),
+                        titleColor = R.color.valmetro_green_60bf02,
+                        action = {
                             navigate(NavigationEvent.ToUrl(linkUrl))
                         })
                 )
@@ -116,9 +116,9 @@ class PinViewModel(
                 ).forEach { rating ->
                     dataList.add(
                         ValmetroListViewItem.ParentalRatingItem(
-                            type = rating,
-                            isChecked = rating.rating >= level,
-                            onClick = {
+                            parentalRating = rating,
+                            isLocked = rating.rating >= level,
+                            action = {
                                 navigateToPinDialog(isParentalPin, rating)
                             },
                             isEnabled,
@@ -130,7 +130,7 @@ class PinViewModel(
                 dataList.add(
                     ValmetroListViewItem.AppNavigation(
                         title = stringsDelegate.getString("parental_pin_setup"),
-                        onClick = {
+                        action = {
                             navigateToPinDialog(isParentalPin, pinFlow = PinFlow.RESET_PIN)
                         })
                 )
@@ -139,8 +139,8 @@ class PinViewModel(
                 val (linkText, linkUrl) = PinHelper.getRecoverPinTextWithUrl(isParentalPin, stringsDelegate)
                 dataList.add(
                     ValmetroListViewItem.WebLink(
-                        text = linkText,
-                        onClick = {
+                        title = linkText,
+                        action = {
                             navigate(NavigationEvent.ToUrl(linkUrl))
                         })
                 )
@@ -156,7 +156,7 @@ class PinViewModel(
         dataList.add(
             ValmetroListViewItem.SwitchItem(
                 title = stringsDelegate.getString("purchase_pin"),
-                isChecked = isEnabled
+                enabled = isEnabled
             ) { switchValue ->
                 navigateToPinDialog(
                     isParentalPin,
@@ -169,16 +169,16 @@ class PinViewModel(
             dataList.add(ValmetroListViewItem.Divider)
             dataList.add(ValmetroListViewItem.AppNavigation(
                 title= stringsDelegate.getString("change_pin_stb"),
-                textColor = R.color.valmetro_green_60bf02,
-                onClick = {
+                titleColor = R.color.valmetro_green_60bf02,
+                action = {
                     navigateToPinDialog(isParentalPin, pinFlow = PinFlow.RESET_PIN)
             }))
 
             val (_, linkUrl) = PinHelper.getRecoverPinTextWithUrl(isParentalPin, stringsDelegate)
             dataList.add(ValmetroListViewItem.WebLink(
                 stringsDelegate.getString("forgot_pin"),
-                textColor = R.color.valmetro_green_60bf02,
-                onClick = {
+                titleColor = R.color.valmetro_green_60bf02,
+                action = {
                 navigate(NavigationEvent.ToUrl(linkUrl))
             }))
         }
@@ -220,10 +220,10 @@ class PinViewModel(
         // Each reload builds and posts a fresh adapter instead of resubmitting to the current one.
         val adapter1 = ValmetroListViewAdapter()
 
-        val dataList = if(isParentalPin) {
-            getParentalPinList((forUser.user.value as User).isParentalPinEnabled)
+        val dataList: List<ValmetroListViewItem> = if(isParentalPin) {
+            getParentalPinList((forUser.user.value as User).isParentalPinEnabled())
         } else {
-            getPurchasePinList((forUser.user.value as User).isPurchasePinEnabled)
+            getPurchasePinList((forUser.user.value as User).isPurchasePinEnabled())
         }
 
         adapter1.submitList(dataList)

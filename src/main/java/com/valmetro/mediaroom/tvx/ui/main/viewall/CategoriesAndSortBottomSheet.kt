@@ -75,7 +75,7 @@ class CategoriesAndSortBottomSheet : BottomSheetDialogFragment(), ApplyCancelCal
                 // listener is needed because the bottom sheet view exists only once the dialog is
                 // shown.
                 setOnShowListener { _ ->
-                    BottomSheetBehavior.from(this.findViewById<FrameLayout>(R.id.design_bottom_sheet)).apply {
+                    BottomSheetBehavior.from(this.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!).apply {
                         skipCollapsed = true
                         isDraggable = false
                         state = BottomSheetBehavior.STATE_EXPANDED
@@ -94,10 +94,10 @@ class CategoriesAndSortBottomSheet : BottomSheetDialogFragment(), ApplyCancelCal
             .apply {
                 // Needed so LiveData used in the layout binding updates the views.
                 lifecycleOwner = this@CategoriesAndSortBottomSheet
-                handler = this@CategoriesAndSortBottomSheet
-                viewModel = filterQueryVM
-                adapter = sectionedRVAdapter
-                strings = this@CategoriesAndSortBottomSheet.strings
+                setHandler(this@CategoriesAndSortBottomSheet)
+                setViewModel(filterQueryVM)
+                setAdapter(sectionedRVAdapter)
+                setStrings(this@CategoriesAndSortBottomSheet.strings)
             }
         return binding.root
     }
@@ -120,6 +120,6 @@ class CategoriesAndSortBottomSheet : BottomSheetDialogFragment(), ApplyCancelCal
             if (!it) updateAdapter()
         }
 
-        sectionedRVAdapter.setSelectionListener(filterQueryVM)
+        sectionedRVAdapter.selectionListener = filterQueryVM
     }
 }

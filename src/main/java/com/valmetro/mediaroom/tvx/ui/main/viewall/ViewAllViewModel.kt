@@ -109,7 +109,7 @@ class ViewAllViewModel(
         // its count.
         viewModelScope.launch(Dispatchers.IO) {
             sdk.cache.userFavorites.collect {
-                containers = it
+                containers = it.orEmpty()
                 _containersList.postValue(containers)
                 setTotalCount(containers.count())
             }
