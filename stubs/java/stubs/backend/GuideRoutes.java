@@ -72,11 +72,12 @@ final class GuideRoutes {
         }));
     }
 
-    /** A channel container: id, name and its one region's channel number. */
+    /** A channel container: id, name, whether it may be recorded, and its one region's channel number. */
     private static JSONObject channel(JSONObject c) throws JSONException {
         JSONObject metadata = new JSONObject().put("channelId", c.getInt("id"))
                 .put("channelName", c.getString("name")).put("title", c.getString("name"))
-                .put("contentId", String.valueOf(c.getInt("id"))).put("contentType", "LIVE");
+                .put("contentId", String.valueOf(c.getInt("id"))).put("contentType", "LIVE")
+                .put("isRecordable", c.optBoolean("recordable"));
         JSONArray regions = new JSONArray().put(new JSONObject().put("regionId", 1)
                 .put("regionalChannelNumber", c.getInt("number")).put("isDefault", true));
         return new JSONObject().put("id", String.valueOf(c.getInt("id"))).put("metadata", metadata).put("regions", regions);

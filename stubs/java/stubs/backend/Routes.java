@@ -13,6 +13,7 @@ final class Routes {
         SdkRoutes.register(server);
         ProfileRoutes.register(server);
         RecordingsRoutes.register(server);
+        RecordingEditRoutes.register(server);
         DetailsRoutes.register(server);
         GuideRoutes.register(server);
         HomeRoutes.register(server);

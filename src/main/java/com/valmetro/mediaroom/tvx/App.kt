@@ -25,6 +25,8 @@ import com.valmetro.mediaroom.tvx.dpinjection.RecordingDeleteDialogViewModelFact
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingCancelDialogViewModelFactory
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingConflictDialogViewModelFactory
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingSeriesDetailsViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.RecordingsEditViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.EpgDialogViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.MainActivityViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SharedViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SplashViewModelDefinition
@@ -119,6 +121,8 @@ open class App : OptikApplication(), AppDelegate {
                     viewModel(definition = RecordingCancelDialogViewModelFactory)
                     viewModel(definition = RecordingConflictDialogViewModelFactory)
                     viewModel(definition = RecordingSeriesDetailsViewModelDefinition)
+                    viewModel(definition = RecordingsEditViewModelDefinition)
+                    viewModel(definition = EpgDialogViewModelDefinition)
                 }
             )
         }

@@ -25,11 +25,11 @@ internal object RecordingsEditViewModelDefinition :
                 strings = sdk.forStrings,
                 channelsRepository = scope.get<ChannelsRepository>(),
                 // The recording must be passed in as a definition parameter
-                singleRecording = parametersHolder.getOrNull<SingleRecording>(SingleRecording::class)
+                recording = parametersHolder.getOrNull<SingleRecording>(SingleRecording::class)
                     ?: throw DefinitionParameterException(
                         "No value found for type '" + SingleRecording::class.getFullName() + "'"
                     ),
-                recordingsRepository = scope.get<RecordingsRepository>(),
+                repository = scope.get<RecordingsRepository>(),
                 featureEnabler = scope.get<FeatureEnabler>(),
                 updateRecordingUseCase = scope.get<UpdateRecordingUseCase>()
             )

@@ -24,6 +24,7 @@ import com.valmetro.mediaroom.tvx.profile.ui.SubAccountActionHandler
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valmetro.mediaroom.tvx.sdk.helper.FeatureEnabler
 import com.valmetro.mediaroom.tvx.sdk.sdk
+import com.valmetro.mediaroom.tvx.ui.main.epg.EpgLongPressDialogFragment
 import com.valvovio.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -109,6 +110,13 @@ class MainActivity : AppCompatActivity(), SubAccountActionHandler {
             )
             is CoreViewModelAction.OpenEpg -> navController.navigate(R.id.bottom_nav_guide)
             is CoreViewModelAction.OnEpgSortFilterClicked -> navController.navigate(R.id.sortFilterBottomViewFragment)
+            is CoreViewModelAction.OnEpgCellLongClicked -> navController.navigate(
+                R.id.epgLongPressDialogFragment,
+                bundleOf(
+                    EpgLongPressDialogFragment.KEY_PROGRAM_STRING to sdk.json.encodeToString(Container.serializer(), action.program),
+                    EpgLongPressDialogFragment.KEY_CHANNEL_STRING to sdk.json.encodeToString(Container.serializer(), action.channel)
+                )
+            )
             is CoreViewModelAction.OpenChannelDetailBottomFragment -> navController.navigate(
                 R.id.channelFavViewFragment,
                 bundleOf(

@@ -113,11 +113,11 @@ class EpgDialogViewModel(
 
     fun getOptionsList(): List<ValmetroListViewItem> {
         return RecordingOptionsListProviderImpl.getEpgOptionsList(
-            type = DialogItemsListType.EpgCell(
+            listType = DialogItemsListType.EpgCell(
                 program = program,
                 channel = channel,
                 recordEnabled = recordEnabled,
-                ghost4kEnabled = featureEnabler.ghost4kChannelsEnabled,
+                ghost4KChannels = featureEnabler.ghost4kChannelsEnabled,
                 isSeries = isSeries,
                 isMovie = program.isMovie(),
                 isLoggedIn,
@@ -125,7 +125,7 @@ class EpgDialogViewModel(
                 featureEnabler.cloudPvrEnabled,
                 channelsRepository
             ),
-            viewModel = this,
+            navigationActionCallback = this,
             strings = strings
         )
     }

@@ -42,6 +42,7 @@ class RecordingsEditFragment : BottomSheetDialogFragment(),ApplyCancelCallback {
     private  val recordingsEditViewModel :RecordingsEditViewModel by viewModel{ parametersOf(arguments?.getSerializable("keyRecordingItem")) }
     internal val sharedViewModel : SharedViewModel by sharedViewModel()
     internal val strings : Strings by lazy { createStrings() }
+    private fun createStrings(): Strings = sdk.forStrings
     /**
      * Every outcome is stored under the single key "edit_recording_result" on the previous back
      * stack entry, so a later write replaces an earlier one. If there is no previous entry,
@@ -180,11 +181,11 @@ class RecordingsEditFragment : BottomSheetDialogFragment(),ApplyCancelCallback {
 
         binding.apply {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = recordingsEditViewModel
+            setViewModel(recordingsEditViewModel)
             // The first access here creates the lazy strings instance.
-            strings = this@RecordingsEditFragment.strings
+            setStrings(this@RecordingsEditFragment.strings)
             // Connect apply/cancel button of fragment to handler
-            handler = this@RecordingsEditFragment
+            setHandler(this@RecordingsEditFragment)
         }
 
         return binding.root
@@ -219,7 +220,7 @@ class RecordingsEditFragment : BottomSheetDialogFragment(),ApplyCancelCallback {
             "edit_recording_result",NavigationResult.NavigationEditRecordingApplied
         )
         // if cpvr type is true, call cpvr edit recording ,else mr edit
-        if (recordingsEditViewModel.isCPVR) {
+        if (recordingsEditViewModel.isCPVR()) {
             recordingsEditViewModel.updateScheduledCloudPvrRecording()
         } else {
             recordingsEditViewModel.updateMrRecording()

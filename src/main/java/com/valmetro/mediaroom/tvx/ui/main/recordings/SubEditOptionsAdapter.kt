@@ -73,7 +73,7 @@ class SubEditOptionsAdapter(
      */
     private fun updateMainEditOptions(textSelectedInUi: String) {
         if (title == sdk.forStrings.keep_until.get()) {
-            recordingsEditViewModel.setAutoDeletionEnabled(
+            recordingsEditViewModel.isAutoDeletionEnabled = (
                 textSelectedInUi.equals(
                     sdk.forStrings.keep_until_space_needed.get(),
                     true
@@ -116,7 +116,7 @@ class SubEditOptionsAdapter(
                     0
                 }
             }
-            recordingsEditViewModel.setPostPadding(seconds)
+            recordingsEditViewModel.postPadding = seconds
         }
         // Runs for every title, even when nothing above was changed.
         recordingsEditViewModel.loadRecordSettingList()

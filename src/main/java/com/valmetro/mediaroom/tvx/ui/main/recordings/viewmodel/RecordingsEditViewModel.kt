@@ -56,45 +56,45 @@ class RecordingsEditViewModel(
     private var selectedProgram = Container()
     var updatedRecording = recording
         private set
-    private val startTimeInfo = TimeInfo(recording.getProgramStartTime())
+    private val startTimeInfo = TimeInfo(recording.programStartTime)
     /**
      * This is fixed at construction from the recording's start time and is not refreshed when
      * another airing is selected.
      */
-    private var specificAroundTimeTextForSeriesEpisode = populateSpecificRecAroundTimePropertyText(startTimeInfo.getLocalDateTime())
+    private var specificAroundTimeTextForSeriesEpisode = populateSpecificRecAroundTimePropertyText(startTimeInfo.localDateTime)
     private var editRecodingJob: Job? = null
 
     /**
      * Status comparison ignores case.
      */
-    val isRecordingCancellable = recording.getStatus()
+    val isRecordingCancellable = recording.status
         .equals("Scheduled", ignoreCase = true) ||
-        recording.getStatus().equals("Recording", ignoreCase = true) ||
-        recording.getStatus().equals("Conflicted", ignoreCase = true)
+        recording.status.equals("Recording", ignoreCase = true) ||
+        recording.status.equals("Conflicted", ignoreCase = true)
 
-    val titleText = if (isSeries) strings.getRecord_series_settings().get() else strings.getRecord_settings().get()
-    val cancelRecBtnText = if (isSeries) strings.getCancel_series_recording().get() else strings.getCancel_recording().get()
+    val titleText = if (isSeries) strings.record_series_settings.get() else strings.record_settings.get()
+    val cancelRecBtnText = if (isSeries) strings.cancel_series_recording.get() else strings.cancel_recording.get()
 
-    var channelNumber = recording.getChannelNumber()
+    var channelNumber = recording.channelNumber
         private set
     private var cachedChannelNumber = channelNumber
-    var channelId = recording.getChannelId()
+    var channelId = recording.channelId
         private set
     /**
      * This initializer reads specificAroundTimeTextForSeriesEpisode when the scheduling value is
      * 0, so it must stay below that property. Kotlin runs property initializers in declaration
      * order, and moving it up would read an uninitialized field.
      */
-    private var schedulingTime = createSchedulingTimeOption(recording.getSchedulingTime())
+    private var schedulingTime = createSchedulingTimeOption(recording.schedulingTime)
     /**
      * An empty scope defaults to "ALL", which matches the first-runs-and-reruns option.
      */
-    var episodeScope = recording.getEpisodeScope().ifEmpty { "ALL" }
+    var episodeScope = recording.episodeScope.ifEmpty { "ALL" }
         private set
-    var isAutoDeletionEnabled = recording.isAutoDeletionEnabled()
-    var postPadding = recording.getPostPadding()
-    private var selectedStartTime = recording.getProgramStartTime()
-    private var selectedProgramId = recording.getProgramId()
+    var isAutoDeletionEnabled = recording.isAutoDeletionEnabled
+    var postPadding = recording.postPadding
+    private var selectedStartTime = recording.programStartTime
+    private var selectedProgramId = recording.programId
 
     private var channelText = ""
     private var timeText = ""
@@ -102,11 +102,11 @@ class RecordingsEditViewModel(
     private var keepUntilText = ""
     private var stopRecordingText = ""
 
-    private val channelTitle = if (recording is SeriesRecording) strings.getChannel().get() else strings.getChannel_and_time().get()
-    private val timeTitle = strings.getTime().get()
-    private val keepUntilTitle = strings.getKeep_until().get()
-    private val showTypeTitle = strings.getShow_type().get()
-    private val stopRecordingTitle = strings.getStop_recording().get()
+    private val channelTitle = if (recording is SeriesRecording) strings.channel.get() else strings.channel_and_time.get()
+    private val timeTitle = strings.time.get()
+    private val keepUntilTitle = strings.keep_until.get()
+    private val showTypeTitle = strings.show_type.get()
+    private val stopRecordingTitle = strings.stop_recording.get()
 
     init {
         viewModelScope.launch {
@@ -122,10 +122,10 @@ class RecordingsEditViewModel(
 
     private suspend fun getPrograms(): List<Container> {
 
-        val contentProgramRepoResult = repository.getPrograms(recording.getUaId())
+        val contentProgramRepoResult = repository.getPrograms(recording.uaId)
 
         val contentPrograms = contentProgramRepoResult
-            .filter { channelsRepository.hasSubscribedChannel(it.findChannelId()) && it.isRecordable() }
+            .filter { channelsRepository.hasSubscribedChannel(it.findChannelId()) && it.isRecordable }
             // should always be a single entry as ProgramId + ChannelId + StartTime are all unique
             .toMutableList()
 
@@ -133,15 +133,15 @@ class RecordingsEditViewModel(
             // For cloud, the container's numeric channel id is compared as a string. Otherwise the
             // Mediaroom program and channel ids are used.
             if (isCPVR()) {
-                it.getMetadata().getProgramId() == recording.getProgramId() &&
-                    it.getMetadata().getAiringStartTime() == recording.getProgramStartTime() &&
-                    it.getChannel().getChannelId().toString() == recording.getChannelId()
+                it.metadata.programId == recording.programId &&
+                    it.metadata.airingStartTime == recording.programStartTime &&
+                    it.channel.channelId.toString() == recording.channelId
             } else {
-                it.getMetadata().getExtendedMetadata().getEpg().getMediaroom()
-                    .getProgramId() == recording.getProgramId() &&
-                    it.getMetadata().getAiringStartTime() == recording.getProgramStartTime() &&
-                    it.getMetadata().getExtendedMetadata().getEpg()
-                        .getMediaroom().getChannelId() == recording.getChannelId()
+                it.metadata.extendedMetadata.epg.mediaroom
+                    .programId == recording.programId &&
+                    it.metadata.airingStartTime == recording.programStartTime &&
+                    it.metadata.extendedMetadata.epg
+                        .mediaroom.channelId == recording.channelId
             }
         }
 
@@ -150,7 +150,7 @@ class RecordingsEditViewModel(
                 // sortBy with a nullable key puts programs that have no region first, then orders
                 // the rest by regional channel number. The matching program is then moved to index
                 // 0 whatever its number.
-                contentPrograms.sortBy { it.findFirstRegionWithRegionId()?.getRegionalChannelNumber() }
+                contentPrograms.sortBy { it.findFirstRegionWithRegionId()?.regionalChannelNumber }
             }
             contentPrograms.remove(matchingProgram)
             contentPrograms.add(0, matchingProgram)
@@ -165,13 +165,13 @@ class RecordingsEditViewModel(
     private fun getChannelText(contentProgram: Container): String {
 
         // Series recordings omit the airing time because they are not tied to one airing.
-        val startTime = if (recording.getRecordingType().equals("series", true)) {
+        val startTime = if (recording.recordingType.equals("series", true)) {
             ""
         } else {
             " | " + contentProgram.getStartTimeFormattedMMMddhhmmAM()
         }
 
-        return "${contentProgram.findFirstRegionWithRegionId()?.getRegionalChannelNumber()} ${contentProgram.findChannelName()}$startTime"
+        return "${contentProgram.findFirstRegionWithRegionId()?.regionalChannelNumber} ${contentProgram.findChannelName()}$startTime"
     }
 
     private fun mapChannelText(): String {
@@ -180,8 +180,8 @@ class RecordingsEditViewModel(
             contentProgram.findFirstRegionWithRegionId()?.let {
                 // Series match on channel number alone, while single recordings must also match
                 // the selected start time. Programs without a region never match.
-                if (isSeries) it.getRegionalChannelNumber() == channelNumber else it.getRegionalChannelNumber() == channelNumber && contentProgram.getMetadata()
-                    .getAiringStartTime() == selectedStartTime
+                if (isSeries) it.regionalChannelNumber == channelNumber else it.regionalChannelNumber == channelNumber && contentProgram.metadata
+                    .airingStartTime == selectedStartTime
             } ?: false
         }
 
@@ -193,12 +193,12 @@ class RecordingsEditViewModel(
         if (cachedChannelNumber != channelNumber) {
             channelId =
                 if (isCPVR()) selectedProgram.findChannelId()
-                    .toString() else selectedProgram.getMetadata().getExtendedMetadata()
-                    .getEpg().getMediaroom().getChannelId()
+                    .toString() else selectedProgram.metadata.extendedMetadata
+                    .epg.mediaroom.channelId
             cachedChannelNumber = channelNumber
         }
 
-        val startTime = if (recording.getRecordingType().equals("series", true)) {
+        val startTime = if (recording.recordingType.equals("series", true)) {
             ""
         } else {
             " | " + selectedProgram.getStartTimeFormattedMMMddhhmmAM()
@@ -209,22 +209,22 @@ class RecordingsEditViewModel(
 
     private fun mapShowType(): String {
         // Matching is case-insensitive. A scope that matches neither option gives empty text.
-        return createShowTypeSeriesOptions().firstOrNull { episodeScope.equals(it.getEpisodeScope(), ignoreCase = true) }?.getTitle() ?: ""
+        return createShowTypeSeriesOptions().firstOrNull { episodeScope.equals(it.episodeScope, ignoreCase = true) }?.title ?: ""
     }
 
-    private fun mapKeepUntil() = if (isAutoDeletionEnabled) strings.getKeep_until_space_needed().get() else strings.getKeep_until_erase().get()
+    private fun mapKeepUntil() = if (isAutoDeletionEnabled) strings.keep_until_space_needed.get() else strings.keep_until_erase.get()
 
     private fun mapStopRecordingText(): String {
         // postPadding is in seconds, so 15 * 60 = 900 shows the 15-minute text. Any other value,
         // such as 600, shows the scheduled-end-time text.
         return when (postPadding) {
-            5 * 60 -> strings.getStop_recording_5_mins().get()
-            15 * 60 -> strings.getStop_recording_15_mins().get()
-            30 * 60 -> strings.getStop_recording_30_mins().get()
-            60 * 60 -> strings.getStop_recording_1_hour().get()
-            120 * 60 -> strings.getStop_recording_2_hours().get()
-            180 * 60 -> strings.getStop_recording_3_hours().get()
-            else -> strings.getAt_scheduled_end_time().get()
+            5 * 60 -> strings.stop_recording_5_mins.get()
+            15 * 60 -> strings.stop_recording_15_mins.get()
+            30 * 60 -> strings.stop_recording_30_mins.get()
+            60 * 60 -> strings.stop_recording_1_hour.get()
+            120 * 60 -> strings.stop_recording_2_hours.get()
+            180 * 60 -> strings.stop_recording_3_hours.get()
+            else -> strings.at_scheduled_end_time.get()
         }
     }
 
@@ -232,8 +232,8 @@ class RecordingsEditViewModel(
         // 0 is a specific time, 1 is any time, and every other value is once per day.
         return when (value) {
             0 -> specificAroundTimeTextForSeriesEpisode
-            1 -> strings.getAirtime_anytime().get()
-            else -> strings.getAirtime_any_time_once_per_day().get()
+            1 -> strings.airtime_anytime.get()
+            else -> strings.airtime_any_time_once_per_day.get()
         }
     }
 
@@ -241,7 +241,7 @@ class RecordingsEditViewModel(
         // "K" is the hour within AM/PM counted 0 to 11, so 12:30 PM is formatted as "0:30 PM".
         val timeFormat = DateTimeFormatter.ofPattern("K:mm a")
         val specificTime = dateTime.format(timeFormat)
-        val stringFormat = strings.getAirtime_any_day_at_time().get()
+        val stringFormat = strings.airtime_any_day_at_time.get()
         return "$stringFormat $specificTime"
     }
 
@@ -252,10 +252,10 @@ class RecordingsEditViewModel(
     fun onSubOptionSelected(option: SubOption) {
         when (option) {
             is ChannelTimeOption -> {
-                channelNumber = option.getChannelNumber()
-                channelId = option.getChannelId()
-                selectedStartTime = option.getTime()
-                selectedProgramId = option.getProgramId()
+                channelNumber = option.channelNumber
+                channelId = option.channelId
+                selectedStartTime = option.time
+                selectedProgramId = option.programId
             }
 
             is SchedulingTimeOption -> {
@@ -263,7 +263,7 @@ class RecordingsEditViewModel(
             }
 
             is ShowTypeSeriesOption -> {
-                episodeScope = option.getEpisodeScope()
+                episodeScope = option.episodeScope
             }
 
             is GenericSubOption -> {
@@ -286,14 +286,14 @@ class RecordingsEditViewModel(
                 channelNumber = channelNumber,
                 postPadding = postPadding,
                 isAutoDeletionEnabled = isAutoDeletionEnabled,
-                programStartAt = selectedStartTime,
-                schedulingType = schedulingTime.getValue(),
-                episodeScope = episodeScope
+                programStartTime = selectedStartTime,
+                seriesSchedulingTime = schedulingTime.value,
+                seriesEpisodeScope = episodeScope
             ).onSuccess {
                 // The repository copy is preferred, then the use-case result, then the unedited
                 // recording, so updatedRecording is never null.
-                updatedRecording = findUpdatedRecording() ?: it.getUpdatedRecording() ?: recording
-                if (it.getHasConflicts()) {
+                updatedRecording = findUpdatedRecording() ?: it.updatedRecording ?: recording
+                if (it.hasConflicts) {
                     emitEvent(RecEditVmEvent.RecordingConflict(updatedRecording))
                 } else {
                     emitEvent(RecEditVmEvent.RecordingUpdated(updatedRecording))
@@ -303,11 +303,11 @@ class RecordingsEditViewModel(
                 // An episode-scope error gets its own event. Every other failure shows the general
                 // message.
                 if (it is RecordingExceptions.UpdateRecordingException &&
-                        (it.getEpisodeScopeError() )
+                        (it.episodeScopeError )
                 ) {
                     emitEvent(RecEditVmEvent.LpvrFirstRunError)
                 } else {
-                    emitEvent(RecEditVmEvent.ShowError(strings.getGeneral_error_message().get()))
+                    emitEvent(RecEditVmEvent.ShowError(strings.general_error_message.get()))
                 }
                 emitUiState(UiState.Error(it))
             }
@@ -324,8 +324,8 @@ class RecordingsEditViewModel(
 
             updateRecordingUseCase.updateCloudRecording(
                 recording = recording,
-                updateProgram = selectedProgram,
-                episodeScope = episodeScope
+                selectedProgram = selectedProgram,
+                seriesEpisodeScope = episodeScope
             )
                 .onSuccess {
                     emitUiState(UiState.Success(it))
@@ -335,11 +335,11 @@ class RecordingsEditViewModel(
                     emitEvent(
                         RecEditVmEvent.ShowError(
                             if (it is RecordingExceptions.UpdateRecordingException &&
-                                        (it.getEpisodeScopeError() )
+                                        (it.episodeScopeError )
                                     ) {
-                                strings.getSeries_recording_cannot_be_updated_first_run().get()
+                                strings.series_recording_cannot_be_updated_first_run.get()
                             } else {
-                                strings.getUpdate().get() + ": " + strings.getError().get()
+                                strings.update.get() + ": " + strings.error.get()
                             }
                         )
                     )
@@ -357,13 +357,13 @@ class RecordingsEditViewModel(
     private fun getRecordSettingList(): List<ValmetroListViewItem> {
         // Rows depend on the computed status, not on the raw status used for
         // isRecordingCancellable.
-        val status: String = calculateStatus(recording, isCPVR())
+        val status: String = recording.calculateStatus(isCPVR())
         val list = mutableListOf<ValmetroListViewItem>()
 
         // channel only shown for scheduled recordings that are not series episodes, or are standalone episodes
         if (status == "Scheduled") {
             // Episodes of a series get no channel row unless they are standalone.
-            if (recording !is EpisodeRecording || recording.isStandalone()) {
+            if (recording !is EpisodeRecording || recording.isStandalone) {
                 if (isLPVR()) { // show disabled channel
                     list.addAll(createAppTitleInfoItem(channelTitle, channelText))
                 } else {
@@ -416,7 +416,7 @@ class RecordingsEditViewModel(
                 // every channel.
                 list.addAll(contentPrograms.filterNot { contentProgram ->
                     if (!isSeries) {
-                        contentProgram.getMetadata().getAiringStartTime() <= currentTime
+                        contentProgram.metadata.airingStartTime <= currentTime
                     } else {
                         false
                     }
@@ -424,10 +424,10 @@ class RecordingsEditViewModel(
                     val program = contentProgram.toProgram(isCPVR())
                     ChannelTimeOption(
                         getChannelText(contentProgram),
-                        program.getId(),
-                        program.getChannelId(),
-                        program.getChannelNumber(),
-                        program.getAiringStartTime()
+                        program.id,
+                        program.channelId,
+                        program.channelNumber,
+                        program.airingStartTime
                     )
                 })
             }
@@ -447,18 +447,18 @@ class RecordingsEditViewModel(
             }
 
             keepUntilTitle -> {
-                list.add(GenericSubOption(strings.getKeep_until_space_needed().get()))
-                list.add(GenericSubOption(strings.getKeep_until_erase().get()))
+                list.add(GenericSubOption(strings.keep_until_space_needed.get()))
+                list.add(GenericSubOption(strings.keep_until_erase.get()))
             }
 
             stopRecordingTitle -> {
-                list.add(GenericSubOption(strings.getAt_scheduled_end_time().get()))
-                list.add(GenericSubOption(strings.getStop_recording_5_mins().get()))
-                list.add(GenericSubOption(strings.getStop_recording_15_mins().get()))
-                list.add(GenericSubOption(strings.getStop_recording_30_mins().get()))
-                list.add(GenericSubOption(strings.getStop_recording_1_hour().get()))
-                list.add(GenericSubOption(strings.getStop_recording_2_hours().get()))
-                list.add(GenericSubOption(strings.getStop_recording_3_hours().get()))
+                list.add(GenericSubOption(strings.at_scheduled_end_time.get()))
+                list.add(GenericSubOption(strings.stop_recording_5_mins.get()))
+                list.add(GenericSubOption(strings.stop_recording_15_mins.get()))
+                list.add(GenericSubOption(strings.stop_recording_30_mins.get()))
+                list.add(GenericSubOption(strings.stop_recording_1_hour.get()))
+                list.add(GenericSubOption(strings.stop_recording_2_hours.get()))
+                list.add(GenericSubOption(strings.stop_recording_3_hours.get()))
             }
         }
         return list
@@ -484,17 +484,17 @@ class RecordingsEditViewModel(
         list.add(
             ValmetroListViewItem.AppNavigation(
                 title = info,
-                navigateAction = { navigateAction() }
+                action = { navigateAction() }
             )
         )
         return list
     }
 
     private fun createShowTypeSeriesOptions(): List<ShowTypeSeriesOption> {
-        val newRunsAndRerunsOption = ShowTypeSeriesOption(strings.getShowtype_first_runs_and_reruns().get(), "ALL")
+        val newRunsAndRerunsOption = ShowTypeSeriesOption(strings.showtype_first_runs_and_reruns.get(), "ALL")
         // The first-runs scope value depends on the backend: "NEW" for cloud and "Firstrun" for
         // local.
-        val firstRunsOnlyOption = ShowTypeSeriesOption(strings.getShowtype_first_runs_only().get(), if (isCPVR()) "NEW" else "Firstrun")
+        val firstRunsOnlyOption = ShowTypeSeriesOption(strings.showtype_first_runs_only.get(), if (isCPVR()) "NEW" else "Firstrun")
         return listOf(newRunsAndRerunsOption, firstRunsOnlyOption)
     }
 
@@ -504,7 +504,7 @@ class RecordingsEditViewModel(
 
     private fun updateSettingsText() {
         channelText = mapChannelText()
-        timeText = schedulingTime.getTitle()
+        timeText = schedulingTime.title
         showTypeText = mapShowType()
         keepUntilText = mapKeepUntil()
         stopRecordingText = mapStopRecordingText()
@@ -514,14 +514,14 @@ class RecordingsEditViewModel(
         // A channel id that is not numeric yields null and matches nothing, so the recording's own
         // number is used. Setting cachedChannelNumber as well keeps mapChannelText from
         // recomputing channelId on the first load.
-        val program = contentPrograms.firstOrNull { it.findChannelId() == recording.getChannelId().toIntOrNull() }
-        val chanNumber = program?.findFirstRegionWithRegionId()?.getRegionalChannelNumber() ?: recording.getChannelNumber()
+        val program = contentPrograms.firstOrNull { it.findChannelId() == recording.channelId.toIntOrNull() }
+        val chanNumber = program?.findFirstRegionWithRegionId()?.regionalChannelNumber ?: recording.channelNumber
         channelNumber = chanNumber
         cachedChannelNumber = chanNumber
     }
 
     fun isCPVR(): Boolean {
-        return featureEnabler.getCloudPvrEnabled()
+        return featureEnabler.cloudPvrEnabled
     }
 
     fun isLPVR(): Boolean {
@@ -535,9 +535,9 @@ class RecordingsEditViewModel(
     private fun processUpdateCloudPvrRecordingResult(result: SingleRecording) {
         // An empty record GUID is treated as a failed schedule even though the call succeeded and
         // Success was already emitted.
-        if (result.getRecordGUID().isNotEmpty()) {
+        if (result.recordGUID.isNotEmpty()) {
             updatedRecording = result
-            if (result.getStatus().equals("Conflicted", true)) {
+            if (result.status.equals("Conflicted", true)) {
                 emitEvent(RecEditVmEvent.RecordingConflict(result))
             } else {
                 emitEvent(RecEditVmEvent.RecordingUpdated(result))
@@ -545,19 +545,19 @@ class RecordingsEditViewModel(
             emitUiState(UiState.Success(Any()))
         } else {
             // no recordGuid, recording failed
-            emitEvent(RecEditVmEvent.ShowError("${strings.getSchedule().get()}: ${strings.getError().get()}"))
+            emitEvent(RecEditVmEvent.ShowError("${strings.schedule.get()}: ${strings.error.get()}"))
         }
     }
 
     private fun findUpdatedRecording(): SingleRecording? {
-        val updatedRecordings = repository.getRecordings().value
+        val updatedRecordings = repository.recordings.value
         // The match requires the same concrete class, id, uaId and the original status. If nothing
         // matches, episodes are searched inside series recordings.
         return updatedRecordings.firstOrNull { rec ->
-            rec::class.java == recording::class.java && rec.getId() == recording.getId() && rec.getUaId() == recording.getUaId() && rec.getStatus() == recording.getStatus()
+            rec::class.java == recording::class.java && rec.id == recording.id && rec.uaId == recording.uaId && rec.status == recording.status
         } ?: if (recording is EpisodeRecording) {
-            updatedRecordings.filterIsInstance<SeriesRecording>().map { it.getEpisodes() }.flatten().firstOrNull { ep ->
-                ep.getId() == recording.getId() && ep.getUaId() == recording.getUaId() && ep.getStatus() == recording.getStatus()
+            updatedRecordings.filterIsInstance<SeriesRecording>().map { it.episodes }.flatten().firstOrNull { ep ->
+                ep.id == recording.id && ep.uaId == recording.uaId && ep.status == recording.status
             }
         } else null
     }
