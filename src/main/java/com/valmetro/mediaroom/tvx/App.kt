@@ -25,6 +25,8 @@ import com.valmetro.mediaroom.tvx.dpinjection.RecordingDeleteDialogViewModelFact
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingCancelDialogViewModelFactory
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingConflictDialogViewModelFactory
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingSeriesDetailsViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.RecordingsEditViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.EpgDialogViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.MainActivityViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SharedViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SplashViewModelDefinition
@@ -127,6 +129,8 @@ open class App : OptikApplication(), AppDelegate {
                     viewModel(definition = FilterQueryViewModelDefinition)
                     viewModel(definition = PinViewModelDefinition)
                     viewModel(definition = PinDialogViewModelDefinition)
+                    viewModel(definition = RecordingsEditViewModelDefinition)
+                    viewModel(definition = EpgDialogViewModelDefinition)
                 }
             )
         }
