@@ -25,6 +25,7 @@ import com.valmetro.mediaroom.tvx.dpinjection.RecordingDeleteDialogViewModelFact
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingCancelDialogViewModelFactory
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingConflictDialogViewModelFactory
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingSeriesDetailsViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.DetailsViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.MainActivityViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SharedViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SplashViewModelDefinition
@@ -119,6 +120,7 @@ open class App : OptikApplication(), AppDelegate {
                     viewModel(definition = RecordingCancelDialogViewModelFactory)
                     viewModel(definition = RecordingConflictDialogViewModelFactory)
                     viewModel(definition = RecordingSeriesDetailsViewModelDefinition)
+                    viewModel(definition = DetailsViewModelDefinition)
                 }
             )
         }

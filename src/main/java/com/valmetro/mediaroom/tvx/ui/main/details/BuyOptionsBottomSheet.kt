@@ -34,7 +34,7 @@ class BuyOptionsBottomSheet : BottomSheetDialogFragment() {
         // The behavior can only be fetched once the dialog is showing and its sheet view exists.
         dialog.setOnShowListener {
             val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
-            BottomSheetBehavior.from(bottomSheet).apply {
+            BottomSheetBehavior.from(bottomSheet!!).apply {
                 // With skipCollapsed, dragging down hides the sheet instead of stopping at the
                 // peek height.
                 skipCollapsed = true
@@ -56,8 +56,8 @@ class BuyOptionsBottomSheet : BottomSheetDialogFragment() {
             // reach.
             this@BuyOptionsBottomSheet.binding = this
 
-            strings = sdk.forStrings
-            handler = this@BuyOptionsBottomSheet
+            setStrings(sdk.forStrings)
+            setHandler(this@BuyOptionsBottomSheet)
 
             val viewAdapter = ValmetroListViewAdapter()
             // A missing argument or one of another type gives null, which leaves the list empty
@@ -67,7 +67,7 @@ class BuyOptionsBottomSheet : BottomSheetDialogFragment() {
                 viewAdapter.submitList(it)
             }
 
-            adapter = viewAdapter
+            setAdapter(viewAdapter)
         }
 
         return binding.root

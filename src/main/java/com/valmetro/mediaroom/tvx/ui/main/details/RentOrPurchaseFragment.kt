@@ -66,7 +66,7 @@ class RentOrPurchaseFragment : BottomSheetDialogFragment() {
                     // state means dragging down hides it rather than stopping halfway.
                     setOnShowListener {
                         val bottomSheet = findViewById<FrameLayout>(R.id.design_bottom_sheet)
-                        val bottomSheetBehaviour = BottomSheetBehavior.from(bottomSheet)
+                        val bottomSheetBehaviour = BottomSheetBehavior.from(bottomSheet!!)
                         bottomSheetBehaviour.skipCollapsed = true
                         bottomSheetBehaviour.state = BottomSheetBehavior.STATE_EXPANDED
                     }

@@ -31,7 +31,7 @@ internal class BookmarkCollector(
             return
         }
 
-        if (model.viewDetails.content.isSeries) {
+        if (model.viewDetails.content.isSeries()) {
             model.getSeriesInfo(
                 model.viewDetails.seasons,
                 model.viewDetails.content.findUaSeriesId()
