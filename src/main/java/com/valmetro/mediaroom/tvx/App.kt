@@ -27,6 +27,7 @@ import com.valmetro.mediaroom.tvx.dpinjection.RecordingConflictDialogViewModelFa
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingSeriesDetailsViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingsEditViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.EpgDialogViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.DetailsViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.MainActivityViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SharedViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SplashViewModelDefinition
@@ -131,6 +132,7 @@ open class App : OptikApplication(), AppDelegate {
                     viewModel(definition = PinDialogViewModelDefinition)
                     viewModel(definition = RecordingsEditViewModelDefinition)
                     viewModel(definition = EpgDialogViewModelDefinition)
+                    viewModel(definition = DetailsViewModelDefinition)
                 }
             )
         }
