@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.valmetro.mediaroom.tvx.core.playback.R$id;
-import com.valmetro.mediaroom.tvx.core.playback.R$layout;
+import com.valmetro.mediaroom.tvx.core.playback.R.id;
+import com.valmetro.mediaroom.tvx.core.playback.R.layout;
 
 /**
  * Holds the base list fragment views. errorContainer and retryProgressBar may be null; every other

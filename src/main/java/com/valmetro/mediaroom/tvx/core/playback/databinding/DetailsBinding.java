@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.valmetro.mediaroom.tvx.core.playback.R$layout;
+import com.valmetro.mediaroom.tvx.core.playback.R.layout;
 import com.valmetro.mediaroom.tvx.core.playback.model.AssetMetadata;
 
 /**

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.valmetro.mediaroom.tvx.core.playback.BR;
-import com.valmetro.mediaroom.tvx.core.playback.R$id;
+import com.valmetro.mediaroom.tvx.core.playback.R.id;
 import com.valmetro.mediaroom.tvx.core.playback.model.AssetMetadata;
 
 public class DetailsBindingImpl extends DetailsBinding {

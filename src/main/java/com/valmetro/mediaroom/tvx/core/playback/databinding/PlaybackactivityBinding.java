@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmetro.mediaroom.tvx.core.playback.R$id;
-import com.valmetro.mediaroom.tvx.core.playback.R$layout;
+import com.valmetro.mediaroom.tvx.core.playback.R.id;
+import com.valmetro.mediaroom.tvx.core.playback.R.layout;
 
 /**
  * Holds the playback activity layout: a ConstraintLayout root that contains the player fragment

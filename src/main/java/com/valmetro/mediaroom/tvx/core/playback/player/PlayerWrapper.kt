@@ -47,7 +47,7 @@ import com.valmetro.mediaroom.tvx.sdk.data.entity.ParentalRating
 import com.valmetro.mediaroom.tvx.sdk.data.entity.TimeInfo
 import com.valmetro.mediaroom.tvx.sdk.data.entity.VideoUrlAndDrmToken
 import com.valmetro.mediaroom.tvx.sdk.data.entity.configjson.ConfigJson
-import com.valmetro.mediaroom.tvx.sdk.data.entity.delta
+import com.valmetro.mediaroom.tvx.sdk.data.entity.getDelta
 import com.valmetro.mediaroom.tvx.sdk.data.entity.user.User
 import com.valmetro.mediaroom.tvx.sdk.domain.usecase.PageUseCases
 import com.valmetro.mediaroom.tvx.sdk.domain.usecase.Strings
@@ -72,15 +72,15 @@ import java.util.concurrent.TimeUnit
 class PlayerWrapper(
     private val context: Context,
     private val coreUseCase: CoreUseCase,
-    private val viewModel: PlaybackViewModel,
+    internal val viewModel: PlaybackViewModel,
     private val coroutineScope: CoroutineScope,
     private val sdkCache: SdkCache,
     private val channels: ChannelsRepository,
     private val configJson: MutableSingle<ConfigJson>,
     private val user: MutableSingle<User>,
     private val strings: Strings,
-    private val forUser: UserUseCases,
-    private val forPage: PageUseCases,
+    internal val forUser: UserUseCases,
+    internal val forPage: PageUseCases,
     private val appBuildConfig: AppBuildConfig,
     private val analyticsManager: AnalyticsManager,
     private val guideViewModel: GuideViewModel,
@@ -91,10 +91,10 @@ class PlayerWrapper(
     private val MAX_STATIC_STREAM_POSITION = 36_000_000L
 
     // id of current bookmark, if no bookmark is playing, it is an empty string
-    private var bookmarkId = ""
+    internal var bookmarkId = ""
 
     // set id of current bookmark, if no bookmark is playing, it is an empty string
-    private var bookmarkSetId = ""
+    internal var bookmarkSetId = ""
 
     /**
      * Start position in seconds applied on the first ready state; 0 means play from the beginning.
@@ -111,7 +111,7 @@ class PlayerWrapper(
     /**
      * Config values of 0 or below fall back to 98 percent of the duration.
      */
-    private val bookmarkValidBeforePercent = if (configJson.value.app_properties.bookmark_valid_before_percent > 0)
+    internal val bookmarkValidBeforePercent = if (configJson.value.app_properties.bookmark_valid_before_percent > 0)
         configJson.value.app_properties.bookmark_valid_before_percent else 98
 
     private var analyticsContainer = Container()
@@ -195,7 +195,7 @@ class PlayerWrapper(
             .build()
         exoPLayer.addListener(playerListener)
         // Verbose event logging is attached only to debug builds that are not leanback.
-        if (appBuildConfig.isDebug() && !appBuildConfig.hasLeanback) {
+        if (appBuildConfig.isDebug && !appBuildConfig.hasLeanback) {
             exoPLayer.addAnalyticsListener(EventLogger(trackSelector))
         }
         setupMediaSession()
@@ -256,18 +256,18 @@ class PlayerWrapper(
     }
     private fun onPlayerBuffering() {
         viewModel.onPlayerStateChange("Buffering")
-        analyticsManager.adobe.getMediaAnalytics().buffer()
+        analyticsManager.adobe.mediaAnalytics.buffer()
     }
 
     private fun onPlayerEnded() {
         // A restart stream that ends moves on to whatever is currently playable on the same
         // channel, instead of closing the screen.
-        if (viewModel.playingAsset.value.isRestart()) {
+        if (viewModel.playingAsset.value.isRestart) {
             handleNextPlayback()
         } else {
             viewModel.onPlayerStateChange("Ended")
             bookmarkSeconds = 0
-            analyticsManager.adobe.getMediaAnalytics().contentComplete()
+            analyticsManager.adobe.mediaAnalytics.contentComplete()
             // Finishing only works when the context is an Activity; otherwise the screen is left
             // open in the Ended state.
             if (context is Activity) {
@@ -283,8 +283,8 @@ class PlayerWrapper(
             "",
             playbackException
         )
-        analyticsManager.adobe.getActions().onPlaybackError(playbackException.message ?: "", playbackException.errorCode.toString())
-        analyticsManager.adobe.getMediaAnalytics().error(playbackException.errorCode.toString())
+        analyticsManager.adobe.actions.onPlaybackError(playbackException.message ?: "", playbackException.errorCode.toString())
+        analyticsManager.adobe.mediaAnalytics.error(playbackException.errorCode.toString())
         // At most one stop-content bookmark request runs at a time; repeated errors while one is
         // active do not queue more.
         if (stopContentBookmarkJob != null) {
@@ -305,9 +305,9 @@ class PlayerWrapper(
             // start of playback, only do this check once
             val container = this@PlayerWrapper.playingAsset.value.forContainer
             val isTrailer = this@PlayerWrapper.playingAsset.value.assetType != "MASTER"
-            val isRestart = this@PlayerWrapper.playingAsset.value.isRestart()
+            val isRestart = this@PlayerWrapper.playingAsset.value.isRestart
             // Live items get no media session activation and never seek to a bookmark.
-            val isLiveOrLiveNow = container.isLive || container.isLiveNow
+            val isLiveOrLiveNow = container.isLive() || container.isLiveNow()
 
             if (!isRestart) {
                 if (!isLiveOrLiveNow) {
@@ -315,7 +315,7 @@ class PlayerWrapper(
                     setMediaSessionPlaybackStatus(PlaybackStateCompat.STATE_PLAYING)
                     // An in-progress recording is one whose window, from recordingStartTime to
                     // recordingStartTime + duration(), contains now.
-                    if (this@PlayerWrapper.playingAsset.value.isRecording()) {
+                    if (this@PlayerWrapper.playingAsset.value.isRecording) {
                         val currentTimeMs = System.currentTimeMillis()
                         val startTimeMs = container.metadata.recordingStartTime
                         val stopTimeMs = container.metadata.recordingStartTime + duration()
@@ -336,11 +336,11 @@ class PlayerWrapper(
                 // For recordings the bookmark is used only inside the delta window, otherwise
                 // playback starts at delta.start. Example: delta 300000..2100000 ms and a 60 s
                 // bookmark gives 60000 ms, which is outside, so it seeks to 300000.
-                if (this@PlayerWrapper.playingAsset.value.isRecording()) {
+                if (this@PlayerWrapper.playingAsset.value.isRecording) {
                     seekTo(
                         TimeUnit.SECONDS.toMillis(bookmarkSeconds.toLong()).takeIf {
-                            it >= container.delta.start && it <= container.delta.stop
-                        } ?: container.delta.start
+                            it >= container.getDelta().start && it <= container.getDelta().stop
+                        } ?: container.getDelta().start
                     )
                 }
             } else {
@@ -360,8 +360,8 @@ class PlayerWrapper(
             } else {
                 // Both durations are in ms and are narrowed to Int for the report, which holds up
                 // to about 24 days.
-                val timePlayerStartup = this.startupTrackerPlayerOnly.startupDuration.inWholeMilliseconds
-                val timeTotalStartup = viewModel.startupTracker.startupDuration.inWholeMilliseconds
+                val timePlayerStartup = this.startupTrackerPlayerOnly.getStartupDuration().inWholeMilliseconds
+                val timeTotalStartup = viewModel.startupTracker.getStartupDuration().inWholeMilliseconds
                 Timber.d(
                     "PLAYER STARTUP: %d ms player only, %d ms overall",
                     timePlayerStartup,
@@ -380,9 +380,9 @@ class PlayerWrapper(
             // A READY after buffering closes an open media-analytics buffer event, but only inside
             // a session.
             if (playStartTimeMills != 0L) {
-                if (analyticsManager.adobe.getMediaAnalytics().isInSession) {
-                    if (analyticsManager.adobe.getMediaAnalytics().isInBuffer) {
-                        analyticsManager.adobe.getMediaAnalytics().bufferComplete()
+                if (analyticsManager.adobe.mediaAnalytics.isInSession) {
+                    if (analyticsManager.adobe.mediaAnalytics.isInBuffer) {
+                        analyticsManager.adobe.mediaAnalytics.bufferComplete()
                     }
                 }
             }
@@ -406,7 +406,7 @@ class PlayerWrapper(
     ) {
         val currentContainer = viewModel.playingAsset.value.forContainer
         // Rooted devices are refused except in debug builds.
-        if (DeviceHelper.isRootedDevice(context) && !appBuildConfig.isDebug()) {
+        if (DeviceHelper.isRootedDevice(context) && !appBuildConfig.isDebug) {
             viewModel.showError(
                 strings.rooted_device.get(),
                 strings.not_allowed_on_rooted_devices.get(),
@@ -439,9 +439,9 @@ class PlayerWrapper(
                     container.findContentType(),
                     container.findContentId(),
                     assetType,
-                    user.value.settings.parentalControl.pinCode,
-                    bookmark?.id ?: "",
-                    bookmark?.bid ?: "",
+                    "",
+                    bookmark?.bookmarkId ?: "",
+                    bookmark?.bookmarkSet?.bookmarkSetId ?: "",
                     bookmarkSeconds,
                     isBinge,
                     assetType == "TRAILER",
@@ -484,11 +484,11 @@ class PlayerWrapper(
                 .setManifestParser(ValmetroDashManifestParser())
                 .createMediaSource(mediaItem)
             exoPLayer.setMediaSource(source)
-            analyticsManager.conviva.sessionStart(analyticsContainer, exoPLayer, isTrailer, videoUrlAndToken.videoUrl, channels, viewModel.playingAsset.value.isRestart())
+            analyticsManager.conviva.sessionStart(analyticsContainer, exoPLayer, isTrailer, videoUrlAndToken.videoUrl, channels, viewModel.playingAsset.value.isRestart)
             // Media analytics sessions are opened only for non-live items; the other analytics
             // session is opened for all items.
-            if (!analyticsContainer.isLive) {
-                analyticsManager.adobe.getMediaAnalytics().sessionStart(analyticsContainer, isTrailer, exoPLayer, isBinge)
+            if (!analyticsContainer.isLive()) {
+                analyticsManager.adobe.mediaAnalytics.sessionStart(analyticsContainer, isTrailer, exoPLayer, isBinge)
             }
             // prepare() runs after the analytics sessions start so they see the whole startup.
             exoPLayer.prepare()
@@ -516,12 +516,7 @@ class PlayerWrapper(
         playInternalJob?.cancel()
         playInternalJob = coroutineScope.launch {
             val videoUrlAndTokenResult = withContext(viewModel.workerDispatcher) {
-                forPage.getVideoPlayback(
-                    contentId = contentId,
-                    type = contentType,
-                    assetId = assetId,
-                    pin = pinCode,
-                )
+                fetchVideoUrlAndToken(contentType, contentId, assetId, pinCode)
             }
             // A "KO" result stops here. The panic dialog takes precedence over the generic error.
             if (videoUrlAndTokenResult.response.resultCode == "KO") {
@@ -600,7 +595,7 @@ class PlayerWrapper(
         val isMaster = assetType == "MASTER"
         // Live items report "PROGRAM" when that is their type and "LIVE" otherwise. VOD types get
         // "Episode" replaced, e.g. "Episode" becomes "VOD".
-        val contentType: String = if (container.isLive || container.isLiveNow) {
+        val contentType: String = if (container.isLive() || container.isLiveNow()) {
             (if (container.findContentType() == "PROGRAM") "PROGRAM" else null)
                 ?: "LIVE"
         } else {
@@ -714,13 +709,13 @@ class PlayerWrapper(
                     else -> TimeUnit.SECONDS.toMillis(bookmarkSeconds.toLong())
                 }
             }
-            asset.isRestart() -> asset.assetData.airingStartTimeMillis + exoPLayer.currentPosition
+            asset.isRestart -> asset.assetData.airingStartTimeMillis + exoPLayer.currentPosition
             exoPLayer.currentPosition > 0 -> exoPLayer.currentPosition
             else -> TimeUnit.SECONDS.toMillis(bookmarkSeconds.toLong())
         }
         viewModel.scheduleOpenCastPlayerEvent()
         val contextData = LinkedHashMap<String, Any>()
-        contextData.putAll(analyticsManager.conviva.getContentInfoForSession())
+        contextData.putAll(analyticsManager.conviva.contentInfoForSession)
         contextData.putAll(
             analyticsManager.adobe.newContextDataForActions().addMediaAnalytics(
                 asset.forContainer
@@ -730,8 +725,7 @@ class PlayerWrapper(
         castSession?.let { session ->
             session.remoteMediaClient?.let { remoteMediaClient ->
                 remoteMediaClient.load(
-                    toMediaLoadRequestData(
-                        asset,
+                    asset.toMediaLoadRequestData(
                         videoUrlAndToken.videoUrl,
                         videoUrlAndToken.drmToken,
                         DeviceHelper.getDeviceId(context),
@@ -775,7 +769,7 @@ class PlayerWrapper(
         // is out of home. A blocked user may play locally, which ends the cast session, or leave
         // the screen.
         if (castRestriction == CastRestrictions.RESTRICT_ALL
-            || (castRestriction == CastRestrictions.RESTRICT_IN_HOME_ONLY && user.value.isOutOfHome)
+            || (castRestriction == CastRestrictions.RESTRICT_IN_HOME_ONLY && user.value.isOutOfHome())
         ) {
             showCastRestrictionDialog(
                 context,
@@ -826,7 +820,7 @@ class PlayerWrapper(
     private fun updateBookmark() {
         val durationSecs = TimeUnit.MILLISECONDS.toSeconds(this.duration()).toInt()
         val positionSecs = TimeUnit.MILLISECONDS.toSeconds(this.currentPosition).toInt()
-        val isLive = playingAsset.value.isLive()
+        val isLive = playingAsset.value.isLive
         val isMaster = playingAsset.value.assetType == "MASTER"
         val hasBookmark = bookmarkId.isNotEmpty() && bookmarkSetId.isNotEmpty()
         val updateBookmark = !isLive &&
@@ -843,14 +837,7 @@ class PlayerWrapper(
                 // A newer update cancels one still in flight, so only the latest position is sent.
                 updateBookmarkJob?.cancel()
                 updateBookmarkJob = coroutineScope.launch(viewModel.workerDispatcher) {
-                    forUser.updateBookmark(
-                        bookmarkId,
-                        bookmarkSetId,
-                        contentType,
-                        contentId,
-                        positionSecs,
-                        durationSecs
-                    )
+                    saveBookmarkPosition(durationSecs, contentType, contentId, positionSecs)
                 }
             }
         }
@@ -905,11 +892,11 @@ class PlayerWrapper(
         val hasAiring = forContainer.metadata.airingStartTime > 0 && forContainer.metadata.airingEndTime > 0
         val airingDuration = forContainer.metadata.airingEndTime - forContainer.metadata.airingStartTime
 
-        return if ((forContainer.isLive || forContainer.isLiveNow) && hasAiring) {
+        return if ((forContainer.isLive() || forContainer.isLiveNow()) && hasAiring) {
             airingDuration
-        } else if (playingAsset.value.isRecording()) {
-            forContainer.delta.duration
-        } else if (playingAsset.value.isTrailer()) {
+        } else if (playingAsset.value.isRecording) {
+            forContainer.getDelta().duration
+        } else if (playingAsset.value.isTrailer) {
             exoPLayer.duration
         } else if (forContainer.metadata.duration > 0) {
             TimeUnit.SECONDS.toMillis(forContainer.metadata.duration.toLong())
@@ -971,7 +958,7 @@ class PlayerWrapper(
      */
     val currentPosition: Long
         get() {
-            return if (playingAsset.value.isRestart() &&
+            return if (playingAsset.value.isRestart &&
                 exoPLayer.currentPosition > MAX_STATIC_STREAM_POSITION &&
                 exoPLayer.currentPosition > 0
             ) {
@@ -1032,8 +1019,8 @@ class PlayerWrapper(
      * including both ends.
      */
     fun isWithinRecordingDelta(progress: Int): Boolean {
-        return if (playingAsset.value.isRecording()) {
-            val d = playingAsset.value.forContainer.delta
+        return if (playingAsset.value.isRecording) {
+            val d = playingAsset.value.forContainer.getDelta()
             d.start <= progress && progress <= d.stop
         } else {
             true
@@ -1054,7 +1041,7 @@ class PlayerWrapper(
             bookmarkSeconds =
                 TimeUnit.MILLISECONDS.toSeconds(currentPosition).toInt()
             val isLive =
-                playingAsset.value.forContainer.isLive || playingAsset.value.forContainer.isLiveNow
+                playingAsset.value.forContainer.isLive() || playingAsset.value.forContainer.isLiveNow()
             if (isPlaying) {
                 if (!isLive) {
                     mediaSession.isActive = true
@@ -1062,7 +1049,7 @@ class PlayerWrapper(
                 }
                 exoPLayer.pause()
                 viewModel.onPlayerStateChange("Paused")
-                analyticsManager.adobe.getMediaAnalytics().pause()
+                analyticsManager.adobe.mediaAnalytics.pause()
             }
         }
     }
@@ -1071,7 +1058,7 @@ class PlayerWrapper(
         if (isPaused()) {
             Timber.e("resume()")
             val isLive =
-                playingAsset.value.forContainer.isLive || playingAsset.value.forContainer.isLiveNow
+                playingAsset.value.forContainer.isLive() || playingAsset.value.forContainer.isLiveNow()
             if (!isLive) {
                 mediaSession.isActive = true
                 setMediaSessionPlaybackStatus(PlaybackStateCompat.STATE_PLAYING)
@@ -1081,7 +1068,7 @@ class PlayerWrapper(
             playResumeTimeMills = System.currentTimeMillis()
             exoPLayer.play()
             viewModel.onPlayerStateChange("Resumed")
-            analyticsManager.adobe.getMediaAnalytics().play()
+            analyticsManager.adobe.mediaAnalytics.play()
         }
     }
 
@@ -1090,8 +1077,8 @@ class PlayerWrapper(
      * - 600000 = 3000000 ms left.
      */
     fun remainingTime(recording: Container = playingAsset.value.forContainer): Long {
-        recording.isRecording
-        val d = recording.delta
+        recording.isRecording()
+        val d = recording.getDelta()
         return d.duration - (currentPosition - d.start)
     }
 
@@ -1099,14 +1086,14 @@ class PlayerWrapper(
         // Seeks are ignored while idle or ended. For recordings, a target outside the delta window
         // is ignored without notice.
         if (isPlaying || isPaused()) {
-            val isLive = playingAsset.value.forContainer.isLive || playingAsset.value.forContainer.isLiveNow
-            val isRecording = playingAsset.value.isRecording()
+            val isLive = playingAsset.value.forContainer.isLive() || playingAsset.value.forContainer.isLiveNow()
+            val isRecording = playingAsset.value.isRecording
             val container = playingAsset.value.forContainer
             if (!isLive) {
                 mediaSession.isActive = true
                 setMediaSessionPlaybackStatus(PlaybackStateCompat.STATE_PLAYING)
             }
-            val delta = container.delta
+            val delta = container.getDelta()
             val start = delta.start
             val isWithinDelta = !isRecording || (positionMills <= delta.stop && start <= positionMills)
             if (isWithinDelta) {
@@ -1118,7 +1105,7 @@ class PlayerWrapper(
     fun setAudioDescriptionEnabled(value: Boolean) {
         // The preference is saved in the background whether or not a track switch follows.
         coroutineScope.launch(Dispatchers.Default) {
-            sdkCache.updateUser(audioDescriptionEnabled = value)
+            sdkCache.updateUser(isAudioDescriptionEnabled = value)
         }
         val trackSelector =
             exoPLayer.trackSelector as DefaultTrackSelector
@@ -1180,7 +1167,7 @@ class PlayerWrapper(
 
     fun setClosedCaptionsEnabled(value: Boolean) {
         coroutineScope.launch(Dispatchers.Default) {
-            sdkCache.updateUser(closedCaptionsEnabled = value)
+            sdkCache.updateUser(isClosedCaptionsEnabled = value)
         }
         val trackSelector =
             exoPLayer.trackSelector as DefaultTrackSelector
@@ -1244,11 +1231,11 @@ class PlayerWrapper(
     }
 
     fun shouldStopRecordingPlay(): Boolean {
-        return if (playingAsset.value.isRecording()) {
-            val d = playingAsset.value.forContainer.delta
+        return if (playingAsset.value.isRecording) {
+            val d = playingAsset.value.forContainer.getDelta()
             // Past the end of the recording window the player is stopped here, and true tells the
             // caller playback is over.
-            val isPastD = currentPosition >= d.stop && playingAsset.value.isRecording()
+            val isPastD = currentPosition >= d.stop && playingAsset.value.isRecording
             if (isPastD) {
                 stop()
                 true
@@ -1267,10 +1254,10 @@ class PlayerWrapper(
         // the item to the cast device.
         startRemotePlaybackJob = coroutineScope.launch {
             if (isPlaying || isPaused()) {
-                analyticsManager.adobe.getMediaAnalytics().startCasting().end()
+                analyticsManager.adobe.mediaAnalytics.startCasting().end()
                 analyticsManager.conviva.sessionEnd()
             }
-            play(asset.forContainer, asset.assetType, isRestart = asset.isRestart())
+            play(asset.forContainer, asset.assetType, isRestart = asset.isRestart)
         }
     }
 
@@ -1281,12 +1268,12 @@ class PlayerWrapper(
     fun stop(playStartTime: Long = playResumeTimeMills) {
         val container = playingAsset.value.forContainer
         val isLive =
-            playingAsset.value.forContainer.isLive || playingAsset.value.forContainer.isLiveNow
+            playingAsset.value.forContainer.isLive() || playingAsset.value.forContainer.isLiveNow()
         if (!isLive) {
             mediaSession.isActive = true
             setMediaSessionPlaybackStatus(PlaybackStateCompat.STATE_PLAYING)
         }
-        analyticsManager.adobe.getMediaAnalytics().end()
+        analyticsManager.adobe.mediaAnalytics.end()
         analyticsManager.conviva.sessionEnd()
         exoPLayer.stop()
         // Media items are kept during cast playback and cleared only when playback is local.
@@ -1317,10 +1304,10 @@ class PlayerWrapper(
         var container = forContainer
         var isError = ""
         var errorDetail = ""
-        val isLive = forContainer.isLive
+        val isLive = forContainer.isLive()
         Timber.d("checkErrors() > onDemand")
         // Live or non-UA-compatible items skip the on-demand lookup and use the given container.
-        val onDemandList = if (isLive || !forContainer.isUaCompatible) {
+        val onDemandList = if (isLive || !forContainer.isUaCompatible()) {
             listOf(forContainer)
         } else {
             withContext(viewModel.workerDispatcher) {
@@ -1335,7 +1322,7 @@ class PlayerWrapper(
             ?: forContainer
         container = onDemandMatch
 
-        if (!container.isEmpty) {
+        if (!container.isEmpty()) {
             // Copies the fetched blocking and feature flags onto the container that is playing
             // now, not onto the resolved one.
             container.metadata.extendedMetadata.let { emd ->
@@ -1358,10 +1345,7 @@ class PlayerWrapper(
         Timber.d("checkErrors() > entitlement")
         val entitlementAndBookmarksResult = withContext(viewModel.workerDispatcher) {
             // final check on entitlement and check if it's playable
-            forPage.getEntitlement(
-                container.findContentId(),
-                container.findContentType()
-            )
+            EntitlementAndBookmarksLoader(this@PlayerWrapper, container).load()
         }
 
         if (entitlementAndBookmarksResult.response.resultCode != "OK") {
@@ -1374,10 +1358,10 @@ class PlayerWrapper(
         val bookmarkList = updatedContainer.findBookmarks()
         val entitlement = updatedContainer.findEntitlement()
 
-        if (!entitlement.isEmpty()) container.updateEntitlement(entitlement)
+        if (!entitlement.isEmpty) container.updateEntitlement(entitlement)
         if (bookmarkList.isNotEmpty()) container.updateBookmarks(bookmarkList)
 
-        val hasErrors = if (entitlement.isEmpty()) Pair(false, "") else entitlement.getFirstAvailableError(strings, user.value.isOutOfHome, false, false)
+        val hasErrors = if (entitlement.isEmpty) Pair(false, "") else entitlement.getFirstAvailableError(strings, user.value.isOutOfHome(), false, false)
         // The response message takes precedence over an entitlement error. Only when it is empty
         // is the first entitlement error used.
         errorDetail = if (errorDetail.isNotEmpty()) errorDetail else if (hasErrors.first) hasErrors.second else errorDetail
@@ -1412,7 +1396,7 @@ class PlayerWrapper(
         coroutineScope.launch {
             // When no playable program is found, nothing happens and the ended player stays as it
             // is.
-            val channel = guideViewModel.getCurrentChannel()
+            val channel = guideViewModel.currentChannel
             val program = guideViewModel.getCurrentPlayableProgramFromEpgSnapshot(channel)
             program?.let {
                 val isRestart = viewModel.restartUseCase.checkIfRestartIsAllowed(
@@ -1425,7 +1409,7 @@ class PlayerWrapper(
                 // The playing asset is cleared first, so play() sees a different content id but
                 // has an empty container to handle as the previous one.
                 viewModel.onPlayingAssetChange(
-                    container = Container(),
+                    forContainer = Container(),
                     isRestart = isRestart
                 )
                 play(

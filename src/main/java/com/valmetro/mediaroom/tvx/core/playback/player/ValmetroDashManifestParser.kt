@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.source.dash.manifest.Representation
  */
 internal class ValmetroDashManifestParser: DashManifestParser() {
     override fun buildAdaptationSet(
-        id: Int,
+        id: Long,
         contentType: Int,
         representations: List<Representation>,
         accessibilityDescriptors: MutableList<Descriptor>,

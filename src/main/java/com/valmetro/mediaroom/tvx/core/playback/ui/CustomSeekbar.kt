@@ -68,7 +68,7 @@ class CustomSeekbar(context: Context, attrs: AttributeSet) : AppCompatSeekBar(co
         canvas?.drawRect(rec, myPaint)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         //Remove ProgressBar Default Indicator of the seekbar
         progressDrawable.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
             Color.TRANSPARENT,

@@ -34,10 +34,10 @@ class MetadataView(
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        channelNumber = findViewById(R.id.channelNumber)
-        channelIcon = findViewById(R.id.channelIcon)
-        title = findViewById(R.id.title)
-        subtitle = findViewById(R.id.subtitle1)
+        channelNumber = findViewById<TextView>(R.id.channelNumber)!!
+        channelIcon = findViewById<ImageView>(R.id.channelIcon)!!
+        title = findViewById<TextView>(R.id.title)!!
+        subtitle = findViewById<TextView>(R.id.subtitle1)!!
 
         // INVISIBLE keeps their space until the first update.
         channelNumber.visibility = INVISIBLE

@@ -140,7 +140,7 @@ class PlaybackControls @JvmOverloads constructor(
      */
     private fun addObservers() {
         if (::viewModel.isInitialized) {
-            viewModel.setOnKeyListener(onKeyListener)
+            viewModel.onKeyListener = onKeyListener
             if (isRecordingsEnabled()) {
                 if ((viewModel.playingAsset.value as PlayingAsset).isLive) {
                     coreUseCase.scheduledRecordings.observeForever(scheduledRecordingsObserver)
@@ -231,7 +231,7 @@ class PlaybackControls @JvmOverloads constructor(
         }
         customSeekBar.secondaryProgress = currentStreamTime
         customSeekBar.progress = currentStreamTimeTrunc.toInt()
-        customSeekBar.minProgress = minProgress.toInt()
+        customSeekBar.setMinProgress(minProgress.toInt())
         // The clock label is shifted back by the idle time, so it shows the time being watched
         // rather than the wall clock. currentProgramCheck reads this same nowDate on the next
         // tick.
@@ -260,7 +260,7 @@ class PlaybackControls @JvmOverloads constructor(
         recordingJob?.cancel()
         clearDialogs()
         if (::viewModel.isInitialized) {
-            viewModel.setOnKeyListener(null)
+            viewModel.onKeyListener = null
             viewModel.playerState.removeObserver(playerStateObserver)
             val recordingViewModel: RecordingViewModel = coreUseCase
             recordingViewModel.recordedRecordings.removeObserver(recordedRecordingsObserver)
@@ -284,7 +284,7 @@ class PlaybackControls @JvmOverloads constructor(
         // Pending jobs and ticks are cleared before the next episode starts, and the previous
         // airing program is dropped.
         reset()
-        viewModel.onPlayingAssetChange(epgProgram = Container(), isRestart = false)
+        viewModel.onPlayingAssetChange(recordingContainer = Container(), isRestart = false)
         playerWrapper.play(newEpisode, "MASTER", true)
     }
 
@@ -293,7 +293,7 @@ class PlaybackControls @JvmOverloads constructor(
     }
 
     private fun onClosedCaptionsButtonClicked() {
-        val enabled = !playerWrapper.isClosedCaptionsEnabled
+        val enabled = !playerWrapper.isClosedCaptionsEnabled()
         playerWrapper.setClosedCaptionsEnabled(enabled)
         closedCaptionsButton.isActivated = enabled
         analyticsManager.newRelic.onClosedCaptionToggle(enabled)
@@ -328,7 +328,7 @@ class PlaybackControls @JvmOverloads constructor(
         // if paused and moved forward by the buffer-adjusted offset, and only a positive offset
         // seeks.
         if (playingAsset.isRestart) {
-            playerWrapper.play(playingAsset.forContainer, seekToLive = false)
+            playerWrapper.play(playingAsset.forContainer, isRestart = false)
         } else {
             val seekPosition = viewModel.getAdjustedSeekPosition(
                 liveProgramStartTime,
@@ -336,7 +336,7 @@ class PlaybackControls @JvmOverloads constructor(
                 viewModel.pauseLiveTvTimeBufferInMs
             )
             if (seekPosition > 0) {
-                if (playerWrapper.isPaused) {
+                if (playerWrapper.isPaused()) {
                     playerWrapper.resume()
                 }
                 playerWrapper.seekTo(playerWrapper.currentPosition + seekPosition)
@@ -353,7 +353,7 @@ class PlaybackControls @JvmOverloads constructor(
     private fun onKeyBack() {
         // Back first closes binge watching, then hides the controls, and only then closes the
         // player.
-        if (bingeWatching.isVisible) {
+        if (bingeWatching.isVisible()) {
             bingeWatching.hide()
         } else if (controlsContainer.visibility == View.VISIBLE) {
             hideControlsContainer()
@@ -528,7 +528,7 @@ class PlaybackControls @JvmOverloads constructor(
                     val epgProgram = playingAsset.epgProgram
                     // The airing program is preferred over the channel container when one is
                     // known.
-                    if (!epgProgram.isEmpty) {
+                    if (!epgProgram.isEmpty()) {
                         container = epgProgram
                     }
                     // The series flag comes only from an existing recording, so a first schedule
@@ -541,7 +541,7 @@ class PlaybackControls @JvmOverloads constructor(
                         // the icon unchanged.
                         if (recording.status == "Scheduled" || recording.status == "Recording") {
                             val progressState = if (isSeries) RecordingView.IconState.SeriesScheduledProgress else RecordingView.IconState.ProgramScheduledProgress
-                            recordingView.setIconState(progressState)
+                            recordingView.iconState = progressState
                             val result = viewModel.cancelRecording(recording)
 
                             val iconState = if (result && isSeries) {
@@ -551,31 +551,31 @@ class PlaybackControls @JvmOverloads constructor(
                             } else {
                                 defaultState
                             }
-                            recordingView.setIconState(iconState)
+                            recordingView.iconState = iconState
                         }
                     } else {
                         val progressState = if (isSeries) RecordingView.IconState.SeriedIdlePrograss else RecordingView.IconState.ProgramIdleProgress
-                        recordingView.setIconState(progressState)
+                        recordingView.iconState = progressState
                         val newRecording = coreUseCase.scheduleRecording(container)
 
                         var iconState: RecordingView.IconState
-                        if (newRecording.status == "Scheduled" || newRecording.status == "Recording" || newRecording.status == "Recorded") {
+                        if (newRecording?.status == "Scheduled" || newRecording?.status == "Recording" || newRecording?.status == "Recorded") {
                             iconState = if (isSeries) RecordingView.IconState.SeriesScheduled else RecordingView.IconState.ProgramScheduled
-                            recordingView.setIconState(iconState)
+                            recordingView.iconState = iconState
                             val messageState = strings.recording_set.get()
                             coreUseCase.toast(this@PlaybackControls, messageState).show()
                             analyticsManager.adobe.mediaAnalytics.setRecording()
-                        } else if (newRecording.status == "Conflicted") {
+                        } else if (newRecording?.status == "Conflicted") {
 
                             val title = strings.recording_conflict.get()
                             val message = strings.message_program_wont_record.get()
                             val positiveButtonProperties = MessageDialogFragment.ButtonProperties(strings.queue_recording.get()) {}
                             val negativeButtonProperties = MessageDialogFragment.ButtonProperties(strings.close.get()) {}
-                            coreUseCase.message(context, title, message = message, positiveButton = positiveButtonProperties, negativeButton = negativeButtonProperties)
+                            coreUseCase.message(context, title, message = message, positiveButtonProperties = positiveButtonProperties, negativeButtonProperties = negativeButtonProperties)
 
                         } else {
                             iconState = defaultState
-                            recordingView.setIconState(iconState)
+                            recordingView.iconState = iconState
                             val messageState = strings.recording_cannot_be_set.get()
                             coreUseCase.toast(this@PlaybackControls, messageState).show()
 
@@ -591,7 +591,7 @@ class PlaybackControls @JvmOverloads constructor(
         val playingAsset = (viewModel.playingAsset.value as PlayingAsset)
         val container = playingAsset.forContainer
         val program = playingAsset.epgProgram
-        if (!program.isEmpty && program.metadata.isRecordable) {
+        if (!program.isEmpty() && program.metadata.isRecordable) {
 
             val recordingViewModel: RecordingViewModel = coreUseCase
             // The recording is looked up by airing program first, then by the played container.
@@ -622,11 +622,11 @@ class PlaybackControls @JvmOverloads constructor(
                             null
 
             if (iconState != null) {
-                recordingView?.setIconState(iconState)
+                recordingView?.iconState = iconState
             }
             // The view shows only for a live container whose program is live now and whose status
             // maps to an icon.
-            recordingView?.visibility = if (iconState == null || !container.isLive || !program.isLiveNow) View.GONE else View.VISIBLE
+            recordingView?.visibility = if (iconState == null || !container.isLive() || !program.isLiveNow()) View.GONE else View.VISIBLE
         } else {
             Timber.d("Recording container with ID ${program.id} is not recordable.")
             recordingView?.visibility = View.GONE
@@ -635,7 +635,7 @@ class PlaybackControls @JvmOverloads constructor(
 
     private fun onRewindClicked() {
         val playingAsset = viewModel.playingAsset.value as PlayingAsset
-        if (!playingAsset.forContainer.isLive && (playingAsset.trickPlayRestrictions == TrickPlayRestrictions.RWD || playingAsset.trickPlayRestrictions == TrickPlayRestrictions.ALL)) {
+        if (!playingAsset.forContainer.isLive() && (playingAsset.trickPlayRestrictions == TrickPlayRestrictions.RWD || playingAsset.trickPlayRestrictions == TrickPlayRestrictions.ALL)) {
             coreUseCase.toast(this, strings.message_rewind_disabled.get()).show()
         } else {
             rewindLiveProgram(TrickplayIntervals.TEN_SECONDS.intervalMillis)
@@ -668,13 +668,13 @@ class PlaybackControls @JvmOverloads constructor(
             // started. VOD, restart and recordings are measured against the player position, and
             // must also fall within the recording delta and be allowed by the trick-play
             // restrictions.
-            val isFwd = if (playingAsset.forContainer.isLive && !playingAsset.isRestart) {
+            val isFwd = if (playingAsset.forContainer.isLive() && !playingAsset.isRestart) {
                 progress > onSeekbarStartTrackingProgress
             } else {
                 progress > currentPosition && playerWrapper.isWithinRecordingDelta(progress) &&
                         !listOf(TrickPlayRestrictions.FFWD, TrickPlayRestrictions.ALL).contains(playingAsset.trickPlayRestrictions)
             }
-            val isRwd = if (playingAsset.forContainer.isLive && !playingAsset.isRestart) {
+            val isRwd = if (playingAsset.forContainer.isLive() && !playingAsset.isRestart) {
                 progress < onSeekbarStartTrackingProgress
             } else {
                 progress < currentPosition && playerWrapper.isWithinRecordingDelta(progress) &&
@@ -684,7 +684,7 @@ class PlaybackControls @JvmOverloads constructor(
                 // Live streams seek by the distance from the tracking start, and the helpers apply
                 // the buffer limits. Other content seeks to the absolute progress and moves the
                 // time label with the thumb.
-                if (playingAsset.forContainer.isLive) {
+                if (playingAsset.forContainer.isLive()) {
                     if (isFwd) {
                         val seekResult = progress - onSeekbarStartTrackingProgress
                         if (seekResult > 0) {
@@ -731,8 +731,8 @@ class PlaybackControls @JvmOverloads constructor(
             if (isFwd || isRwd) {
                 // While a recording is still in progress, a forward drag beyond the recorded live
                 // position is clamped to it, and a toast is shown.
-                if (isFwd && playerWrapper.isInProgressRecording) {
-                    val livePosition = playerWrapper.livePosition
+                if (isFwd && playerWrapper.isInProgressRecording()) {
+                    val livePosition = playerWrapper.getLivePosition()
                     if (seek > livePosition) {
                         coreUseCase.toast(this, strings.live_position_reached.get()).show()
                         seek = livePosition
@@ -756,11 +756,11 @@ class PlaybackControls @JvmOverloads constructor(
         // Channel switching applies only to a channel container or content that is live now.
         val container = (viewModel.playingAsset.value as PlayingAsset).forContainer ?: Container()
 
-        if (container.containerType == "ITEM_CHANNEL" || container.isLiveNow ) {
+        if (container.containerType == "ITEM_CHANNEL" || container.isLiveNow() ) {
             val newChannel = guideViewModel.getPlayableChannelFromEpgSnapShot(isNext)
             if (newChannel != null) {
                 // An empty epgProgram makes the next updateUi look up the new channel's program.
-                viewModel.onPlayingAssetChange(epgProgram = Container(), isRestart = false)
+                viewModel.onPlayingAssetChange(recordingContainer = Container(), isRestart = false)
                 playerWrapper.play(newChannel, "MASTER")
             }
         }
@@ -800,7 +800,7 @@ class PlaybackControls @JvmOverloads constructor(
                 if (playingAsset.isRestart) {
                     val progress: Int = (System.currentTimeMillis() - liveProgramStartTime).toInt()
                     customSeekBar.secondaryProgress = progress
-                    customSeekBar.minProgress = 0
+                    customSeekBar.setMinProgress(0)
                     jumpToLiveView?.visibility = View.VISIBLE
                 }
             }
@@ -905,18 +905,18 @@ class PlaybackControls @JvmOverloads constructor(
                     duration = (liveProgramEndTime - liveProgramStartTime).toInt()
                     startTimeLabel = getTimeFormatted(Instant.ofEpochMilli(liveProgramStartTime))
                     endTimeLabel = getTimeFormatted(Instant.ofEpochMilli(liveProgramEndTime))
-                    viewModel.onPlayingAssetChange(epgProgram = program)
+                    viewModel.onPlayingAssetChange(recordingContainer = program)
                     if (isLiveProgramChange) {
                         viewModel.onPlayerStateChange("LiveProgramStarted")
                         viewModel.updateAssetDataForLiveProgram()
                     }
                     analyticsManager.conviva.updateContentInfo(
-                        container = program,
-                        url = playerWrapper.exoPLayer.currentMediaItem?.localConfiguration?.uri?.toString() ?: "",
-                        isLive = true,
-                        isContentRestarted = playingAsset.isRestart
+                        content = program,
+                        mediaUri = playerWrapper.getExoPLayer().currentMediaItem?.localConfiguration?.uri?.toString() ?: "",
+                        updateCurrentSession = true,
+                        isRestart = playingAsset.isRestart
                     )
-                    analyticsManager.adobe.mediaAnalytics.sessionStart(program, exoPlayer = playerWrapper.exoPLayer)
+                    analyticsManager.adobe.mediaAnalytics.sessionStart(program, exoPlayer = playerWrapper.getExoPLayer())
                 }
                 searchProgramApiCallRunning.setRunning(false)
             }
@@ -946,7 +946,7 @@ class PlaybackControls @JvmOverloads constructor(
 
             endTime.text = endTimeLabel
             playPause.setImageResource(R.drawable.icon_pause)
-            val hasClosedCaptions = playerWrapper.closedCaptionTracks.isNotEmpty()
+            val hasClosedCaptions = playerWrapper.getClosedCaptionTracks().isNotEmpty()
             val settings = user.value.settings
 
             closedCaptionsButton.visibility = View.INVISIBLE
@@ -959,7 +959,7 @@ class PlaybackControls @JvmOverloads constructor(
             }
 
             audioDescriptionButton.visibility = View.GONE
-            if (playerWrapper.audioDescriptionTracks.isNotEmpty()) {
+            if (playerWrapper.getAudioDescriptionTracks().isNotEmpty()) {
                 audioDescriptionButton.visibility = View.VISIBLE
                 audioDescriptionButton.isActivated = settings.isAudioDescriptionEnabled
                 playerWrapper.setAudioDescriptionEnabled(settings.isAudioDescriptionEnabled)
@@ -972,8 +972,8 @@ class PlaybackControls @JvmOverloads constructor(
 
     private fun updateUiForRecording() {
         val currentPosition = playerWrapper.currentPosition.toInt()
-        val livePosition = playerWrapper.livePosition.toInt()
-        val isInProgressRecording = playerWrapper.isInProgressRecording
+        val livePosition = playerWrapper.getLivePosition().toInt()
+        val isInProgressRecording = playerWrapper.isInProgressRecording()
         if (isInProgressRecording) {
             // For an in-progress recording, secondaryProgress marks the recorded live edge. At or
             // past that edge the label shows "live" and forward is hidden.
@@ -1084,21 +1084,21 @@ class PlaybackControls @JvmOverloads constructor(
         // This observer is removed in onDetachedFromWindow.
         viewModel.playerState.observeForever(playerStateObserver)
 
-        loadingContainer = findViewById<ViewGroup>(R.id.loadingContainer).also {
-            loadingImage = it.findViewById<ImageView>(R.id.loadingImage)
+        loadingContainer = findViewById<ViewGroup>(R.id.loadingContainer)!!.also {
+            loadingImage = it.findViewById<ImageView>(R.id.loadingImage)!!
         }
 
-        controlsContainer = findViewById<View>(R.id.controlsContainer)
-        scrim = findViewById<View>(R.id.scrim).also { it.visibility = View.INVISIBLE }
+        controlsContainer = findViewById<View>(R.id.controlsContainer)!!
+        scrim = findViewById<View>(R.id.scrim)!!.also { it.visibility = View.INVISIBLE }
 
-        startTime = findViewById<TextView>(R.id.startTime)
-        endTime = findViewById<TextView>(R.id.endTime)
+        startTime = findViewById<TextView>(R.id.startTime)!!
+        endTime = findViewById<TextView>(R.id.endTime)!!
 
-        currentTimeContainer = findViewById<ViewGroup>(R.id.currentTimeContainer).also {
-            currentTime = it.findViewById<TextView>(R.id.currentTime)
+        currentTimeContainer = findViewById<ViewGroup>(R.id.currentTimeContainer)!!.also {
+            currentTime = it.findViewById<TextView>(R.id.currentTime)!!
         }
 
-        playPause = findViewById<ImageView>(R.id.playPause).also { button ->
+        playPause = findViewById<ImageView>(R.id.playPause)!!.also { button ->
             button.setOnClickListener({
                 onPlayPauseClicked()
             })
@@ -1110,13 +1110,13 @@ class PlaybackControls @JvmOverloads constructor(
             }
         }
 
-        rewind = findViewById<View>(R.id.rewindButton).also { button ->
+        rewind = findViewById<View>(R.id.rewindButton)!!.also { button ->
             button.setOnClickListener {
                 onRewindClicked()
             }
         }
 
-        fwrdButton = findViewById<ImageView>(R.id.forwardButton).also { button ->
+        fwrdButton = findViewById<ImageView>(R.id.forwardButton)!!.also { button ->
             button.setImageResource(getFwdInterval().iconRes)
             button.setOnClickListener {
                 onFwdClicked()
@@ -1139,13 +1139,13 @@ class PlaybackControls @JvmOverloads constructor(
             }
         }
 
-        closedCaptionsButton = findViewById<View>(R.id.closedCaptionsButton).also {
+        closedCaptionsButton = findViewById<View>(R.id.closedCaptionsButton)!!.also {
             it.setOnClickListener {
                 onClosedCaptionsButtonClicked()
             }
         }
 
-        audioDescriptionButton = findViewById<View>(R.id.audioDescriptionButton).also {
+        audioDescriptionButton = findViewById<View>(R.id.audioDescriptionButton)!!.also {
             it.setOnClickListener {
                 onAudioDescriptionButtonClicked()
             }
@@ -1182,12 +1182,12 @@ class PlaybackControls @JvmOverloads constructor(
             }
         }
 
-        customSeekBar = findViewById<CustomSeekbar>(R.id.customSeekBar).also {
+        customSeekBar = findViewById<CustomSeekbar>(R.id.customSeekBar)!!.also {
             it.progress = 0
-            it.minProgress = 0
+            it.setMinProgress(0)
         }
 
-        bingeWatching = findViewById<BingeWatching>(R.id.bingeWatching).also { view ->
+        bingeWatching = findViewById<BingeWatching>(R.id.bingeWatching)!!.also { view ->
             view.visibility = View.INVISIBLE
             view.setup(
                 viewModel,
@@ -1204,7 +1204,7 @@ class PlaybackControls @JvmOverloads constructor(
             )
         }
 
-        bufferingProgressBar = findViewById<ProgressBar>(R.id.bufferingProgressBar).also { view ->
+        bufferingProgressBar = findViewById<ProgressBar>(R.id.bufferingProgressBar)!!.also { view ->
             view.visibility = View.GONE
         }
 

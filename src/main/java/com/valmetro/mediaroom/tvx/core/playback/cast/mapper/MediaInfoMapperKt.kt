@@ -11,6 +11,7 @@ import com.valmetro.mediaroom.tvx.core.playback.player.PlayingAsset
 import com.valmetro.mediaroom.tvx.core.utils.ImageUtils
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Language
 import com.valmetro.mediaroom.tvx.sdk.data.entity.toSystemLocale
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
@@ -48,8 +49,8 @@ internal fun PlayingAsset.toMediaLoadRequestData(
         putString("KEY_CUSTOM_TRICKPLAY_RESTRICTIONS", this@toMediaLoadRequestData.assetData.trickPlayRestrictions.name)
         // Each artwork URL is sized for its use: the 16:9 image at width 480, the 2:3 image at
         // width 1024.
-        addImage(WebImage(ImageUtils.createImageUri(imageUrl = this@toMediaLoadRequestData.assetData.image169Url, requiredWidth = 480)))
-        addImage(WebImage(ImageUtils.createImageUri(imageUrl = this@toMediaLoadRequestData.assetData.image23Url, requiredWidth = 1024)))
+        addImage(WebImage(ImageUtils.createImageUri(url = this@toMediaLoadRequestData.assetData.image169Url, width = 480)))
+        addImage(WebImage(ImageUtils.createImageUri(url = this@toMediaLoadRequestData.assetData.image23Url, width = 1024)))
         putTimeMillis(MediaMetadata.KEY_SECTION_DURATION, this@toMediaLoadRequestData.assetData.durationMillis)
         with(TimeUnit.MILLISECONDS) {
             // The deltas go out as whole seconds; toSeconds truncates, e.g. 2500 ms becomes 2.
@@ -70,29 +71,29 @@ internal fun PlayingAsset.toMediaLoadRequestData(
     }
 
     val bookmarkDate = CastBookmarkData(
-        assetId = this@toMediaLoadRequestData.assetData.uaId,
-        seriesId = this@toMediaLoadRequestData.assetData.uaSeriesId,
-        seriesType = this@toMediaLoadRequestData.assetData.seasonNumber,
-        assetType = this@toMediaLoadRequestData.assetData.episodeNumber,
-        externalId = this@toMediaLoadRequestData.assetData.externalId,
-        profileId = bookmarkSetId,
-        bookmarksId = bookmarkId
+        uaId = this@toMediaLoadRequestData.assetData.uaId,
+        uaSeriesId = this@toMediaLoadRequestData.assetData.uaSeriesId,
+        seasonNumber = this@toMediaLoadRequestData.assetData.seasonNumber,
+        episodeNumber = this@toMediaLoadRequestData.assetData.episodeNumber,
+        externalContentId = this@toMediaLoadRequestData.assetData.externalId,
+        bookmarkSetId = bookmarkSetId,
+        bookmarkId = bookmarkId
     )
 
     val jsonBookmarkData = CastCustomData(
         deviceId = deviceId,
-        drmInfo = CastDrm(
+        drm = CastDrm(
             headers = mapOf("authorization" to drmToken),
-            licenseURL = widevineUrl,
-            drmCdmSchemeURN = "widevine",
-            addPrivateDataHeaderEnable = true
+            licenseUrl = widevineUrl,
+            protectionSystem = "widevine",
+            withCredentials = true
         ),
-        isPcBlockActive = isParentalPinEnabled,
-        language = language.toSystemLocale().toLanguageTag(),
-        isCCEnabled = isClosedCaptionEnabled,
-        isDvsEnabled = isDescribedVideoEnabled,
-        isCCButtonEnabled = showClosedCaptionButton,
-        isDvsButtonEnabled = showDescribedVideoButton,
+        isParentalPinEnabled = isParentalPinEnabled,
+        uiLanguage = language.toSystemLocale().toLanguageTag(),
+        isClosedCaptionEnabled = isClosedCaptionEnabled,
+        isDescribedVideoEnabled = isDescribedVideoEnabled,
+        showClosedCaptionButton = showClosedCaptionButton,
+        showDescribedVideoButton = showDescribedVideoButton,
         uaGroupType = this@toMediaLoadRequestData.assetData.uaGroupType,
         bookmarkData = bookmarkDate
     )

@@ -120,7 +120,7 @@ class BingeWatching @JvmOverloads constructor(context: Context, attrs: Attribute
         // process valid only if it is playable
         if (container.isPlayable()) {
             nextEpisode = container
-            val seasonAndEpisode = container.getSeasonAndEpisode(false, false, shortFormat = true)
+            val seasonAndEpisode = container.getSeasonAndEpisode(false, false, skipTitleIfEqual = true)
             title.text = container.findTitle()
             subtitle.text = seasonAndEpisode
             description.text = container.metadata.longDescription
@@ -209,22 +209,22 @@ class BingeWatching @JvmOverloads constructor(context: Context, attrs: Attribute
         // Inflation and setup can happen in either order. Texts are set here if the view model is
         // already bound, otherwise in setup.
         val vmInitialized = ::viewModel.isInitialized
-        play = findViewById(R.id.play)
+        play = findViewById<TextView>(R.id.play)!!
         if (vmInitialized) play.text = viewModel.stringsDelegate.getString("play")
         play.setOnClickListener { onPlayClicked() }
 
-        dismiss = findViewById(R.id.dismiss)
+        dismiss = findViewById<TextView>(R.id.dismiss)!!
         if (vmInitialized) dismiss.text = viewModel.stringsDelegate.getString("dismiss")
         dismiss.setOnClickListener { onDismissClicked() }
 
-        title = findViewById(R.id.title)
-        subtitle = findViewById(R.id.subtitle)
-        description = findViewById(R.id.description)
-        seconds = findViewById(R.id.seconds)
-        image = findViewById(R.id.image)
-        upNext = findViewById(R.id.upNext)
+        title = findViewById<TextView>(R.id.title)!!
+        subtitle = findViewById<TextView>(R.id.subtitle)!!
+        description = findViewById<TextView>(R.id.description)!!
+        seconds = findViewById<TextView>(R.id.seconds)!!
+        image = findViewById<ImageView>(R.id.image)!!
+        upNext = findViewById<TextView>(R.id.upNext)!!
         if (vmInitialized) upNext.text = viewModel.stringsDelegate.getString("up_next_in")
-        label = findViewById(R.id.label)
+        label = findViewById<TextView>(R.id.label)!!
         label.text = "Press Back to dismiss"
 
         // You should be able to press anywhere on the screen to dismiss the Binge Watching window.
