@@ -21,6 +21,7 @@ import com.valmetro.mediaroom.tvx.sdk.di.ioDispatcherQualifier
 import com.valmetro.mediaroom.tvx.sdk.sdk
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
@@ -31,11 +32,11 @@ import org.koin.dsl.module
  */
 internal val playbackModule = module {
 
-    viewModelOf(::PlaybackViewModel)
+    viewModel { params -> PlaybackViewModel(get(), get(), get(), get(), get(), get(), get(), params.get(), restartUseCase = get()) }
 
     viewModelOf(::EpisodeListViewModel)
 
-    viewModelOf(::GuideViewModel)
+    viewModel { GuideViewModel(get(), get(), get(), get(), get(), get(), get()) }
 
     viewModelOf(::RecordingsViewModel)
 
