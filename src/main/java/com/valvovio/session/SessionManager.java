@@ -1,8 +1,11 @@
 package com.valvovio.session;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.valvovio.guideparsers.ConstValues;
+import com.valvovio.manager.CategoryDataListener;
 import com.valvovio.model.Category;
 import com.valvovio.model.Content;
 import com.valvovio.model.VideoDetails;
@@ -455,5 +458,64 @@ public class SessionManager {
 			result.add(video);
 		}
 		return result;
+	}
+
+	// The category grid's calls. They answer its CategoryDataListener on the main thread.
+
+	/** Loads the category's sub-categories into its children; values holds them. */
+	public void loadSubcategories(CategoryDataListener listener, final Category category) {
+		call(onMain(listener, category), "categoryIds", new String[] {"ids", category.contentId}, new Reply() {
+			public List read(JSONObject json) throws JSONException {
+				JSONArray list = json.getJSONArray("categories");
+				Category loaded = list.length() == 0 ? null : category(list.getJSONObject(0), null);
+				List<Content> children = loaded == null || loaded.children == null ? new ArrayList<Content>() : new ArrayList<Content>(loaded.children);
+				for (Content child : children) {
+					child.parent = category;
+				}
+				category.children = children;
+				return children;
+			}
+		});
+	}
+
+	/** values holds the titles of the categories of the given ids, in their order. */
+	public void loadNames(CategoryDataListener listener, final List<String> ids) {
+		StringBuilder joined = new StringBuilder();
+		for (String id : ids) {
+			joined.append(joined.length() == 0 ? "" : ",").append(id);
+		}
+		call(onMain(listener, null), "categoryIds", new String[] {"ids", joined.toString()}, new Reply() {
+			public List read(JSONObject json) throws JSONException {
+				JSONArray list = json.getJSONArray("categories");
+				List<String> names = new ArrayList<String>();
+				for (String id : ids) {
+					for (int i = 0; i < list.length(); i++) {
+						if (list.getJSONObject(i).getString("id").equals(id)) {
+							names.add(list.getJSONObject(i).optString("title"));
+							break;
+						}
+					}
+				}
+				return names;
+			}
+		});
+	}
+
+	private SessionListener onMain(final CategoryDataListener listener, final Category category) {
+		return new SessionListener() {
+			@Override
+			public void callback(final int status, final List data, Object violation) {
+				final String error = lastError;
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						if (status == SESSION_CALL_COMPLETE) {
+							listener.onCategoryLoaded(category, data == null ? null : new ArrayList(data));
+						} else {
+							listener.onCategoryLoadFailed(category, error, status);
+						}
+					}
+				});
+			}
+		};
 	}
 }

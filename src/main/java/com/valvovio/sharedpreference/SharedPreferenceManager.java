@@ -19,6 +19,8 @@ public class SharedPreferenceManager {
 	private static final String KEY_BLOCKED_MOVIE_RATING = "blockedMovieRating";
 	private static final String KEY_PARENTAL_CONTROL_PIN_ENABLED = "parentalControlPINEnabled";
 	private static final String KEY_RENTAL_LOCKING_PIN_ENABLED = "rentalLockingPINEnabled";
+	private static final String KEY_RENTAL_PIN = "rentalPIN";
+	private static final String KEY_PARENTAL_CONTROL_PIN = "parentalControlPIN";
 	
 	public static final int DEFAULT_CACHE_INVALIDATION_MS = 1000 * 60 * 60 * 24;
 	public static final int DEFAULT_BLOCKED_TV_RATING = -1;
@@ -129,6 +131,21 @@ public class SharedPreferenceManager {
 
 	public static boolean isRentalLockingPINEnabled(Context context) {
 		return getBoolean2(context, false, KEY_RENTAL_LOCKING_PIN_ENABLED);
+	}
+
+	// An empty PIN means none has been set.
+	public static void setRentalPin(Context context, String pin) {
+		putString(context, pin, KEY_RENTAL_PIN);
+	}
+
+	public static String getRentalPin(Context context) {
+		String pin = getString2(context, KEY_RENTAL_PIN);
+		return pin == null ? "" : pin;
+	}
+
+	public static String getParentalControlPIN(Context context) {
+		String pin = getString2(context, KEY_PARENTAL_CONTROL_PIN);
+		return pin == null ? "" : pin;
 	}
 
 	public static void setTvSearchIsHD(Context context, boolean tvSearchIsHD) {

@@ -156,14 +156,14 @@ public class SettingsParentalScreenActivity extends OptikActivity {
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		
 			if (SharedPreferenceManager.isParentalControlPINEnabled(SettingsParentalScreenActivity.this)) {
-				SharedPreferenceManager.setparentalControlPINEnabled(SettingsParentalScreenActivity.this, false);
+				SharedPreferenceManager.setParentalControlPINEnabled(SettingsParentalScreenActivity.this, false);
 			} else if ("".equals(SharedPreferenceManager.getParentalControlPIN(SettingsParentalScreenActivity.this))) {
 				// If there's no pin code in effect for unlocking, create one.
 				Intent parentalPinIntent = new Intent(SettingsParentalScreenActivity.this, SettingsParentalPinEntryActivity.class);
 				parentalPinIntent.putExtra("state", "SET");
 				startActivity(parentalPinIntent);
 			} else {
-				SharedPreferenceManager.setparentalControlPINEnabled(SettingsParentalScreenActivity.this, true);
+				SharedPreferenceManager.setParentalControlPINEnabled(SettingsParentalScreenActivity.this, true);
 			}
 		}
 	};

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.valvovio.R;
 import com.valvovio.activities.OptikActivity;
 import com.valvovio.activities.TabBarActivity;
-import com.valvovio.data.SessionManager;
+import com.valvovio.session.SessionManager;
 import com.valvovio.sharedpreference.SharedPreferenceManager;
 
 import java.util.Date;
@@ -38,11 +38,11 @@ public class SettingsRentalScreenActivity extends OptikActivity {
 
         @Override
         public void onClick(View v) {
-            // Turning the lock on needs a PIN from ParentalPinDialogActivity first. The checkbox
+            // Turning the lock on needs the PIN from SettingsRentalPinEntryActivity first. The checkbox
             // flips only in onActivityResult. Turning it off happens at once with no PIN.
             if (!enablePinCheckbox.isChecked()) {
                 // turn on pin locking
-                Intent i = new Intent(SettingsRentalScreenActivity.this, ParentalPinDialogActivity.class);
+                Intent i = new Intent(SettingsRentalScreenActivity.this, SettingsRentalPinEntryActivity.class);
                 // Request code 100 must match the check in onActivityResult, or the checkbox will
                 // never turn on.
                 startActivityForResult(i, 100);
@@ -129,7 +129,7 @@ public class SettingsRentalScreenActivity extends OptikActivity {
         @Override
         public void onCheckedChanged(CompoundButton buttonView,
                                      boolean isChecked) {
-            SharedPreferenceManager.setRentalLockEnabled(SettingsRentalScreenActivity.this, isChecked);
+            SharedPreferenceManager.setRentalLockingPINEnabled(SettingsRentalScreenActivity.this, isChecked);
         }
     };
 
@@ -166,7 +166,7 @@ public class SettingsRentalScreenActivity extends OptikActivity {
 
         changePinLayout.setOnClickListener(changePinClickListener);
 
-        enablePinCheckbox.setChecked(SharedPreferenceManager.isRentalLockEnabled(SettingsRentalScreenActivity.this));
+        enablePinCheckbox.setChecked(SharedPreferenceManager.isRentalLockingPINEnabled(SettingsRentalScreenActivity.this));
 		// analytics tracking
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.valvovio.R;
 import com.valvovio.activities.OptikActivity;
 import com.valvovio.activities.TabBarActivity;
-import com.valvovio.data.SessionManager;
+import com.valvovio.session.SessionManager;
 import com.valvovio.sharedpreference.SharedPreferenceManager;
 import com.valvovio.views.menu.SettingsListener;
 import com.valvovio.views.menu.TvSearchSettingsView;
@@ -67,10 +67,10 @@ public class SettingsScreenActivity extends OptikActivity implements SettingsLis
             // save settings to sharedpreferences
 
             dialog = new Dialog(SettingsScreenActivity.this, R.style.full_dialog_theme);
-            // The activity is passed both as context and as the SettingsListener that gets save
-            // and dismiss callbacks.
-            tvSearchSettingsView = new TvSearchSettingsView(SettingsScreenActivity.this, SettingsScreenActivity.this);
-            tvSearchSettingsView.loadRdvrSettings();
+            // The activity is the context and the SettingsListener that gets save and dismiss
+            // callbacks; the view shows the stored settings when it is built.
+            tvSearchSettingsView = new TvSearchSettingsView(SettingsScreenActivity.this);
+            tvSearchSettingsView.setSettingsListener(SettingsScreenActivity.this);
             dialog.setContentView(tvSearchSettingsView);
             // Touching outside does not close it, so closing normally goes through the listener
             // callbacks, which clear the field.
@@ -95,7 +95,7 @@ public class SettingsScreenActivity extends OptikActivity implements SettingsLis
         @Override
         public void onCheckedChanged(CompoundButton buttonView,
                                      boolean isChecked) {
-            SharedPreferenceManager.setChannelIndexShown(SettingsScreenActivity.this, isChecked);
+            SharedPreferenceManager.setShowChannel(SettingsScreenActivity.this, isChecked);
         }
     };
 
@@ -114,8 +114,8 @@ public class SettingsScreenActivity extends OptikActivity implements SettingsLis
      */
     @Override
     public void saveRdvrSettings(boolean filterHDTV, boolean enableAutoRecord) {
-        SharedPreferenceManager.setFilterHdtv(SettingsScreenActivity.this, filterHDTV);
-        SharedPreferenceManager.setAutoRecordEnabled(SettingsScreenActivity.this, enableAutoRecord);
+        SharedPreferenceManager.setTvSearchIsHD(SettingsScreenActivity.this, filterHDTV);
+        SharedPreferenceManager.setTvSearchIsNew(SettingsScreenActivity.this, enableAutoRecord);
 
         dialog.dismiss();
         dialog = null;
@@ -144,7 +144,7 @@ public class SettingsScreenActivity extends OptikActivity implements SettingsLis
         showChannelIndexCheckbox.setOnCheckedChangeListener(showChannelIndexCheckedListener);
 
         // set up state of all controls
-        showChannelIndexCheckbox.setChecked(SharedPreferenceManager.isChannelIndexShown(SettingsScreenActivity.this));
+        showChannelIndexCheckbox.setChecked(SharedPreferenceManager.isShowChannel(SettingsScreenActivity.this));
 
 
         // analytics tracking

@@ -20,11 +20,10 @@ import com.valvovio.activities.TabBarActivity;
 import com.valvovio.adapters.CategoryGridAdapter;
 import com.valvovio.adapters.ProductListAdapter;
 import com.valvovio.application.OptikApplication;
-import com.valvovio.data.CategoryDataListener;
-import com.valvovio.data.SessionListener;
-import com.valvovio.data.SessionManager;
-import com.valvovio.imaging.ImageLoadRequest;
+import com.valvovio.images.ImageLoadRequest;
+import com.valvovio.manager.CategoryDataListener;
 import com.valvovio.model.Category;
+import com.valvovio.session.SessionManager;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -130,7 +129,7 @@ public class CategoryGridActivity extends OptikActivity implements
 	}
 
 	@Override
-	public void onCategoryFailed(Category category, String attribute, int width) {
+	public void onCategoryLoadFailed(Category category, String attribute, int width) {
 		loadingRequests.remove(category);
 	}
 
@@ -154,18 +153,16 @@ public class CategoryGridActivity extends OptikActivity implements
 				R.drawable.icon_mosiac : R.drawable.icon_list);
 			gridView.setVisibility(gridMode ? View.VISIBLE : View.GONE);
 			listView.setVisibility(gridMode ? View.GONE: View.VISIBLE);
-            
-            resetVodTab();
 
 			// analytics tracking
 			Category dstCategory = (Category) category.parent;
 			StringBuffer pageName = new StringBuffer();
 			pageName.append("VOD/");
-			if (dstCategory == dataManager.rootCategory) {
+			if (dstCategory == dataManager.categories) {
 				pageName.append("Categories");
 			}
-			while (dstCategory != dataManager.rootCategory) {
-				pageName.append(dstCategory.name);
+			while (dstCategory != dataManager.categories) {
+				pageName.append(dstCategory.title);
 				dstCategory = dstCategory.parent;
 			}
 
@@ -230,20 +227,20 @@ public class CategoryGridActivity extends OptikActivity implements
 				Category datasource = (Category) intent
 						.getSerializableExtra("INTENT_KEY_DATASOURCE");
 
-				if (category != null && category.name != null && datasource != null) {
+				if (category != null && category.title != null && datasource != null) {
 					StringBuffer pageName = new StringBuffer();
 					Category parentCategory = (Category) datasource.parent;
 					pageName.append("VOD/");
-					if (parentCategory == dataManager.rootCategory) {
+					if (parentCategory == dataManager.categories) {
 						pageName.append("Categories");
 					}
                     // technically the new page will be datasource name + category name when leaving this view.
                     // but when returning to this view, the URL should be datasource + and only datasource name only.
                     if (!isLeave) {
-                        pageName.append(datasource.name);
+                        pageName.append(datasource.title);
                     }
-					while (parentCategory != dataManager.rootCategory) {
-						pageName.append(parentCategory.name);
+					while (parentCategory != dataManager.categories) {
+						pageName.append(parentCategory.title);
 						parentCategory = parentCategory.parent;
 					}
 					
@@ -256,9 +253,9 @@ public class CategoryGridActivity extends OptikActivity implements
 					else if (mobile3g != null && mobile3g.isConnected())
 						connectedNetwork = "3G";
 
-					TabBarActivity.analytics.pageName = pageName.toString() + category.name;
-					TabBarActivity.analytics.hier1 = pageName.toString() + category.name;
-					TabBarActivity.analytics.prop2 = category.name;
+					TabBarActivity.analytics.pageName = pageName.toString() + category.title;
+					TabBarActivity.analytics.hier1 = pageName.toString() + category.title;
+					TabBarActivity.analytics.prop2 = category.title;
 					// Needs categories to be non-null. It reports the number of items in the
 					// current listing.
 					TabBarActivity.analytics.prop7 = categories.size() + "";
@@ -276,26 +273,26 @@ public class CategoryGridActivity extends OptikActivity implements
 	/**
 	 * Gets names from loadNames. The values are expected in the same order as pendingCategories.
 	 */
-	private SessionListener categoryCallback = new SessionListener() {
+	private CategoryDataListener categoryCallback = new CategoryDataListener() {
 
-		public void onFailed(Category category, String attribute, int width) {
+		public void onCategoryLoadFailed(Category category, String attribute, int width) {
 			loadingRequests.remove(category);
 		}
 
-		public void onCompleted(Category category, ArrayList values) {
+		public void onCategoryLoaded(Category category, ArrayList values) {
 			loadingRequests.remove(category);
 			applyCategoryNames(values);
 		}
 
 	};
 
-	private SessionListener categoryLoadCallback = new SessionListener() {
+	private CategoryDataListener categoryLoadCallback = new CategoryDataListener() {
 
-		public void onFailed(Category category, String attribute, int width) {
+		public void onCategoryLoadFailed(Category category, String attribute, int width) {
 			loadingRequests.remove(category);
 		}
 
-		public void onCompleted(Category category, ArrayList values) {
+		public void onCategoryLoaded(Category category, ArrayList values) {
 			loadingRequests.remove(category);
 			// Completions for any other category are ignored.
 			if (category == CategoryGridActivity.this.category) {
@@ -314,7 +311,7 @@ public class CategoryGridActivity extends OptikActivity implements
 	};
 
 	private void showLoading() {
-		showProgress("Loading");
+		showLongProgress("Loading");
 	}
 
 	/**
@@ -340,12 +337,12 @@ public class CategoryGridActivity extends OptikActivity implements
 			pendingCategories = new ArrayList();
 			ArrayList names = new ArrayList();
 			for (int i = 0; i < category.children.size(); i++) {
-				// A null or empty fetchedName counts as missing. Ids are added in the same order
+				// A null or empty title counts as missing. Ids are added in the same order
 				// as pendingCategories, so values.get(i) maps to pendingCategories.get(i).
-				if (((Category) category.children.get(i)).fetchedName == null
-						|| ((Category) category.children.get(i)).fetchedName.length() == 0) {
+				if (((Category) category.children.get(i)).title == null
+						|| ((Category) category.children.get(i)).title.length() == 0) {
 					pendingCategories.add((Category) category.children.get(i));
-					names.add(((Category) category.children.get(i)).id);
+					names.add(((Category) category.children.get(i)).contentId);
 				}
 			}
 			if (names.size() > 0) {
@@ -363,7 +360,7 @@ public class CategoryGridActivity extends OptikActivity implements
 			refreshViews();
 		} else {
 			for (int i = 0; i < pendingCategories.size(); i++) {
-				((Category) pendingCategories.get(i)).fetchedName = (String) values.get(i);
+				((Category) pendingCategories.get(i)).title = (String) values.get(i);
 			}
 			refreshViews();
 		}
@@ -373,8 +370,6 @@ public class CategoryGridActivity extends OptikActivity implements
 	 * Both adapters get the same list, so switching modes needs no reload.
 	 */
 	final void refreshViews() {
-		resetVodTab();
-
 		gridAdapter.setItems(categories);
         listAdapter.setItems(categories);
 
@@ -393,16 +388,16 @@ public class CategoryGridActivity extends OptikActivity implements
 		if (category != null && dataSource != null) {
 
 			// display logo
-			String url = dataManager.getLogoUrl(category);
+			String url = dataManager.getCategoryImageUrl(category);
 			if (url != null && url.length() > 0) {
-				imageService.loader.load(url, new ImageLoadRequest(this, logoImage, url, url));
+				((OptikApplication) getApplication()).imageCache.loadImage(url, new ImageLoadRequest(this, logoImage, url, url));
 			}
 
 			// display title
-			if (category.parent != null && category.parent.name != null) {
-				titleText.setText(category.parent.name);
+			if (category.parent != null && category.parent.title != null) {
+				titleText.setText(category.parent.title);
 			} else {
-				titleText.setText(category.name);
+				titleText.setText(category.title);
 			}
 
 			gridAdapter = new CategoryGridAdapter(
@@ -430,12 +425,12 @@ public class CategoryGridActivity extends OptikActivity implements
 			pageName.append("VOD/");
 			// At the root, "VOD/" is replaced entirely, giving "Categories". Otherwise the walk
 			// starts at the category itself. For C under B under root, the result is "VOD/CB".
-			if (category == dataManager.rootCategory) {
+			if (category == dataManager.categories) {
 				pageName = new StringBuffer();
 				pageName.append("Categories");
 			}
-			while (category != dataManager.rootCategory) {
-				pageName.append(category.name);
+			while (category != dataManager.categories) {
+				pageName.append(category.title);
 				// This reassigns the parameter. After the loop it equals rootCategory.
 				category = category.parent;
 			}
