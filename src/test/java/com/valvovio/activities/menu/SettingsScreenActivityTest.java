@@ -1,0 +1,104 @@
+package com.valvovio.activities.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+
+import com.valvovio.R;
+import com.valvovio.activities.TabBarActivity;
+import com.valvovio.activities.vod.PlayMediaNexPlayerActivityTest;
+import com.valvovio.sharedpreference.SharedPreferenceManager;
+import com.valvovio.start.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The settings hub and the rental and parental screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PlayMediaNexPlayerActivityTest.BoundApp.class)
+public class SettingsScreenActivityTest {
+    static {
+        String base = StandIn.start().base();
+        System.setProperty("optik.sessionServer", base + "/optik");
+        System.setProperty("dorrivan.trackingServer", base.substring("http://".length()));
+    }
+
+    private SettingsScreenActivity hub;
+
+    @Before
+    public void openHub() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildActivity(TabBarActivity.class).setup();
+        hub = Robolectric.buildActivity(SettingsScreenActivity.class).setup().get();
+    }
+
+    private <T extends Activity> T open(int row, Class<T> screen) {
+        hub.findViewById(row).performClick();
+        Intent intent = shadowOf(hub).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void changePin(Activity rental, String old, String pin, String confirm) {
+        rental.findViewById(R.id.button_change_pin_layout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edittext_old_pin)).setText(old);
+        ((EditText) dialog.findViewById(R.id.edittext_new_pin)).setText(pin);
+        ((EditText) dialog.findViewById(R.id.edittext_confirm_pin)).setText(confirm);
+        dialog.findViewById(R.id.confirm_new_pin).performClick();
+    }
+
+    /** The rental PIN is set (none before), changed only with the old PIN, and the lock turns on after the PIN screen. */
+    @Test
+    public void rentalPinChangedAndLockEnabled() {
+        SettingsRentalScreenActivity rental = open(R.id.button_rental_locking_layout, SettingsRentalScreenActivity.class);
+        changePin(rental, "", "1234", "1234");
+        assertEquals("1234", SharedPreferenceManager.getRentalPin(rental));
+        changePin(rental, "0000", "5678", "5678");
+        changePin(rental, "1234", "5678", "5679");
+        assertEquals("1234", SharedPreferenceManager.getRentalPin(rental));
+        changePin(rental, "1234", "5678", "5678");
+        assertEquals("5678", SharedPreferenceManager.getRentalPin(rental));
+
+        rental.findViewById(R.id.button_enable_PIN_layout).performClick();
+        Intent pin = shadowOf(rental).getNextStartedActivity();
+        assertEquals(SettingsRentalPinEntryActivity.class.getName(), pin.getComponent().getClassName());
+        assertFalse(SharedPreferenceManager.isRentalLockingPINEnabled(rental));
+        shadowOf(rental).receiveResult(pin, Activity.RESULT_OK, new Intent());
+        assertTrue(SharedPreferenceManager.isRentalLockingPINEnabled(rental));
+    }
+
+    /** Channel index and TV search settings persist under the names their readers use; parental control with no PIN asks for one. */
+    @Test
+    public void settingsPersistAndParentalAsksForAPin() {
+        hub.findViewById(R.id.button_show_channel_index_layout).performClick();
+        assertTrue(SharedPreferenceManager.isShowChannel(hub));
+        hub.findViewById(R.id.button_tv_search_settings_layout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.button_hd_layout).performClick();
+        dialog.findViewById(R.id.button_save).performClick();
+        assertTrue(SharedPreferenceManager.isTvSearchIsHD(hub));
+        assertFalse(SharedPreferenceManager.isTvSearchIsNew(hub));
+
+        SettingsParentalScreenActivity parental = open(R.id.button_parental_control_layout, SettingsParentalScreenActivity.class);
+        parental.findViewById(R.id.button_enable_PIN_layout).performClick();
+        Intent validate = shadowOf(parental).getNextStartedActivity();
+        assertEquals("VALIDATE", validate.getStringExtra("state"));
+        shadowOf(parental).receiveResult(validate, Activity.RESULT_OK, new Intent());
+        assertEquals("SET", shadowOf(parental).getNextStartedActivity().getStringExtra("state"));
+        assertFalse(SharedPreferenceManager.isParentalControlPINEnabled(parental));
+    }
+}
