@@ -1,6 +1,8 @@
 package com.valmetro.mediaroom.tvx.ui.main.pinmanagement
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -73,6 +75,7 @@ class EnterPinDialogFragment : DialogFragment() {
                     dismiss()
                 }
                 is BaseViewModel.NavigationEvent.Close -> dismiss()
+                is BaseViewModel.NavigationEvent.ToUrl -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.url)))
                 else -> Unit
             }
         })
