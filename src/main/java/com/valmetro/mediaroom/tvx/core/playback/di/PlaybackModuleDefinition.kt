@@ -36,7 +36,7 @@ internal val playbackModule = module {
 
     viewModelOf(::EpisodeListViewModel)
 
-    viewModel { GuideViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { GuideViewModel(get(), get(), get(), sdk.forUser, get(), get(), get()) }
 
     viewModelOf(::RecordingsViewModel)
 
