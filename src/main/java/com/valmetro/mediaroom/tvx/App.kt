@@ -28,6 +28,8 @@ import com.valmetro.mediaroom.tvx.dpinjection.RecordingSeriesDetailsViewModelDef
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingsEditViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.EpgDialogViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.DetailsViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.AccountInfoSettingsViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.AppInfoSettingsViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.MainActivityViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SharedViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SplashViewModelDefinition
@@ -133,6 +135,8 @@ open class App : OptikApplication(), AppDelegate {
                     viewModel(definition = RecordingsEditViewModelDefinition)
                     viewModel(definition = EpgDialogViewModelDefinition)
                     viewModel(definition = DetailsViewModelDefinition)
+                    viewModel(definition = AccountInfoSettingsViewModelDefinition)
+                    viewModel(definition = AppInfoSettingsViewModelDefinition)
                 }
             )
         }

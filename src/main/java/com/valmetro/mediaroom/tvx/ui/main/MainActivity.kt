@@ -21,6 +21,7 @@ import com.valmetro.mediaroom.tvx.databinding.MainActivityBinding
 import com.valmetro.mediaroom.tvx.core.CoreUseCase
 import com.valmetro.mediaroom.tvx.domain.usecase.NavigationUseCase
 import com.valmetro.mediaroom.tvx.profile.ui.SubAccountActionHandler
+import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valmetro.mediaroom.tvx.sdk.helper.FeatureEnabler
 import com.valmetro.mediaroom.tvx.sdk.sdk
@@ -147,7 +148,7 @@ class MainActivity : AppCompatActivity(), SubAccountActionHandler {
     }
 
     fun performPlayerPreChecksAndLaunch(forContainer: Container, recordingContainer: Container, assetType: String) {
-        // The player screen (core/playback) is not in the build yet.
+        startActivity(PlaybackActivity.intent(this, forContainer, assetType))
     }
 
     companion object {

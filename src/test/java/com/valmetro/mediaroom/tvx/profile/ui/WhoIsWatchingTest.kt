@@ -60,9 +60,11 @@ class WhoIsWatchingTest {
         val login = GlobalScope.launch(Dispatchers.IO) { sdk.forUser.login("viewer", "secret", DeviceInfo("test-device", "ANDROID")) }
         StandIn.waitFor(30) { login.isCompleted }
 
-        val navHost = NavHostFragment.create(R.xml.main_navigation)
+        // The main graph, started at who's watching (its home start needs the whole app's Koin).
+        val navHost = NavHostFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, navHost).commitNow()
-        navHost.navController.navigate(R.id.whoIsWatchingFragment)
+        navHost.navController.graph = navHost.navController.navInflater.inflate(R.xml.main_navigation)
+            .apply { setStartDestination(R.id.whoIsWatchingFragment) }
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = navHost.childFragmentManager.primaryNavigationFragment as ProfileDisplayFragment
         val viewModel = fragment.profilesViewModel

@@ -1,25 +1,35 @@
 package com.valmetro.mediaroom.tvx.ui.main.home
 
+import androidx.navigation.fragment.NavHostFragment
+import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
+import com.valmetro.mediaroom.tvx.ui.main.home.model.HomeSwimLaneRowItem
+import com.valvovio.R
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T7: after start, the home tabs come from the back end's menu. */
+/** T7: the home tab shows the back end's menu as tabs and its page's rows with their trays' items. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class HomeFeedTest {
     @Test
-    fun homeTabsComeFromTheBackEndMenu() {
-        StandIn.awaitNextActivity(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
-        val koin = GlobalContext.get()
-        val tabs = koin.get<HomeMainViewModel>().menuItems
-        StandIn.waitFor(10) { tabs.value.orEmpty().isNotEmpty() }
-        assertEquals(listOf("Home"), tabs.value!!.map { it.title })
+    fun homeTabShowsTheMenuAndThePageRows() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, StandIn.awaitNextActivity(splash)).setup().get()
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.bottomNavHomeHost) as NavHostFragment
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
+        val homeMain = navHost.childFragmentManager.primaryNavigationFragment as HomeMainFragment
+        StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment } }
+        val home = homeMain.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+        StandIn.waitFor(30) { home.viewModel.homeUiItems.value.size == 2 }
+
+        val rows = home.viewModel.homeUiItems.value.map { it as HomeSwimLaneRowItem }
+        assertEquals(listOf("Popular movies" to 2, "New series" to 1), rows.map { it.title to it.contentItems.size })
+        assertEquals("Home", home.menuItem.title)
     }
 }
