@@ -4,16 +4,18 @@ import androidx.navigation.fragment.NavHostFragment
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
 import com.valmetro.mediaroom.tvx.ui.main.home.model.HomeSwimLaneRowItem
+import com.valmetro.mediaroom.tvx.ui.main.viewall.ViewAllFragment
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T7: the home tab shows the back end's menu as tabs and its page's rows with their trays' items. */
+/** T7: the home tab shows the back end's menu as tabs and its page's rows with their trays' items; T9: a row's "see all". */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class HomeFeedTest {
@@ -31,5 +33,10 @@ class HomeFeedTest {
         val rows = home.viewModel.homeUiItems.value.map { it as HomeSwimLaneRowItem }
         assertEquals(listOf("Popular movies" to 2, "New series" to 1), rows.map { it.title to it.contentItems.size })
         assertEquals("Home", home.menuItem.title)
+
+        // T9: a row's "see all" opens view all.
+        rows[0].action()
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is ViewAllFragment }
+        assertTrue(navHost.childFragmentManager.primaryNavigationFragment!!.view != null)
     }
 }
