@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.valmetro.mediaroom.tvx.BaseViewModel
 import com.valmetro.mediaroom.tvx.SharedViewModel
+import androidx.databinding.DataBindingUtil
 import com.valmetro.mediaroom.tvx.databinding.FragmentCategoriesViewBinding
 import com.valmetro.mediaroom.tvx.ui.main.UiState
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewAdapter
@@ -30,7 +31,7 @@ class CategoriesViewFragment : Fragment(R.layout.fragment_categories_view) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = FragmentCategoriesViewBinding.bind(view)
+        val binding = DataBindingUtil.bind<FragmentCategoriesViewBinding>(view)!!
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.appBar.titleText.text = viewModel.pageName

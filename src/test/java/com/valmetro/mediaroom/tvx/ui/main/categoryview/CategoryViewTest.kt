@@ -1,27 +1,36 @@
 package com.valmetro.mediaroom.tvx.ui.main.categoryview
 
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.ui.main.ISwimLaneRow
+import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
+import com.valvovio.R
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T10: a category page shows the rows of its page, each filled from its tray. */
+/** T8: a category page (opened as a home row targeting a page opens it) shows the rows of its page, each filled from its tray. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class CategoryViewTest {
     @Test
     fun categoryPageShowsItsRows() {
-        StandIn.awaitNextActivity(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
-        val category = GlobalContext.get().get<CategoriesViewModel> { parametersOf("Movies", "PAGE/MOVIES") }
-        category.swimLaneItems.observeForever {}
-        StandIn.waitFor(10) { category.swimLaneItems.value.orEmpty().isNotEmpty() }
-        assertEquals(listOf("Action"), category.swimLaneItems.value!!.map { (it as ISwimLaneRow).title })
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, StandIn.awaitNextActivity(splash)).setup().get()
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.bottomNavHomeHost) as NavHostFragment
+        // As a home row whose action targets a page opens it.
+        navHost.navController.navigate(R.id.action_to_categoriesViewFragment, bundleOf("KEY_PAGE_NAME" to "Movies", "KEY_PAGE_URI" to "PAGE/MOVIES"))
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is CategoriesViewFragment }
+        val rows = navHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        StandIn.waitFor(30) { rows.adapter!!.itemCount > 0 }
+        val adapter = rows.adapter as ListAdapter<*, *>
+        assertEquals(listOf("Action"), adapter.currentList.map { (it as ISwimLaneRow).title })
     }
 }
