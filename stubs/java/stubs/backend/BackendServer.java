@@ -77,6 +77,11 @@ public final class BackendServer {
         public static Response json(String body) {
             return of(200, "application/json", body);
         }
+
+        /** The back end's OK envelope around a result object. */
+        public static Response ok(Object resultObj) {
+            return json("{\"resultCode\":\"OK\",\"resultObj\":" + resultObj + ",\"errorDescription\":\"\",\"message\":\"\"}");
+        }
     }
 
     public interface Route {

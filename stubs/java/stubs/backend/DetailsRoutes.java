@@ -10,6 +10,8 @@
  */
 package stubs.backend;
 
+import static stubs.backend.BackendServer.Response.ok;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,9 +85,5 @@ final class DetailsRoutes {
         } catch (JSONException e) {
             throw new IOException(e);
         }
-    }
-
-    private static BackendServer.Response ok(JSONObject resultObj) {
-        return BackendServer.Response.json("{\"resultCode\":\"OK\",\"resultObj\":" + resultObj + ",\"errorDescription\":\"\",\"message\":\"\"}");
     }
 }

@@ -9,6 +9,8 @@
  */
 package stubs.backend;
 
+import static stubs.backend.BackendServer.Response.ok;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -130,9 +132,5 @@ final class GuideRoutes {
             server.state.put("guide", guide);
         }
         return guide;
-    }
-
-    private static BackendServer.Response ok(JSONObject resultObj) {
-        return BackendServer.Response.json("{\"resultCode\":\"OK\",\"resultObj\":" + resultObj + ",\"errorDescription\":\"\",\"message\":\"\"}");
     }
 }

@@ -10,6 +10,8 @@
  */
 package stubs.backend;
 
+import static stubs.backend.BackendServer.Response.ok;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,9 +123,5 @@ final class RecordingsRoutes {
             server.state.put("recordings", lists);
         }
         return lists;
-    }
-
-    private static BackendServer.Response ok(JSONObject resultObj) {
-        return BackendServer.Response.json("{\"resultCode\":\"OK\",\"resultObj\":" + resultObj + ",\"errorDescription\":\"\",\"message\":\"\"}");
     }
 }

@@ -8,6 +8,8 @@
  */
 package stubs.backend;
 
+import static stubs.backend.BackendServer.Response.ok;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,9 +50,6 @@ final class SdkRoutes {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    private static BackendServer.Response ok(JSONObject resultObj) {
-        return BackendServer.Response.json("{\"resultCode\":\"OK\",\"resultObj\":" + resultObj + ",\"errorDescription\":\"\",\"message\":\"\"}");
-    }
 
     private static BackendServer.Response ko(String code, String message) {
         return BackendServer.Response.json("{\"resultCode\":\"KO\",\"resultObj\":{},\"errorDescription\":\"" + code
