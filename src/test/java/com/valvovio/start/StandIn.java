@@ -5,9 +5,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.startup.InitializationProvider;
 
+import com.valmetro.mediaroom.tvx.ui.main.MainActivity;
+import com.valmetro.mediaroom.tvx.ui.main.SplashActivity;
+
 import com.valmetro.mediaroom.tvx.App;
+import com.valvovio.R;
 import com.valvovio.services.velronex.drm.DRMContentPlaybackService;
 
 import org.robolectric.Robolectric;
@@ -74,5 +79,13 @@ public final class StandIn {
             Thread.sleep(50);
         }
         throw new AssertionError(activity.getClass().getSimpleName() + " started no activity");
+    }
+
+    /** The app from its splash to the main screen with the given bottom tab selected; returns the tabs' nav host. */
+    public static NavHostFragment openTab(int tabId) throws InterruptedException {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitNextActivity(splash)).setup().get();
+        main.getBinding().bottomNavigationView.setSelectedItemId(tabId);
+        return (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.bottomNavHomeHost);
     }
 }

@@ -1,8 +1,5 @@
 package com.valmetro.mediaroom.tvx.core.epg
 
-import androidx.navigation.fragment.NavHostFragment
-import com.valmetro.mediaroom.tvx.ui.main.MainActivity
-import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
@@ -19,10 +16,7 @@ import org.robolectric.annotation.Config
 class GuideTest {
     @Test
     fun guideTabShowsChannelsAndPrograms() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, StandIn.awaitNextActivity(splash)).setup().get()
-        main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
-        val navHost = main.supportFragmentManager.findFragmentById(R.id.bottomNavHomeHost) as NavHostFragment
+        val navHost = StandIn.openTab(R.id.bottom_nav_guide)
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is EpgFragment }
         val guide = (navHost.childFragmentManager.primaryNavigationFragment as EpgFragment).epgViewModel.channelsAndCategories
         StandIn.waitFor(30) { guide.currentChannels.isNotEmpty() }

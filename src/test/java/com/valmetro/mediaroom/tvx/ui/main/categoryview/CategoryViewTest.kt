@@ -1,12 +1,9 @@
 package com.valmetro.mediaroom.tvx.ui.main.categoryview
 
 import androidx.core.os.bundleOf
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.ui.main.ISwimLaneRow
-import com.valmetro.mediaroom.tvx.ui.main.MainActivity
-import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
@@ -22,9 +19,7 @@ import org.robolectric.annotation.Config
 class CategoryViewTest {
     @Test
     fun categoryPageShowsItsRows() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, StandIn.awaitNextActivity(splash)).setup().get()
-        val navHost = main.supportFragmentManager.findFragmentById(R.id.bottomNavHomeHost) as NavHostFragment
+        val navHost = StandIn.openTab(R.id.nav_home)
         // As a home row whose action targets a page opens it.
         navHost.navController.navigate(R.id.action_to_categoriesViewFragment, bundleOf("KEY_PAGE_NAME" to "Movies", "KEY_PAGE_URI" to "PAGE/MOVIES"))
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is CategoriesViewFragment }

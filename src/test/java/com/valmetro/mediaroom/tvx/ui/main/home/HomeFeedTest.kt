@@ -1,8 +1,5 @@
 package com.valmetro.mediaroom.tvx.ui.main.home
 
-import androidx.navigation.fragment.NavHostFragment
-import com.valmetro.mediaroom.tvx.ui.main.MainActivity
-import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
 import com.valmetro.mediaroom.tvx.ui.main.home.model.HomeSwimLaneRowItem
 import com.valmetro.mediaroom.tvx.ui.main.viewall.ViewAllFragment
 import com.valvovio.R
@@ -21,9 +18,7 @@ import org.robolectric.annotation.Config
 class HomeFeedTest {
     @Test
     fun homeTabShowsTheMenuAndThePageRows() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, StandIn.awaitNextActivity(splash)).setup().get()
-        val navHost = main.supportFragmentManager.findFragmentById(R.id.bottomNavHomeHost) as NavHostFragment
+        val navHost = StandIn.openTab(R.id.nav_home)
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
         val homeMain = navHost.childFragmentManager.primaryNavigationFragment as HomeMainFragment
         StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment } }

@@ -1,8 +1,5 @@
 package com.valmetro.mediaroom.tvx.ui.main.settings
 
-import androidx.navigation.fragment.NavHostFragment
-import com.valmetro.mediaroom.tvx.ui.main.MainActivity
-import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valvovio.R
 import com.valvovio.start.StandIn
@@ -19,10 +16,7 @@ import org.robolectric.annotation.Config
 class SettingsHubTest {
     @Test
     fun moreTabListsSettingsAndOpensAppInfo() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, StandIn.awaitNextActivity(splash)).setup().get()
-        main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_more
-        val navHost = main.supportFragmentManager.findFragmentById(R.id.bottomNavHomeHost) as NavHostFragment
+        val navHost = StandIn.openTab(R.id.bottom_nav_more)
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is SettingsFragment }
         val settings = (navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment).viewModel.settingsList
         StandIn.waitFor(30) { settings.value.orEmpty().isNotEmpty() }
