@@ -5,7 +5,8 @@
  * stubs/data/home_pages.json, keyed by the path after /avs/page/; paths the file does not hold are
  * left to the routes after this one. Search finds the "search" list's items whose title holds the
  * query (any case) and whose uaGroupType is filter_uaGroupType. The from/to query values (item
- * offsets, to excluded) cut one page of a list; total counts the whole list.
+ * offsets, to excluded) cut one page of a list; total counts the whole list. A list is first sorted
+ * by the items' metadata value named by orderBy, reversed when sortOrder is desc.
  */
 package stubs.backend;
 
@@ -14,6 +15,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 final class HomeRoutes {
     private HomeRoutes() {}
@@ -56,6 +61,14 @@ final class HomeRoutes {
     }
 
     private static BackendServer.Response page(BackendServer.Request request, JSONArray containers) throws JSONException {
+        String orderBy = request.query.get("orderBy");
+        if (orderBy != null) {
+            List<JSONObject> items = new ArrayList<>();
+            for (int i = 0; i < containers.length(); i++) items.add(containers.getJSONObject(i));
+            items.sort(Comparator.comparing(item -> item.optJSONObject("metadata").optString(orderBy)));
+            if ("desc".equals(request.query.get("sortOrder"))) Collections.reverse(items);
+            containers = new JSONArray(items);
+        }
         int from = Integer.parseInt(request.query.getOrDefault("from", "0"));
         int to = Integer.parseInt(request.query.getOrDefault("to", String.valueOf(containers.length())));
         JSONArray page = new JSONArray();

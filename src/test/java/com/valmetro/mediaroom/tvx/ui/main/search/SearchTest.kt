@@ -1,26 +1,33 @@
 package com.valmetro.mediaroom.tvx.ui.main.search
 
-import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.valmetro.mediaroom.tvx.databinding.FragmentSearchBinding
+import com.valvovio.R
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T9: a search shows the first page of movies and of shows, with the back end's totals. */
+/** T10: a search from the search tab shows the movies and shows found with the back end's totals; one that finds nothing shows the no-result text. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class SearchTest {
     @Test
-    fun searchShowsFirstPageAndTotals() {
-        StandIn.awaitNextActivity(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
-        val search = GlobalContext.get().get<SearchViewModel>()
-        search.search("road")
-        StandIn.waitFor(10) { search.viewState.value is SearchViewModel.SearchViewState.SearchResult }
-        val result = search.viewState.value as SearchViewModel.SearchViewState.SearchResult
-        assertEquals(listOf(20, 22, 1, 1), listOf(result.movieResult.size, result.totalMoviesCount, result.tvShowResult.size, result.totalTvShowsCount))
+    fun searchTabShowsResultsAndTheNoResultState() {
+        val navHost = StandIn.openTab(R.id.bottom_nav_search)
+        StandIn.waitFor(30) { (navHost.childFragmentManager.primaryNavigationFragment as? SearchFragment)?.view != null }
+        val screen = DataBindingUtil.getBinding<FragmentSearchBinding>(navHost.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        screen.searchView.setQuery("road", true)
+        StandIn.waitFor(10) { screen.moviesTitle.visibility == View.VISIBLE }
+        // Each list ends with its "view all" item.
+        assertEquals(listOf(21, 2), listOf(screen.moviesView.adapter!!.itemCount, screen.tvShowView.adapter!!.itemCount))
+        assertEquals(listOf(true, true), listOf(screen.moviesTitle.text.endsWith(" 22"), screen.tvShowsTitle.text.endsWith(" 1")))
+
+        screen.searchView.setQuery("zzz", true)
+        StandIn.waitFor(10) { screen.noResultsFoundText.visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen.moviesTitle.visibility)
     }
 }

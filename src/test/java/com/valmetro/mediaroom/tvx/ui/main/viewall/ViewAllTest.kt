@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T9: view all of a search's movies loads the first page, then the rest as the list is read to its end. */
+/** T9: view all of a search's movies loads the first page, then the rest as the list is read to its end; a sort reloads it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class ViewAllTest {
@@ -53,5 +53,15 @@ class ViewAllTest {
         differ.getItem(19)
         StandIn.waitFor(10) { differ.itemCount == 22 }
         assertEquals(22, viewAll.totalCount.value)
+    }
+
+    @Test
+    fun sortReloadsTheListInTheBackEndsOrder() {
+        val viewAll = viewAll("TRAY/HOME/MOVIES?filter_contentType=MOVIE", null)
+        StandIn.waitFor(10) { differ.itemCount == 2 }
+        assertEquals("The Long Road", differ.getItem(0)!!.metadata.title)
+        // The sort sheet's value is appended to the action's query.
+        viewAll.fetchFilteredItems(QueryData(sortQuery = "&orderBy=title&sortOrder=asc"))
+        StandIn.waitFor(10) { differ.snapshot().firstOrNull()?.metadata?.title == "Harbour Lights" }
     }
 }
