@@ -3,7 +3,7 @@
  * sign-in. Stands in for the config.json host, the string tables, the config properties call (its
  * panic answer KO 503-10000 while state "sdk.panic" is true), the identity server's browser
  * sign-in (five plain HTML steps that check the user and password of stubs/data/users.json), and
- * the session service: session create/delete, profile, device sessions. While state "sdk.down" is
+ * the session service: session create/delete, profile (with the user's packages), device sessions. While state "sdk.down" is
  * true, config.json answers 503. Sessions and sign-in steps live in memory.
  */
 package stubs.backend;
@@ -122,7 +122,7 @@ final class SdkRoutes {
                     }
                     flows.remove(cookie(request, "PF"));
                     String assertion = token();
-                    flows.put(assertion, flow.put("username", user.getString("username")));
+                    flows.put(assertion, flow.put("username", user.getString("username")).put("packageList", user.optJSONArray("packageList")));
                     return html("<form method=\"post\" action=\"" + server.base() + "/idp/acs\">"
                             + input("RelayState", flow.getString("relayState")) + input("SAMLResponse", assertion) + "</form>");
                 }
@@ -162,7 +162,7 @@ final class SdkRoutes {
             if (flow == null || !flow.getString("redirect_uri").equals(credentials.optString("redirect_uri"))) {
                 return ko("401-10000", "invalid authorization code");
             }
-            JSONObject session = new JSONObject().put("username", flow.getString("username"));
+            JSONObject session = new JSONObject().put("username", flow.getString("username")).put("packageList", flow.optJSONArray("packageList"));
             return open(server, session, ok(profile(session)));
         } catch (JSONException e) {
             throw new IOException(e);
@@ -189,7 +189,8 @@ final class SdkRoutes {
         try {
             String username = session.getString("username");
             return new JSONObject().put("profile", new JSONObject().put("profileData", new JSONObject()
-                    .put("username", username).put("accountUsername", username).put("profileName", username)));
+                    .put("username", username).put("accountUsername", username).put("profileName", username)
+                    .put("packageList", session.optJSONArray("packageList"))));
         } catch (JSONException e) {
             throw new IOException(e);
         }

@@ -4,7 +4,9 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.valmetro.mediaroom.tvx.core.ui.common.fragment.MessageDialogFragment
+import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valvovio.R
+import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class CoreJobsTest {
@@ -37,5 +40,19 @@ class CoreJobsTest {
         ok.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(dialog, clicked)
+    }
+
+    /** T36: the styled toast the player shows (e.g. "fast forward disabled"), through the main screen's core use case. */
+    @Test
+    @Config(application = StandIn.BoundApp::class)
+    fun toastShowsItsTextOverTheScreen() {
+        val main = StandIn.openTab(R.id.nav_home).requireActivity() as MainActivity
+
+        main.coreUseCase.toast(main.binding.root, "Fast forward is not available").show()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val text = main.findViewById<TextView>(R.id.snackbar_text)!!
+        assertEquals("Fast forward is not available", text.text.toString())
+        assertEquals(6, text.maxLines)
     }
 }

@@ -323,7 +323,7 @@ internal class UserUseCasesImpl(
                 // The profile and tokens must be stored before updateCurrentUserDetails, which
                 // reads user.value.
                 sdkCache.updateUser(profile = loginResult.value, responseHeaders = loginResult.responseHeaders)
-                updateCurrentUserDetails(loggedInUser = user.value)
+                updateCurrentUserDetails(user.value, this@UserUseCasesImpl)
                 getDeviceSessions()
             }
         }

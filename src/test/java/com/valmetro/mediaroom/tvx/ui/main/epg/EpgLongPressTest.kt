@@ -1,34 +1,42 @@
 package com.valmetro.mediaroom.tvx.ui.main.epg
 
 import com.valmetro.mediaroom.tvx.core.epg.EpgFragment
+import com.valmetro.mediaroom.tvx.sdk.channels.ChannelsRepository
+import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import kotlin.concurrent.thread
 
-/** T20: the options of a guide cell held long, built by the dialog's view model as Koin makes it. */
+/** T20: the options of a guide cell held long, built by the dialog's view model as Koin makes it, for a guest and a subscriber. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class EpgLongPressTest {
     @Test
-    fun longPressOffersAGuestNoRecording() {
+    fun longPressOffersTheRecordingToASubscriberOnly() {
         val navHost = StandIn.openTab(R.id.bottom_nav_guide)
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is EpgFragment }
         val guide = (navHost.childFragmentManager.primaryNavigationFragment as EpgFragment).epgViewModel.channelsAndCategories
         StandIn.waitFor(30) { guide.currentChannels.size == 3 }
         val now = System.currentTimeMillis()
-        val cell = guide.currentPrograms[0].last { it.airingStartTimeMills > now } to guide.currentChannels[0]
-        val dialog = GlobalContext.get().get<EpgDialogViewModel> { parametersOf(cell.first, cell.second) }
+        val cell = parametersOf(guide.currentPrograms[0].last { it.airingStartTimeMills > now }, guide.currentChannels[0])
+        val options = { GlobalContext.get().get<EpgDialogViewModel> { cell }.getOptionsList().map { (it as ValmetroListViewItem.DialogButton).title } }
 
         // A guest has no channels of their own, so even a recordable one offers no recording.
-        val options = dialog.getOptionsList().map { (it as ValmetroListViewItem.DialogButton).title }
-        assertEquals(listOf("Details", "Cancel"), options)
+        assertEquals(listOf("Details", "Cancel"), options())
+
+        // Signing in loads the channels the user's packages subscribe to; the cloud PVR package enables recording.
+        thread { runBlocking { sdk.forUser.login("viewer", "secret", sdk.appBuildConfig.deviceInfo) } }
+        val channels = GlobalContext.get().get<ChannelsRepository>()
+        StandIn.waitFor(30) { channels.hasSubscribedChannel(101) }
+        assertEquals(listOf("Record episode", "Details", "Cancel"), options())
     }
 }
