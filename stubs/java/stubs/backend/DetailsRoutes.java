@@ -35,7 +35,8 @@ final class DetailsRoutes {
             JSONObject content = parts.length < 2 ? null : data(s).getJSONObject("content").optJSONObject(parts[0] + "/" + parts[1]);
             return ok(new JSONObject().put("containers", content == null ? new JSONArray() : new JSONArray().put(content)));
         }));
-        server.route("/avs/content/userdata/", (request, s) -> json(() -> ok(new JSONObject().put("containers", new JSONArray()))));
+        server.route("/avs/content/userdata/", (request, s) -> json(() -> !request.method.equals("GET") ? null
+                : ok(new JSONObject().put("containers", new JSONArray()))));
         server.route("/avs/TRAY/SEARCH/PROGRAM", (request, s) -> json(() -> byUaId(s, "showtimes", request)));
         server.route("/avs/TRAY/SEARCH/VOD", (request, s) -> json(() -> byUaId(s, "onDemand", request)));
         server.route("/avs/TRAY/USER/PURCHASES/", (request, s) -> json(() -> {

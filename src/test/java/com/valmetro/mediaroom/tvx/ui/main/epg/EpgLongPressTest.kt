@@ -1,20 +1,17 @@
 package com.valmetro.mediaroom.tvx.ui.main.epg
 
 import com.valmetro.mediaroom.tvx.core.epg.EpgFragment
-import com.valmetro.mediaroom.tvx.sdk.channels.ChannelsRepository
-import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valvovio.R
 import com.valvovio.start.StandIn
+import com.valvovio.start.signInAsViewer
 import org.junit.Assert.assertEquals
-import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import kotlin.concurrent.thread
 
 /** T20: the options of a guide cell held long, built by the dialog's view model as Koin makes it, for a guest and a subscriber. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,9 +31,7 @@ class EpgLongPressTest {
         assertEquals(listOf("Details", "Cancel"), options())
 
         // Signing in loads the channels the user's packages subscribe to; the cloud PVR package enables recording.
-        thread { runBlocking { sdk.forUser.login("viewer", "secret", sdk.appBuildConfig.deviceInfo) } }
-        val channels = GlobalContext.get().get<ChannelsRepository>()
-        StandIn.waitFor(30) { channels.hasSubscribedChannel(101) }
+        signInAsViewer()
         assertEquals(listOf("Record episode", "Details", "Cancel"), options())
     }
 }
