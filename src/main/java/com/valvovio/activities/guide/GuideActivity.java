@@ -107,11 +107,11 @@ public class GuideActivity extends OptikActivity implements DateTimeListener {
 	}
 
 	private void advanceTime(long millis) {
-		Date base = new Date(year, month, dayOfMonth, hour, minute);
+		Date base = new Date(year - 1900, month, dayOfMonth, hour, minute);
 		long newMillis = base.getTime() + millis;
 		Date newDate = new Date(newMillis);
 
-		year = newDate.getYear();
+		year = newDate.getYear() + 1900;
 		month = newDate.getMonth();
 		dayOfMonth = newDate.getDate();
 		hour = newDate.getHours();

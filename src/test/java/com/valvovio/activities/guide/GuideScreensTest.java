@@ -5,14 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valvovio.R;
@@ -33,13 +35,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /** The guide and recording tabs' screens, logged in, against the guide service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,15 +80,69 @@ public class GuideScreensTest {
         Thread.sleep(50);
     }
 
-    /** The guide pages on from its hour; an airing's quick record reaches the service and shows in the scheduled list, which sorts three ways. */
-    @Test
-    public void guideQuickRecordAndScheduledSorts() throws Exception {
-        Group group = Robolectric.buildActivity(Group.class).create().get();
+    private static GuideActivity openGuide(Group group) throws InterruptedException {
         ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class);
         shadowOf(controller.get()).setParent(group);
         GuideActivity guide = controller.setup().get();
         ListView list = guide.findViewById(R.id.guide_list);
         for (int i = 0; i < 100 && list.getAdapter() == null; i++) idle();
+        return guide;
+    }
+
+    /** Opens a guide airing in program info, as the guide pushes it, and taps quick record. */
+    private static GeneralProgramInfoActivity quickRecord(Group group, View airing) throws InterruptedException {
+        airing.performClick();
+        assertEquals(GeneralProgramInfoActivity.class, group.pushed.getActivityClass());
+        ActivityController<GeneralProgramInfoActivity> opened = Robolectric.buildActivity(GeneralProgramInfoActivity.class,
+                new Intent().putExtras(group.pushed.getExtras()));
+        shadowOf(opened.get()).setParent(group);
+        GeneralProgramInfoActivity info = opened.setup().get();
+        info.findViewById(R.id.quick_record_button).performClick();
+        for (int i = 0; i < 40; i++) idle();
+        return info;
+    }
+
+    /** The time picker takes the guide to the same hour tomorrow (and next keeps the date right); a third recording there at once, on the two-tuner DVR, shows the conflict popup. */
+    @Test
+    public void pickerPagesToTheNextDayWhereAThirdRecordingConflicts() throws Exception {
+        Group group = Robolectric.buildActivity(Group.class).create().get();
+        GuideActivity guide = openGuide(group);
+        SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
+        SimpleDateFormat day = new SimpleDateFormat("EEE, MMM d");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.setTime(gmt.parse(ConstValues.householdId));
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        guide.findViewById(R.id.guide_time_button).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.day_plus_button).performClick();
+        picker.findViewById(R.id.set_button).performClick();
+        for (int i = 0; i < 20; i++) idle();
+        assertEquals(gmt.format(tomorrow.getTime()), ConstValues.householdId);
+        TextView date = guide.findViewById(R.id.date_textview);
+        assertEquals(day.format(tomorrow.getTime()), date.getText().toString());
+        guide.findViewById(R.id.next_button).performClick();
+        for (int i = 0; i < 20; i++) idle();
+        assertEquals(day.format(gmt.parse(ConstValues.householdId)), date.getText().toString());
+
+        ListView list = guide.findViewById(R.id.guide_list);
+        String clash = null;
+        for (int row = 0; row < 3; row++) {
+            TextView airing = (TextView) ((ViewGroup) list.getAdapter().getView(row, null, list)).getChildAt(1);
+            if (row == 1) clash = airing.getText().toString();
+            quickRecord(group, airing);
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertTrue(((TextView) popup.getContentView().findViewById(R.id.question_text)).getText().toString().endsWith(clash));
+    }
+
+    /** The guide pages on from its hour; an airing's quick record reaches the service and shows in the scheduled list, which sorts three ways. */
+    @Test
+    public void guideQuickRecordAndScheduledSorts() throws Exception {
+        Group group = Robolectric.buildActivity(Group.class).create().get();
+        GuideActivity guide = openGuide(group);
+        ListView list = guide.findViewById(R.id.guide_list);
         assertEquals(4, list.getAdapter().getCount());
         String first = ConstValues.householdId;
         guide.findViewById(R.id.next_button).performClick();
@@ -91,14 +152,7 @@ public class GuideScreensTest {
         ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
         assertEquals("2 News Two", ((TextView) row.getChildAt(0)).getText().toString());
         TextView airing = (TextView) row.getChildAt(row.getChildCount() - 1);
-        airing.performClick();
-        assertEquals(GeneralProgramInfoActivity.class, group.pushed.getActivityClass());
-        ActivityController<GeneralProgramInfoActivity> opened = Robolectric.buildActivity(GeneralProgramInfoActivity.class,
-                new Intent().putExtras(group.pushed.getExtras()));
-        shadowOf(opened.get()).setParent(group);
-        GeneralProgramInfoActivity info = opened.setup().get();
-        info.findViewById(R.id.quick_record_button).performClick();
-        for (int i = 0; i < 40; i++) idle();
+        quickRecord(group, airing);
 
         RecordingActivity recordings = Robolectric.buildActivity(RecordingActivity.class, new Intent().putExtra("reload", true)).setup().get();
         ListView rows = recordings.findViewById(R.id.recordings_listview);
