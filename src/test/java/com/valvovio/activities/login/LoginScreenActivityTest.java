@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.valvovio.R;
 import com.valvovio.activities.AlertPopupWindow;
@@ -80,6 +81,54 @@ public class LoginScreenActivityTest {
         assertTrue(((CheckBox) again.findViewById(R.id.remember_check_box)).isChecked());
         assertEquals("viewer@example.com", ((EditText) again.findViewById(R.id.email_address_edit_text)).getText().toString());
         assertEquals("secret1", ((EditText) again.findViewById(R.id.password_edit_text)).getText().toString());
+        SessionManager.getInstance().logoff(null);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Registration (two steps, a question from the back end) adds an account; forgot password resets it by its answer; it logs in with the new password. */
+    @Test
+    public void registerThenResetThePasswordByTheSecurityQuestion() throws Exception {
+        String email = "new" + System.nanoTime() + "@example.com";
+        LoginScreenActivity login = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
+        login.findViewById(R.id.register_button).performClick();
+        RegistrationActivity one = Robolectric.buildActivity(RegistrationActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        type(one, R.id.email_address_edit_text, email);
+        type(one, R.id.password_edit_text, "first11");
+        one.findViewById(R.id.next_button).performClick();
+        Intent step = shadowOf(one).getNextStartedActivity();
+        RegistrationTwoActivity two = Robolectric.buildActivity(RegistrationTwoActivity.class, step).setup().get();
+        Spinner questions = two.findViewById(R.id.security_question_spinner);
+        StandIn.waitFor(5, () -> questions.getAdapter() != null);
+        type(two, R.id.password_edit_text, "first11");
+        type(two, R.id.password_two_edit_text, "first11");
+        type(two, R.id.answer_security_question_edit_text, "Rex");
+        two.findViewById(R.id.validate_button).performClick();
+        StandIn.waitFor(5, two::isFinishing);
+        shadowOf(one).receiveResult(step, shadowOf(two).getResultCode(), null);
+        assertTrue(one.isFinishing());
+
+        login.findViewById(R.id.forgot_password_button).performClick();
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        type(forgot, R.id.email_address_edit_text, email);
+        forgot.findViewById(R.id.next_button).performClick();
+        Intent next = StandIn.awaitNextActivity(forgot);
+        assertEquals(questions.getSelectedItem(), next.getStringExtra("KEY_SECRET_QUESTION"));
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
+        type(reset, R.id.secret_question_edit_text, "rex");
+        type(reset, R.id.password_edit_text, "second2");
+        type(reset, R.id.password_two_edit_text, "second2");
+        reset.findViewById(R.id.validate_button).performClick();
+        Intent done = StandIn.awaitNextActivity(reset);
+        assertEquals(AlertPopupWindow.class.getName(), done.getComponent().getClassName());
+        shadowOf(reset).receiveResult(done, Activity.RESULT_OK, null);
+        shadowOf(forgot).receiveResult(next, shadowOf(reset).getResultCode(), null);
+        assertTrue(forgot.isFinishing());
+
+        assertEquals(LoginConfirmationActivity.class.getName(),
+                StandIn.awaitNextActivity(login(email, "second2", false)).getComponent().getClassName());
         SessionManager.getInstance().logoff(null);
     }
 }
