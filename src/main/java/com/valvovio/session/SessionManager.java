@@ -37,7 +37,10 @@ public class SessionManager {
 	private static final String DEFAULT_SERVER = "https://webservices.tv.example/optik";
 	private static SessionManager instance;
 
-	/** The account of the logged-in customer. */
+	/**
+	 * The account of the logged-in customer: email is its login, then the security question once
+	 * requestSecurityQuestion has answered (the PIN screens read it there).
+	 */
 	public static class AccountInfo {
 		public String email;
 	}
@@ -304,12 +307,16 @@ public class SessionManager {
 
 	// The PIN calls of the settings screens. Their last argument is not read here.
 
-	/** Asks the back end for the account's security question; data holds {question}. */
+	/**
+	 * Asks the back end for the account's security question; data holds {question}, and the PIN
+	 * screens read it from getAccountInfo().email.
+	 */
 	public void requestSecurityQuestion(String session, SessionListener listener) {
 		call(listener, "pinQuestion", new String[] {"session", session}, new Reply() {
 			public List read(JSONObject json) throws JSONException {
 				List<String> result = new ArrayList<String>();
 				result.add(json.getString("question"));
+				accountInfo.email = json.getString("question");
 				return result;
 			}
 		});

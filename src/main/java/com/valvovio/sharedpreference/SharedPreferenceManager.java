@@ -143,6 +143,10 @@ public class SharedPreferenceManager {
 		return pin == null ? "" : pin;
 	}
 
+	public static void setParentalControlPIN(Context context, String pin) {
+		putString(context, pin, KEY_PARENTAL_CONTROL_PIN);
+	}
+
 	public static String getParentalControlPIN(Context context) {
 		String pin = getString2(context, KEY_PARENTAL_CONTROL_PIN);
 		return pin == null ? "" : pin;

@@ -19,6 +19,7 @@ import com.valvovio.activities.OptikActivity;
 import com.valvovio.activities.TabBarActivity;
 import com.valvovio.session.SessionListener;
 import com.valvovio.session.SessionManager;
+import com.valvovio.sharedpreference.SharedPreferenceManager;
 
 import java.util.Date;
 
@@ -166,9 +167,9 @@ public class SettingsParentalPinEntryActivity extends OptikActivity {
 				// request's callback closes the progress indicator.
 				boolean hasError = false;
 				if ("VALIDATE".equals(pinState)) {
-					// "VALIDATE" sends the answer without the local isPinValid check that the
-					// final branch applies.
-					SessionManager.getInstance().verifySecurityAnswer(SessionManager.getInstance().currentSession, securityQuestionText.getText().toString(), securityAnswerEditText.getText().toString(),
+					// "VALIDATE" sends the PIN without the local isPinValid check that the final
+					// branch applies.
+					SessionManager.getInstance().validatePin(SessionManager.getInstance().currentSession, pinEditText.getText().toString(), securityAnswerEditText.getText().toString(),
 							pinResultCallback, false);
 				} else if ("SET".equals(pinState)) { // One step in this quest
 														// to set the pin was
@@ -262,6 +263,10 @@ public class SettingsParentalPinEntryActivity extends OptikActivity {
 				hasError = false;
 			} else {
 				hasError = false;
+				if ("SET".equals(pinState) || "VALIDATE_SET_SET".equals(pinState)) {
+					// The PIN set on the back end is in effect here too; the parental screen enables it.
+					SharedPreferenceManager.setParentalControlPIN(SettingsParentalPinEntryActivity.this, pinEditText.getText().toString());
+				}
 				Intent data = new Intent();
 				data.putExtra("entry", pinEditText.getText().toString());
 				setResult(Activity.RESULT_OK, data);

@@ -10,10 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valvovio.R;
 import com.valvovio.activities.TabBarActivity;
 import com.valvovio.activities.vod.PlayMediaNexPlayerActivityTest;
+import com.valvovio.session.SessionManager;
 import com.valvovio.sharedpreference.SharedPreferenceManager;
 import com.valvovio.start.StandIn;
 
@@ -100,5 +102,49 @@ public class SettingsScreenActivityTest {
         shadowOf(parental).receiveResult(validate, Activity.RESULT_OK, new Intent());
         assertEquals("SET", shadowOf(parental).getNextStartedActivity().getStringExtra("state"));
         assertFalse(SharedPreferenceManager.isParentalControlPINEnabled(parental));
+    }
+
+    private static SettingsParentalPinEntryActivity enterPin(Intent ask, String pin) {
+        SettingsParentalPinEntryActivity entry = Robolectric.buildActivity(SettingsParentalPinEntryActivity.class, ask).setup().get();
+        ((EditText) entry.findViewById(R.id.edit_text_pin)).setText(pin);
+        entry.findViewById(R.id.button_continue).performClick();
+        return entry;
+    }
+
+    /** The parental PIN is set with the account's security question; parental control turns on with it, and it is asked before the blocked ratings open. */
+    @Test
+    public void parentalPinSetWithItsQuestionThenAskedBeforeTheBlockedRatings() throws Exception {
+        SessionManager.getInstance().login("viewer@example.com", "secret1", null);
+        StandIn.waitFor(5, SessionManager.getInstance()::isLoggedIn);
+        SettingsParentalScreenActivity parental = open(R.id.button_parental_control_layout, SettingsParentalScreenActivity.class);
+        parental.findViewById(R.id.button_change_pin_layout).performClick();
+        SettingsParentalPinEntryActivity set = Robolectric.buildActivity(SettingsParentalPinEntryActivity.class,
+                shadowOf(parental).getNextStartedActivity()).setup().get();
+        TextView question = set.findViewById(R.id.security_question_textview);
+        StandIn.waitFor(5, () -> question.length() > 0);
+        assertEquals("City you were born in?", question.getText().toString());
+        ((EditText) set.findViewById(R.id.security_question_edittext)).setText("Lisbon");
+        ((EditText) set.findViewById(R.id.edit_text_pin)).setText("2468");
+        set.findViewById(R.id.button_continue).performClick();
+        StandIn.waitFor(5, set::isFinishing);
+
+        parental.findViewById(R.id.button_enable_PIN_layout).performClick();
+        Intent validate = shadowOf(parental).getNextStartedActivity();
+        SettingsParentalPinEntryActivity enable = enterPin(validate, "2468");
+        StandIn.waitFor(5, enable::isFinishing);
+        shadowOf(parental).receiveResult(validate, shadowOf(enable).getResultCode(), null);
+        assertTrue(SharedPreferenceManager.isParentalControlPINEnabled(parental));
+
+        parental.findViewById(R.id.button_block_content_layout).performClick();
+        Intent ask = shadowOf(parental).getNextStartedActivity();
+        assertEquals("VALIDATE", ask.getStringExtra("state"));
+        SettingsParentalPinEntryActivity wrong = enterPin(ask, "1357");
+        StandIn.awaitNextActivity(wrong);
+        assertFalse(wrong.isFinishing());
+        SettingsParentalPinEntryActivity right = enterPin(ask, "2468");
+        StandIn.waitFor(5, right::isFinishing);
+        shadowOf(parental).receiveResult(ask, shadowOf(right).getResultCode(), null);
+        assertEquals(SettingsBlockContentScreenActivity.class.getName(), shadowOf(parental).getNextStartedActivity().getComponent().getClassName());
+        SessionManager.getInstance().logoff(null);
     }
 }
