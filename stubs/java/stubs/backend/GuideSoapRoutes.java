@@ -41,14 +41,14 @@ final class GuideSoapRoutes {
 
     private static Guide guide(BackendServer server) throws IOException {
         synchronized (GuideSoapRoutes.class) {
-            Object guide = server.state.get("guide");
+            Object guide = server.state.get("optik.guide");
             if (guide == null) {
                 try {
                     guide = new Guide(new JSONObject(server.data("optik/guide.json")));
                 } catch (JSONException e) {
                     throw new IOException(e);
                 }
-                server.state.put("guide", guide);
+                server.state.put("optik.guide", guide);
             }
             return (Guide) guide;
         }
