@@ -17,5 +17,6 @@ final class Routes {
         DetailsRoutes.register(server);
         GuideRoutes.register(server);
         HomeRoutes.register(server);
+        PlaybackRoutes.register(server);
     }
 }

@@ -24,7 +24,10 @@ import com.valmetro.mediaroom.tvx.core.playback.databinding.PlaybackfragmentBind
 import com.valmetro.mediaroom.tvx.core.playback.player.PlayerWrapper
 import com.valmetro.mediaroom.tvx.core.playback.player.PlayingAsset
 import com.valmetro.mediaroom.tvx.core.playback.ui.episodelist.EpisodeListViewModel
+import com.valmetro.mediaroom.tvx.core.playback.ui.episodelist.EpisodesFragment
+import com.valmetro.mediaroom.tvx.core.playback.ui.miniguide.GuideFragment
 import com.valmetro.mediaroom.tvx.core.playback.ui.miniguide.GuideViewModel
+import com.valmetro.mediaroom.tvx.core.playback.ui.recordings.RecordingsFragment
 import com.valmetro.mediaroom.tvx.core.ui.common.fragment.MessageDialogFragment
 import com.valmetro.mediaroom.tvx.sdk.SdkCache
 import com.valmetro.mediaroom.tvx.sdk.channels.ChannelsRepository
@@ -68,6 +71,7 @@ class PlaybackFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val bind = binding ?: return
         setupPlayer(bind)
+        setupTray(bind)
         viewLifecycleOwner.lifecycleScope.launch {
             collectOnViewCreated(viewLifecycleOwner, Lifecycle.State.STARTED, viewModel.viewModelEvents)
         }
@@ -91,6 +95,28 @@ class PlaybackFragment : Fragment() {
             val asset = viewModel.playingAsset.value
             playerWrapper.play(asset.forContainer, isRestart = true)
         }
+    }
+
+    /** The tray under the controls: the mini guide on now and on next, and the episode or recording list. */
+    private fun setupTray(bind: PlaybackfragmentBinding) {
+        bind.now?.text = viewModel.getString("on_now")
+        bind.guide?.text = viewModel.getString("on_next")
+        bind.episodes?.text = viewModel.getString("episodes")
+        bind.now?.setOnClickListener { showInTray(GuideFragment.newInstance(false)) }
+        bind.guide?.setOnClickListener { showInTray(GuideFragment.newInstance(true)) }
+        bind.episodes?.setOnClickListener {
+            val asset = viewModel.playingAsset.value
+            if (asset.isRecording) {
+                showInTray(RecordingsFragment())
+            } else {
+                episodeListViewModel.getSeasonsAndEpisodes(asset)
+                showInTray(EpisodesFragment.newInstance(asset.forContainer.findSeasonNumber()))
+            }
+        }
+    }
+
+    private fun showInTray(fragment: Fragment) {
+        childFragmentManager.beginTransaction().replace(R.id.tray, fragment).commit()
     }
 
     override fun onDestroyView() {

@@ -65,7 +65,7 @@ class ExpandedPlayerViewModel(
     }
 
     fun endCastSession() {
-        castUseCase.processAction(CastAction.EndCurrentSession(isExpectedEnd = true))
+        castUseCase.processAction(CastAction.EndCurrentSession(stopCasting = true))
     }
 
     fun getUser(): User? = sdkCache.user.value
@@ -99,7 +99,7 @@ class ExpandedPlayerViewModel(
             updateCcJob?.cancel()
         }
         updateCcJob = viewModelScope.launch {
-            sdkCache.updateUser(closedCaptioning = activated)
+            sdkCache.updateUser(isClosedCaptionsEnabled = activated)
         }
     }
 
@@ -112,7 +112,7 @@ class ExpandedPlayerViewModel(
             updateDvJob?.cancel()
         }
         updateDvJob = viewModelScope.launch {
-            sdkCache.updateUser(descriptiveVideo = activated)
+            sdkCache.updateUser(isAudioDescriptionEnabled = activated)
         }
     }
 }

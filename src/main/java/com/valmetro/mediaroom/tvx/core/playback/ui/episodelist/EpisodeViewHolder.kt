@@ -33,18 +33,18 @@ class EpisodeViewHolder(
      */
     private var episode: Container = Container()
     private var isCurrentlyWatching: Boolean = false
-    private val greenCheckMark: ImageView = view.findViewById(R.id.greenCheckMark)
-    private val image: ImageView = view.findViewById(R.id.image)
-    private val date: TextView = view.findViewById(R.id.date)
+    private val greenCheckMark: ImageView = view.findViewById<ImageView>(R.id.greenCheckMark)!!
+    private val image: ImageView = view.findViewById<ImageView>(R.id.image)!!
+    private val date: TextView = view.findViewById<TextView>(R.id.date)!!
     /**
      * duration, selectedScrim and details are nullable because findViewById returns null when the
      * inflated layout lacks them.
      */
     private val duration: TextView? = view.findViewById(R.id.duration)
-    private val episodeTitle: TextView = view.findViewById(R.id.title)
-    private val playButton: View = view.findViewById(R.id.playIcon)
+    private val episodeTitle: TextView = view.findViewById<TextView>(R.id.title)!!
+    private val playButton: View = view.findViewById<View>(R.id.playIcon)!!
     private val selectedScrim: LinearLayout? = view.findViewById(R.id.selectedScrim)
-    private val progressBar: ProgressBar = view.findViewById(R.id.progressBar)
+    private val progressBar: ProgressBar = view.findViewById<ProgressBar>(R.id.progressBar)!!
     /**
      * Read once when the holder is created.
      */
@@ -74,8 +74,8 @@ class EpisodeViewHolder(
         // Matches on uaid when the episode has one, otherwise on content id.
         this.isCurrentlyWatching = if (episode.findUaid().isEmpty()) matchingContentId else matchingUaid
         episodeTitle.text = episode.getEpisodeNumberAndTitle()
-        date.text = getFormattedOriginalAirDate(data.extendedMetadata.dlum.originalAirDate)
-        duration?.text = getFormattedDuration(data.duration)
+        date.text = data.extendedMetadata.dlum.originalAirDate.getFormattedOriginalAirDate()
+        duration?.text = data.duration.toLong().getFormattedDuration("h", "min")
         if (isCurrentlyWatching) {
             playButton.visibility = View.INVISIBLE
             selectedScrim?.visibility = View.VISIBLE

@@ -90,8 +90,8 @@ class EpisodesFragment : BaseListFragment(), EpisodesListActions {
     override fun episodeClicked(episode: Container) {
         playbackViewModel.sendResetPlayerEvent()
         // Order: reset the player and clear the playing asset before starting the chosen episode.
-        playbackViewModel.onPlayingAssetChange(selectedVideo = Container())
-        playbackViewModel.sendStartPlaybackEvent(container = episode, type = "MASTER")
+        playbackViewModel.onPlayingAssetChange(forContainer = Container())
+        playbackViewModel.sendStartPlaybackEvent(asset = episode, assetType = "MASTER")
     }
 
     override fun episodeDetailsClicked(episode: Container) {

@@ -106,7 +106,7 @@ internal class GuideFragment : BaseListFragment(), GuideActions {
     }
 
     override fun programClicked(program: Container, channel: Container) {
-        when (program.isLiveNow) {
+        when (program.isLiveNow()) {
             true -> {
                 val currentChannel = playbackViewModel.playingAsset.value.forContainer
                 // Tapping the live program on the channel already playing does nothing.

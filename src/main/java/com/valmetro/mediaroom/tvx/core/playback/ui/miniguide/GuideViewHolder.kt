@@ -65,15 +65,15 @@ class GuideViewHolder(
      */
     private var data: GuideData = GuideData(Container(), Container(), 0)
     private var dataPosition = 0
-    private val title: TextView = itemView.findViewById(R.id.title)
+    private val title: TextView = itemView.findViewById<TextView>(R.id.title)!!
     private val duration: TextView? = itemView.findViewById(R.id.duration)
     private val chCallsign: TextView? = itemView.findViewById(R.id.ch_callsign)
     private val chIcon: ImageView? = itemView.findViewById(R.id.channelIcon)
     private val chNumber: TextView? = itemView.findViewById(R.id.channelNumber)
-    private val image: ImageView = itemView.findViewById(R.id.image)
-    private val restartButton: ImageView = itemView.findViewById(R.id.restartButton)
-    private val playIcon: ImageView = itemView.findViewById(R.id.playIcon)
-    private val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)
+    private val image: ImageView = itemView.findViewById<ImageView>(R.id.image)!!
+    private val restartButton: ImageView = itemView.findViewById<ImageView>(R.id.restartButton)!!
+    private val playIcon: ImageView = itemView.findViewById<ImageView>(R.id.playIcon)!!
+    private val progressBar: ProgressBar = itemView.findViewById<ProgressBar>(R.id.progressBar)!!
     /**
      * The click reads the data field when clicked, so it follows whatever was bound last.
      */
@@ -83,11 +83,11 @@ class GuideViewHolder(
             guideActions.programDetailsClicked(data.program, data.channel)
         }
     }
-    private val outOfHomeIcon: ImageView = itemView.findViewById<ImageView>(R.id.outOfHomeIcon).apply {
+    private val outOfHomeIcon: ImageView = itemView.findViewById<ImageView>(R.id.outOfHomeIcon)!!.apply {
         visibility = View.GONE
     }
     private val newIcon: View? = itemView.findViewById(R.id.newIcon)
-    private val recordingView = itemView.findViewById<RecordingView>(R.id.recordingView).apply {
+    private val recordingView = itemView.findViewById<RecordingView>(R.id.recordingView)!!.apply {
         visibility = View.GONE
         setup(RecordingView.BackgroundState.Dark) { onRecordingViewClicked() }
     }
@@ -181,7 +181,7 @@ class GuideViewHolder(
         if (guideViewModel.currentChannelPosition == dataPosition) selectedScrim?.visibility = View.VISIBLE
         else selectedScrim?.visibility = View.INVISIBLE
 
-        if(data.channel.metadata.isNotAvailableOutOfHome()) {
+        if(data.channel.metadata.isNotAvailableOutOfHome) {
             val user = sdk.forUser.user.value
             // Chosen from the user's value at bind time. It is not updated while the card stays
             // bound.
@@ -231,12 +231,12 @@ class GuideViewHolder(
             // icon states.
             val isSeriesRecording = recording?.recordingType == "series"
             // Kept so the icon can be restored when a request does not change anything.
-            val idleState = recordingView.getIconState()
+            val idleState = recordingView.iconState
             recording?.let {
                 when (it.status) {
                     "Scheduled",
                     "Recording" -> {
-                        recordingView.setIconState(
+                        recordingView.iconState = (
                             if (isSeriesRecording) {
                                 RecordingView.IconState.SeriesScheduledProgress
                             } else {
@@ -246,7 +246,7 @@ class GuideViewHolder(
                         // Suspends until the cancel finishes. A false result puts back the icon
                         // from before the tap.
                         val updated = guideActions.onCancelRecordingClick(it)
-                        recordingView.setIconState(
+                        recordingView.iconState = (
                             when {
                                 updated && isSeriesRecording -> RecordingView.IconState.SeriesIdle
                                 updated && !isSeriesRecording -> RecordingView.IconState.ProgramIdle
@@ -258,7 +258,7 @@ class GuideViewHolder(
                 }
             } ?: run {
                 // No matching recording exists, so a tap schedules one.
-                recordingView.setIconState(
+                recordingView.iconState = (
                     if (isSeriesRecording) {
                         RecordingView.IconState.SeriedIdlePrograss
                     } else {
@@ -267,11 +267,11 @@ class GuideViewHolder(
                 )
                 val result = coreUseCase.scheduleRecording(data.program)
 
-                when (result.status) {
+                when (result?.status) {
                     "Scheduled",
                     "Recording",
                     "Recorded" -> {
-                        recordingView.setIconState(
+                        recordingView.iconState = (
                             if (isSeriesRecording) RecordingView.IconState.SeriesScheduled
                             else RecordingView.IconState.ProgramScheduled
                         )
@@ -291,10 +291,10 @@ class GuideViewHolder(
                         ) {
                             it.destroy()
                         }
-                        coreUseCase.message(itemView.context, title, message = message, done = done, close = close)
+                        coreUseCase.message(itemView.context, title, message = message, positiveButtonProperties = done, negativeButtonProperties = close)
                     }
                     else -> {
-                        recordingView.setIconState(idleState)
+                        recordingView.iconState = (idleState)
                         coreUseCase.toast(itemView, guideViewModel.stringsDelegate.getString("recording_cannot_be_set")).show()
                         // Refreshes local recording states after a failed schedule.
                         coreUseCase.updateRecordingsLocalStates()
@@ -306,7 +306,7 @@ class GuideViewHolder(
 
     private fun onRecordingsChanged() {
         // Non-recordable programs never show the recording control.
-        if (!data.program.metadata.isRecordable()) {
+        if (!data.program.metadata.isRecordable) {
             Timber.d("Mini guide program ${data.program.metadata.title} is not recordable.")
             recordingView.visibility = View.GONE
             return
@@ -323,7 +323,7 @@ class GuideViewHolder(
             recording.status == "Recording" -> RecordingView.IconState.ProgramScheduled
             else -> null
         }
-        if (iconState != null) recordingView.setIconState(iconState)
+        if (iconState != null) recordingView.iconState = (iconState)
         recordingView.visibility = if (iconState != null) View.VISIBLE else View.GONE
     }
 

@@ -37,25 +37,25 @@ class RecordingViewHolder(
      * keeps the previous row's state.
      */
     private var isCurrentlyWatching = false
-    private val episodeTitle: TextView = view.findViewById(R.id.title)
-    private val date: TextView = view.findViewById(R.id.date)
+    private val episodeTitle: TextView = view.findViewById<TextView>(R.id.title)!!
+    private val date: TextView = view.findViewById<TextView>(R.id.date)!!
     /**
      * Duration, details and scrim are nullable because a row layout may lack those views; each use
      * skips them when absent.
      */
     private val duration: TextView? = view.findViewById(R.id.duration)
-    private val image: ImageView = view.findViewById(R.id.image)
-    private val playButton: View = view.findViewById(R.id.playIcon)
-    private val greenCheckMark: ImageView = view.findViewById(R.id.greenCheckMark)
-    private val progressBar: ProgressBar = view.findViewById(R.id.progressBar)
+    private val image: ImageView = view.findViewById<ImageView>(R.id.image)!!
+    private val playButton: View = view.findViewById<View>(R.id.playIcon)!!
+    private val greenCheckMark: ImageView = view.findViewById<ImageView>(R.id.greenCheckMark)!!
+    private val progressBar: ProgressBar = view.findViewById<ProgressBar>(R.id.progressBar)!!
     private val details: TextView? = view.findViewById(R.id.details)
     private val selectedScrim: LinearLayout? = view.findViewById(R.id.selectedScrim)
 
     private fun getEpisodeRecordingInfo(recording: EpisodeRecording): RecordingInfo {
         return RecordingInfo(
-            getEpisodeTitleWithSeasonAndEpisodeNumber(recording),
+            recording.getEpisodeTitleWithSeasonAndEpisodeNumber(),
             recording.subTitle,
-            getDurationFormatted(recording)
+            recording.getDurationFormatted()
         )
     }
 
@@ -63,7 +63,7 @@ class RecordingViewHolder(
         return RecordingInfo(
             recording.title,
             "",
-            getDurationFormatted(recording)
+            recording.getDurationFormatted()
         )
     }
 
@@ -96,7 +96,7 @@ class RecordingViewHolder(
             getMoviesRecordingInfo(recording)
         }
         episodeTitle.text = recordingInfo.title
-        date.text = formattedProgramStartTime(recording)
+        date.text = recording.formattedProgramStartTime()
         duration?.text = recordingInfo.duration
 
         // Both branches set visibility because recycled holders keep the last row's state.

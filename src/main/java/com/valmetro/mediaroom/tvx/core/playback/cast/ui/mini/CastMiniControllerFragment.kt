@@ -77,7 +77,7 @@ class CastMiniControllerFragment : MiniControllerFragment() {
         if (mediaInfo != null) {
             val mediaMetadata = mediaInfo.metadata
             if (mediaMetadata != null) {
-                val castMediaMetadata: CastMediaMetadata? = toCastMediaMetadata(mediaMetadata)
+                val castMediaMetadata: CastMediaMetadata? = mediaMetadata.toCastMediaMetadata()
                 if (castMediaMetadata != null) {
                     setupControlsButtons(castMediaMetadata)
                 }
@@ -129,7 +129,7 @@ class CastMiniControllerFragment : MiniControllerFragment() {
             if (mediaInfo != null) {
                 val mediaMetadata = mediaInfo.metadata
                 if (mediaMetadata != null) {
-                    val castMediaMetadata: CastMediaMetadata? = toCastMediaMetadata(mediaMetadata)
+                    val castMediaMetadata: CastMediaMetadata? = mediaMetadata.toCastMediaMetadata()
                     if (castMediaMetadata != null) {
                         setupControlsButtons(castMediaMetadata)
                     }
