@@ -1,8 +1,10 @@
 package com.valmetro.mediaroom.tvx.core.playback
 
+import android.os.Looper
 import com.valmetro.mediaroom.tvx.core.playback.ui.PlaybackControls
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valvovio.start.StandIn
+import java.time.Duration
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -12,20 +14,37 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** T22: the player opens on an on-demand item: its fragment, controls and the view model holding the item. */
+/** T22: the player opens on an on-demand item (its fragment, controls and the view model holding the item) and plays its stream. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class PlayerTest {
+    private fun open(): PlaybackActivity {
+        val item = Json { ignoreUnknownKeys = true }
+            .decodeFromString<Container>("""{"id":"4242","layout":"CONTENT_ITEM","metadata":{"contentId":"4242","contentType":"VOD","title":"Film"}}""")
+        val intent = PlaybackActivity.intent(RuntimeEnvironment.getApplication(), item, "MASTER")
+        return Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+    }
+
     @Test
     fun playerOpensOnTheItem() {
-        val item = Json { ignoreUnknownKeys = true }
-            .decodeFromString<Container>("""{"id":"4242","metadata":{"contentId":"4242","contentType":"VOD","title":"Film"}}""")
-        val intent = PlaybackActivity.intent(RuntimeEnvironment.getApplication(), item, "MASTER")
-        val activity = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+        val activity = open()
         assertTrue(activity.supportFragmentManager.fragments.single() is PlaybackFragment)
         assertNotNull(activity.findViewById<PlaybackControls>(R.id.playbackControls))
         assertEquals("4242", activity.viewModel.playingAsset.value.forContainer.findContentId())
+
+        // the URL and token call, then the stand-in CDN's clear manifest plays
+        val player = (activity.supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper.getExoPLayer()
+        for (i in 0 until 400) {
+            if (player.isPlaying && player.currentPosition > 1000) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue(player.isPlaying && player.currentPosition > 1000)
+        val received = StandIn.start().received
+        assertTrue(received.any { it.startsWith("GET /avs/content/VOD/4242/VIDEOURL/") })
+        assertTrue(received.contains("CDN GET /stream/4242/manifest.mpd"))
     }
 }
