@@ -24,6 +24,7 @@ import com.valmetro.mediaroom.tvx.dpinjection.SortFilterRecordingsViewModelFacto
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingDeleteDialogViewModelFactory
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingCancelDialogViewModelFactory
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingConflictDialogViewModelFactory
+import com.valmetro.mediaroom.tvx.dpinjection.RecordingDetailsViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingSeriesDetailsViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingsEditViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.EpgDialogViewModelDefinition
@@ -127,6 +128,7 @@ open class App : OptikApplication(), AppDelegate {
                     viewModel(definition = RecordingDeleteDialogViewModelFactory)
                     viewModel(definition = RecordingCancelDialogViewModelFactory)
                     viewModel(definition = RecordingConflictDialogViewModelFactory)
+                    viewModel(definition = RecordingDetailsViewModelDefinition)
                     viewModel(definition = RecordingSeriesDetailsViewModelDefinition)
                     viewModel(definition = ViewAllViewModelDefinition)
                     viewModel(definition = FilterQueryViewModelDefinition)

@@ -20,7 +20,7 @@ class ButtonsCollection(
 		// Collection starts when the owner reaches minActiveState, is cancelled when it drops
 		// below, and restarts on the next return.
 		owner.repeatOnLifecycle(minActiveState) {
-			flow.collect(ButtonsListCollector<List<ButtonAction>>(this, fragment))
+			flow.collect(SeriesButtonsListCollector<List<ButtonAction>>(this, fragment))
 		}
 	}
 }

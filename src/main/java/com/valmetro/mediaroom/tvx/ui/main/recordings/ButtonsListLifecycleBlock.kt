@@ -12,7 +12,7 @@ class ButtonsListLifecycleBlock(
     private val state: Lifecycle.State,
     private val flow: Flow<@JvmSuppressWildcards List<RecordingDetailButton>>,
     private val fragment: RecordingDetailFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Starts collecting when the owner reaches state, cancels it when the owner drops below,
         // and starts again on each return.

@@ -9,8 +9,7 @@ internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer
 		function(value)
 	}
 
-	override val functionDelegate: Function<*>
-		get() = function
+	override fun getFunctionDelegate(): Function<*> = function
 
 	/**
 	 * Equality and hash follow the wrapped function, so two wrappers of one function count as the

@@ -8,8 +8,7 @@ class RecordingDeleteDialogObserver(private val function: (Any?) -> Unit) : Obse
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped function, so a new wrapper around the same lambda matches in

@@ -10,8 +10,7 @@ internal class RecordingDetailFragmentObserver(private val function: (List<Recor
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equal when wrapping the same function, so a new wrapper around the same lambda still

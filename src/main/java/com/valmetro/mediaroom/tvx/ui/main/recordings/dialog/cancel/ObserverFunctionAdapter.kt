@@ -21,5 +21,5 @@ internal class ObserverFunctionAdapter(
      * Hashing the same delegate keeps hashCode consistent with equals.
      */
     override fun hashCode() = functionDelegate.hashCode()
-    override val functionDelegate get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Pushes each emitted list of buttons into the fragment's buttons adapter.
  */
-class ButtonsListCollector<T>(
+class SeriesButtonsListCollector<T>(
 	private val scope: CoroutineScope,
 	private val fragment: RecordingSeriesDetailsFragment
 ) : FlowCollector<List<ButtonAction>> {
