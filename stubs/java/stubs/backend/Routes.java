@@ -10,8 +10,8 @@ final class Routes {
     static void register(BackendServer server) {
         OptikRoutes.register(server);
         GuideSoapRoutes.register(server);
-        SdkRoutes.register(server);
         ProfileRoutes.register(server);
+        SdkRoutes.register(server);
         RecordingsRoutes.register(server);
         RecordingEditRoutes.register(server);
         DetailsRoutes.register(server);

@@ -35,7 +35,7 @@ final class SdkRoutes {
         server.route("/avs/user/sessions", SdkRoutes::sessions);
         server.route("/avs/user/profile", (request, s) -> {
             JSONObject session = session(request, s);
-            return session == null ? ko("403-10100", "token not valid") : ok(profile(session));
+            return session == null ? ko("403-10100", "token not valid") : ok(profile(s, session));
         });
         server.route("/avs/user/devicesessions", SdkRoutes::deviceSessions);
     }
@@ -163,7 +163,7 @@ final class SdkRoutes {
                 return ko("401-10000", "invalid authorization code");
             }
             JSONObject session = new JSONObject().put("username", flow.getString("username"));
-            return open(server, session, ok(profile(session)));
+            return open(server, session, ok(profile(server, session)));
         } catch (JSONException e) {
             throw new IOException(e);
         }
@@ -185,11 +185,11 @@ final class SdkRoutes {
         return table(server, "sessions").get(cookie(request, "sessionId"));
     }
 
-    private static JSONObject profile(JSONObject session) throws IOException {
+    /** The session user's profile, its data from the family of ProfileRoutes. */
+    private static JSONObject profile(BackendServer server, JSONObject session) throws IOException {
         try {
-            String username = session.getString("username");
-            return new JSONObject().put("profile", new JSONObject().put("profileData", new JSONObject()
-                    .put("username", username).put("accountUsername", username).put("profileName", username)));
+            return new JSONObject().put("profile", new JSONObject().put("profileData",
+                    ProfileRoutes.profileData(server, session.getString("username"))));
         } catch (JSONException e) {
             throw new IOException(e);
         }

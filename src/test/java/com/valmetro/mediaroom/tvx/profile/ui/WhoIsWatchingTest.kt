@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Who's watching (T32) through the main graph: the family from the stand-in, and a profile chosen. */
+/** Who's watching (T32) through the main graph: the family from the stand-in, and a sub-account chosen. */
 @RunWith(RobolectricTestRunner::class)
 class WhoIsWatchingTest {
     companion object {
@@ -70,10 +70,11 @@ class WhoIsWatchingTest {
         val viewModel = fragment.profilesViewModel
         StandIn.waitFor(30) { !viewModel.uiState.value.loading }
         val profiles = viewModel.uiState.value.profiles.map { (it as ProfileUiItems.SelectableProfile).account }
-        assertEquals(listOf("Stand-in viewer"), profiles.map { it.profileName })
+        assertEquals(listOf("Stand-in viewer", "Kid"), profiles.map { it.profileName })
 
-        viewModel.switchProfile(profiles.single())
+        viewModel.switchProfile(profiles.last())
         StandIn.waitFor(30) { host.changed }
-        assertTrue(server.received.contains("DELETE /avs/user/SUBACCOUNT/LOGOUT"))
+        assertTrue(server.received.contains("POST /avs/user/SUBACCOUNT/LOGIN"))
+        assertEquals("Kid", sdk.cache.user.value.profile.profileData.profileName)
     }
 }

@@ -26,7 +26,8 @@ class ProfileCreateFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent(ProfileCreateLocalizedContent(this@ProfileCreateFragment))
+            val content = ProfileCreateLocalizedContent(this@ProfileCreateFragment)
+            setContent { content() }
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -14,7 +14,7 @@ internal class ProfileCreateLocalizedContent(
         // content.
         CompositionLocalProvider(
             LocalLanguage provides fragment.profileCreateViewModel.language,
-            content = ProfileCreateThemedContent(fragment)
+            content = { ProfileCreateThemedContent(fragment)() }
         )
     }
 }

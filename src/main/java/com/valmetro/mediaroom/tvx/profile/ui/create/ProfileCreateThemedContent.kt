@@ -14,7 +14,7 @@ internal class ProfileCreateThemedContent(
     override fun invoke() {
         ValmetroTheme(
             darkTheme = true,
-            content = ProfileCreateScreenContent(fragment)
+            content = { ProfileCreateScreenContent(fragment)() }
         )
     }
 }

@@ -33,7 +33,8 @@ class ProfileParentalControlsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent(ProfileParentalControlsThemeContent(this@ProfileParentalControlsFragment))
+            val content = ProfileParentalControlsThemeContent(this@ProfileParentalControlsFragment)
+            setContent { content() }
         }
 
     fun onParentalRatingSelected(parentalControlLevel: Int, parentalPin: String) {

@@ -1,0 +1,123 @@
+package com.valmetro.mediaroom.tvx.profile.ui
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.valmetro.mediaroom.tvx.profile.data.model.Account
+import com.valmetro.mediaroom.tvx.profile.data.repository.UserProfileRepository
+import com.valmetro.mediaroom.tvx.profile.ui.avatars.SelectAvatarFragment
+import com.valmetro.mediaroom.tvx.profile.ui.create.ProfileCreateFragment
+import com.valmetro.mediaroom.tvx.profile.ui.display.ProfileDisplayFragment
+import com.valmetro.mediaroom.tvx.profile.ui.edit.ProfileEditFragment
+import com.valmetro.mediaroom.tvx.profile.ui.model.ProfileUiItems
+import com.valmetro.mediaroom.tvx.sdk.data.entity.DeviceInfo
+import com.valmetro.mediaroom.tvx.sdk.sdk
+import com.valmetro.mediaroom.tvx.ui.main.MainActivity
+import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
+import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
+import com.valmetro.mediaroom.tvx.ui.main.settings.SettingsFragment
+import com.valvovio.R
+import com.valvovio.start.StandIn
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+// T33, T34: profiles managed from the more tab of a signed-in main account, against the stand-in's family
+// (one class a job, each started afresh).
+
+/** The splash, a sign-in with the stand-in's user, then the main screen on the more tab. */
+internal fun moreTab(): NavHostFragment {
+    val next = StandIn.awaitNextActivity(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+    @OptIn(DelicateCoroutinesApi::class)
+    val login = GlobalScope.launch(Dispatchers.IO) { sdk.forUser.login("viewer", "secret", DeviceInfo("test-device", "ANDROID")) }
+    StandIn.waitFor(30) { login.isCompleted }
+    val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_more
+    return main.supportFragmentManager.findFragmentById(R.id.bottomNavHomeHost) as NavHostFragment
+}
+
+internal inline fun <reified T : Fragment> NavHostFragment.awaitScreen(): T {
+    StandIn.waitFor(30) { childFragmentManager.primaryNavigationFragment is T }
+    return childFragmentManager.primaryNavigationFragment as T
+}
+
+/** The profiles to manage (settings' edit profiles, back on the more tab), once loaded. */
+internal fun NavHostFragment.manageProfiles(): List<Account> {
+    navController.popBackStack(R.id.bottom_nav_more, false)
+    awaitScreen<SettingsFragment>().viewModel.launchEditProfiles()
+    val viewModel = awaitScreen<ProfileDisplayFragment>().profilesViewModel
+    StandIn.waitFor(30) { !viewModel.uiState.value.loading }
+    return viewModel.uiState.value.profiles.filterIsInstance<ProfileUiItems.SelectableProfile>().map { it.account }
+}
+
+/** A profile of the list opened for editing, as its tap does. */
+internal fun NavHostFragment.edit(account: Account): ProfileEditFragment {
+    navController.navigate(R.id.action_profileDisplayFragment_to_editProfileFragment, bundleOf("user_profile_account" to account))
+    return awaitScreen()
+}
+
+/** T33: a profile created with an avatar. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class ProfileManageTest {
+    private val server = StandIn.start()
+
+    @Test
+    fun aProfileCreatedWithAnAvatarJoinsTheListAndAnEmptyNameIsRefused() {
+        val host = moreTab()
+        val settings = host.awaitScreen<SettingsFragment>().viewModel.settingsList
+        StandIn.waitFor(30) { settings.value.orEmpty().any { it is ValmetroListViewItem.SettingsUserProfilesItem } }
+        settings.value!!.filterIsInstance<ValmetroListViewItem.SettingsUserProfilesItem>().single().onAddAccountClick()
+        val create = host.awaitScreen<ProfileCreateFragment>()
+        val form = create.profileCreateViewModel
+
+        form.createUserProfile()
+        StandIn.waitFor(10) { ShadowToast.getTextOfLatestToast() == form.getString("please_enter_profile_name") }
+        assertTrue(server.received.none { it.startsWith("POST /avs/user/subaccounts") })
+
+        create.onAvatarChangeRequested()
+        val avatars = host.awaitScreen<SelectAvatarFragment>()
+        StandIn.waitFor(30) { avatars.profileAvatarSelectionViewModel.uiState.value.avatarsList.isNotEmpty() }
+        val fox = avatars.profileAvatarSelectionViewModel.uiState.value.avatarsList.single { it.id == "av-fox" }
+        avatars.onAvatarSelected(fox)
+        StandIn.waitFor(10) { host.childFragmentManager.primaryNavigationFragment is ProfileCreateFragment && form.uiState.value.account.avatar == fox }
+        form.setProfileName("Sam")
+        form.createUserProfile()
+
+        StandIn.waitFor(30) { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }
+        assertEquals(fox, host.manageProfiles().single { it.profileName == "Sam" }.avatar)
+    }
+}
+
+/** T34: a profile renamed, then deleted. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class ProfileEditTest {
+    private val server = StandIn.start()
+
+    @Test
+    fun aProfileRenamedThenDeleted() {
+        val host = moreTab()
+        var edit = host.edit(host.manageProfiles().single { it.profileName == "Kid" })
+        edit.profileEditViewModel.setProfileName("Junior")
+        edit.profileEditViewModel.updateUserProfile()
+        val junior = host.manageProfiles().single { it.id == edit.profileEditViewModel.accountToEdit.id }
+        assertEquals("Junior", junior.profileName)
+
+        edit = host.edit(junior)
+        edit.profileEditViewModel.deleteAccount()
+        StandIn.waitFor(30) { host.childFragmentManager.primaryNavigationFragment !is ProfileEditFragment }
+        assertTrue(server.received.contains("DELETE /avs/user/profile/${junior.id}"))
+        assertTrue(GlobalContext.get().get<UserProfileRepository>().getAccountsObservable().value.none { it.id == junior.id })
+    }
+}
