@@ -8,8 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * an existing one wherever observers are compared.
  */
 internal class ObserverFunctionAdapter<T>(private val function: (T?) -> Unit) : Observer<T?>, FunctionAdapter {
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun onChanged(value: T?) = function(value)
         override fun equals(other: Any?): Boolean {

@@ -47,7 +47,7 @@ internal class PinManagementDialogViewModel(
 
     private fun emitLoadingState(isLoading: Boolean) {
         _uiState.update {
-            it.copy(isLoading = isLoading)
+            it.copy(loading = isLoading)
         }
     }
 
