@@ -3,7 +3,7 @@
  * sign-in. Stands in for the config.json host, the string tables, the config properties call (its
  * panic answer KO 503-10000 while state "sdk.panic" is true), the identity server's browser
  * sign-in (five plain HTML steps that check the user and password of stubs/data/users.json), and
- * the session service: session create/delete, profile (with the user's packages), device sessions. While state "sdk.down" is
+ * the session service: session create/delete, profile, device sessions. While state "sdk.down" is
  * true, config.json answers 503. Sessions and sign-in steps live in memory.
  */
 package stubs.backend;
@@ -35,7 +35,7 @@ final class SdkRoutes {
         server.route("/avs/user/sessions", SdkRoutes::sessions);
         server.route("/avs/user/profile", (request, s) -> {
             JSONObject session = session(request, s);
-            return session == null ? ko("403-10100", "token not valid") : ok(profile(session));
+            return session == null ? ko("403-10100", "token not valid") : ok(profile(s, session));
         });
         server.route("/avs/user/devicesessions", SdkRoutes::deviceSessions);
     }
@@ -122,7 +122,7 @@ final class SdkRoutes {
                     }
                     flows.remove(cookie(request, "PF"));
                     String assertion = token();
-                    flows.put(assertion, flow.put("username", user.getString("username")).put("packageList", user.optJSONArray("packageList")));
+                    flows.put(assertion, flow.put("username", user.getString("username")));
                     return html("<form method=\"post\" action=\"" + server.base() + "/idp/acs\">"
                             + input("RelayState", flow.getString("relayState")) + input("SAMLResponse", assertion) + "</form>");
                 }
@@ -162,8 +162,8 @@ final class SdkRoutes {
             if (flow == null || !flow.getString("redirect_uri").equals(credentials.optString("redirect_uri"))) {
                 return ko("401-10000", "invalid authorization code");
             }
-            JSONObject session = new JSONObject().put("username", flow.getString("username")).put("packageList", flow.optJSONArray("packageList"));
-            return open(server, session, ok(profile(session)));
+            JSONObject session = new JSONObject().put("username", flow.getString("username"));
+            return open(server, session, ok(profile(server, session)));
         } catch (JSONException e) {
             throw new IOException(e);
         }
@@ -185,12 +185,11 @@ final class SdkRoutes {
         return table(server, "sessions").get(cookie(request, "sessionId"));
     }
 
-    private static JSONObject profile(JSONObject session) throws IOException {
+    /** The session user's profile, its data from the family of ProfileRoutes. */
+    private static JSONObject profile(BackendServer server, JSONObject session) throws IOException {
         try {
-            String username = session.getString("username");
-            return new JSONObject().put("profile", new JSONObject().put("profileData", new JSONObject()
-                    .put("username", username).put("accountUsername", username).put("profileName", username)
-                    .put("packageList", session.optJSONArray("packageList"))));
+            return new JSONObject().put("profile", new JSONObject().put("profileData",
+                    ProfileRoutes.profileData(server, session.getString("username"))));
         } catch (JSONException e) {
             throw new IOException(e);
         }
