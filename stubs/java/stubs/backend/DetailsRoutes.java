@@ -5,7 +5,10 @@
  * /avs/content/userdata/...: none), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
  * and TRAY/SEARCH/VOD by filter_uaId) and the purchase (POST TRAY/USER/PURCHASES/{type}), which
  * is refused unless the body's pin is the account's purchase PIN, and as unpaid unless a test sets
- * state "purchases.paid".
+ * state "purchases.paid". Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
+ * DELETE content/userdata/favorites/{type}/{id}, kept under state "details.favourites" as "type/id".
+ * Search by person (GET TRAY/SEARCH): a query naming an actor or director (any case) of a title of
+ * filter_uaGroupType finds those titles; other queries are left to the routes after this one.
  * The titles come from stubs/data/details.json; purchases are kept under state "purchases".
  */
 package stubs.backend;
@@ -23,6 +26,8 @@ import java.util.List;
 final class DetailsRoutes {
     private DetailsRoutes() {}
 
+    private static final String FAVOURITE = "/avs/content/userdata/favorites/";
+
     static void register(BackendServer server) {
         server.route("/avs/page/details/", (request, s) -> json(() -> {
             JSONObject content = data(s).getJSONObject("content").optJSONObject(request.path.substring("/avs/page/details/".length()));
@@ -35,7 +40,51 @@ final class DetailsRoutes {
             JSONObject content = parts.length < 2 ? null : data(s).getJSONObject("content").optJSONObject(parts[0] + "/" + parts[1]);
             return ok(new JSONObject().put("containers", content == null ? new JSONArray() : new JSONArray().put(content)));
         }));
-        server.route("/avs/content/userdata/", (request, s) -> json(() -> ok(new JSONObject().put("containers", new JSONArray()))));
+        server.route(FAVOURITE, (request, s) -> json(() -> {
+            String key = request.path.substring(FAVOURITE.length());
+            if (key.startsWith("LIVE/")) return null;
+            List<String> favourites = favourites(s);
+            synchronized (favourites) {
+                if (request.method.equals("POST")) {
+                    if (!favourites.contains(key)) favourites.add(key);
+                } else if (request.method.equals("DELETE")) {
+                    favourites.remove(key);
+                } else {
+                    return null;
+                }
+            }
+            return ok(new JSONObject());
+        }));
+        server.route("/avs/TRAY/USER/FAVORITES", (request, s) -> json(() -> {
+            if (request.query.getOrDefault("filter_contentTypes", "").contains("LIVE")) return null;
+            JSONArray out = new JSONArray();
+            for (String key : new ArrayList<>(favourites(s))) {
+                JSONObject content = data(s).getJSONObject("content").optJSONObject(key);
+                if (content != null) out.put(content);
+            }
+            return ok(new JSONObject().put("containers", out).put("total", out.length()));
+        }));
+        server.route("/avs/content/userdata/", (request, s) -> json(() -> request.path.startsWith(FAVOURITE) ? null : ok(new JSONObject().put("containers", new JSONArray()))));
+        server.route("/avs/TRAY/SEARCH", (request, s) -> json(() -> {
+            if (!request.path.equals("/avs/TRAY/SEARCH")) return null;
+            String query = request.query.getOrDefault("query", "");
+            String type = request.query.getOrDefault("filter_uaGroupType", "");
+            JSONObject all = data(s).getJSONObject("content");
+            JSONArray found = new JSONArray();
+            boolean person = false;
+            for (java.util.Iterator<String> keys = all.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                JSONObject metadata = all.getJSONObject(key).getJSONObject("metadata");
+                boolean named = false;
+                for (String role : new String[] {"actors", "directors"}) {
+                    JSONArray people = metadata.optJSONArray(role);
+                    for (int i = 0; people != null && i < people.length(); i++) named |= people.getString(i).equalsIgnoreCase(query);
+                }
+                person |= named;
+                if (named && (type.isEmpty() || type.equals(metadata.optString("uaType")))) found.put(all.getJSONObject(key));
+            }
+            return person ? ok(new JSONObject().put("containers", found).put("total", found.length())) : null;
+        }));
         server.route("/avs/TRAY/SEARCH/PROGRAM", (request, s) -> json(() -> byUaId(s, "showtimes", request)));
         server.route("/avs/TRAY/SEARCH/VOD", (request, s) -> json(() -> byUaId(s, "onDemand", request)));
         server.route("/avs/TRAY/USER/PURCHASES/", (request, s) -> json(() -> {
@@ -57,6 +106,12 @@ final class DetailsRoutes {
         JSONArray items = data(s).getJSONObject(list).optJSONArray(request.query.getOrDefault("filter_uaId", ""));
         if (items == null) items = new JSONArray();
         return ok(new JSONObject().put("containers", items).put("total", items.length()));
+    }
+
+    /** The favourite titles, as "type/id". */
+    @SuppressWarnings("unchecked")
+    static synchronized List<String> favourites(BackendServer server) {
+        return (List<String>) server.state.computeIfAbsent("details.favourites", k -> new ArrayList<String>());
     }
 
     /** The purchases granted so far (their request bodies). */

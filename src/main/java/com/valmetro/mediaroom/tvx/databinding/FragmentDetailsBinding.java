@@ -274,4 +274,9 @@ public abstract class FragmentDetailsBinding extends ViewDataBinding {
    * Null is accepted, so bound expressions must handle a missing view model.
    */
   public abstract void setViewModel(@Nullable DetailsViewModel viewModel);
+
+  @Nullable
+  public DetailsViewModel getViewModel() {
+    return mViewModel;
+  }
 }

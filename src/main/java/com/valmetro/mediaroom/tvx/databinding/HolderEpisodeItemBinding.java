@@ -101,4 +101,9 @@ public abstract class HolderEpisodeItemBinding extends ViewDataBinding {
    * Sets the bound episode item. Null is allowed.
    */
   public abstract void setItem(@Nullable EpisodeItem item);
+
+  @Nullable
+  public EpisodeItem getItem() {
+    return mItem;
+  }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import com.valmetro.mediaroom.tvx.compose.design.R
+import com.valvovio.R
 import com.valmetro.mediaroom.tvx.core.designsystem.theme.ValmetroGreen57
 
 @Composable

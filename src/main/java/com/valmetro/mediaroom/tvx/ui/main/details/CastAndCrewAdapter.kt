@@ -48,7 +48,7 @@ class CastAndCrewAdapter(private val crewList: List<Person>) : RecyclerView.Adap
             val image = holder.image
             val loader = Coil.imageLoader(image.context)
             val request = ImageRequest.Builder(image.context)
-                .data(person.getImage34Icon())
+                .data(person.image34Icon)
                 .target(image)
                 .allowRgb565(true)
                 .allowHardware(true)

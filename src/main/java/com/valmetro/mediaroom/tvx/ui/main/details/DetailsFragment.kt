@@ -69,8 +69,8 @@ class DetailsFragment : DetailsBaseFragment() {
     }
 
 
-    private val adapter = EpisodeListAdapter()
-    private val strings = sdk.forStrings
+    internal val adapter = EpisodeListAdapter()
+    internal val strings = sdk.forStrings
 
 
     private fun getDataAndPopulateUi(viewDetailsResult: ContainerDetails) {
@@ -147,16 +147,18 @@ class DetailsFragment : DetailsBaseFragment() {
                 findNavController().popBackStack()
                 when (navigationEvent.navigationResult) {
                     is NavigationResult.NavigationSetEpisodeRecording -> {
-                        detailsViewModel.scheduleRecording(type = "event")
+                        detailsViewModel.scheduleRecording(recordingType = "event")
                     }
 
                     is NavigationResult.NavigationSetSeriesRecording -> {
-                        detailsViewModel.scheduleRecording(type = "series")
+                        detailsViewModel.scheduleRecording(recordingType = "series")
                     }
 
                     else -> Unit
                 }
             }
+
+            else -> Unit
         }
 
         // Consuming the event stops LiveData from delivering it again when the view is re-created.
@@ -167,7 +169,7 @@ class DetailsFragment : DetailsBaseFragment() {
     internal fun handlePurchase(retOrPurchaseModel: RentOrPurchaseModel, pinCode: String) {
         // A second purchase is ignored while one is running, whether it comes from a repeated tap
         // or a re-delivered PIN result.
-        if (detailsViewModel.isPurchaseRunning().isRunning) {
+        if (detailsViewModel.isPurchaseRunning().isRunning()) {
             return
         }
 
@@ -190,10 +192,10 @@ class DetailsFragment : DetailsBaseFragment() {
                     // description depends on the remaining PIN attempts.
                     SimpleErrorDialog.newInstance(
                         title = it.title + " " + strings.general_error_title.get(),
-                        description = PinHelper.getPurchasePinErrorMessage(
+                        text = PinHelper.getPurchasePinErrorMessage(
                             title = it.title,
                             purchasePinRemainingAttempts = it.purchasePinRemainingAttempts,
-                            description = it.description,
+                            defaultMessage = it.description,
                             strings = strings
                         )
                     )
@@ -222,9 +224,9 @@ class DetailsFragment : DetailsBaseFragment() {
         detailsState.viewDetails.onDemand.firstOrNull()?.let { detailsContainer ->
             sharedViewModel.onActionChange(
                 CoreViewModelAction.PerformPlayerPreChecksAndLaunch(
-                    previewDetails = detailsContainer,
-                    containerItem = Container(),
-                    offlineLaunchStrategy = offlineLaunchStrategy
+                    forContainer = detailsContainer,
+                    recordingContainer = Container(),
+                    assetType = offlineLaunchStrategy
                 )
             )
         }
@@ -261,19 +263,13 @@ class DetailsFragment : DetailsBaseFragment() {
                     // An empty episode list is skipped, so any episodes already shown stay on
                     // screen.
                     if (it.isNotEmpty()) {
-                        showEpisodes(it)
+                        adapter.submitList(it)
                     }
                 }
             }
         }
         // showtimes ui
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                detailsViewModel.allAiringsUiItems.collect { items ->
-                    items?.let { showAllAirings(it) }
-                }
-            }
-        }
+        launchShowTimesTab(viewLifecycleOwner, Lifecycle.State.STARTED, detailsViewModel.allAiringsUiItems)
 
         detailsViewModel.onDemands.observe(viewLifecycleOwner) { list ->
             if (list.isNotEmpty()) {
@@ -367,7 +363,7 @@ class DetailsFragment : DetailsBaseFragment() {
             binding.moreLikeThisTitle.setOnClickListener {
                 // The list goes through the shared view model because the view-all screen receives
                 // only a title and a flag in its arguments.
-                sharedViewModel.setContainersList(moreLikeThisList)
+                sharedViewModel.containersList = moreLikeThisList
                 findNavController().navigate(
                     R.id.action_to_viewAllFragment,
                     bundleOf(
@@ -386,7 +382,7 @@ class DetailsFragment : DetailsBaseFragment() {
                 // Up to 20 off-screen item views are kept to avoid rebinding while scrolling
                 // horizontally.
                 setItemViewCacheSize(20)
-                adapter = RowRVContainerAdapter(items = moreLikeThisList)
+                adapter = RowRVContainerAdapter(programs = moreLikeThisList)
             }
 
         } else {
@@ -458,8 +454,8 @@ class DetailsFragment : DetailsBaseFragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                ValmetroTheme(blackBackground = true) {
-                    recordingButtonContent(
+                ValmetroTheme(darkTheme = true) {
+                    DetailsRecordingButton(
                         fragment = this@DetailsFragment
                     )
                 }
@@ -476,11 +472,11 @@ class DetailsFragment : DetailsBaseFragment() {
             setContent {
                 // Collection stops while the view lifecycle is below STARTED and resumes
                 // afterwards.
-                val showtimeUiItems by
+                val showtimeUiItems =
                     detailsViewModel.detailsShowtimeUiItems.collectAsStateWithLifecycle()
 
-                ValmetroTheme(blackBackground = true) {
-                    showtimeSectionContent(
+                ValmetroTheme(darkTheme = true) {
+                    ShowtimeSectionContent(
                         showtimeUiItems,
                         this@DetailsFragment
                     )
@@ -492,10 +488,10 @@ class DetailsFragment : DetailsBaseFragment() {
 
     private fun showErrorDialog(title: String, description: String) {
         core.message(
-            activity = requireActivity(),
+            activityContext = requireActivity(),
             title = title,
-            description = description,
-            ok = MessageDialogFragment.ButtonProperties(strings.close.get(), action = {})
+            message = description,
+            positiveButtonProperties = MessageDialogFragment.ButtonProperties(strings.close.get(), onClicked = {})
         )
     }
 
@@ -595,10 +591,10 @@ class DetailsFragment : DetailsBaseFragment() {
         val viewLifecycleOwner = this.viewLifecycleOwner
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Every recording status change reloads the details for programId, so the
+                // Every recording status change reloads the details, so the
                 // scheduled or recording state on the page stays current.
                 detailsViewModel.recordingStatusChangedEvent.collect { recordingState ->
-                    detailsViewModel.observeDetail(detailsViewModel.programId) // to update the scheduled/recording details page
+                    detailsViewModel.updateStatus() // to update the scheduled/recording details page
                 }
             }
         }
@@ -606,18 +602,9 @@ class DetailsFragment : DetailsBaseFragment() {
         // mark this section as visited
         detailsViewModel.markSectionVisited()
 
-        // to handle the events like showing similar popups
+        // to handle the view model's events (season picker, recording dialogs, messages)
         viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                detailsViewModel.vmEvents.collect {
-                    when (it) {
-                        is DetailsViewModel.DetailsVmEvent.PopupSimilar -> {
-                            showSimilarRecordingsPopup(it, sharedViewModel, core, strings, mainNav)
-                        }
-                        else -> { /* NOP */ }
-                    }
-                }
-            }
+            collectVmEvents(viewLifecycleOwner, Lifecycle.State.STARTED, detailsViewModel.vmEvents)
         }
 
         // The app bar stays hidden while the details screen is shown.

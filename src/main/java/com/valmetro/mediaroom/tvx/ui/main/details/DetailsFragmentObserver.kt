@@ -8,8 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Two adapters are equal when they wrap the same function.
  */
 internal class DetailsFragmentObserver(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function(value)

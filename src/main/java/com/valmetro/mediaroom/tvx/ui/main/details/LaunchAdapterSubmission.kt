@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 private fun DetailsFragment.launchAdapterSubmission(
     owner: LifecycleOwner,
     state: Lifecycle.State,
-    flow: Flow<List<BrowsableItem>>
+    flow: Flow<List<EpisodeItem>>
 ) = owner.lifecycleScope.launch {
     owner.repeatOnLifecycle(state) {
         // Each emission hands the adapter a whole new list, and nothing is submitted while the

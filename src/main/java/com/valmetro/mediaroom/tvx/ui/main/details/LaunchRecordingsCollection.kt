@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.valmetro.mediaroom.tvx.shared.recordings.domain.model.SingleRecording
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
 private fun DetailsFragment.launchRecordingsCollection(
     owner: LifecycleOwner,
     state: Lifecycle.State,
-    flow: Flow<List<Recording>?>
+    flow: Flow<List<SingleRecording>?>
 ) = owner.lifecycleScope.launch {
     // Collection is cancelled whenever the owner drops below state and starts again when it
     // returns.

@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.valmetro.mediaroom.tvx.hasTab
+import com.valmetro.mediaroom.tvx.ui.main.details.models.ShowtimeSectionUiItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -12,10 +13,10 @@ import kotlinx.coroutines.launch
  * Launches the given [flow] for show times tab to start collecting while the [owner]'s
  * [Lifecycle.State] is the same or above [state].
  */
-private fun DetailsFragment.launchShowTimesTab(
+internal fun DetailsFragment.launchShowTimesTab(
     owner: LifecycleOwner,
     state: Lifecycle.State,
-    flow: Flow<List<Showtime>>
+    flow: Flow<List<ShowtimeSectionUiItem>>
 ) = owner.lifecycleScope.launch {
     owner.repeatOnLifecycle(state) {
         flow.collect {

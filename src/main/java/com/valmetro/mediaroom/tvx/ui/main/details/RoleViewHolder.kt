@@ -16,7 +16,7 @@ import com.valvovio.R
 class RoleViewHolder(
     itemView: View,
 ) : RecyclerView.ViewHolder(itemView) {
-    val image: ImageView = itemView.findViewById(R.id.image)
-    val name: TextView = itemView.findViewById(R.id.title)
-    val role: TextView = itemView.findViewById(R.id.description)
+    val image: ImageView = itemView.requireViewById(R.id.image)
+    val name: TextView = itemView.requireViewById(R.id.title)
+    val role: TextView = itemView.requireViewById(R.id.description)
 }

@@ -80,7 +80,7 @@ class SelectSeasonsBottomDialog(
         dialog.setOnShowListener {
             // Looked up on show, once the sheet container exists.
             val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
-            val behavior = BottomSheetBehavior.from(bottomSheet)
+            val behavior = BottomSheetBehavior.from(bottomSheet!!)
             behavior.skipCollapsed = true
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }

@@ -11,8 +11,8 @@ fun ShowtimeSectionContent(items: State<List<ShowtimeSectionUiItem>>, fragment: 
     // All three handlers act on the same fragment.
     ShowtimeDetailsSection(
         items.value,
-        ShowtimeSectionFirstHandler(fragment),
-        ShowtimeSectionSecondHandler(fragment),
+        ShowtimePlayHandler(fragment),
+        ShowtimeRecordHandler(fragment),
         ShowtimeSectionNavigator(fragment)
     )
 }

@@ -40,7 +40,7 @@ class CastDetailsSearchViewModelLambda private constructor () : Lambda<SearchVie
         return resolveViewModel(SearchViewModel::class,
             ownerProducer.invoke().viewModelStore,
             null,
-            extrasProducer?.invoke() ?: thisViewModel.getDefaultViewModelCreationExtras(),
+            extrasProducer?.invoke() ?: thisViewModel.defaultViewModelCreationExtras,
             qualifier,
             thisViewModel.getKoinScope(),
             state)

@@ -59,7 +59,7 @@ fun AllAiringsScreen(
         topBar = {
             ValmetroTopAppBar(
                 title = topBarTitle,
-                showBackButton = true,
+                showBackBtn = true,
                 onBackClick = onBackClick
             )
         }
@@ -70,10 +70,10 @@ fun AllAiringsScreen(
             .padding(paddingValues)
 
         ShowtimeLazyColumn(
-            p_showtimeSections = sections,
+            showtimeUiItems = sections,
             onPlayClick = onPlayClick,
             onRecordClick = onRecordClick,
-            listState = listState,
+            state = listState,
             modifier = modifier
         )
     }

@@ -36,7 +36,7 @@ fun ShowtimeDetailsSection(
     ) {
         showtimeUiItems.forEach { item ->
             if (item.header.isNullOrEmpty().not()) {
-                ShowtimeHeader(header = item.header)
+                ShowtimeHeader(title = item.header!!)
                 Divider(color = MaterialTheme.colors.primaryVariant)
             }
 

@@ -13,8 +13,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.darkGrey
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.valmetroGrey1
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.DarkGrey
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.ValmetroGrey1
 
 /**
  * Section title bar with a fixed 46dp height. The title is pinned to the bottom-left so it sits
@@ -28,14 +28,14 @@ fun ShowtimeHeader(title: String) {
         modifier = Modifier
             .fillMaxWidth()
             .height(46.dp)
-            .background(darkGrey)
+            .background(DarkGrey)
             .padding(horizontal = 16.dp, vertical = 4.dp),
         contentAlignment = Alignment.BottomStart
     ) {
         Text(
             modifier = Modifier.wrapContentSize(),
             text = title,
-            color = valmetroGrey1,
+            color = ValmetroGrey1,
             style = MaterialTheme.typography.body2
         )
     }

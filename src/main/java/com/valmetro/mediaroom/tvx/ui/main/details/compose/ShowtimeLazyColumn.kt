@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.valmetro.mediaroom.tvx.compose.design.recording.RecordCtaType
-import com.valmetro.mediaroom.tvx.core.designsystem.theme.darkGrey
+import com.valmetro.mediaroom.tvx.core.designsystem.theme.DarkGrey
 import com.valmetro.mediaroom.tvx.ui.main.details.models.ShowtimeSectionUiItem
 import com.valmetro.mediaroom.tvx.ui.main.details.models.ShowtimeUiItem
 
@@ -26,7 +26,7 @@ fun ShowtimeLazyColumn(
     modifier: Modifier = Modifier
 ) {
     LazyColumn(
-        modifier = modifier.background(darkGrey),
+        modifier = modifier.background(DarkGrey),
         state = state
     ) {
         // Every section adds its header and rows to one flat list, so all sections scroll together

@@ -84,10 +84,10 @@ fun ShowtimeRow(
             // out-of-home and restart flags say. Subscribed rows show those icons only when their
             // flags are set.
             ShowtimeTitle(
-                titleText = showtime.title,
-                showOutOfHome = showtime.isSubscribed && showtime.showOutOfHomeIcon,
-                showRestart = showtime.isSubscribed && showtime.showRestartIcon,
-                showKnocks = !showtime.isSubscribed,
+                title = showtime.title,
+                showOutOfHomeIcon = showtime.isSubscribed && showtime.showOutOfHomeIcon,
+                showRestartIcon = showtime.isSubscribed && showtime.showRestartIcon,
+                showUnsubscribedIcon = !showtime.isSubscribed,
                 modifier = Modifier.fillMaxWidth()
             )
             Text(
@@ -113,7 +113,7 @@ fun ShowtimeRow(
                 // The caller receives the whole showtime plus the CTA type the button reports, not
                 // just an id.
                 RecordingButton(
-                    uiState = recordingButtonUiState,
+                    state = recordingButtonUiState,
                     onClick = { ctaType -> onRecordClick(showtime, ctaType) },
                     size = 32
                 )

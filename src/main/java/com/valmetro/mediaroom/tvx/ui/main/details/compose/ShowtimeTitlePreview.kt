@@ -8,9 +8,9 @@ import androidx.compose.ui.tooling.preview.Preview
 internal fun ShowtimeTitlePreview() {
     // All three indicators are true so every title icon renders together.
     ShowtimeTitle(
-        date = "3:00 AM",
-        isEpgRestartIndicatorAvailable = true,
-        isOutOfHomeIndicatorAvailable = true,
-        isRestrictionIndicatorAvailable = true
+        title = "3:00 AM",
+        showRestartIcon = true,
+        showOutOfHomeIcon = true,
+        showUnsubscribedIcon = true
     )
 }

@@ -19,4 +19,8 @@ data class RentOrPurchaseModel(
 	val price: String,
 	val actionTitle: String,
 	val rentOrPurchaseAction: RentOrPurchaseAction = RentOrPurchaseAction.None()
-) : Serializable
+) : Serializable {
+	companion object {
+		const val KEY = "EXTRA_RENT_OR_PURCHASE_MODEL"
+	}
+}

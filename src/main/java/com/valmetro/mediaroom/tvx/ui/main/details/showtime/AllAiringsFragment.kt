@@ -53,15 +53,15 @@ class AllAiringsFragment : DetailsBaseFragment() {
                 ValmetroTheme(darkTheme = true) {
                     CompositionLocalProvider(LocalStrings provides viewModel.strings) {
                         AllAiringsScreen(
-                            items = uiItems,
+                            sections = uiItems,
                             onPlayClick = { onPlayClick(it) },
-                            onShowtimeRecordClick = { showtime, ctaType ->
+                            onRecordClick = { showtime, ctaType ->
                                 viewModel.onShowtimeRecordClick(showtime, ctaType)
                             },
                             onBackClick = {
                                 findNavController().navigateUp()
                             },
-                            scrollToShowtime = args.scrollToShowtime,
+                            initialScrollToShowtimes = args.scrollToShowtime,
                         )
                     }
                 }
@@ -149,6 +149,8 @@ class AllAiringsFragment : DetailsBaseFragment() {
                         DetailsViewModel.DetailsVmEvent.OpenRecordSeriesDialog -> {
                             openRecordSeriesDialog(viewModel, viewModel.strings)
                         }
+
+                        else -> Unit
                     }
                 }
             }

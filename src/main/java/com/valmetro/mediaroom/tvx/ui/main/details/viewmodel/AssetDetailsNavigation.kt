@@ -17,7 +17,7 @@ internal class AssetDetailsNavigation(
         container.updateUaId(details.uaGroupId)
         container.updateUaType(details.uaGroupType)
         container.updateChannelId(model.channelId)
-        container.updateSeriesId(model.seriesId)
+        container.updateSeriesId(model.getSeriesId())
         container.updateMediaRoomData(model.forContainer.metadata.extendedMetadata.epg.mediaroom)
         container.metadata.updateDuration(
             model.forContainer.metadata.duration

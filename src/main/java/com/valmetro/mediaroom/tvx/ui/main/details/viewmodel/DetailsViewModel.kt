@@ -517,7 +517,7 @@ class DetailsViewModel internal constructor(
 
 
     // Without a UA type, series are matched by their series id; otherwise by UA id or content id.
-    private fun findFavFromList(favoriteList: List<Container>): Boolean {
+    internal fun findFavFromList(favoriteList: List<Container>): Boolean {
         return with(viewDetails) {
             when {
                 uaType.isEmpty()
@@ -561,7 +561,7 @@ class DetailsViewModel internal constructor(
     }
 
 
-    private val channelId: Int
+    internal val channelId: Int
         get() = viewDetailsResult.value?.channelId?.takeIf { it > 0 }
             ?: forChannel.findChannelId().takeIf { it > 0 } ?: forContainer.findChannelId()
 
@@ -570,7 +570,7 @@ class DetailsViewModel internal constructor(
         get() = ValmetroListViewItem.PrimaryCTA("", visible = false, action = {})
 
 
-    private fun getInfoOnTrailers(onDemand: List<Container>) {
+    internal fun getInfoOnTrailers(onDemand: List<Container>) {
         // Only the first offer with a TRAILER asset is used; if none has one, nothing is updated.
         onDemand.find { offer -> offer.findAssets().any { it.assetType == "TRAILER" } }?.let { updateTrailerUI(it) }
     }
@@ -1076,7 +1076,7 @@ class DetailsViewModel internal constructor(
     }
 
 
-    private fun navigateToDetails(contentItemContainer: Container, channel: Container) {
+    internal fun navigateToDetails(contentItemContainer: Container, channel: Container) {
         navigate(
             NavigationEvent.ToAction(
                 CoreViewModelAction.OpenViewDetails(contentItemContainer, channel)
@@ -1085,7 +1085,7 @@ class DetailsViewModel internal constructor(
     }
 
 
-    private fun navigateToPlayer(
+    internal fun navigateToPlayer(
         container: Container,
         recordingContainer: Container,
         assetType: String
@@ -1142,7 +1142,7 @@ class DetailsViewModel internal constructor(
     }
 
 
-    private fun safeNavigateToDetails(content: Container, channel: Container) {
+    internal fun safeNavigateToDetails(content: Container, channel: Container) {
         viewModelScope.launch {
             navigateToDetails(content, channel)
         }

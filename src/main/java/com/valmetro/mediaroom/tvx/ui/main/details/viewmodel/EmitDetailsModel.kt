@@ -15,7 +15,7 @@ internal suspend fun LiveDataScope<DetailsModel>.emitDetailsModel(
 ) {
     val details = DetailsConverter.mapDetailsModel(
         container = model.forContainer,
-        details = result
+        containerDetails = result
     )
     emit(details)
 }

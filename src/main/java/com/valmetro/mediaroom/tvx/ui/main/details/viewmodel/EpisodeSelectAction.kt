@@ -14,7 +14,7 @@ internal class EpisodeSelectAction(
     override fun invoke() {
         // An empty series id or a channel id of 0 counts as missing. The episode object itself is
         // updated before navigation.
-        if (episode.findSeriesId().isEmpty()) episode.updateSeriesId(model.seriesId)
+        if (episode.findSeriesId().isEmpty()) episode.updateSeriesId(model.getSeriesId())
         if (episode.findChannelId() == 0) episode.updateChannelId(model.channelId)
         model.safeNavigateToDetails(episode, model.forChannel)
     }
