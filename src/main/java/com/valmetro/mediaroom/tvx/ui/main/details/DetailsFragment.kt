@@ -302,8 +302,8 @@ class DetailsFragment : DetailsBaseFragment() {
         // events from the view model are still handled.
         if (navBackStackEntry != null) {
             val savedStateHandle = navBackStackEntry.savedStateHandle
-            // The PIN screen reports back through this back stack entry. Only String results are
-            // acted on, and the value is the PIN code.
+            // The PIN screen reports back through this back stack entry: a String result is the
+            // PIN code, and the buy sheet's result carries the model with the PIN.
             savedStateHandle.getLiveData<Any>("KEY_PIN_ENTER_RENT_OR_PURCHASE_RESULT")
                 .observe(viewLifecycleOwner) { result ->
                     if (result is String) {
@@ -315,6 +315,8 @@ class DetailsFragment : DetailsBaseFragment() {
                         // Removing the key makes the PIN result one-shot, so re-observing after
                         // view re-creation does not purchase again.
                         savedStateHandle.remove<String>("KEY_PIN_ENTER_RENT_OR_PURCHASE_RESULT")
+                    } else if (result is NavigationResult) {
+                        NavigationResultHandler(savedStateHandle, this).invoke(result)
                     }
                 }
 

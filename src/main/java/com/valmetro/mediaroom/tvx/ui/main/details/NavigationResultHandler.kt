@@ -3,7 +3,7 @@ package com.valmetro.mediaroom.tvx.ui.main.details
 import androidx.lifecycle.SavedStateHandle
 import com.valmetro.mediaroom.tvx.BaseViewModel
 
-private class NavigationResultHandler(
+internal class NavigationResultHandler(
     private val state: SavedStateHandle,
     private val fragment: DetailsFragment
 ) : (BaseViewModel.NavigationResult) -> Unit {
