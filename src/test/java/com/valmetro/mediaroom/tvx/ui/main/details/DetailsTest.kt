@@ -2,7 +2,12 @@ package com.valmetro.mediaroom.tvx.ui.main.details
 
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
+import com.valmetro.mediaroom.tvx.ui.main.details.models.RentOrPurchaseModel
 import com.valmetro.mediaroom.tvx.ui.main.details.viewmodel.DetailsViewModel
+import com.valmetro.mediaroom.tvx.ui.main.home.HomeFragment
+import com.valmetro.mediaroom.tvx.ui.main.home.HomeMainFragment
+import com.valmetro.mediaroom.tvx.ui.main.home.model.HomeSwimLaneRowItem
+import com.valvovio.R
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,16 +18,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T11: the details of a movie come from the back end into the screen's view model. */
+/** T11: the details of a movie from the back end; T13: details opened from home refuse a purchase with a wrong PIN. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class DetailsTest {
+    private val movie = Container().apply {
+        updateContentId("100"); updateContentType("VOD"); updateUaId("M100"); updateUaType("MOVIE")
+    }
+
     @Test
     fun movieDetailsFromTheBackEnd() {
         StandIn.awaitNextActivity(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
-        val movie = Container().apply {
-            updateContentId("100"); updateContentType("VOD"); updateUaId("M100"); updateUaType("MOVIE")
-        }
         val details = GlobalContext.get().get<DetailsViewModel> { parametersOf(movie, Container()) }
         details.title.observeForever {}
         details.longDescription.observeForever {}
@@ -31,5 +37,34 @@ class DetailsTest {
             listOf("Harbour Lights", "A lighthouse keeper finds a message in a bottle."),
             listOf(details.title.value, details.longDescription.value)
         )
+    }
+
+    /** Home tab, a row's item opened the way home opens details (by default the first row's "Harbour Lights"). */
+    private fun openFromHome(row: Int = 0, position: Int = 1): DetailsFragment {
+        val navHost = StandIn.openTab(R.id.nav_home)
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
+        val homeMain = navHost.childFragmentManager.primaryNavigationFragment as HomeMainFragment
+        StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment } }
+        val home = homeMain.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+        StandIn.waitFor(30) { home.viewModel.homeUiItems.value.size == 2 }
+        home.onViewClicked((home.viewModel.homeUiItems.value[row] as HomeSwimLaneRowItem).contentItems[position])
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is DetailsFragment }
+        val details = navHost.childFragmentManager.primaryNavigationFragment as DetailsFragment
+        details.detailsViewModel.title.observeForever {}
+        StandIn.waitFor(30) { details.detailsViewModel.title.value != null }
+        return details
+    }
+
+
+
+
+
+    @Test
+    fun wrongPurchasePinIsRefused() {
+        val details = openFromHome()
+        val offer = RentOrPurchaseModel("OFFER1", "100", "100", true, "Rent", "Harbour Lights", "", "", "", "", "3.99", "Rent")
+        details.handlePurchase(offer, "0000")
+        StandIn.waitFor(10) { details.childFragmentManager.findFragmentByTag("SimpleErrorDialog") != null }
+        assertEquals(null, StandIn.start().state["purchases"])
     }
 }
