@@ -1,30 +1,93 @@
 package com.valmetro.mediaroom.tvx.core.epg
 
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.valmetro.mediaroom.tvx.core.epg.dialogs.SelectDayDialogFragment
+import com.valmetro.mediaroom.tvx.core.epg.sort.SortBottomSheetViewModel
+import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valvovio.R
 import com.valvovio.start.StandIn
+import com.valvovio.start.signInAsViewer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.time.LocalDate
+import java.time.ZoneId
 
-/** T19: the guide tab shows the stand-in's channels, each with the programs airing now. */
+/** The guide once its first window has loaded. */
+internal fun guide(navHost: NavHostFragment): EpgFragment {
+    StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is EpgFragment }
+    val epg = navHost.childFragmentManager.primaryNavigationFragment as EpgFragment
+    StandIn.waitFor(60) {
+        epg.epgViewModel.channelsAndCategories.currentChannels.isNotEmpty() && epg.epgView.findViewById<View>(R.id.loadingContainer)!!.visibility == View.GONE
+    }
+    return epg
+}
+
+/** T19: the guide tab shows the stand-in's channels with the programs airing now. (Each class runs in its own JVM: the SDK is one per process.) */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class GuideTest {
     @Test
     fun guideTabShowsChannelsAndPrograms() {
-        val navHost = StandIn.openTab(R.id.bottom_nav_guide)
-        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is EpgFragment }
-        val guide = (navHost.childFragmentManager.primaryNavigationFragment as EpgFragment).epgViewModel.channelsAndCategories
-        StandIn.waitFor(30) { guide.currentChannels.isNotEmpty() }
+        val guide = guide(StandIn.openTab(R.id.bottom_nav_guide)).epgViewModel.channelsAndCategories
 
         assertEquals(listOf("Metro One", "Metro Sports", "Metro Kids"), guide.currentChannels.map { it.findChannelName() })
         val now = System.currentTimeMillis()
         val sports = guide.currentPrograms[1].single { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }
         assertTrue(sports.metadata.title in setOf("Hockey Night", "Sports Desk"))
         assertTrue(StandIn.start().received.any { it.startsWith("GET /avs/page/epg?") })
+    }
+}
+
+/** T19: the day picker moves the grid to the chosen day. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class GuideDayTest {
+    @Test
+    fun dayPickerMovesTheGridToTheChosenDay() {
+        val epg = guide(StandIn.openTab(R.id.bottom_nav_guide))
+        epg.epgView.findViewById<View>(R.id.day)!!.performClick()
+        val picker = epg.requireActivity().supportFragmentManager
+        StandIn.waitFor(10) { picker.findFragmentByTag(SelectDayDialogFragment.NAME) != null }
+        val days = (picker.findFragmentByTag(SelectDayDialogFragment.NAME) as SelectDayDialogFragment).requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        StandIn.waitFor(10) { days.findViewHolderForAdapterPosition(3) != null }
+        days.findViewHolderForAdapterPosition(3)!!.itemView.performClick() // On now, Tonight, Tomorrow, then the day after
+
+        val day = LocalDate.now().plusDays(2).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        val vm = epg.epgViewModel
+        StandIn.waitFor(30) { vm.horizontalScrollMills in day until day + 86_400_000L }
+        assertTrue(vm.horizontalScrollMills in vm.filteredStartTimeMills until vm.filteredEndTimeMills)
+        assertTrue(vm.channelsAndCategories.currentPrograms[0].any { it.airingStartTimeMills <= vm.horizontalScrollMills && vm.horizontalScrollMills < it.airingEndTimeMills })
+        assertTrue(StandIn.start().received.any { it.startsWith("GET /avs/page/epg?") && Regex("filter_startTime=(\\d+)").find(it)!!.groupValues[1].toLong() >= day - 86_400_000L })
+    }
+}
+
+/** T20: the sort/filter sheet narrows the guide's channels to the favourites. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class GuideFilterTest {
+    @Test
+    fun filterSheetNarrowsTheChannelsToTheFavourites() {
+        StandIn.start().state["guide.favourites"] = mutableListOf(103)
+        val navHost = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        val main = navHost.requireActivity() as MainActivity
+        main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
+        val epg = guide(navHost)
+        assertEquals(3, epg.epgViewModel.channelsAndCategories.currentChannels.size)
+
+        epg.epgView.filterView.performClick()
+        StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is SortFilterBottomViewFragment } }
+        val sheet = main.getViewModel<SortBottomSheetViewModel>()
+        assertTrue("My favourite channels" in sheet.dataState.value.channelLabels)
+        sheet.onChannelSelected("My favourite channels")
+        sheet.onApplyClick()
+        StandIn.waitFor(10) { epg.epgViewModel.channelsAndCategories.currentChannels.map { it.findChannelName() } == listOf("Metro Kids") }
     }
 }
