@@ -39,6 +39,7 @@ import com.valmetro.mediaroom.tvx.dpinjection.FilterQueryViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.PinViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.PinDialogViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.PinManagementDialogViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.AppDebugConfigViewModelFactory
 import com.valmetro.mediaroom.tvx.dpinjection.helperModule
 import com.valmetro.mediaroom.tvx.profile.data.di.userProfilesDataModule
 import com.valmetro.mediaroom.tvx.profile.ui.di.userProfileUiModule
@@ -136,6 +137,7 @@ open class App : OptikApplication(), AppDelegate {
                     viewModel(definition = PinViewModelDefinition)
                     viewModel(definition = PinDialogViewModelDefinition)
                     viewModel(definition = PinManagementDialogViewModelDefinition)
+                    viewModel(definition = AppDebugConfigViewModelFactory)
                     viewModel(definition = RecordingsEditViewModelDefinition)
                     viewModel(definition = EpgDialogViewModelDefinition)
                     viewModel(definition = DetailsViewModelDefinition)

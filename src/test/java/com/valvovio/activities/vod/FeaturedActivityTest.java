@@ -2,6 +2,7 @@ package com.valvovio.activities.vod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,12 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The VOD tab's first screen and a movie's info screen, as the VOD group opens them, with the stand-in's catalogue. */
+/** The VOD tab's first screen and a movie's info screen, as the VOD group opens them, with the stand-in's catalogue; the screen's page view beacon (O13). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PlayMediaNexPlayerActivityTest.BoundApp.class)
 public class FeaturedActivityTest {
     static {
         System.setProperty("optik.sessionServer", StandIn.start().base() + "/optik");
+        System.setProperty("dorrivan.trackingServer", StandIn.start().base().substring("http://".length()));
     }
 
     private static void idle() throws InterruptedException {
@@ -52,6 +54,13 @@ public class FeaturedActivityTest {
         assertEquals("The Quiet Harbour", ((TextView) featured.findViewById(R.id.featured_content_title)).getText().toString());
         assertEquals("2019, PG", ((TextView) featured.findViewById(R.id.featured_content_description)).getText().toString());
         assertEquals("movies-drama", ((Category) featured.categories.get(0)).contentId);
+        String beacon = null;
+        for (int i = 0; i < 100 && beacon == null; i++, idle()) {
+            for (String r : StandIn.start().received.toArray(new String[0])) {
+                if (r.startsWith("GET /b/ss/YOUR_DORRIVAN_ACCOUNT/") && r.contains("pageName=VOD%2FFeatured")) beacon = r;
+            }
+        }
+        assertTrue(String.valueOf(StandIn.start().received), beacon != null && beacon.contains("ch=VOD"));
 
         featured.findViewById(R.id.submenu_button_category).performClick();
         ListView categories = featured.findViewById(R.id.category_list);

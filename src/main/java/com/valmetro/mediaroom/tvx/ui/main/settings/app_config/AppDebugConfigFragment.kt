@@ -205,8 +205,8 @@ private fun LazyListScope.aglSelector(
 @OptIn(ExperimentalFoundationApi::class)
 private fun LazyListScope.environmentSelectorItem(
     environments: List<AppDebugEnvironment>,
-    selectedEnvironment: AppDebugEnvironment,
-    preProdBaseUrl: String,
+    selectedEnvironment: AppDebugEnvironment?,
+    preProdBaseUrl: String?,
     onClick: (AppDebugEnvironment) -> Unit,
     onPreProdUrlChecked: (Boolean) -> Unit
 ) {

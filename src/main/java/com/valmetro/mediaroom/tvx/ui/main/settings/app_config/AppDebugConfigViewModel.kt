@@ -73,7 +73,7 @@ class AppDebugConfigViewModel(
             updateDebugConfig()
 
             // Log out and clear the recordings cache
-            if (userUseCase.getUser().value.isLoggedIn) {
+            if (userUseCase.user.value.isLoggedIn()) {
                 // Logout and cache clearing run only for a logged-in user, and off the main
                 // thread.
                 withContext(ioDispatcher) {

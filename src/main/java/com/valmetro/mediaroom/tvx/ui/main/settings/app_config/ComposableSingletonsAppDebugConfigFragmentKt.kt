@@ -60,12 +60,12 @@ object ComposableSingletonsAppDebugConfigFragmentKt {
                 state = AppDebugConfigUiState(
                     environments = AppDebugEnvironment.values().toList(),
                     selectedEnvironment = AppDebugEnvironment.PRE_PROD,
-                    aglList = AglDebugVersion.values().toList(),
+                    aglVersions = AglDebugVersion.values().toList(),
                     selectedAglVersion = AglDebugVersion.TWO_POINT_ZERO,
                 ),
-                onEnvironmentChanged = {},
-                onSwitchChanged = {},
-                onAglVersionChanged = {},
+                onEnvironmentSelected = {},
+                onPreProdUrlChecked = {},
+                onAglSelected = {},
             )
         }
 }
