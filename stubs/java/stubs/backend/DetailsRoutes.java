@@ -1,7 +1,8 @@
 /*
  * Part of the back-end stand-in (see BackendServer): the content details calls. Stands in for the
- * details page (GET /avs/page/details/{type}/{id}: one content_detail row when the title is
- * known), the content detail (GET /avs/content/detail/{type}/{id}/{season}), the user data (GET
+ * details page (GET /avs/page/details/{type}/{id}, and /avs/page/PAGE/DETAILS/{type}/{id} that a
+ * home item's first action asks for: one content_detail row when the title is known, by its key
+ * or by its metadata contentType or uaType and contentId), the content detail (GET /avs/content/detail/{type}/{id}/{season}), the user data (GET
  * /avs/content/userdata/...: none), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
  * and TRAY/SEARCH/VOD by filter_uaId) and the purchase (POST TRAY/USER/PURCHASES/{type}), which
  * is refused unless the body's pin is the account's purchase PIN, and as unpaid unless a test sets
@@ -29,12 +30,14 @@ final class DetailsRoutes {
     private static final String FAVOURITE = "/avs/content/userdata/favorites/";
 
     static void register(BackendServer server) {
-        server.route("/avs/page/details/", (request, s) -> json(() -> {
-            JSONObject content = data(s).getJSONObject("content").optJSONObject(request.path.substring("/avs/page/details/".length()));
-            JSONArray rows = new JSONArray();
-            if (content != null) rows.put(new JSONObject().put("layout", "content_detail"));
-            return ok(new JSONObject().put("containers", rows));
-        }));
+        for (String page : new String[] {"/avs/page/details/", "/avs/page/PAGE/DETAILS/"}) {
+            server.route(page, (request, s) -> json(() -> {
+                JSONObject content = find(s, request.path.substring(page.length()));
+                JSONArray rows = new JSONArray();
+                if (content != null) rows.put(new JSONObject().put("layout", "content_detail"));
+                return ok(new JSONObject().put("containers", rows));
+            }));
+        }
         server.route("/avs/content/detail/", (request, s) -> json(() -> {
             String[] parts = request.path.substring("/avs/content/detail/".length()).split("/");
             JSONObject content = parts.length < 2 ? null : data(s).getJSONObject("content").optJSONObject(parts[0] + "/" + parts[1]);
@@ -100,6 +103,18 @@ final class DetailsRoutes {
             purchases(s).add(body.toString());
             return ok(new JSONObject().put("purchaseDetails", new JSONObject().put("commercialPackageId", body.getString("commercialPackageId"))));
         }));
+    }
+
+    /** The title keyed "type/id", or else the one whose metadata contentType (or uaType) and contentId are those. */
+    private static JSONObject find(BackendServer s, String typeAndId) throws IOException, JSONException {
+        JSONObject all = data(s).getJSONObject("content");
+        if (all.has(typeAndId)) return all.getJSONObject(typeAndId);
+        for (java.util.Iterator<String> keys = all.keys(); keys.hasNext(); ) {
+            JSONObject content = all.getJSONObject(keys.next()), metadata = content.getJSONObject("metadata");
+            String id = metadata.optString("contentId");
+            if (typeAndId.equals(metadata.optString("contentType") + "/" + id) || typeAndId.equals(metadata.optString("uaType") + "/" + id)) return content;
+        }
+        return null;
     }
 
     private static BackendServer.Response byUaId(BackendServer s, String list, BackendServer.Request request) throws IOException, JSONException {
