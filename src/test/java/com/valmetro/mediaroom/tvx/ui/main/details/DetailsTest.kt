@@ -1,9 +1,6 @@
 package com.valmetro.mediaroom.tvx.ui.main.details
 
-import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
-import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
 import com.valmetro.mediaroom.tvx.ui.main.details.models.RentOrPurchaseModel
-import com.valmetro.mediaroom.tvx.ui.main.details.viewmodel.DetailsViewModel
 import com.valmetro.mediaroom.tvx.ui.main.home.HomeFragment
 import com.valmetro.mediaroom.tvx.ui.main.home.HomeMainFragment
 import com.valmetro.mediaroom.tvx.ui.main.home.model.HomeSwimLaneRowItem
@@ -12,52 +9,23 @@ import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.parameter.parametersOf
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T11: the details of a movie from the back end; T13: details opened from home refuse a purchase with a wrong PIN. */
+/** T11: the details of a movie opened from home, from the back end; T13: details opened from home refuse a purchase with a wrong PIN. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class DetailsTest {
-    private val movie = Container().apply {
-        updateContentId("100"); updateContentType("VOD"); updateUaId("M100"); updateUaType("MOVIE")
-    }
-
     @Test
     fun movieDetailsFromTheBackEnd() {
-        StandIn.awaitNextActivity(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
-        val details = GlobalContext.get().get<DetailsViewModel> { parametersOf(movie, Container()) }
-        details.title.observeForever {}
+        val details = openFromHome().detailsViewModel
         details.longDescription.observeForever {}
-        StandIn.waitFor(10) { details.title.value != null }
+        StandIn.waitFor(10) { details.longDescription.value != null }
         assertEquals(
             listOf("Harbour Lights", "A lighthouse keeper finds a message in a bottle."),
             listOf(details.title.value, details.longDescription.value)
         )
     }
-
-    /** Home tab, a row's item opened the way home opens details (by default the first row's "Harbour Lights"). */
-    private fun openFromHome(row: Int = 0, position: Int = 1): DetailsFragment {
-        val navHost = StandIn.openTab(R.id.nav_home)
-        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
-        val homeMain = navHost.childFragmentManager.primaryNavigationFragment as HomeMainFragment
-        StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment } }
-        val home = homeMain.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
-        StandIn.waitFor(30) { home.viewModel.homeUiItems.value.size == 2 }
-        home.onViewClicked((home.viewModel.homeUiItems.value[row] as HomeSwimLaneRowItem).contentItems[position])
-        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is DetailsFragment }
-        val details = navHost.childFragmentManager.primaryNavigationFragment as DetailsFragment
-        details.detailsViewModel.title.observeForever {}
-        StandIn.waitFor(30) { details.detailsViewModel.title.value != null }
-        return details
-    }
-
-
-
-
 
     @Test
     fun wrongPurchasePinIsRefused() {
@@ -67,4 +35,20 @@ class DetailsTest {
         StandIn.waitFor(10) { details.childFragmentManager.findFragmentByTag("SimpleErrorDialog") != null }
         assertEquals(null, StandIn.start().state["purchases"])
     }
+}
+
+/** Home tab, a row's item opened the way home opens details (by default the first row's "Harbour Lights"), once its title is in. */
+internal fun openFromHome(row: Int = 0, position: Int = 1): DetailsFragment {
+    val navHost = StandIn.openTab(R.id.nav_home)
+    StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
+    val homeMain = navHost.childFragmentManager.primaryNavigationFragment as HomeMainFragment
+    StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment } }
+    val home = homeMain.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+    StandIn.waitFor(30) { home.viewModel.homeUiItems.value.size == 2 }
+    home.onViewClicked((home.viewModel.homeUiItems.value[row] as HomeSwimLaneRowItem).contentItems[position])
+    StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is DetailsFragment }
+    val details = navHost.childFragmentManager.primaryNavigationFragment as DetailsFragment
+    details.detailsViewModel.title.observeForever {}
+    StandIn.waitFor(30) { !details.detailsViewModel.title.value.isNullOrEmpty() }
+    return details
 }
