@@ -1,9 +1,11 @@
 package com.valmetro.mediaroom.tvx.core.playback
 
 import android.os.Looper
+import com.adobe.marketing.mobile.Media
 import com.valmetro.mediaroom.tvx.core.playback.ui.PlaybackControls
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valvovio.start.StandIn
+import com.newrelic.agent.android.NewRelic
 import java.time.Duration
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
@@ -17,11 +19,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** T22: the player opens on an on-demand item (its fragment, controls and the view model holding the item) and plays its stream. */
+/** T22: the player opens on an on-demand item (its fragment, controls and the view model holding the item) and plays its stream; T37: the analytics hear of it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class PlayerTest {
     private fun open(): PlaybackActivity {
+        StandIn.openTab(com.valvovio.R.id.nav_home) // the app started and in the foreground, as when a user plays from home
         val item = Json { ignoreUnknownKeys = true }
             .decodeFromString<Container>("""{"id":"4242","layout":"CONTENT_ITEM","metadata":{"contentId":"4242","contentType":"VOD","title":"Film"}}""")
         val intent = PlaybackActivity.intent(RuntimeEnvironment.getApplication(), item, "MASTER")
@@ -46,5 +49,15 @@ class PlayerTest {
         val received = StandIn.start().received
         assertTrue(received.any { it.startsWith("GET /avs/content/VOD/4242/VIDEOURL/") })
         assertTrue(received.contains("CDN GET /stream/4242/manifest.mpd"))
+
+        // T37: the media session the code opens for an on-demand item, and the play start it reports
+        val tracker = Media.TRACKERS.last()
+        assertEquals(listOf("sessionStart", "play", "StateStart"), tracker.calls.take(3))
+        assertEquals("film", tracker.mediaInfo["media.name"])
+        assertEquals("vod", tracker.mediaInfo["media.streamType"])
+        assertEquals("4242", tracker.metadata["aa.dlumContentId"])
+        val playStarted = NewRelic.EVENTS.single { it.key == "play_started" }.value
+        assertEquals("4242", playStarted["programId"])
+        assertEquals("Film", playStarted["programName"])
     }
 }

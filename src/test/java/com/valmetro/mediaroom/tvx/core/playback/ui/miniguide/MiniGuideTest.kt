@@ -1,0 +1,36 @@
+package com.valmetro.mediaroom.tvx.core.playback.ui.miniguide
+
+import android.view.View
+import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
+import com.valmetro.mediaroom.tvx.core.playback.PlaybackFragment
+import com.valmetro.mediaroom.tvx.core.playback.R
+import com.valmetro.mediaroom.tvx.core.epg.guide
+import com.valvovio.start.StandIn
+import com.valvovio.start.signInAsViewer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** T23: a signed-in viewer playing a channel opens the player's guide tab: the mini guide lists the channels the viewer subscribes to. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class MiniGuideTest {
+    @Test
+    fun guideTabListsTheSubscribedChannels() {
+        guide(StandIn.openTab(com.valvovio.R.id.bottom_nav_guide))
+        val channel = signInAsViewer().findSubscribedChannel(101)!!
+        val intent = PlaybackActivity.intent(RuntimeEnvironment.getApplication(), channel, "MASTER")
+        val activity = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.guide)!!.performClick()
+        val player = activity.supportFragmentManager.fragments.single() as PlaybackFragment
+        StandIn.waitFor(60) { (player.childFragmentManager.findFragmentById(R.id.tray) as? GuideFragment)?.binding?.recyclerView?.adapter?.itemCount == 3 }
+
+        val guide = player.childFragmentManager.findFragmentById(R.id.tray) as GuideFragment
+        val rows = (guide.binding.recyclerView.adapter as GuideAdapter).currentList
+        assertEquals(listOf(101, 102, 103), rows.map { it.channel.findChannelId() })
+    }
+}
