@@ -86,7 +86,7 @@ final class GuideRoutes {
     }
 
     /** The programs of the channel's repeating schedule that overlap [start, end). */
-    private static JSONArray programs(JSONObject c, long start, long end) throws JSONException {
+    static JSONArray programs(JSONObject c, long start, long end) throws JSONException {
         JSONArray schedule = c.getJSONArray("schedule");
         long cycle = 0;
         for (int i = 0; i < schedule.length(); i++) cycle += schedule.getJSONObject(i).getLong("minutes") * 60_000L;
@@ -125,7 +125,7 @@ final class GuideRoutes {
         }
     }
 
-    private static synchronized JSONObject guide(BackendServer server) throws IOException, JSONException {
+    static synchronized JSONObject guide(BackendServer server) throws IOException, JSONException {
         JSONObject guide = (JSONObject) server.state.get("guide");
         if (guide == null) {
             guide = new JSONObject(server.data("guide.json"));

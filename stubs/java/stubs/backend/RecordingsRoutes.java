@@ -4,7 +4,9 @@
  * matched against each definition's recordings) and the cloud PVR lists (GET
  * TRAY/USER/RECORDING/EVENT|SERIES: the containers from index "from" to "to", and the total).
  * POST on the mediaroom recording URL adds a scheduled recording, DELETE deletes or cancels
- * recordings in the list.
+ * recordings in the list. POST on content/recordings/EVENT schedules the guide's program at
+ * channelId and programStartTime as a cloud recording, or, with one cloud recording scheduled at
+ * an overlapping time already (one recording at a time), answers the conflict error "400-5009".
  * The lists start from stubs/data/recordings.json and are kept in memory under state
  * "recordings", so a test or another route can change them.
  */
@@ -88,6 +90,45 @@ final class RecordingsRoutes {
                         .put("recordings", new JSONArray().put(recording)));
             }
             return ok(new JSONObject());
+        }));
+        server.route("/avs/content/recordings/EVENT", (request, s) -> json(() -> {
+            if (!request.method.equals("POST")) return null;
+            JSONObject body = new JSONObject(request.body);
+            int channelId = body.optInt("channelId");
+            long start = body.optLong("programStartTime");
+            JSONObject program = null;
+            JSONArray channels = GuideRoutes.guide(s).getJSONArray("channels");
+            for (int i = 0; i < channels.length(); i++) {
+                if (channels.getJSONObject(i).getInt("id") != channelId) continue;
+                JSONArray programs = GuideRoutes.programs(channels.getJSONObject(i), start, start + 1);
+                if (programs.length() > 0) program = programs.getJSONObject(0).getJSONObject("metadata");
+            }
+            if (program == null || program.getLong("airingStartTime") != start) {
+                return BackendServer.Response.json("{\"resultCode\":\"KO\",\"resultObj\":{},\"errorDescription\":\"400-5001\",\"message\":\"no such program\"}");
+            }
+            long end = program.getLong("airingEndTime");
+            synchronized (RecordingsRoutes.class) {
+                JSONArray all = recordings(s).getJSONObject("cloud").getJSONArray("EVENT");
+                for (int i = 0; i < all.length(); i++) {
+                    JSONObject other = all.getJSONObject(i).getJSONObject("metadata");
+                    long otherStart = other.getLong("recordingStartTime");
+                    if (otherStart > System.currentTimeMillis() && otherStart < end && start < otherStart + other.getLong("stopDeltaTime")) {
+                        return BackendServer.Response.json("{\"resultCode\":\"KO\",\"resultObj\":{},\"errorDescription\":\"400-5009\",\"message\":\"conflict\"}");
+                    }
+                }
+                int n = (Integer) s.state.merge("recordingIds", 1, (a, b) -> (Integer) a + (Integer) b);
+                String contentId = String.valueOf(9100 + n);
+                JSONObject recording = new JSONObject().put("id", contentId)
+                        .put("metadata", new JSONObject().put("contentId", contentId).put("title", program.getString("title"))
+                                .put("contentType", "PROGRAM").put("channelId", channelId).put("duration", (end - start) / 1000)
+                                .put("programStartTime", start).put("recordingStartTime", start).put("stopDeltaTime", end - start)
+                                .put("isAutoDeletionEnabled", body.optBoolean("isAutoDeletionEnabled")))
+                        .put("channel", new JSONObject().put("channelId", channelId))
+                        .put("assets", new JSONArray().put(new JSONObject().put("assetId", "a-" + contentId)
+                                .put("assetType", "MASTER").put("status", "ScheduleSuccess")));
+                all.put(recording);
+                return ok(new JSONObject().put("containers", new JSONArray().put(recording)));
+            }
         }));
         server.route("/avs/TRAY/USER/RECORDING/", (request, s) -> json(() -> {
             if (!request.method.equals("GET")) return null;
