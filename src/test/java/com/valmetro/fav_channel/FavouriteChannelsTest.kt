@@ -2,7 +2,7 @@ package com.valmetro.fav_channel
 
 import com.valmetro.mediaroom.tvx.core.CoreViewModelAction
 import com.valmetro.mediaroom.tvx.core.epg.ChannelFavViewFragment
-import com.valmetro.mediaroom.tvx.core.epg.EpgFragment
+import com.valmetro.mediaroom.tvx.core.epg.guide
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valvovio.R
 import com.valvovio.start.StandIn
@@ -22,9 +22,7 @@ class FavouriteChannelsTest {
     @Test
     fun channelSheetTogglesAFavouriteAndShowsTheLimitError() {
         val navHost = StandIn.openTab(R.id.bottom_nav_guide)
-        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is EpgFragment }
-        val guide = (navHost.childFragmentManager.primaryNavigationFragment as EpgFragment).epgViewModel.channelsAndCategories
-        StandIn.waitFor(30) { guide.currentChannels.size == 3 }
+        val guide = guide(navHost).epgViewModel.channelsAndCategories
         val channels = signInAsViewer()
         val main = navHost.requireActivity() as MainActivity
 

@@ -1,6 +1,6 @@
 package com.valmetro.mediaroom.tvx.ui.main.epg
 
-import com.valmetro.mediaroom.tvx.core.epg.EpgFragment
+import com.valmetro.mediaroom.tvx.core.epg.guide
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valvovio.R
 import com.valvovio.start.StandIn
@@ -20,9 +20,7 @@ class EpgLongPressTest {
     @Test
     fun longPressOffersTheRecordingToASubscriberOnly() {
         val navHost = StandIn.openTab(R.id.bottom_nav_guide)
-        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is EpgFragment }
-        val guide = (navHost.childFragmentManager.primaryNavigationFragment as EpgFragment).epgViewModel.channelsAndCategories
-        StandIn.waitFor(30) { guide.currentChannels.size == 3 }
+        val guide = guide(navHost).epgViewModel.channelsAndCategories
         val now = System.currentTimeMillis()
         val cell = parametersOf(guide.currentPrograms[0].last { it.airingStartTimeMills > now }, guide.currentChannels[0])
         val options = { GlobalContext.get().get<EpgDialogViewModel> { cell }.getOptionsList().map { (it as ValmetroListViewItem.DialogButton).title } }
