@@ -27,6 +27,9 @@ import com.valmetro.mediaroom.tvx.core.playback.ui.episodelist.EpisodeListViewMo
 import com.valmetro.mediaroom.tvx.core.playback.ui.episodelist.EpisodesFragment
 import com.valmetro.mediaroom.tvx.core.playback.ui.miniguide.GuideFragment
 import com.valmetro.mediaroom.tvx.core.playback.ui.miniguide.GuideViewModel
+import com.valmetro.mediaroom.tvx.core.playback.ui.portrait.LiveDetailsFragment
+import com.valmetro.mediaroom.tvx.core.playback.ui.portrait.RecordingDetailsFragment
+import com.valmetro.mediaroom.tvx.core.playback.ui.portrait.VodDetailsFragment
 import com.valmetro.mediaroom.tvx.core.playback.ui.recordings.RecordingsFragment
 import com.valmetro.mediaroom.tvx.core.ui.common.fragment.MessageDialogFragment
 import com.valmetro.mediaroom.tvx.sdk.SdkCache
@@ -72,6 +75,7 @@ class PlaybackFragment : Fragment() {
         val bind = binding ?: return
         setupPlayer(bind)
         setupTray(bind)
+        if (savedInstanceState == null) bind.details?.let { showDetails(it.id) }
         viewLifecycleOwner.lifecycleScope.launch {
             collectOnViewCreated(viewLifecycleOwner, Lifecycle.State.STARTED, viewModel.viewModelEvents)
         }
@@ -113,6 +117,17 @@ class PlaybackFragment : Fragment() {
                 showInTray(EpisodesFragment.newInstance(asset.forContainer.findSeasonNumber()))
             }
         }
+    }
+
+    /** The details under the player, in a layout that has them: a recording's, a live channel's or an on-demand item's. */
+    private fun showDetails(containerId: Int) {
+        val asset = viewModel.playingAsset.value
+        val details = when {
+            asset.isRecording -> RecordingDetailsFragment()
+            asset.isLive -> LiveDetailsFragment()
+            else -> VodDetailsFragment().also { episodeListViewModel.getSeasonsAndEpisodes(asset) }
+        }
+        childFragmentManager.beginTransaction().replace(containerId, details).commit()
     }
 
     private fun showInTray(fragment: Fragment) {

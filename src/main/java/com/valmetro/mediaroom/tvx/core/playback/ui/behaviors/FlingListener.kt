@@ -44,8 +44,8 @@ class FlingListener<V : View>(context: Context, bsb: BottomSheetBehavior<V>?) : 
          * Only the vertical raw positions decide the direction; velocity is ignored. Ending above
          * the start expands, and equal or lower collapses.
          */
-        override fun onFling(start: MotionEvent, end: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-            if (end.rawY < start.rawY) {
+        override fun onFling(start: MotionEvent?, end: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+            if (end.rawY < (start ?: return false).rawY) {
                 bsb?.state = STATE_EXPANDED
             } else {
                 bsb?.state = STATE_COLLAPSED
@@ -53,7 +53,7 @@ class FlingListener<V : View>(context: Context, bsb: BottomSheetBehavior<V>?) : 
             return true
         }
 
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             return false
         }
 

@@ -15,6 +15,6 @@ public class ChannelDetailsCollector(
   override suspend fun emit(value: Any) {
       // Unchecked cast: any other emitted type throws ClassCastException and ends the collection.
       val asset: PlayingAsset = value as PlayingAsset
-      fragment.binding.metadata = asset.assetMetadata
+      fragment.binding.setMetadata(asset.assetMetadata)
   }
 }

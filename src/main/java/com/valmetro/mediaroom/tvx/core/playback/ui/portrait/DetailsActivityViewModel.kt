@@ -32,7 +32,7 @@ public class DetailsActivityViewModel(
     val store: ViewModelStore = storeOwner.viewModelStore
     // Supplied extras take precedence; otherwise the fragment's default extras are used, even when
     // the store belongs to the activity.
-    val extras: CreationExtras = extrasProducer?.invoke() ?: `this`.getDefaultViewModelCreationExtras()
+    val extras: CreationExtras = extrasProducer?.invoke() ?: `this`.defaultViewModelCreationExtras
     // The Koin scope comes from the fragment, not from the store owner.
     val scope: Scope = `this`.getKoinScope()
     return resolveViewModel(
