@@ -4,11 +4,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.valmetro.mediaroom.tvx.profile.data.model.Account
+import com.valmetro.mediaroom.tvx.profile.data.model.AccountType
 import com.valmetro.mediaroom.tvx.profile.data.repository.UserProfileRepository
 import com.valmetro.mediaroom.tvx.profile.ui.avatars.SelectAvatarFragment
 import com.valmetro.mediaroom.tvx.profile.ui.create.ProfileCreateFragment
 import com.valmetro.mediaroom.tvx.profile.ui.display.ProfileDisplayFragment
 import com.valmetro.mediaroom.tvx.profile.ui.edit.ProfileEditFragment
+import com.valmetro.mediaroom.tvx.profile.ui.edit.ProfileParentalControlsFragment
 import com.valmetro.mediaroom.tvx.profile.ui.model.ProfileUiItems
 import com.valmetro.mediaroom.tvx.sdk.data.entity.DeviceInfo
 import com.valmetro.mediaroom.tvx.sdk.sdk
@@ -119,5 +121,27 @@ class ProfileEditTest {
         StandIn.waitFor(30) { host.childFragmentManager.primaryNavigationFragment !is ProfileEditFragment }
         assertTrue(server.received.contains("DELETE /avs/user/profile/${junior.id}"))
         assertTrue(GlobalContext.get().get<UserProfileRepository>().getAccountsObservable().value.none { it.id == junior.id })
+    }
+}
+
+/** T34: the main account's parental level set behind the parental PIN (set first, as the edit screen asks). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class ProfileParentalLevelTest {
+    @Test
+    fun theParentalLevelIsSetWithThePin() {
+        val host = moreTab()
+        val edit = host.edit(host.manageProfiles().single { it.type is AccountType.Master }).profileEditViewModel
+        edit.accessParentalControls()
+        assertTrue(edit.uiState.value.showPinDialog)
+        edit.enableUserProfileParentalPin("1234") // as the edit screen's PIN dialog does
+        val controls = host.awaitScreen<ProfileParentalControlsFragment>()
+        controls.profilePCViewModel.setCurrentPcLevel(35)
+        controls.onParentalRatingSelected(35, "1234") // as its PIN dialog does
+        host.awaitScreen<ProfileEditFragment>()
+        edit.setProfileName("Parent") // the stand-in's "Stand-in viewer" has a space, which a save refuses
+        edit.updateUserProfile()
+        StandIn.waitFor(30) { host.childFragmentManager.primaryNavigationFragment !is ProfileEditFragment }
+        assertEquals(35, host.manageProfiles().single { it.type is AccountType.Master }.userPcLevelVod)
     }
 }
