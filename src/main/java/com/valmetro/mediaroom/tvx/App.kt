@@ -9,6 +9,7 @@ import com.valmetro.mediaroom.tvx.core.playback.di.playbackModule
 import com.valmetro.mediaroom.tvx.core.helper.DeviceHelper
 import com.valmetro.mediaroom.tvx.dpinjection.appDomainModule
 import com.valmetro.mediaroom.tvx.dpinjection.EpgViewModelFactory
+import com.valmetro.mediaroom.tvx.dpinjection.ExpandedPlayerViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.SortBottomSheetViewModelFactory
 import com.valmetro.mediaroom.tvx.dpinjection.LoginViewModelFactory
 import com.valmetro.mediaroom.tvx.dpinjection.LogoutViewModelDefinition
@@ -143,6 +144,7 @@ open class App : OptikApplication(), AppDelegate {
                     viewModel(definition = DetailsViewModelDefinition)
                     viewModel(definition = AccountInfoSettingsViewModelDefinition)
                     viewModel(definition = AppInfoSettingsViewModelDefinition)
+                    viewModel(definition = ExpandedPlayerViewModelDefinition)
                 }
             )
         }

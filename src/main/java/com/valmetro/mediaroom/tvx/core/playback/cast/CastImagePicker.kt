@@ -10,7 +10,7 @@ import com.google.android.gms.common.images.WebImage
  * for the hint type 4 and the first image for every other hint type.
  */
 class CastImagePicker : ImagePicker() {
-    override fun onPickImage(mediaMetadata: MediaMetadata, hints: ImageHints): WebImage? {
+    override fun onPickImage(mediaMetadata: MediaMetadata?, hints: ImageHints): WebImage? {
         // hasImages guarantees at least one entry, so when the size isn't 1 there are two or more
         // and index 1 below exists.
         return if (mediaMetadata != null && mediaMetadata.hasImages()) {

@@ -75,7 +75,7 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
         ffwdBlocked: Boolean,
         metadata: CastMediaMetadata,
     ): Pair<Int, Long> {
-        if (metadata.isLiveContentType() || metadata.isRecordingContentType()) {
+        if (metadata.isLiveContentType || metadata.isRecordingContentType) {
             return if (ffwdBlocked) {
                 R.drawable.ic_forward_30_disabled to 30000L
             } else {
@@ -210,7 +210,7 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The locale is applied before super.onCreate so the views inflated during creation use
         // the user's language setting.
-        DeviceHelper.setLocaleConstant(this, viewModel.user.settings.language)
+        viewModel.getUser()?.let { DeviceHelper.setLocaleConstant(this, it.settings.language) }
         super.onCreate(savedInstanceState)
         castSessionManager = CastContext.getSharedInstance(this, castExecutor).result.sessionManager
         setupDvAndCcControls()
