@@ -26,6 +26,7 @@ import com.valmetro.mediaroom.tvx.dpinjection.RecordingCancelDialogViewModelFact
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingConflictDialogViewModelFactory
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingDetailsViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingSeriesDetailsViewModelDefinition
+import com.valmetro.mediaroom.tvx.dpinjection.LongPressDialogViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.RecordingsEditViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.EpgDialogViewModelDefinition
 import com.valmetro.mediaroom.tvx.dpinjection.DetailsViewModelDefinition
@@ -132,6 +133,7 @@ open class App : OptikApplication(), AppDelegate {
                     viewModel(definition = RecordingConflictDialogViewModelFactory)
                     viewModel(definition = RecordingDetailsViewModelDefinition)
                     viewModel(definition = RecordingSeriesDetailsViewModelDefinition)
+                    viewModel(definition = LongPressDialogViewModelDefinition)
                     viewModel(definition = ViewAllViewModelDefinition)
                     viewModel(definition = FilterQueryViewModelDefinition)
                     viewModel(definition = PinViewModelDefinition)

@@ -15,7 +15,7 @@ import com.valmetro.mediaroom.tvx.BaseViewModel
 import com.valmetro.mediaroom.tvx.SharedViewModel
 import com.valmetro.mediaroom.tvx.databinding.LongPressOptionsDialogLayoutBinding
 import com.valmetro.mediaroom.tvx.sdk.domain.usecase.Strings
-import com.valmetro.mediaroom.tvx.sdk.getSdk
+import com.valmetro.mediaroom.tvx.sdk.sdk
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -54,7 +54,7 @@ class LongPressDialogFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Captured once here and used later inside the result listeners.
-        val strings: Strings = getSdk().forStrings
+        val strings: Strings = sdk.forStrings
         super.onViewCreated(view, savedInstanceState)
         binding.recyclerView.addItemDecoration(
             DividerItemDecoration(
