@@ -1,0 +1,101 @@
+package com.valmetro.mediaroom.tvx.ui.main.recordings
+
+import android.os.Looper
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.valmetro.mediaroom.tvx.core.epg.ChannelsAndCategories
+import com.valmetro.mediaroom.tvx.core.epg.guide
+import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
+import com.valmetro.mediaroom.tvx.sdk.sdk
+import com.valmetro.mediaroom.tvx.ui.main.MainActivity
+import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
+import com.valmetro.mediaroom.tvx.ui.main.dialogs.DialogUseCase
+import com.valmetro.mediaroom.tvx.ui.main.dialogs.LongPressDialogFragment
+import com.valmetro.mediaroom.tvx.ui.main.epg.EpgLongPressDialogFragment
+import com.valmetro.mediaroom.tvx.ui.main.recordings.dialog.conflict.RecordingConflictDialog
+import com.valmetro.mediaroom.tvx.ui.main.recordings.models.RecordingUiItem
+import com.valvovio.R
+import com.valvovio.start.StandIn
+import com.valvovio.start.signInAsViewer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The guide of a signed-in viewer (a cloud PVR subscriber), loaded. */
+private fun signedInGuide(host: NavHostFragment): ChannelsAndCategories {
+    val guide = guide(host).epgViewModel.channelsAndCategories
+    StandIn.waitFor(30) { guide.currentChannels.size == 3 }
+    signInAsViewer()
+    return guide
+}
+
+/** Holds the guide cell long (the route MainActivity takes) and picks "Record episode". */
+private fun recordFromLongPress(host: NavHostFragment, program: Container, channel: Container) {
+    host.navController.navigate(R.id.epgLongPressDialogFragment, bundleOf(
+        EpgLongPressDialogFragment.KEY_PROGRAM_STRING to sdk.json.encodeToString(Container.serializer(), program),
+        EpgLongPressDialogFragment.KEY_CHANNEL_STRING to sdk.json.encodeToString(Container.serializer(), channel)))
+    shadowOf(Looper.getMainLooper()).idle()
+    val sheet = host.childFragmentManager.fragments.filterIsInstance<EpgLongPressDialogFragment>().single()
+    val options = sheet.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+    // The sheet's window is not laid out here: run the row's action as its click does.
+    (options.adapter as ListAdapter<*, *>).currentList.filterIsInstance<ValmetroListViewItem.DialogButton>().single { it.title == "Record episode" }.action()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The recordings tab's list at [page] (0 recorded, 1 scheduled), opened from the bottom bar. */
+private fun recordingsList(host: NavHostFragment, page: Int): RecyclerView {
+    (host.requireActivity() as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_recordings
+    shadowOf(Looper.getMainLooper()).idle()
+    val main = host.childFragmentManager.primaryNavigationFragment as RecordingsMainFragment
+    main.requireView().findViewById<ViewPager2>(R.id.pager)!!.currentItem = page
+    shadowOf(Looper.getMainLooper()).idle()
+    return main.childFragmentManager.findFragmentByTag("f$page")!!.requireView().findViewById(R.id.recyclerView)!!
+}
+
+private inline fun <reified T> shown(host: NavHostFragment) = host.childFragmentManager.fragments.filterIsInstance<T>()
+
+private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+private fun titles(list: RecyclerView) = (list.adapter as ListAdapter<*, *>).currentList
+    .mapNotNull { (it as? RecordingUiItem.RecordingItem)?.recording?.title }
+
+/**
+ * T18, T17 (cloud PVR): a guide program recorded from its long press is scheduled at the stand-in and listed; an
+ * overlapping one on another channel is answered by the conflict dialog; a recorded item's long press offers delete.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class RecordingScheduleTest {
+    @Test
+    fun aProgramRecordedFromTheGuideIsInTheScheduledList() {
+        val host = StandIn.openTab(R.id.bottom_nav_guide)
+        val guide = signedInGuide(host)
+        val program = guide.currentPrograms[0].first { it.airingStartTimeMills > System.currentTimeMillis() }
+        recordFromLongPress(host, program, guide.currentChannels[0])
+        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("POST /avs/content/recordings/EVENT") } }
+        StandIn.waitFor(30) { shown<EpgLongPressDialogFragment>(host).isEmpty() }
+        // The stand-in records one program at a time: Metro Sports' program over the same time clashes.
+        val clash = guide.currentPrograms[1].first { it.airingStartTimeMills < program.airingEndTimeMills && it.airingEndTimeMills > program.airingStartTimeMills }
+        recordFromLongPress(host, clash, guide.currentChannels[1])
+        StandIn.waitFor(30) { shown<RecordingConflictDialog>(host).isNotEmpty() }
+        shown<RecordingConflictDialog>(host).single().onCloseClick()
+
+        val list = recordingsList(host, 1)
+        StandIn.waitFor(30) { titles(list) == listOf(program.metadata.title) }
+        val recorded = recordingsList(host, 0)
+        StandIn.waitFor(30) { titles(recorded).isNotEmpty() }
+        recorded.measure(exactly(1080), exactly(1920))
+        recorded.layout(0, 0, 1080, 1920)
+        recorded.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val options = (shown<LongPressDialogFragment>(host).single().requireArguments().getSerializable("DialogUseCase") as DialogUseCase).items
+        assertEquals(listOf("Delete", "Cancel"), options.filterIsInstance<ValmetroListViewItem.DialogButton>().map { it.title }.takeLast(2))
+    }
+}
