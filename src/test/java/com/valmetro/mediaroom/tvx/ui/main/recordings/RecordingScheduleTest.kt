@@ -77,7 +77,8 @@ class RecordingScheduleTest {
     fun aProgramRecordedFromTheGuideIsInTheScheduledList() {
         val host = StandIn.openTab(R.id.bottom_nav_guide)
         val guide = signedInGuide(host)
-        val program = guide.currentPrograms[0].first { it.airingStartTimeMills > System.currentTimeMillis() }
+        // The loaded guide's last program still to come: one starting during the run would be live, not scheduled.
+        val program = guide.currentPrograms[0].last { it.airingStartTimeMills > System.currentTimeMillis() }
         recordFromLongPress(host, program, guide.currentChannels[0])
         StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("POST /avs/content/recordings/EVENT") } }
         StandIn.waitFor(30) { shown<EpgLongPressDialogFragment>(host).isEmpty() }
