@@ -14,6 +14,7 @@ final class Routes {
         SdkRoutes.register(server);
         RecordingsRoutes.register(server);
         RecordingEditRoutes.register(server);
+        BookmarkRoutes.register(server);
         DetailsRoutes.register(server);
         GuideRoutes.register(server);
         HomeRoutes.register(server);

@@ -75,10 +75,10 @@ class PlayerWrapper(
     internal val viewModel: PlaybackViewModel,
     private val coroutineScope: CoroutineScope,
     private val sdkCache: SdkCache,
-    private val channels: ChannelsRepository,
+    internal val channels: ChannelsRepository,
     private val configJson: MutableSingle<ConfigJson>,
-    private val user: MutableSingle<User>,
-    private val strings: Strings,
+    internal val user: MutableSingle<User>,
+    internal val strings: Strings,
     internal val forUser: UserUseCases,
     internal val forPage: PageUseCases,
     private val appBuildConfig: AppBuildConfig,
@@ -100,7 +100,7 @@ class PlayerWrapper(
      * Start position in seconds applied on the first ready state; 0 means play from the beginning.
      * It is refreshed by play(), by playInternal and by every pause().
      */
-    private var bookmarkSeconds = 0
+    internal var bookmarkSeconds = 0
 
     /**
      * Config values of 0 or below fall back to 10 seconds, so a bookmark must be at 11 s or later
@@ -114,7 +114,7 @@ class PlayerWrapper(
     internal val bookmarkValidBeforePercent = if (configJson.value.app_properties.bookmark_valid_before_percent > 0)
         configJson.value.app_properties.bookmark_valid_before_percent else 98
 
-    private var analyticsContainer = Container()
+    internal var analyticsContainer = Container()
     private var castSession: CastSession? = null
 
     private var isInProgressRecording = false
@@ -498,7 +498,7 @@ class PlayerWrapper(
         }
     }
 
-    private fun playInternal(
+    internal fun playInternal(
         realContainer: Container,
         contentType: String,
         contentId: String,
@@ -548,9 +548,7 @@ class PlayerWrapper(
             playStartTimeMills = 0
             setPlayResumeTimeMills(0)
             withContext(viewModel.workerDispatcher) {
-                bookmarkId = currentBookmarkId
-                bookmarkSetId = currentBookmarkSetId
-                bookmarkSeconds = bookmarkSec
+                startPlaybackBookmarks(contentType, contentId, assetId, currentBookmarkId, currentBookmarkSetId, bookmarkSec, realContainer, isTrailer, isRestart)
                 analyticsContainer = realContainer
             }
             // Remote playback needs a connected cast session; otherwise the location falls back to
@@ -672,7 +670,7 @@ class PlayerWrapper(
      * Returns true only when panic mode is on and the code is "503-10000". The caller then skips
      * its own error dialog.
      */
-    private fun showPanicErrorDialog(asset: Container, errorCode: String): Boolean {
+    internal fun showPanicErrorDialog(asset: Container, errorCode: String): Boolean {
         if (!viewModel.isPanicMode()) {
             return false
         }
@@ -752,7 +750,7 @@ class PlayerWrapper(
         }
     }
 
-    private fun tryToCast(
+    internal fun tryToCast(
         castRestriction: CastRestrictions,
         container: Container,
         contentType: String,
@@ -1300,7 +1298,7 @@ class PlayerWrapper(
      * Returns the resolved container, an error detail and an error description. A non-empty detail
      * blocks playback.
      */
-    private suspend fun checkErrorsReturnContainerAndBookmarks(forContainer: Container, isRestart: Boolean): Triple<Container, String, String> {
+    internal suspend fun checkErrorsReturnContainerAndBookmarks(forContainer: Container, isRestart: Boolean): Triple<Container, String, String> {
         var container = forContainer
         var isError = ""
         var errorDetail = ""
@@ -1421,7 +1419,7 @@ class PlayerWrapper(
         }
     }
 
-    private suspend fun handlePreviousContainer(container: Container) {
+    internal suspend fun handlePreviousContainer(container: Container) {
         // Position and resume time are captured before pause() and stop() change them, e.g. stop()
         // clears media items and resets the position.
         val positionSecs = if (this.currentPosition > 0) TimeUnit.MILLISECONDS.toSeconds(this.currentPosition).toInt() else bookmarkSeconds
@@ -1434,7 +1432,7 @@ class PlayerWrapper(
         }
     }
 
-    private fun Bookmark.inSeconds(container: Container): Int {
+    internal fun Bookmark.inSeconds(container: Container): Int {
         val durationSeconds = TimeUnit.MILLISECONDS.toSeconds(duration(container))
         // Invalid bookmarks become 0, so playback starts from the beginning.
         return if (isBookmarkValid(startDeltaTime, durationSeconds)) startDeltaTime else 0

@@ -42,7 +42,7 @@ internal suspend fun PlayerWrapper.playContainer(
     getViewModel().onPlayingAssetChange(
         if (isRestart) forContainer else containerToProceed,
         assetType = assetType,
-        imageUrl = image,
+        loadingImageUrl = image,
         isRestart = isRestart
     )
     // Reset to Idle before loading starts so observers see a fresh load for each new asset.
@@ -74,7 +74,7 @@ internal suspend fun PlayerWrapper.playContainer(
     var entitlement: Entitlement? = null
     val contentMasterAssets = containerToProceed.findAssets().filter { it.assetType == "MASTER" }
 
-    var stubbedCastRestrictions = getCastRestrictions(containerToProceed, assetType)
+    var stubbedCastRestrictions = containerToProceed.getCastRestrictions(assetType)
 
     val stubbedContainerForRestart = forContainer
 
@@ -115,7 +115,7 @@ internal suspend fun PlayerWrapper.playContainer(
                 stubbedBookmarkPosition = if (getViewModel().playingAsset.value.isRestart) {
                     0
                 } else {
-                    inSeconds(stubbedBookmark, checkedContainer)
+                    stubbedBookmark.inSeconds(checkedContainer)
                 }
                 if (containerToCastUse.findContentId().isEmpty()) {
                     containerToCastUse.updateContentId(checkedContainer.findContentId())
@@ -151,7 +151,7 @@ internal suspend fun PlayerWrapper.playContainer(
                 }
                 // Recomputed from the checked container, replacing the value derived from
                 // assetType.
-                stubbedCastRestrictions = getCastRestrictions(result.first)
+                stubbedCastRestrictions = result.first.getCastRestrictions()
             }
 
             // On an error, return before any asset data is published, before the previous
@@ -170,7 +170,7 @@ internal suspend fun PlayerWrapper.playContainer(
             // The recording lookup runs on the worker dispatcher, and the function resumes here
             // with its result.
             val recordContainerResult = withContext(getViewModel().workerDispatcher) {
-                recordingContentUserData(forContainer)
+                RecordingUserDataLoader(this@playContainer, forContainer).load()
             }
             val recordContainer = recordContainerResult.value.firstOrNull()
                 ?: Container()
@@ -179,7 +179,7 @@ internal suspend fun PlayerWrapper.playContainer(
             val user = user.value
             val error = recordEntitlement.getFirstAvailableError(
                 strings,
-                user.isOutOfHome,
+                user.isOutOfHome(),
                 false,
                 false
             )
@@ -192,7 +192,7 @@ internal suspend fun PlayerWrapper.playContainer(
                 stubbedBookmark =
                     bookmarks.firstOrNull { it.uaId.isNotEmpty() && it.uaId == containerToProceed.findUaid() && it.bookmarkSet.contentId == containerToProceed.findContentId() }
                         ?: bookmarks.firstOrNull() ?: Bookmark()
-                stubbedBookmarkPosition = inSeconds(stubbedBookmark, containerToProceed)
+                stubbedBookmarkPosition = stubbedBookmark.inSeconds(containerToProceed)
                 stubbedContentType = "RECORDING"
                 stubbedContentUid = containerToProceed.findContentId()
                 val asset = recordEntitlement.assets.firstOrNull { it.assetType == "MASTER" }
@@ -226,7 +226,7 @@ internal suspend fun PlayerWrapper.playContainer(
     }
     // Only the cast data reports "RESTART". Playback and casting still receive stubbedContentType.
     getViewModel().onPlayingAssetChange(
-        assetCastData = forContainer.toAssetCastData(
+        assetData = forContainer.toAssetCastData(
             stubbedAssetId,
             assetType,
             stubbedContentUid,
@@ -234,7 +234,7 @@ internal suspend fun PlayerWrapper.playContainer(
             stubbedTrickPlayRestriction
         ),
         trickPlayRestrictions = stubbedTrickPlayRestriction,
-        castRestrictions = stubbedCastRestrictions,
+        castRestriction = stubbedCastRestrictions,
         isRestart = isRestart
     )
     // Runs after the cast data is published, so live data is refreshed for this asset except on
@@ -242,23 +242,23 @@ internal suspend fun PlayerWrapper.playContainer(
     if (getViewModel().playingAsset.value.isLive && !getViewModel().playingAsset.value.isRestart) {
         getViewModel().updateAssetDataForLiveProgram()
     }
-    handlePreviousContainer(oldContainer)
+    oldContainer?.let { handlePreviousContainer(it) }
     // A null entitlement counts as not blocked. Trailers never set one, so only the container's
     // PIN flag applies to them.
-    if (!forContainer.isParentalPinRequired && !(entitlement?.isPCBlocked
+    if (!forContainer.isParentalPinRequired() && !(entitlement?.isPCBlocked
             ?: false)
     ) {
         if (getViewModel().playbackLocation == PlaybackLocation.REMOTE) {
             tryToCast(
-                castRestrictions = stubbedCastRestrictions,
-                forContainer = containerToProceed,
+                castRestriction = stubbedCastRestrictions,
+                container = containerToProceed,
                 contentType = stubbedContentType,
-                contentUid = stubbedContentUid,
+                contentId = stubbedContentUid,
                 assetId = stubbedAssetId,
-                childAssetId = "",
-                bookmarkId = stubbedBookmark.bookmarkId,
-                bookmarkSetId = stubbedBookmark.bookmarkSet.bookmarkSetId,
-                bookmarkPosition = stubbedBookmarkPosition,
+                pinCode = "",
+                currentBookmarkId = stubbedBookmark.bookmarkId,
+                currentBookmarkSetId = stubbedBookmark.bookmarkSet.bookmarkSetId,
+                bookmarkSec = stubbedBookmarkPosition,
                 isBinge = isBinge,
                 isTrailer = isTrailer
             )
@@ -278,19 +278,21 @@ internal suspend fun PlayerWrapper.playContainer(
             )
         }
     } else {
-        // Playback starts once the parental PIN has been entered
-        getViewModel().showParentalPinDialog {
+        // Playback starts once the parental PIN has been entered. Each value is read when the PIN
+        // is entered. Remote playback casts the content and passes the cast restriction but not
+        // isRestart; local playback ignores the cast restriction and honours isRestart.
+        getViewModel().showParentalPinDialog { pin ->
             if (getViewModel().playbackLocation == PlaybackLocation.REMOTE) {
                 tryToCast(
-                    castRestrictions = stubbedCastRestrictions,
-                    forContainer = containerToProceed,
+                    castRestriction = stubbedCastRestrictions,
+                    container = containerToProceed,
                     contentType = stubbedContentType,
-                    contentUid = stubbedContentUid,
+                    contentId = stubbedContentUid,
                     assetId = stubbedAssetId,
-                    childAssetId = "",
-                    bookmarkId = stubbedBookmark.bookmarkId,
-                    bookmarkSetId = stubbedBookmark.bookmarkSet.bookmarkSetId,
-                    bookmarkPosition = stubbedBookmarkPosition,
+                    pinCode = pin,
+                    currentBookmarkId = stubbedBookmark.bookmarkId,
+                    currentBookmarkSetId = stubbedBookmark.bookmarkSet.bookmarkSetId,
+                    bookmarkSec = stubbedBookmarkPosition,
                     isBinge = isBinge,
                     isTrailer = isTrailer
                 )
@@ -300,7 +302,7 @@ internal suspend fun PlayerWrapper.playContainer(
                     stubbedContentType,
                     stubbedContentUid,
                     stubbedAssetId,
-                    "",
+                    pin,
                     stubbedBookmark.bookmarkId,
                     stubbedBookmark.bookmarkSet.bookmarkSetId,
                     stubbedBookmarkPosition,
