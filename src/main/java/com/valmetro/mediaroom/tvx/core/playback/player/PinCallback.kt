@@ -37,23 +37,23 @@ internal class PinCallback(
                 contentType = contentType.element,
                 contentId = contentId.element,
                 assetId = assetId.element,
-                pin = pin,
-                bookmarkId = bookmark.element.bookmarkId,
-                bookmarkSetId = bookmark.element.bookmarkSet.bookmarkSetId,
-                bookmarkPosition = bookmarkSeconds.element,
+                pinCode = pin,
+                currentBookmarkId = bookmark.element.bookmarkId,
+                currentBookmarkSetId = bookmark.element.bookmarkSet.bookmarkSetId,
+                bookmarkSec = bookmarkSeconds.element,
                 isBinge = isBinge,
                 isTrailer = isTrailer
             )
         } else {
             wrapper.playInternal(
-                container = realContainer.element,
+                realContainer = realContainer.element,
                 contentType = contentType.element,
                 contentId = contentId.element,
                 assetId = assetId.element,
-                pin = pin,
-                bookmarkId = bookmark.element.bookmarkId,
-                bookmarkSetId = bookmark.element.bookmarkSet.bookmarkSetId,
-                bookmarkPosition = bookmarkSeconds.element,
+                pinCode = pin,
+                currentBookmarkId = bookmark.element.bookmarkId,
+                currentBookmarkSetId = bookmark.element.bookmarkSet.bookmarkSetId,
+                bookmarkSec = bookmarkSeconds.element,
                 isBinge = isBinge,
                 isTrailer = isTrailer,
                 isRestart = isRestart
