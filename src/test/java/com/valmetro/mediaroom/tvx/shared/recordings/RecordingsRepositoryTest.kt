@@ -55,7 +55,7 @@ class RecordingsRepositoryTest {
         val load = GlobalScope.launch(Dispatchers.IO) { repository.preloadRecordingList(true) }
         StandIn.waitFor(30) { load.isCompleted }
 
-        assertEquals(listOf("Evening News"), repository.recordings.value.map { it.title })
+        assertEquals(listOf("Evening News", "Zoo Tales", "Alpine Journey"), repository.recordings.value.map { it.title })
         assertTrue(server.received.any { it.startsWith("GET /avs/mediaroom/recording?sortOrder=asc") })
     }
 }

@@ -61,8 +61,8 @@ class RecordingsJobsTest {
     @Test
     fun recordedListComesFromTheStandInAndAFilterNarrowsIt() {
         val recorded = list(RecordingsPosition.RECORDED)
-        StandIn.waitFor(30) { titles(recorded) == listOf("Evening News") }
-        assertEquals("All recordings (1)", (rows(recorded).first() as RecordingUiItem.FiltersItem).title)
+        StandIn.waitFor(30) { titles(recorded) == listOf("Evening News", "Zoo Tales", "Alpine Journey") }
+        assertEquals("All recordings (3)", (rows(recorded).first() as RecordingUiItem.FiltersItem).title)
 
         recorded.filterList(FilterOption.TVShows("", "", true) {})
         val header = rows(recorded).first() as RecordingUiItem.FiltersItem
@@ -90,7 +90,7 @@ class RecordingsJobsTest {
 
         assertEquals(true, deleted)
         assertTrue(server.received.any { it.startsWith("DELETE /avs/mediaroom/recording") })
-        StandIn.waitFor(30) { titles(recorded).isEmpty() }
+        StandIn.waitFor(30) { "Evening News" !in titles(recorded) }
     }
 
     @Test
