@@ -7,6 +7,8 @@
  * recordings in the list. POST on content/recordings/EVENT schedules the guide's program at
  * channelId and programStartTime as a cloud recording, or, with one cloud recording scheduled at
  * an overlapping time already (one recording at a time), answers the conflict error "400-5009".
+ * DELETE on content/recordings/EVENT removes the cloud recordings whose contentId is a recordId
+ * sent (all of them for an empty list) and answers those deleted.
  * The lists start from stubs/data/recordings.json and are kept in memory under state
  * "recordings", so a test or another route can change them.
  */
@@ -129,6 +131,24 @@ final class RecordingsRoutes {
                 all.put(recording);
                 return ok(new JSONObject().put("containers", new JSONArray().put(recording)));
             }
+        }));
+        server.route("/avs/content/recordings/EVENT", (request, s) -> json(() -> {
+            if (!request.method.equals("DELETE")) return null;
+            JSONArray items = new JSONArray(request.body);
+            java.util.Set<Long> ids = new java.util.HashSet<>();
+            for (int i = 0; i < items.length(); i++) ids.add(items.getJSONObject(i).optLong("recordId"));
+            JSONArray deleted = new JSONArray();
+            synchronized (RecordingsRoutes.class) {
+                JSONArray all = recordings(s).getJSONObject("cloud").getJSONArray("EVENT");
+                for (int i = all.length() - 1; i >= 0; i--) {
+                    JSONObject metadata = all.getJSONObject(i).getJSONObject("metadata");
+                    if (items.length() > 0 && !ids.contains(metadata.optLong("contentId"))) continue;
+                    deleted.put(new JSONObject().put("recordId", metadata.optLong("contentId"))
+                            .put("startDeltaTime", metadata.optLong("startDeltaTime")));
+                    all.remove(i);
+                }
+            }
+            return ok(new JSONObject().put("deletedRecordingList", deleted));
         }));
         server.route("/avs/TRAY/USER/RECORDING/", (request, s) -> json(() -> {
             if (!request.method.equals("GET")) return null;

@@ -3,12 +3,14 @@ package com.valmetro.mediaroom.tvx.ui.main.recordings
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.valmetro.mediaroom.tvx.core.epg.ChannelsAndCategories
 import com.valmetro.mediaroom.tvx.core.epg.guide
+import com.valmetro.mediaroom.tvx.databinding.FragmentEditRecordingsBinding
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
@@ -16,12 +18,14 @@ import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valmetro.mediaroom.tvx.ui.main.dialogs.DialogUseCase
 import com.valmetro.mediaroom.tvx.ui.main.dialogs.LongPressDialogFragment
 import com.valmetro.mediaroom.tvx.ui.main.epg.EpgLongPressDialogFragment
+import com.valmetro.mediaroom.tvx.ui.main.recordings.dialog.cancel.RecordingCancelDialog
 import com.valmetro.mediaroom.tvx.ui.main.recordings.dialog.conflict.RecordingConflictDialog
 import com.valmetro.mediaroom.tvx.ui.main.recordings.models.RecordingUiItem
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import com.valvovio.start.signInAsViewer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,9 +70,27 @@ private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.Mea
 private fun titles(list: RecyclerView) = (list.adapter as ListAdapter<*, *>).currentList
     .mapNotNull { (it as? RecordingUiItem.RecordingItem)?.recording?.title }
 
+/** Opens the list's first recording's details, their Edit sheet and its cancel button, and confirms in the cancel dialog. */
+private fun cancelFromDetails(host: NavHostFragment, list: RecyclerView) {
+    list.measure(exactly(1080), exactly(1920))
+    list.layout(0, 0, 1080, 1920)
+    list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val buttons = (host.childFragmentManager.primaryNavigationFragment as RecordingDetailFragment).requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+    val edit = { (buttons.adapter as ListAdapter<*, *>).currentList.filterIsInstance<ValmetroListViewItem.SecondaryCTA>().find { it.title == sdk.forStrings.edit.get() } }
+    StandIn.waitFor(30) { edit() != null }
+    edit()!!.action()
+    shadowOf(Looper.getMainLooper()).idle()
+    DataBindingUtil.getBinding<FragmentEditRecordingsBinding>(shown<RecordingsEditFragment>(host).single().requireView())!!.cancelRecBtn.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    shown<RecordingCancelDialog>(host).single().requireView().findViewById<View>(R.id.deleteRecordingBtn)!!.performClick()
+    StandIn.waitFor(30) { host.navController.currentDestination?.id == R.id.bottom_nav_recordings }
+}
+
 /**
  * T18, T17 (cloud PVR): a guide program recorded from its long press is scheduled at the stand-in and listed; an
- * overlapping one on another channel is answered by the conflict dialog; a recorded item's long press offers delete.
+ * overlapping one on another channel is answered by the conflict dialog; cancelled from its details, it leaves the
+ * scheduled list; a recorded item's long press offers delete.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
@@ -90,6 +112,9 @@ class RecordingScheduleTest {
 
         val list = recordingsList(host, 1)
         StandIn.waitFor(30) { titles(list) == listOf(program.metadata.title) }
+        cancelFromDetails(host, list)
+        StandIn.waitFor(30) { titles(recordingsList(host, 1)).isEmpty() }
+        assertTrue(StandIn.start().received.any { it.startsWith("DELETE /avs/content/recordings/EVENT") })
         val recorded = recordingsList(host, 0)
         StandIn.waitFor(30) { titles(recorded).isNotEmpty() }
         recorded.measure(exactly(1080), exactly(1920))
