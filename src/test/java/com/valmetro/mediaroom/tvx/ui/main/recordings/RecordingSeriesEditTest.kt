@@ -1,0 +1,89 @@
+package com.valmetro.mediaroom.tvx.ui.main.recordings
+
+import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.valmetro.mediaroom.tvx.databinding.FragmentEditRecordingsBinding
+import com.valmetro.mediaroom.tvx.sdk.sdk
+import com.valmetro.mediaroom.tvx.shared.recordings.domain.repository.RecordingsRepository
+import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
+import com.valvovio.R
+import com.valvovio.start.StandIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+private fun laidOut(list: RecyclerView) = list.apply {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 1920)
+}
+
+/** T16: a scheduled series' show type changed in its edit sheet (from its details) is saved at the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class RecordingSeriesEditTest {
+    private val server = StandIn.start()
+
+    @After
+    fun restoreStandInLists() {
+        server.state.remove("recordings")
+    }
+
+    @Test
+    fun firstRunsOnlyChosenInTheEditSheetIsSavedAtTheStandIn() {
+        val lists = JSONObject(server.data("recordings.json"))
+        val day = 86_400_000L
+        val start = System.currentTimeMillis() + day
+        val episodes = JSONArray((0..1).map {
+            JSONObject().put("recordGUID", "rec-s$it").put("title", "Harbour Watch").put("programId", 5010 + it)
+                .put("programStartTime", start + it * day).put("channelId", 101).put("duration", 1800)
+                .put("status", "Scheduled").put("episodeScope", "ALL")
+        })
+        lists.getJSONArray("mediaroom").put(JSONObject().put("recordingDefinitionId", "def-s").put("channelId", "101")
+            .put("title", "Harbour Watch").put("utcStartTime", start).put("recordingType", "series")
+            .put("recordingDefinitionStatus", "Active").put("recordings", episodes))
+        server.state["recordings"] = lists
+        val host = StandIn.openTab(R.id.bottom_nav_recordings)
+        // The guest of the stand-in has no PVR package, so the main screen loads no list: load it as it does for one.
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<RecordingsRepository>().preloadRecordingList(true) }
+        idle()
+        val main = host.childFragmentManager.primaryNavigationFragment as RecordingsMainFragment
+        main.requireView().findViewById<ViewPager2>(R.id.pager)!!.currentItem = 1
+        idle()
+        val scheduled = main.childFragmentManager.findFragmentByTag("f1")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        StandIn.waitFor(30) { scheduled.adapter!!.itemCount == 2 }
+        laidOut(scheduled).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+
+        val series = host.childFragmentManager.primaryNavigationFragment as RecordingSeriesDetailsFragment
+        StandIn.waitFor(30) { series.buttonsAdapter.currentList.isNotEmpty() }
+        // Edit series comes first.
+        (series.buttonsAdapter.currentList.first() as ValmetroListViewItem.SecondaryCTA).action()
+        idle()
+        val sheet = DataBindingUtil.getBinding<FragmentEditRecordingsBinding>(
+            host.childFragmentManager.fragments.filterIsInstance<RecordingsEditFragment>().single().requireView())!!
+        StandIn.waitFor(30) { (sheet.recyclerView.adapter?.itemCount ?: 0) > 0 }
+        // The sheet's window is not laid out here: run the show type row's action as its click does.
+        val rows = (sheet.recyclerView.adapter as ListAdapter<*, *>).currentList
+        (rows[rows.indexOfFirst { (it as? ValmetroListViewItem.Title)?.title == sdk.forStrings.show_type.get() } + 1] as ValmetroListViewItem.AppNavigation).action()
+        idle()
+        laidOut(sheet.subViewRV).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        sheet.applyCancelBtns.applyBtn.performClick()
+
+        // Both episodes of the stand-in's series take the scope.
+        StandIn.waitFor(30) { (0..1).all { episodes.getJSONObject(it).optString("episodeScope") == "Firstrun" } }
+    }
+}
