@@ -3,7 +3,8 @@
  * details page (GET /avs/page/details/{type}/{id}, and /avs/page/PAGE/DETAILS/{type}/{id} that a
  * home item's first action asks for: one content_detail row when the title is known, by its key
  * or by its metadata contentType or uaType and contentId), the content detail (GET /avs/content/detail/{type}/{id}/{season}), the user data (GET
- * /avs/content/userdata/...: none), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
+ * /avs/content/userdata/{type}/{id}/...: none for a series or season; for one title its entitlement, a MASTER asset of the title's
+ * id, parental-PIN blocked when details.json lists the id under "pcBlocked"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
  * and TRAY/SEARCH/VOD by filter_uaId) and the purchase (POST TRAY/USER/PURCHASES/{type}), which
  * is refused unless the body's pin is the account's purchase PIN, and as unpaid unless a test sets
  * state "purchases.paid". Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
@@ -67,7 +68,16 @@ final class DetailsRoutes {
             }
             return ok(new JSONObject().put("containers", out).put("total", out.length()));
         }));
-        server.route("/avs/content/userdata/", (request, s) -> json(() -> !request.method.equals("GET") || request.path.startsWith(FAVOURITE) ? null : ok(new JSONObject().put("containers", new JSONArray()))));
+        server.route("/avs/content/userdata/", (request, s) -> json(() -> {
+            if (!request.method.equals("GET") || request.path.startsWith(FAVOURITE)) return null;
+            String[] parts = request.path.substring("/avs/content/userdata/".length()).split("/");
+            JSONArray out = new JSONArray();
+            if (parts.length > 1 && !parts[0].equals("TVSHOW") && !parts[0].equals("SEASON")) {
+                out.put(new JSONObject().put("entitlement", new JSONObject().put("isPCBlocked", pcBlocked(s, parts[1]))
+                        .put("assets", new JSONArray().put(new JSONObject().put("assetId", parts[1]).put("assetType", "MASTER")))));
+            }
+            return ok(new JSONObject().put("containers", out));
+        }));
         server.route("/avs/TRAY/SEARCH", (request, s) -> json(() -> {
             if (!request.path.equals("/avs/TRAY/SEARCH")) return null;
             String query = request.query.getOrDefault("query", "");
@@ -121,6 +131,11 @@ final class DetailsRoutes {
         JSONArray items = data(s).getJSONObject(list).optJSONArray(request.query.getOrDefault("filter_uaId", ""));
         if (items == null) items = new JSONArray();
         return ok(new JSONObject().put("containers", items).put("total", items.length()));
+    }
+
+    /** Whether details.json lists the content id as needing the parental PIN. */
+    static boolean pcBlocked(BackendServer s, String contentId) throws IOException, JSONException {
+        return data(s).getJSONArray("pcBlocked").toString().contains(JSONObject.quote(contentId));
     }
 
     /** The favourite titles, as "type/id". */

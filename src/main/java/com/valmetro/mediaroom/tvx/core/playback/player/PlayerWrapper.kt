@@ -417,36 +417,7 @@ class PlayerWrapper(
             playJob = coroutineScope.launch {
                 // The outgoing item is stopped and bookmarked only when the content id really
                 // changes. Replaying the same content skips it.
-                if (currentContainer.findContentId() != forContainer.findContentId()) {
-                    handlePreviousContainer(currentContainer)
-                }
-                // The second element is the error detail and the third is the error description; a
-                // non-empty detail means the item must not play.
-                val (container, errorDetail, errorDescription) =
-                    checkErrorsReturnContainerAndBookmarks(forContainer, isRestart)
-                if (errorDetail.isNotEmpty()) {
-                    if (!showPanicErrorDialog(container, errorDescription)) {
-                        viewModel.showError(strings.error.get(), errorDetail, errorDescription)
-                    }
-                    return@launch
-                }
-                // Only the first bookmark is used. inSeconds turns an out-of-range bookmark into
-                // 0.
-                val bookmark = container.findBookmarks().firstOrNull()
-                bookmarkSeconds = bookmark?.inSeconds(container) ?: 0
-                playInternal(
-                    container,
-                    container.findContentType(),
-                    container.findContentId(),
-                    assetType,
-                    "",
-                    bookmark?.bookmarkId ?: "",
-                    bookmark?.bookmarkSet?.bookmarkSetId ?: "",
-                    bookmarkSeconds,
-                    isBinge,
-                    assetType == "TRAILER",
-                    isRestart
-                )
+                playContainer(forContainer, isRestart, assetType, currentContainer.takeIf { it.findContentId() != forContainer.findContentId() }, isBinge)
             }
         }
     }
