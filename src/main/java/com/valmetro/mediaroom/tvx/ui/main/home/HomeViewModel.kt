@@ -66,7 +66,7 @@ class HomeViewModel(
     private val appForegroundState : StateFlow<Boolean>,
 ) : SwimLanesViewModel(userProfileRepository) {
 
-    private var favoriteChannelRowContainer: SwimLaneRow? = null
+    internal var favoriteChannelRowContainer: SwimLaneRow? = null
     private var updateSwimlaneUiJob: Job? = null
     private var favoriteRowContainer: SwimLaneRow? = null
     private var fetchContentJob: Job? = null
@@ -114,11 +114,8 @@ class HomeViewModel(
         }
 
         viewModelScope.launch {
-            epgRepository.currentEpgSnapshot.collect {
-                // EPG changes only re-render the existing rows; no tray is refetched. Nothing
-                // happens until the favourite channels row has been seen.
-                favoriteChannelRowContainer?.let { updateUi() }
-            }
+            // EPG changes only re-render the existing rows; no tray is refetched.
+            epgRepository.currentEpgSnapshot.collect(EpgSnapshotCollector(this@HomeViewModel))
         }
 
         everyMinuteJob?.cancel()
@@ -173,7 +170,7 @@ class HomeViewModel(
     }
 
     // Reloads one tray in place; falls back to a full page fetch when the tray is not on the page
-    private suspend fun updateSwimLane(uri: String, containerType: String) {
+    internal suspend fun updateSwimLane(uri: String, containerType: String) {
         val contentItems = repository.fetchSwimLaneContent(uri, containerType)
         // Assigning inside let yields Unit, which is non-null, so the full page fetch runs only
         // when no row matches the URI. A match mutates the row object in place, so callers must
@@ -208,9 +205,7 @@ class HomeViewModel(
             // not rethrown.
             supervisorScope {
                 try {
-                    val traysUpdated = liveTraysUpdate.runUpdates(this) { row ->
-                        updateSwimLane(row.actionUri, row.swimLaneContainer.containerType)
-                    }
+                    val traysUpdated = liveTraysUpdate.runUpdates(this) { row -> TraysUpdatedHandler(this@HomeViewModel)(row) }
                     if (traysUpdated) {
                         updateUi()
                     }
@@ -265,7 +260,7 @@ class HomeViewModel(
         }
     }
 
-    private fun updateUi() {
+    internal fun updateUi() {
         // Cancelling the previous job means only the latest mapping reaches homeUiItems.
         // mapUiItems suspends on EPG lookups, so an older mapping could otherwise finish last and
         // overwrite newer rows.
