@@ -2,7 +2,7 @@
  * Part of the back-end stand-in (see BackendServer): the live channel line-up, the EPG and the
  * favourite channels. Stands in for GET page/live/channels (the channels of stubs/data/guide.json),
  * GET page/epg (each channel with the programs airing between filter_startTime and filter_endTime;
- * a channel's "schedule" repeats back to back from midnight UTC), and the LIVE favourites: GET
+ * a channel's "schedule" repeats back to back from midnight UTC; a slot's "seriesId" goes in its programs' metadata), and the LIVE favourites: GET
  * TRAY/USER/FAVORITES?filter_contentTypes=LIVE, POST and DELETE content/userdata/favorites/LIVE/{id}.
  * Adding past "favouriteLimit" answers the error "500-1009". Favourite ids are kept in memory under
  * state "guide.favourites".
@@ -101,6 +101,7 @@ final class GuideRoutes {
                 JSONObject metadata = new JSONObject().put("contentId", contentId).put("contentType", "PROGRAM")
                         .put("title", slot.getString("title")).put("channelId", c.getInt("id"))
                         .put("channelName", c.getString("name")).put("airingStartTime", at).put("airingEndTime", until);
+                if (slot.has("seriesId")) metadata.put("seriesId", slot.getInt("seriesId"));
                 out.put(new JSONObject().put("id", contentId).put("metadata", metadata));
             }
             at = until;

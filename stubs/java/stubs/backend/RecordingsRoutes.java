@@ -8,7 +8,12 @@
  * channelId and programStartTime as a cloud recording, or, with one cloud recording scheduled at
  * an overlapping time already (one recording at a time), answers the conflict error "400-5009".
  * DELETE on content/recordings/EVENT removes the cloud recordings whose contentId is a recordId
- * sent (all of them for an empty list) and answers those deleted.
+ * sent (all of them for an empty list) and answers those deleted; PUT on it sets a cloud recording's
+ * isAutoDeletionEnabled, startDeltaTime and recordingStartTime (when sent). POST on
+ * content/recordings/SERIES schedules, under a new recordingSeriesId, a SERIES container and, as
+ * EVENT recordings, the guide's programs of seriesId on channelId starting within the next day;
+ * DELETE on it removes the series named by seriesIds with their episodes (the recorded ones kept
+ * when isKeepRecordingsEnabled) and answers them.
  * The lists start from stubs/data/recordings.json and are kept in memory under state
  * "recordings", so a test or another route can change them.
  */
@@ -149,6 +154,96 @@ final class RecordingsRoutes {
                 }
             }
             return ok(new JSONObject().put("deletedRecordingList", deleted));
+        }));
+        server.route("/avs/content/recordings/EVENT", (request, s) -> json(() -> {
+            if (!request.method.equals("PUT")) return null;
+            JSONObject body = new JSONObject(request.body);
+            synchronized (RecordingsRoutes.class) {
+                JSONArray all = recordings(s).getJSONObject("cloud").getJSONArray("EVENT");
+                for (int i = 0; i < all.length(); i++) {
+                    JSONObject metadata = all.getJSONObject(i).getJSONObject("metadata");
+                    if (metadata.optLong("contentId") != body.optLong("recordId", -1)) continue;
+                    metadata.put("isAutoDeletionEnabled", body.optBoolean("isAutoDeletionEnabled"))
+                            .put("startDeltaTime", body.optLong("startDeltaTime"));
+                    if (body.has("recordingStartTime")) metadata.put("recordingStartTime", body.getLong("recordingStartTime"));
+                    return ok(new JSONObject());
+                }
+            }
+            return BackendServer.Response.json("{\"resultCode\":\"KO\",\"resultObj\":{},\"errorDescription\":\"400-5001\",\"message\":\"no such recording\"}");
+        }));
+        server.route("/avs/content/recordings/SERIES", (request, s) -> json(() -> {
+            if (!request.method.equals("POST")) return null;
+            JSONObject body = new JSONObject(request.body);
+            int seriesId = body.optInt("seriesId");
+            int channelId = body.optInt("channelId");
+            long now = System.currentTimeMillis();
+            synchronized (RecordingsRoutes.class) {
+                int n = (Integer) s.state.merge("recordingIds", 1, (a, b) -> (Integer) a + (Integer) b);
+                JSONArray episodes = new JSONArray();
+                JSONArray channels = GuideRoutes.guide(s).getJSONArray("channels");
+                for (int i = 0; i < channels.length(); i++) {
+                    JSONObject channel = channels.getJSONObject(i);
+                    if (channelId > 0 && channel.getInt("id") != channelId) continue;
+                    JSONArray programs = GuideRoutes.programs(channel, now, now + 86_400_000L);
+                    for (int j = 0; j < programs.length(); j++) {
+                        JSONObject program = programs.getJSONObject(j).getJSONObject("metadata");
+                        long start = program.getLong("airingStartTime");
+                        if (program.optInt("seriesId") != seriesId || start <= now) continue;
+                        long end = program.getLong("airingEndTime");
+                        String contentId = String.valueOf(9100 + n * 100 + episodes.length());
+                        episodes.put(new JSONObject().put("id", contentId)
+                                .put("metadata", new JSONObject().put("contentId", contentId).put("title", program.getString("title"))
+                                        .put("contentType", "PROGRAM").put("channelId", channel.getInt("id")).put("duration", (end - start) / 1000)
+                                        .put("programStartTime", start).put("recordingStartTime", start).put("stopDeltaTime", end - start)
+                                        .put("seriesId", seriesId).put("programSeriesId", seriesId).put("recordingSeriesId", n)
+                                        .put("episodeScope", body.optString("episodeScope")).put("isAutoDeletionEnabled", body.optBoolean("isAutoDeletionEnabled")))
+                                .put("channel", new JSONObject().put("channelId", channel.getInt("id")))
+                                .put("assets", new JSONArray().put(new JSONObject().put("assetId", "a-" + contentId)
+                                        .put("assetType", "MASTER").put("status", "ScheduleSuccess"))));
+                    }
+                }
+                if (episodes.length() == 0) {
+                    return BackendServer.Response.json("{\"resultCode\":\"KO\",\"resultObj\":{},\"errorDescription\":\"400-5001\",\"message\":\"no such series\"}");
+                }
+                JSONObject first = episodes.getJSONObject(0).getJSONObject("metadata");
+                JSONObject series = new JSONObject().put("id", "s-" + n)
+                        .put("metadata", new JSONObject().put("title", first.getString("title")).put("contentType", "SERIES")
+                                .put("seriesId", seriesId).put("programSeriesId", seriesId).put("recordingSeriesId", n)
+                                .put("channelId", first.getInt("channelId")).put("episodeScope", body.optString("episodeScope"))
+                                .put("isAutoDeletionEnabled", body.optBoolean("isAutoDeletionEnabled")))
+                        .put("channel", new JSONObject().put("channelId", first.getInt("channelId")));
+                JSONObject cloud = recordings(s).getJSONObject("cloud");
+                cloud.getJSONArray("SERIES").put(series);
+                for (int i = 0; i < episodes.length(); i++) cloud.getJSONArray("EVENT").put(episodes.get(i));
+                return ok(new JSONObject().put("containers", new JSONArray().put(new JSONObject(series.toString()).put("containers", episodes))));
+            }
+        }));
+        server.route("/avs/content/recordings/SERIES", (request, s) -> json(() -> {
+            if (!request.method.equals("DELETE")) return null;
+            JSONObject body = new JSONObject(request.body);
+            String named = body.optJSONArray("seriesIds") == null ? "[]" : body.getJSONArray("seriesIds").toString();
+            boolean keep = body.optBoolean("isKeepRecordingsEnabled");
+            JSONArray deleted = new JSONArray();
+            synchronized (RecordingsRoutes.class) {
+                JSONObject cloud = recordings(s).getJSONObject("cloud");
+                JSONArray all = cloud.getJSONArray("SERIES");
+                for (int i = all.length() - 1; i >= 0; i--) {
+                    int id = all.getJSONObject(i).getJSONObject("metadata").optInt("recordingSeriesId");
+                    if (!named.contains("\"" + id + "\"")) continue;
+                    all.remove(i);
+                    JSONArray recordIds = new JSONArray();
+                    JSONArray events = cloud.getJSONArray("EVENT");
+                    for (int j = events.length() - 1; j >= 0; j--) {
+                        JSONObject metadata = events.getJSONObject(j).getJSONObject("metadata");
+                        if (metadata.optInt("recordingSeriesId") != id) continue;
+                        if (keep && metadata.getLong("recordingStartTime") <= System.currentTimeMillis()) continue;
+                        recordIds.put(metadata.getLong("contentId"));
+                        events.remove(j);
+                    }
+                    deleted.put(new JSONObject().put("seriesId", id).put("recordIds", recordIds));
+                }
+            }
+            return ok(new JSONObject().put("deletedSeriesRecordings", deleted));
         }));
         server.route("/avs/TRAY/USER/RECORDING/", (request, s) -> json(() -> {
             if (!request.method.equals("GET")) return null;
