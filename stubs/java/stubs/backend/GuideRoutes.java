@@ -74,7 +74,7 @@ final class GuideRoutes {
         }));
     }
 
-    /** A channel container: id, name, whether it may be recorded, and its one region's channel number. */
+    /** A channel container (layout CHANNEL_ITEM): id, name, whether it may be recorded, and its one region's channel number. */
     private static JSONObject channel(JSONObject c) throws JSONException {
         JSONObject metadata = new JSONObject().put("channelId", c.getInt("id"))
                 .put("channelName", c.getString("name")).put("title", c.getString("name"))
@@ -82,7 +82,7 @@ final class GuideRoutes {
                 .put("isRecordable", c.optBoolean("recordable"));
         JSONArray regions = new JSONArray().put(new JSONObject().put("regionId", 1)
                 .put("regionalChannelNumber", c.getInt("number")).put("isDefault", true));
-        return new JSONObject().put("id", String.valueOf(c.getInt("id"))).put("metadata", metadata).put("regions", regions);
+        return new JSONObject().put("id", String.valueOf(c.getInt("id"))).put("layout", "CHANNEL_ITEM").put("metadata", metadata).put("regions", regions);
     }
 
     /** The programs of the channel's repeating schedule that overlap [start, end). */
@@ -100,7 +100,8 @@ final class GuideRoutes {
                 String contentId = c.getInt("id") + "-" + at;
                 JSONObject metadata = new JSONObject().put("contentId", contentId).put("contentType", "PROGRAM")
                         .put("title", slot.getString("title")).put("channelId", c.getInt("id"))
-                        .put("channelName", c.getString("name")).put("airingStartTime", at).put("airingEndTime", until);
+                        .put("channelName", c.getString("name")).put("airingStartTime", at).put("airingEndTime", until)
+                        .put("duration", slot.getLong("minutes") * 60);
                 out.put(new JSONObject().put("id", contentId).put("metadata", metadata));
             }
             at = until;

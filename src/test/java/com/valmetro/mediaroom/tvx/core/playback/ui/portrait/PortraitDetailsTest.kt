@@ -1,18 +1,25 @@
 package com.valmetro.mediaroom.tvx.core.playback.ui.portrait
 
+import android.os.Looper
+import com.valmetro.mediaroom.tvx.core.epg.guide
 import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
 import com.valmetro.mediaroom.tvx.core.playback.PlaybackFragment
 import com.valmetro.mediaroom.tvx.core.playback.R
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
+import com.valmetro.mediaroom.tvx.sdk.helper.extensions.getRatingYearGenresDurationString
+import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valvovio.start.StandIn
+import com.valvovio.start.signInAsViewer
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** T23: a recording playing in portrait: the details under the player open on its details page, which shows the recording's description. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,3 +41,31 @@ class PortraitDetailsTest {
         StandIn.waitFor(10) { page.binding.description.text.toString() == "The day's headlines." }
     }
 }
+
+/** T23: a channel played from the loaded guide: the details under the player follow the program the guide has on air now. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class PortraitLiveDetailsTest {
+    @Test
+    fun liveDetailsShowTheProgramOnAir() {
+        val epg = guide(StandIn.openTab(com.valvovio.R.id.bottom_nav_guide))
+        val channel = signInAsViewer().findSubscribedChannel(101)!!
+        val now = System.currentTimeMillis()
+        val onAir = epg.epgViewModel.channelsAndCategories.currentPrograms[0].single { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }
+        val intent = PlaybackActivity.intent(RuntimeEnvironment.getApplication(), channel, "MASTER")
+        val player = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+            .supportFragmentManager.fragments.single() as PlaybackFragment
+        val details = player.childFragmentManager.findFragmentById(R.id.details) as LiveDetailsFragment
+        StandIn.waitFor(30) { details.childFragmentManager.fragments.any { it is ChannelDetailsFragment } }
+        val page = details.childFragmentManager.fragments.filterIsInstance<ChannelDetailsFragment>().single()
+
+        for (i in 0 until 400) { // the player's clock runs: the live controls look the program up once playing starts
+            if (page.playbackViewModel.playingAsset.value.assetMetadata.title == onAir.metadata.title) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertEquals(onAir.metadata.title, page.playbackViewModel.playingAsset.value.assetMetadata.title)
+        assertEquals(onAir.getRatingYearGenresDurationString(sdk.cache.user.value.settings.language), page.binding.data.text.toString())
+    }
+}
+
