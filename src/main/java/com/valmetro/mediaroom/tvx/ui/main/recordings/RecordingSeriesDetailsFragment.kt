@@ -58,6 +58,14 @@ class RecordingSeriesDetailsFragment : Fragment(R.layout.recording_series_detail
                 sharedViewModel.showRecordingToast(SharedViewModel.RecordingToast(viewModel.strings.getString("series_recording_cannot_be_deleted")))
             }
         }
+        setFragmentResultListener("cancel_recording_request") { _, bundle ->
+            if (bundle.getBoolean("cancel_recording_result")) {
+                sharedViewModel.showRecordingToast(SharedViewModel.RecordingToast(viewModel.strings.getString("recording_cancelled")))
+                findNavController().popBackStack(R.id.bottom_nav_recordings, false)
+            } else {
+                sharedViewModel.showRecordingToast(SharedViewModel.RecordingToast(viewModel.strings.getString("could_not_cancel_recording")))
+            }
+        }
         findNavController().currentBackStackEntry?.savedStateHandle
             ?.getLiveData<NavigationResult>("edit_recording_result")
             ?.observe(viewLifecycleOwner) { viewModel.onActionCompleted() }

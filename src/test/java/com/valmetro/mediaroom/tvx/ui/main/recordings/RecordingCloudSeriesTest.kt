@@ -97,9 +97,8 @@ class RecordingCloudSeriesTest {
         host.childFragmentManager.fragments.filterIsInstance<RecordingCancelDialog>().single()
             .requireView().findViewById<View>(R.id.deleteRecordingBtn)!!.performClick()
         StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("DELETE /avs/content/recordings/SERIES") } }
-        // The series details stay open: back to the list.
-        host.requireActivity().onBackPressedDispatcher.onBackPressed()
-        idle()
+        // The series details close on the dialog's result, back on the list.
+        StandIn.waitFor(30) { host.childFragmentManager.primaryNavigationFragment !is RecordingSeriesDetailsFragment }
         StandIn.waitFor(30) { items(scheduled()).isEmpty() }
         // The stand-in dropped the series with its episodes to come.
         val cloud = (server.state["recordings"] as JSONObject).getJSONObject("cloud")
