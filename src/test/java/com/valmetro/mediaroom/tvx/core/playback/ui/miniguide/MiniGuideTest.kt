@@ -15,22 +15,28 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** T23: a signed-in viewer playing a channel opens the player's guide tab: the mini guide lists the channels the viewer subscribes to. */
+/** T23: a signed-in viewer playing a channel opens the player's on-now guide: the mini guide lists the channels the viewer subscribes to, and a tap on another channel's program on air zaps to it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class MiniGuideTest {
     @Test
-    fun guideTabListsTheSubscribedChannels() {
+    fun guideTabListsTheSubscribedChannelsAndZaps() {
         guide(StandIn.openTab(com.valvovio.R.id.bottom_nav_guide))
         val channel = signInAsViewer().findSubscribedChannel(101)!!
         val intent = PlaybackActivity.intent(RuntimeEnvironment.getApplication(), channel, "MASTER")
         val activity = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
-        activity.findViewById<View>(R.id.guide)!!.performClick()
+        activity.findViewById<View>(R.id.now)!!.performClick()
         val player = activity.supportFragmentManager.fragments.single() as PlaybackFragment
         StandIn.waitFor(60) { (player.childFragmentManager.findFragmentById(R.id.tray) as? GuideFragment)?.binding?.recyclerView?.adapter?.itemCount == 3 }
 
         val guide = player.childFragmentManager.findFragmentById(R.id.tray) as GuideFragment
         val rows = (guide.binding.recyclerView.adapter as GuideAdapter).currentList
         assertEquals(listOf(101, 102, 103), rows.map { it.channel.findChannelId() })
+
+        // a tap on the program on air on channel 102 zaps to it: its URL call, then its manifest
+        guide.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        guide.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        StandIn.waitFor(30) { activity.viewModel.playingAsset.value.forContainer.findChannelId() == 102 }
+        StandIn.waitFor(30) { StandIn.start().received.contains("CDN GET /stream/102/manifest.mpd") }
     }
 }
