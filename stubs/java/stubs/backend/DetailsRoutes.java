@@ -2,7 +2,9 @@
  * Part of the back-end stand-in (see BackendServer): the content details calls. Stands in for the
  * details page (GET /avs/page/details/{type}/{id}, and /avs/page/PAGE/DETAILS/{type}/{id} that a
  * home item's first action asks for: one content_detail row when the title is known, by its key
- * or by its metadata contentType or uaType and contentId), the content detail (GET /avs/content/detail/{type}/{id}/{season}), the user data (GET
+ * or by its metadata contentType or uaType and contentId; for an episode of a SEASON title, one whose
+ * retrieveItems uri is its series' content detail), the content detail (GET /avs/content/detail/{type}/{id}/{season},
+ * also as the page /avs/page/content/detail/...), the user data (GET
  * /avs/content/userdata/{type}/{id}/...: none for a series or season; for one title its entitlement, a MASTER asset of the title's
  * id, parental-PIN blocked when details.json lists the id under "pcBlocked"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
  * and TRAY/SEARCH/VOD by filter_uaId) and the purchase (POST TRAY/USER/PURCHASES/{type}), which
@@ -33,17 +35,23 @@ final class DetailsRoutes {
     static void register(BackendServer server) {
         for (String page : new String[] {"/avs/page/details/", "/avs/page/PAGE/DETAILS/"}) {
             server.route(page, (request, s) -> json(() -> {
-                JSONObject content = find(s, request.path.substring(page.length()));
+                String typeAndId = request.path.substring(page.length());
+                JSONObject content = find(s, typeAndId);
+                String series = content == null ? seriesOf(s, typeAndId.substring(typeAndId.indexOf('/') + 1)) : null;
                 JSONArray rows = new JSONArray();
                 if (content != null) rows.put(new JSONObject().put("layout", "content_detail"));
+                if (series != null) rows.put(new JSONObject().put("layout", "content_detail")
+                        .put("retrieveItems", new JSONObject().put("uri", "content/detail/" + series)));
                 return ok(new JSONObject().put("containers", rows));
             }));
         }
-        server.route("/avs/content/detail/", (request, s) -> json(() -> {
-            String[] parts = request.path.substring("/avs/content/detail/".length()).split("/");
-            JSONObject content = parts.length < 2 ? null : data(s).getJSONObject("content").optJSONObject(parts[0] + "/" + parts[1]);
-            return ok(new JSONObject().put("containers", content == null ? new JSONArray() : new JSONArray().put(content)));
-        }));
+        for (String detail : new String[] {"/avs/content/detail/", "/avs/page/content/detail/"}) {
+            server.route(detail, (request, s) -> json(() -> {
+                String[] parts = request.path.substring(detail.length()).split("/");
+                JSONObject content = parts.length < 2 ? null : data(s).getJSONObject("content").optJSONObject(parts[0] + "/" + parts[1]);
+                return ok(new JSONObject().put("containers", content == null ? new JSONArray() : new JSONArray().put(content)));
+            }));
+        }
         server.route(FAVOURITE, (request, s) -> json(() -> {
             String key = request.path.substring(FAVOURITE.length());
             if (key.startsWith("LIVE/")) return null;
@@ -123,6 +131,20 @@ final class DetailsRoutes {
             JSONObject content = all.getJSONObject(keys.next()), metadata = content.getJSONObject("metadata");
             String id = metadata.optString("contentId");
             if (typeAndId.equals(metadata.optString("contentType") + "/" + id) || typeAndId.equals(metadata.optString("uaType") + "/" + id)) return content;
+        }
+        return null;
+    }
+
+    /** For an episode (by uaid or contentId) of a SEASON/... title, its series' key "TVSHOW/uaSeriesId"; else null. */
+    private static String seriesOf(BackendServer s, String id) throws IOException, JSONException {
+        JSONObject all = data(s).getJSONObject("content");
+        for (java.util.Iterator<String> keys = all.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            JSONArray episodes = key.startsWith("SEASON/") ? all.getJSONObject(key).optJSONArray("containers") : null;
+            for (int i = 0; episodes != null && i < episodes.length(); i++) {
+                JSONObject metadata = episodes.getJSONObject(i).getJSONObject("metadata");
+                if (id.equals(metadata.optString("uaid")) || id.equals(metadata.optString("contentId"))) return "TVSHOW/" + metadata.getString("uaSeriesId");
+            }
         }
         return null;
     }

@@ -1,0 +1,40 @@
+package com.valmetro.mediaroom.tvx.core.playback.ui.episodelist
+
+import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
+import com.valmetro.mediaroom.tvx.core.playback.PlaybackFragment
+import com.valmetro.mediaroom.tvx.core.playback.R
+import com.valmetro.mediaroom.tvx.core.playback.ui.portrait.VodDetailsFragment
+import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
+import com.valvovio.start.StandIn
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** T23: an episode playing in portrait lists its season's episodes under the player; tapping another one plays it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class EpisodeListTest {
+    @Test
+    fun tappedEpisodePlays() {
+        StandIn.openTab(com.valvovio.R.id.nav_home)
+        val episode = Json { ignoreUnknownKeys = true }.decodeFromString<Container>(
+            """{"id":"E301","layout":"CONTENT_ITEM","metadata":{"contentId":"E301","contentType":"VOD","uaid":"E301","uaType":"EPISODE","title":"North Station","season":1,"episodeNumber":1,"uaSeriesId":"S300"}}""")
+        val intent = PlaybackActivity.intent(RuntimeEnvironment.getApplication(), episode, "MASTER")
+        val player = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+            .supportFragmentManager.fragments.single() as PlaybackFragment
+        val details = player.childFragmentManager.findFragmentById(R.id.details) as VodDetailsFragment
+        StandIn.waitFor(30) { details.childFragmentManager.fragments.any { it is EpisodesFragment } }
+        val list = details.childFragmentManager.fragments.filterIsInstance<EpisodesFragment>().single().binding.recyclerView
+        StandIn.waitFor(10) { list.findViewHolderForAdapterPosition(1) != null }
+        assertEquals(listOf("E301", "E302"), (list.adapter as EpisodesAdapter).currentList.map { it.findContentId() })
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/VOD/E302/VIDEOURL/") } }
+        assertEquals("E302", details.playbackViewModel.playingAsset.value.forContainer.findContentId())
+    }
+}
