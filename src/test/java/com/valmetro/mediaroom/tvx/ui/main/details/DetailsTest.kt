@@ -1,5 +1,6 @@
 package com.valmetro.mediaroom.tvx.ui.main.details
 
+import androidx.navigation.fragment.NavHostFragment
 import com.valmetro.mediaroom.tvx.ui.main.details.models.RentOrPurchaseModel
 import com.valmetro.mediaroom.tvx.ui.main.home.HomeFragment
 import com.valmetro.mediaroom.tvx.ui.main.home.HomeMainFragment
@@ -38,8 +39,7 @@ class DetailsTest {
 }
 
 /** Home tab, a row's item opened the way home opens details (by default the first row's "Harbour Lights"), once its title is in. */
-internal fun openFromHome(row: Int = 0, position: Int = 1): DetailsFragment {
-    val navHost = StandIn.openTab(R.id.nav_home)
+internal fun openFromHome(row: Int = 0, position: Int = 1, navHost: NavHostFragment = StandIn.openTab(R.id.nav_home)): DetailsFragment {
     StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
     val homeMain = navHost.childFragmentManager.primaryNavigationFragment as HomeMainFragment
     StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment } }

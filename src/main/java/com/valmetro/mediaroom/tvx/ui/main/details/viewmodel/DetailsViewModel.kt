@@ -405,6 +405,7 @@ class DetailsViewModel internal constructor(
             // Series info loads concurrently, and CTAs are updated only after it completes.
             val seriesInfo = async { seriesInfoFetch(result); seasons.second }
             coroutineScope {
+                loadDetailsContent(this, seriesInfo, result)
                 updateCTAs(result, seriesInfo.await())
             }
         }

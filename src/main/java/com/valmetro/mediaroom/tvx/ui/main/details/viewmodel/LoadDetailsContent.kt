@@ -14,7 +14,7 @@ import timber.log.Timber
  */
 internal suspend fun DetailsViewModel.loadDetailsContent(
     scope: CoroutineScope,
-    seriesInfo: Deferred<Unit>,
+    seriesInfo: Deferred<*>,
     result: ContainerDetails
 ) {
     val onDemands = scope.async { onDemandsFetch(result) }
