@@ -111,6 +111,7 @@ class MainActivity : AppCompatActivity(), SubAccountActionHandler {
             )
             is CoreViewModelAction.OpenEpg -> navController.navigate(R.id.bottom_nav_guide)
             is CoreViewModelAction.OnEpgSortFilterClicked -> navController.navigate(R.id.sortFilterBottomViewFragment)
+            is CoreViewModelAction.OnEditFavouriteChannelsClicked -> navController.navigate(R.id.favChannelListFragment)
             is CoreViewModelAction.OnEpgCellLongClicked -> navController.navigate(
                 R.id.epgLongPressDialogFragment,
                 bundleOf(

@@ -1,6 +1,12 @@
 package com.valmetro.mediaroom.tvx.core.epg
 
 import android.view.View
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.core.epg.dialogs.SelectDayDialogFragment
@@ -31,6 +37,19 @@ internal fun guide(navHost: NavHostFragment): EpgFragment {
     }
     return epg
 }
+
+/** The texts a Compose screen shows, each clickable one (a button, a row: merged with the texts in it) with its tap. */
+internal fun composeTexts(view: View): Map<String, SemanticsNode> {
+    val texts = mutableMapOf<String, SemanticsNode>()
+    fun collect(node: SemanticsNode) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (SemanticsActions.OnClick in node.config || it.text !in texts) texts[it.text] = node }
+        node.children.forEach(::collect)
+    }
+    collect(((view as ComposeView).getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode)
+    return texts
+}
+
+internal fun SemanticsNode.tap() { config[SemanticsActions.OnClick].action!!() }
 
 /** T19: the guide tab shows the stand-in's channels with the programs airing now. (Each class runs in its own JVM: the SDK is one per process.) */
 @RunWith(RobolectricTestRunner::class)
@@ -116,5 +135,30 @@ class GuideLivePlayTest {
         val player = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(main)).setup().get()
         StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/LIVE/101/VIDEOURL/") } }
         assertEquals("Metro One", player.viewModel.playingAsset.value.forContainer.findChannelName())
+    }
+}
+
+/** The filter sheet's "Edit favourite channels" opens the list of the subscribed channels to mark; its Done goes back to the guide. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class GuideFavouritesEditTest {
+    @Test
+    fun editFavouriteChannelsOpensTheChannelListAndDoneReturns() {
+        val navHost = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
+        guide(navHost).epgView.filterView.performClick()
+        StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is SortFilterBottomViewFragment } }
+        val sheet = navHost.childFragmentManager.fragments.first { it is SortFilterBottomViewFragment }
+        StandIn.waitFor(10) { "Edit favourite channels" in composeTexts(sheet.requireView()) }
+        composeTexts(sheet.requireView())["Edit favourite channels"]!!.tap()
+
+        StandIn.waitFor(10) { navHost.childFragmentManager.primaryNavigationFragment is FavChannelListFragment }
+        val list = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        StandIn.waitFor(10) { "Metro One" in composeTexts(list) }
+        val texts = composeTexts(list)
+        assertTrue(texts.keys.containsAll(listOf("Edit favourite channels", "My subscribed channels", "Metro One", "Done")))
+        texts["Done"]!!.tap()
+        StandIn.waitFor(10) { navHost.childFragmentManager.primaryNavigationFragment is EpgFragment }
     }
 }
