@@ -72,6 +72,8 @@ class MainActivity : AppCompatActivity(), SubAccountActionHandler {
         lifecycleScope.launch { collectRestartRequests(this@MainActivity, this@MainActivity, started, viewModel.restartEvent) }
         lifecycleScope.launch { collectUserAuthEvents(this@MainActivity, this@MainActivity, started, viewModel.userAuthEvents) }
         lifecycleScope.launch { collectSharedEvents(this@MainActivity, this@MainActivity, started, sharedViewModel.mainVmEvents) }
+        // Recording set, deleted, cancelled, updated or failed: the screens' message, over this screen.
+        sharedViewModel.recordingToast.observe(this) { coreUseCase.toast(binding.root, it.message).show() }
     }
 
     /** Titles from the string tables; the recordings tab only where recordings are on. */

@@ -1,6 +1,12 @@
 package com.valmetro.mediaroom.tvx.ui.main.epg
 
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.core.epg.guide
+import com.valmetro.mediaroom.tvx.core.epg.rows.row.RowRecycler
+import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valvovio.R
 import com.valvovio.start.StandIn
@@ -31,5 +37,36 @@ class EpgLongPressTest {
         // Signing in loads the channels the user's packages subscribe to; the cloud PVR package enables recording.
         signInAsViewer()
         assertEquals(listOf("Record episode", "Details", "Cancel"), options())
+    }
+}
+
+/** A guide cell held long, its "Record episode" tapped: the main screen shows the recording message. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class EpgLongPressRecordTest {
+    @Test
+    fun recordingAProgramShowsTheRecordingMessage() {
+        val navHost = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        val main = navHost.requireActivity() as MainActivity
+        main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
+        val rows = guide(navHost).epgView.findViewById<RecyclerView>(R.id.rowsRecycler)!!
+        StandIn.waitFor(10) { rows.findViewHolderForAdapterPosition(0) != null }
+        val metroOne = rows.findViewHolderForAdapterPosition(0)!!.itemView as RowRecycler
+        // the loaded guide's last program still to come, so no program boundary falls inside the run
+        val toCome = metroOne.rowAdapter!!.items.indexOfLast { it.airingStartTimeMills > System.currentTimeMillis() }
+        metroOne.scrollToPosition(toCome)
+        StandIn.waitFor(10) { metroOne.findViewHolderForAdapterPosition(toCome) != null }
+        metroOne.findViewHolderForAdapterPosition(toCome)!!.itemView.performLongClick()
+
+        StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is EpgLongPressDialogFragment } }
+        val options = navHost.childFragmentManager.fragments.first { it is EpgLongPressDialogFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        options.layout(0, 0, 1080, 1920)
+        val record = (options.adapter as ListAdapter<*, *>).currentList.indexOfFirst { (it as? ValmetroListViewItem.DialogButton)?.title == "Record episode" }
+        StandIn.waitFor(10) { options.findViewHolderForAdapterPosition(record) != null }
+        options.findViewHolderForAdapterPosition(record)!!.itemView.performClick()
+
+        StandIn.waitFor(30) { main.findViewById<TextView>(R.id.snackbar_text)?.text?.toString() == "Recording set" }
     }
 }
