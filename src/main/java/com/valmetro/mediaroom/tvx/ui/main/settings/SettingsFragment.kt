@@ -18,6 +18,7 @@ import com.valvovio.R
 import com.valmetro.mediaroom.tvx.App
 import com.valmetro.mediaroom.tvx.BaseViewModel
 import com.valmetro.mediaroom.tvx.SharedViewModel
+import com.valmetro.mediaroom.tvx.core.core
 import com.valmetro.mediaroom.tvx.databinding.FragmentBottomNavSettingsBinding
 import com.valmetro.mediaroom.tvx.sdk.domain.usecase.Strings
 import com.valmetro.mediaroom.tvx.sdk.sdk
@@ -60,6 +61,7 @@ class SettingsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        core.analyticsManager.adobe.states.onSettingsMainOpened()
         detailsNavController =
             (childFragmentManager.findFragmentById(R.id.settingsSecondFragment) as? NavHostFragment)?.navController
         viewModel.settingsList.observe(viewLifecycleOwner, SettingsObserverAdapter { adapter.submitList(it) })

@@ -1,5 +1,8 @@
 package com.valmetro.mediaroom.tvx.ui.main.settings
 
+import android.view.View
+import com.adobe.marketing.mobile.MobileCore
+import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valvovio.R
 import com.valvovio.start.StandIn
@@ -25,5 +28,18 @@ class SettingsHubTest {
         rows.single { it.title == "App version info" }.action()
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is AppVersionInfoFragment }
         assertTrue(navHost.childFragmentManager.primaryNavigationFragment!!.view != null)
+    }
+}
+
+/** Opening the more tab from the bottom bar records the settings hub's page at the analytics stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class SettingsHubPageTest {
+    @Test
+    fun moreTabRecordsTheSettingsPage() {
+        val navHost = StandIn.openTab(R.id.nav_home)
+        (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.findViewById<View>(R.id.bottom_nav_more)!!.performClick()
+        settingsOf(navHost)
+        assertTrue(MobileCore.STATES.any { it.key.endsWith("/settings/index") })
     }
 }
