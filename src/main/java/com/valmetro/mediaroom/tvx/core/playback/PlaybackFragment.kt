@@ -3,6 +3,7 @@ package com.valmetro.mediaroom.tvx.core.playback
 import android.content.ComponentCallbacks
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
@@ -98,6 +99,11 @@ class PlaybackFragment : Fragment() {
             setupPlayer(bind)
             val asset = viewModel.playingAsset.value
             playerWrapper.play(asset.forContainer, isRestart = true)
+        }
+        // A tap on the player shows its controls.
+        bind.playbackControls.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_UP) bind.playbackControls.showControlsContainer()
+            true
         }
     }
 

@@ -1,7 +1,10 @@
 package com.valmetro.mediaroom.tvx.core.playback
 
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import com.adobe.marketing.mobile.Media
+import com.valmetro.mediaroom.tvx.core.playback.player.PlayerWrapper
 import com.valmetro.mediaroom.tvx.core.playback.ui.PlaybackControls
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valvovio.start.StandIn
@@ -9,6 +12,7 @@ import com.newrelic.agent.android.NewRelic
 import java.time.Duration
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +35,20 @@ class PlayerTest {
         return Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
     }
 
+    private fun awaitPlaying(activity: PlaybackActivity): PlayerWrapper {
+        val player = (activity.supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper
+        for (i in 0 until 400) {
+            if (player.isPlaying && player.currentPosition > 1000) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        return player
+    }
+
+    private fun tap(view: View) {
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+    }
+
     @Test
     fun playerOpensOnTheItem() {
         val activity = open()
@@ -39,12 +57,7 @@ class PlayerTest {
         assertEquals("4242", activity.viewModel.playingAsset.value.forContainer.findContentId())
 
         // the URL and token call, then the stand-in CDN's clear manifest plays
-        val player = (activity.supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper.getExoPLayer()
-        for (i in 0 until 400) {
-            if (player.isPlaying && player.currentPosition > 1000) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        val player = awaitPlaying(activity).getExoPLayer()
         assertTrue(player.isPlaying && player.currentPosition > 1000)
         val received = StandIn.start().received
         assertTrue(received.any { it.startsWith("GET /avs/content/VOD/4242/VIDEOURL/") })
@@ -59,5 +72,22 @@ class PlayerTest {
         val playStarted = NewRelic.EVENTS.single { it.key == "play_started" }.value
         assertEquals("4242", playStarted["programId"])
         assertEquals("Film", playStarted["programName"])
+    }
+
+    /** Issue 28: a tap on the playing video shows the controls; pause, skip and close work. */
+    @Test
+    fun tapShowsTheControlsThatPauseSkipAndClose() {
+        val activity = open()
+        val player = awaitPlaying(activity)
+        tap(activity.findViewById(R.id.playbackControls)!!)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.controlsContainer)!!.visibility)
+
+        val position = player.currentPosition
+        activity.findViewById<View>(R.id.forwardButton)!!.performClick()
+        assertTrue(player.currentPosition >= position + 9_000)
+        activity.findViewById<View>(R.id.playPause)!!.performClick()
+        assertFalse(player.isPlaying)
+        activity.findViewById<View>(R.id.closeButton)!!.performClick()
+        assertTrue(activity.isFinishing)
     }
 }
