@@ -97,8 +97,8 @@ class PlaybackFragment : Fragment() {
         bind.playerView.player = playerWrapper.getExoPLayer()
         bind.playbackControls.setup(playerWrapper, coreUseCase, viewModel, guideViewModel) {
             setupPlayer(bind)
-            val asset = viewModel.playingAsset.value
-            playerWrapper.play(asset.forContainer, isRestart = true)
+            // The program on air on the playing channel plays from its start (RestartProgram).
+            viewModel.restartProgram(viewModel.playingAsset.value.forContainer.findChannelId())
         }
         // A tap on the player shows its controls.
         bind.playbackControls.setOnTouchListener { _, event ->

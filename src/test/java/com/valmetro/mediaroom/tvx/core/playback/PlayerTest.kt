@@ -8,6 +8,8 @@ import com.valmetro.mediaroom.tvx.core.playback.player.PlayerWrapper
 import com.valmetro.mediaroom.tvx.core.playback.ui.PlaybackControls
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valvovio.start.StandIn
+import com.valvovio.start.signInAsViewer
+import com.valmetro.mediaroom.tvx.core.epg.guide
 import com.newrelic.agent.android.NewRelic
 import java.time.Duration
 import kotlinx.serialization.json.Json
@@ -35,13 +37,18 @@ class PlayerTest {
         return Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
     }
 
-    private fun awaitPlaying(activity: PlaybackActivity): PlayerWrapper {
-        val player = (activity.supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper
+    /** Runs the player's clock until the condition holds (at most 20 s of it). */
+    private fun runUntil(condition: () -> Boolean) {
         for (i in 0 until 400) {
-            if (player.isPlaying && player.currentPosition > 1000) break
+            if (condition()) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
+    }
+
+    private fun awaitPlaying(activity: PlaybackActivity): PlayerWrapper {
+        val player = (activity.supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper
+        runUntil { player.isPlaying && player.currentPosition > 1000 }
         return player
     }
 
@@ -89,5 +96,23 @@ class PlayerTest {
         assertFalse(player.isPlaying)
         activity.findViewById<View>(R.id.closeButton)!!.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** Issue 28: restart on a live channel plays the program on air from its start, not the channel. */
+    @Test
+    fun restartPlaysTheProgramOnAir() {
+        val epg = guide(StandIn.openTab(com.valvovio.R.id.bottom_nav_guide))
+        val channel = signInAsViewer().findSubscribedChannel(102)!!
+        val now = System.currentTimeMillis()
+        val onAir = epg.epgViewModel.channelsAndCategories.currentPrograms[1].single { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }
+        val intent = PlaybackActivity.intent(RuntimeEnvironment.getApplication(), channel, "MASTER")
+        val activity = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+        awaitPlaying(activity)
+        tap(activity.findViewById(R.id.playbackControls)!!)
+        val restart = activity.findViewById<View>(R.id.restartButton)!!
+        runUntil { restart.visibility == View.VISIBLE }
+        restart.performClick()
+        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/PROGRAM/102/VIDEOURL/${onAir.id}/") } }
+        assertTrue(activity.viewModel.playingAsset.value.isRestart)
     }
 }
