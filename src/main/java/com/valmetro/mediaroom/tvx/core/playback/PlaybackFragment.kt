@@ -125,13 +125,17 @@ class PlaybackFragment : Fragment() {
         }
     }
 
-    /** The details under the player, in a layout that has them: a recording's, a live channel's or an on-demand item's. */
-    private fun showDetails(containerId: Int) {
+    /**
+     * The details under the player, in a layout that has them: a recording's, a live channel's or an
+     * on-demand item's. Chosen again when the playing asset changes; kept while its kind stays.
+     */
+    internal fun showDetails(containerId: Int) {
         val asset = viewModel.playingAsset.value
+        val shown = childFragmentManager.findFragmentById(containerId)
         val details = when {
-            asset.isRecording -> RecordingDetailsFragment()
-            asset.isLive -> LiveDetailsFragment()
-            else -> VodDetailsFragment().also { episodeListViewModel.getSeasonsAndEpisodes(asset) }
+            asset.isRecording -> if (shown is RecordingDetailsFragment) return else RecordingDetailsFragment()
+            asset.isLive -> if (shown is LiveDetailsFragment) return else LiveDetailsFragment()
+            else -> if (shown is VodDetailsFragment) return else VodDetailsFragment().also { episodeListViewModel.getSeasonsAndEpisodes(asset) }
         }
         childFragmentManager.beginTransaction().replace(containerId, details).commit()
     }
@@ -227,6 +231,7 @@ private suspend fun PlaybackFragment.collectOnViewCreated(owner: LifecycleOwner,
  */
 private suspend fun PlaybackFragment.collectPlayingAsset(owner: LifecycleOwner, state: Lifecycle.State, flow: Flow<PlayingAsset>, bind: PlaybackfragmentBinding): Unit = owner.repeatOnLifecycle(state) { flow.collect { asset ->
     binding?.playbackControls?.updateCastButtonState()
+    bind.details?.let { showDetails(it.id) }
     val metadata = asset.assetMetadata
     // Non-live assets blank the channel fields: number 0 and an empty icon URL.
     if (asset.isLive)

@@ -1,10 +1,12 @@
 package com.valmetro.mediaroom.tvx.core.playback.ui.portrait
 
 import android.os.Looper
+import android.view.View
 import com.valmetro.mediaroom.tvx.core.epg.guide
 import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
 import com.valmetro.mediaroom.tvx.core.playback.PlaybackFragment
 import com.valmetro.mediaroom.tvx.core.playback.R
+import com.valmetro.mediaroom.tvx.core.playback.ui.miniguide.GuideFragment
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valmetro.mediaroom.tvx.sdk.helper.extensions.getRatingYearGenresDurationString
 import com.valmetro.mediaroom.tvx.sdk.sdk
@@ -69,3 +71,26 @@ class PortraitLiveDetailsTest {
     }
 }
 
+/** Issue 28: after a zap from an episode to a live channel (the on-now guide), the panel shows the channel's details, not the season list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class PortraitZapDetailsTest {
+    @Test
+    fun panelFollowsAZapFromAnEpisodeToAChannel() {
+        guide(StandIn.openTab(com.valvovio.R.id.bottom_nav_guide))
+        signInAsViewer()
+        val episode = Json { ignoreUnknownKeys = true }.decodeFromString<Container>(
+            """{"id":"E301","layout":"CONTENT_ITEM","metadata":{"contentId":"E301","contentType":"VOD","uaid":"E301","uaType":"EPISODE","title":"North Station","season":1,"episodeNumber":1,"uaSeriesId":"S300"}}""")
+        val activity = Robolectric.buildActivity(PlaybackActivity::class.java, PlaybackActivity.intent(RuntimeEnvironment.getApplication(), episode, "MASTER")).setup().get()
+        val player = activity.supportFragmentManager.fragments.single() as PlaybackFragment
+        StandIn.waitFor(10) { player.childFragmentManager.findFragmentById(R.id.details) is VodDetailsFragment }
+
+        activity.findViewById<View>(R.id.now)!!.performClick()
+        StandIn.waitFor(60) { (player.childFragmentManager.findFragmentById(R.id.tray) as? GuideFragment)?.binding?.recyclerView?.adapter?.itemCount == 3 }
+        val rows = (player.childFragmentManager.findFragmentById(R.id.tray) as GuideFragment).binding.recyclerView
+        rows.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        StandIn.waitFor(30) { activity.viewModel.playingAsset.value.forContainer.findChannelId() == 102 }
+        StandIn.waitFor(10) { player.childFragmentManager.findFragmentById(R.id.details) is LiveDetailsFragment }
+    }
+}
