@@ -1232,10 +1232,9 @@ class PlayerWrapper(
 
     /**
      * The default reports time since the last resume. handlePreviousContainer passes its own start
-     * time, captured before pause.
+     * time, captured before pause, and the item that ended: by then the playing asset is the next one.
      */
-    fun stop(playStartTime: Long = playResumeTimeMills) {
-        val container = playingAsset.value.forContainer
+    fun stop(playStartTime: Long = playResumeTimeMills, container: Container = playingAsset.value.forContainer) {
         val isLive =
             playingAsset.value.forContainer.isLive() || playingAsset.value.forContainer.isLiveNow()
         if (!isLive) {
@@ -1397,7 +1396,7 @@ class PlayerWrapper(
         val resumeTimeMills = playResumeTimeMills
         if (container.findContentId().isNotEmpty()) {
             pause()
-            stop(resumeTimeMills)
+            stop(resumeTimeMills, container)
             setBookmark(container, playResumeTime = resumeTimeMills, bookmarkSec = positionSecs)
             stopKeepAlive()
         }

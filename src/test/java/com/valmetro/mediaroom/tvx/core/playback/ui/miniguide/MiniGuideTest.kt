@@ -5,6 +5,7 @@ import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
 import com.valmetro.mediaroom.tvx.core.playback.PlaybackFragment
 import com.valmetro.mediaroom.tvx.core.playback.R
 import com.valmetro.mediaroom.tvx.core.epg.guide
+import com.newrelic.agent.android.NewRelic
 import com.valvovio.start.StandIn
 import com.valvovio.start.signInAsViewer
 import org.junit.Assert.assertEquals
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** T23: a signed-in viewer playing a channel opens the player's on-now guide: the mini guide lists the channels the viewer subscribes to, and a tap on another channel's program on air zaps to it. */
+/** T23: a signed-in viewer playing a channel opens the player's on-now guide: the mini guide lists the channels the viewer subscribes to, and a tap on another channel's program on air zaps to it, and play_end names the channel left. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class MiniGuideTest {
@@ -35,8 +36,11 @@ class MiniGuideTest {
 
         // a tap on the program on air on channel 102 zaps to it: its URL call, then its manifest
         guide.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        val events = NewRelic.EVENTS.size
         guide.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         StandIn.waitFor(30) { activity.viewModel.playingAsset.value.forContainer.findChannelId() == 102 }
         StandIn.waitFor(30) { StandIn.start().received.contains("CDN GET /stream/102/manifest.mpd") }
+        // issue 28: analytics' play_end names the channel that ended, not the one zapped to
+        assertEquals("101", NewRelic.EVENTS.drop(events).first { it.key == "play_end" }.value["programId"])
     }
 }
