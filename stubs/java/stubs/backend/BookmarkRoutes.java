@@ -3,7 +3,7 @@
  * bookmark (POST content/userdata/bookmarks/{type}/{id}), updating it (PUT .../{bookmarkSetId}/),
  * the stop-content bookmark (POST content/userdata/bookmark/{type}/{id}, a VOD or RECORDING body
  * carries a bookmark) and the user's bookmark list (GET TRAY/USER/BOOKMARK). Kept in memory under
- * state "bookmarks", one bookmark a content ("type/id"). Also watch next (GET
+ * state "bookmarks", one bookmark a content ("type/id"), which the title's user data carries (DetailsRoutes). Also watch next (GET
  * content/userdata/watchnext/{contentId}): the episode after it in its season of
  * stubs/data/details.json, with its master asset.
  */
@@ -24,8 +24,9 @@ import java.util.concurrent.ConcurrentHashMap;
 final class BookmarkRoutes {
     private BookmarkRoutes() {}
 
+    /** The bookmarks kept, one a content, keyed "type/id" (DetailsRoutes hands them out with the title's user data). */
     @SuppressWarnings("unchecked")
-    private static Map<String, JSONObject> bookmarks(BackendServer server) {
+    static Map<String, JSONObject> bookmarks(BackendServer server) {
         return (Map<String, JSONObject>) server.state.computeIfAbsent("bookmarks", k -> new ConcurrentHashMap<String, JSONObject>());
     }
 

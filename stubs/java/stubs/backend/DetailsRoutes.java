@@ -6,7 +6,8 @@
  * retrieveItems uri is its series' content detail), the content detail (GET /avs/content/detail/{type}/{id}/{season},
  * also as the page /avs/page/content/detail/...), the user data (GET
  * /avs/content/userdata/{type}/{id}/...: none for a series or season; for one title its entitlement, a MASTER asset of the title's
- * id and the TRAILER asset details.json names for it under "trailers", parental-PIN blocked when details.json lists the id under "pcBlocked"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
+ * id and the TRAILER asset details.json names for it under "trailers", parental-PIN blocked when details.json lists the id under "pcBlocked",
+ * and the bookmark BookmarkRoutes keeps for "type/id"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
  * and TRAY/SEARCH/VOD by filter_uaId) and the purchase (POST TRAY/USER/PURCHASES/{type}), which
  * is refused unless the body's pin is the account's purchase PIN, and as unpaid unless a test sets
  * state "purchases.paid". Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
@@ -84,7 +85,10 @@ final class DetailsRoutes {
                 JSONArray assets = new JSONArray().put(new JSONObject().put("assetId", parts[1]).put("assetType", "MASTER"));
                 String trailer = data(s).getJSONObject("trailers").optString(parts[1]);
                 if (!trailer.isEmpty()) assets.put(new JSONObject().put("assetId", trailer).put("assetType", "TRAILER"));
-                out.put(new JSONObject().put("entitlement", new JSONObject().put("isPCBlocked", pcBlocked(s, parts[1])).put("assets", assets)));
+                JSONObject userData = new JSONObject().put("entitlement", new JSONObject().put("isPCBlocked", pcBlocked(s, parts[1])).put("assets", assets));
+                JSONObject bookmark = BookmarkRoutes.bookmarks(s).get(parts[0] + "/" + parts[1]);
+                if (bookmark != null) userData.put("metadata", new JSONObject().put("bookmarks", new JSONArray().put(bookmark)));
+                out.put(userData);
             }
             return ok(new JSONObject().put("containers", out));
         }));

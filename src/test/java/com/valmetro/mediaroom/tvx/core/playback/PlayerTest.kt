@@ -25,6 +25,26 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/** Runs the player's clock until the condition holds (at most 20 s of it). */
+private fun runUntil(condition: () -> Boolean) {
+    for (i in 0 until 400) {
+        if (condition()) break
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
+}
+
+private fun awaitPlaying(activity: PlaybackActivity): PlayerWrapper {
+    val player = (activity.supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper
+    runUntil { player.isPlaying && player.currentPosition > 1000 }
+    return player
+}
+
+/** A tap on the view, as a finger lifts off it. */
+private fun tap(view: View) {
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+}
+
 /** T22: the player opens on an on-demand item (its fragment, controls and the view model holding the item) and plays its stream; T37: the analytics hear of it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
@@ -35,25 +55,6 @@ class PlayerTest {
             .decodeFromString<Container>("""{"id":"4242","layout":"CONTENT_ITEM","metadata":{"contentId":"4242","contentType":"VOD","title":"Film"}}""")
         val intent = PlaybackActivity.intent(RuntimeEnvironment.getApplication(), item, "MASTER")
         return Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
-    }
-
-    /** Runs the player's clock until the condition holds (at most 20 s of it). */
-    private fun runUntil(condition: () -> Boolean) {
-        for (i in 0 until 400) {
-            if (condition()) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
-    private fun awaitPlaying(activity: PlaybackActivity): PlayerWrapper {
-        val player = (activity.supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper
-        runUntil { player.isPlaying && player.currentPosition > 1000 }
-        return player
-    }
-
-    private fun tap(view: View) {
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
     }
 
     @Test
@@ -97,8 +98,12 @@ class PlayerTest {
         activity.findViewById<View>(R.id.closeButton)!!.performClick()
         assertTrue(activity.isFinishing)
     }
+}
 
-    /** Issue 28: restart on a live channel plays the program on air from its start, not the channel. */
+/** Issue 28: restart on a live channel plays the program on air from its start, not the channel. (The guide is loaded once a process.) */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class PlayerRestartTest {
     @Test
     fun restartPlaysTheProgramOnAir() {
         val epg = guide(StandIn.openTab(com.valvovio.R.id.bottom_nav_guide))
@@ -114,5 +119,28 @@ class PlayerTest {
         restart.performClick()
         StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/PROGRAM/102/VIDEOURL/${onAir.id}/") } }
         assertTrue(activity.viewModel.playingAsset.value.isRestart)
+    }
+}
+
+/** Issue 28: a title stopped halfway resumes there: its user data carries the bookmark saved when it closed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class PlayerResumeTest {
+    @Test
+    fun titleStoppedHalfwayResumesThere() {
+        StandIn.openTab(com.valvovio.R.id.nav_home)
+        signInAsViewer()
+        val item = Json { ignoreUnknownKeys = true }
+            .decodeFromString<Container>("""{"id":"4444","layout":"CONTENT_ITEM","metadata":{"contentId":"4444","contentType":"VOD","title":"Short Film","duration":30}}""")
+        fun play() = Robolectric.buildActivity(PlaybackActivity::class.java, PlaybackActivity.intent(RuntimeEnvironment.getApplication(), item, "MASTER")).setup()
+        val first = play()
+        awaitPlaying(first.get())
+        tap(first.get().findViewById(R.id.playbackControls)!!)
+        repeat(2) { first.get().findViewById<View>(R.id.forwardButton)!!.performClick() }
+        first.get().findViewById<View>(R.id.closeButton)!!.performClick()
+        first.pause().stop().destroy()
+        StandIn.waitFor(10) { StandIn.start().received.contains("POST /avs/content/userdata/bookmark/VOD/4444") }
+
+        assertTrue(awaitPlaying(play().get()).currentPosition >= 20_000)
     }
 }
