@@ -1,14 +1,20 @@
 package com.valmetro.mediaroom.tvx.core.playback
 
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import com.adobe.marketing.mobile.Media
+import com.valmetro.mediaroom.tvx.core.playback.player.PlayerWrapper
 import com.valmetro.mediaroom.tvx.core.playback.ui.PlaybackControls
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valvovio.start.StandIn
+import com.valvovio.start.signInAsViewer
+import com.valmetro.mediaroom.tvx.core.epg.guide
 import com.newrelic.agent.android.NewRelic
 import java.time.Duration
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +24,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+
+/** Runs the player's clock until the condition holds (at most 20 s of it). */
+private fun runUntil(condition: () -> Boolean) {
+    for (i in 0 until 400) {
+        if (condition()) break
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
+}
+
+private fun awaitPlaying(activity: PlaybackActivity): PlayerWrapper {
+    val player = (activity.supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper
+    runUntil { player.isPlaying && player.currentPosition > 1000 }
+    return player
+}
+
+/** A tap on the view, as a finger lifts off it. */
+private fun tap(view: View) {
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+}
 
 /** T22: the player opens on an on-demand item (its fragment, controls and the view model holding the item) and plays its stream; T37: the analytics hear of it. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,12 +65,7 @@ class PlayerTest {
         assertEquals("4242", activity.viewModel.playingAsset.value.forContainer.findContentId())
 
         // the URL and token call, then the stand-in CDN's clear manifest plays
-        val player = (activity.supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper.getExoPLayer()
-        for (i in 0 until 400) {
-            if (player.isPlaying && player.currentPosition > 1000) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        val player = awaitPlaying(activity).getExoPLayer()
         assertTrue(player.isPlaying && player.currentPosition > 1000)
         val received = StandIn.start().received
         assertTrue(received.any { it.startsWith("GET /avs/content/VOD/4242/VIDEOURL/") })
@@ -59,5 +80,67 @@ class PlayerTest {
         val playStarted = NewRelic.EVENTS.single { it.key == "play_started" }.value
         assertEquals("4242", playStarted["programId"])
         assertEquals("Film", playStarted["programName"])
+    }
+
+    /** Issue 28: a tap on the playing video shows the controls; pause, skip and close work. */
+    @Test
+    fun tapShowsTheControlsThatPauseSkipAndClose() {
+        val activity = open()
+        val player = awaitPlaying(activity)
+        tap(activity.findViewById(R.id.playbackControls)!!)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.controlsContainer)!!.visibility)
+
+        val position = player.currentPosition
+        activity.findViewById<View>(R.id.forwardButton)!!.performClick()
+        assertTrue(player.currentPosition >= position + 9_000)
+        activity.findViewById<View>(R.id.playPause)!!.performClick()
+        assertFalse(player.isPlaying)
+        activity.findViewById<View>(R.id.closeButton)!!.performClick()
+        assertTrue(activity.isFinishing)
+    }
+}
+
+/** Issue 28: restart on a live channel plays the program on air from its start, not the channel. (The guide is loaded once a process.) */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class PlayerRestartTest {
+    @Test
+    fun restartPlaysTheProgramOnAir() {
+        val epg = guide(StandIn.openTab(com.valvovio.R.id.bottom_nav_guide))
+        val channel = signInAsViewer().findSubscribedChannel(102)!!
+        val now = System.currentTimeMillis()
+        val onAir = epg.epgViewModel.channelsAndCategories.currentPrograms[1].single { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }
+        val intent = PlaybackActivity.intent(RuntimeEnvironment.getApplication(), channel, "MASTER")
+        val activity = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+        awaitPlaying(activity)
+        tap(activity.findViewById(R.id.playbackControls)!!)
+        val restart = activity.findViewById<View>(R.id.restartButton)!!
+        runUntil { restart.visibility == View.VISIBLE }
+        restart.performClick()
+        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/PROGRAM/102/VIDEOURL/${onAir.id}/") } }
+        assertTrue(activity.viewModel.playingAsset.value.isRestart)
+    }
+}
+
+/** Issue 28: a title stopped halfway resumes there: its user data carries the bookmark saved when it closed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class PlayerResumeTest {
+    @Test
+    fun titleStoppedHalfwayResumesThere() {
+        StandIn.openTab(com.valvovio.R.id.nav_home)
+        signInAsViewer()
+        val item = Json { ignoreUnknownKeys = true }
+            .decodeFromString<Container>("""{"id":"4444","layout":"CONTENT_ITEM","metadata":{"contentId":"4444","contentType":"VOD","title":"Short Film","duration":30}}""")
+        fun play() = Robolectric.buildActivity(PlaybackActivity::class.java, PlaybackActivity.intent(RuntimeEnvironment.getApplication(), item, "MASTER")).setup()
+        val first = play()
+        awaitPlaying(first.get())
+        tap(first.get().findViewById(R.id.playbackControls)!!)
+        repeat(2) { first.get().findViewById<View>(R.id.forwardButton)!!.performClick() }
+        first.get().findViewById<View>(R.id.closeButton)!!.performClick()
+        first.pause().stop().destroy()
+        StandIn.waitFor(10) { StandIn.start().received.contains("POST /avs/content/userdata/bookmark/VOD/4444") }
+
+        assertTrue(awaitPlaying(play().get()).currentPosition >= 20_000)
     }
 }
