@@ -75,6 +75,14 @@ class SettingsFragment : Fragment() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Back on the tab from a screen it opened (a PIN, the language, the profiles): the rows
+        // and the profile carousel show what was changed there.
+        viewModel.loadList()
+        viewModel.refreshAccounts()
+    }
+
     private fun handleNavigation(event: BaseViewModel.NavigationEvent?) {
         when (event) {
             is BaseViewModel.NavigationEvent.ToId -> findNavController().navigate(event.id, event.args)

@@ -8,12 +8,16 @@ import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T27: the language row opens the language screen; choosing French and applying switches the app's strings to French. */
+/**
+ * T27: the language row opens the language screen; choosing French and applying switches the app's strings to French,
+ * and the more tab, back on screen, shows its rows in French.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class LanguageTest {
@@ -31,5 +35,8 @@ class LanguageTest {
 
         assertEquals("fr", App.get().appLanguage)
         assertEquals("Language (fr)", sdk.forStrings.language.get())
+        val settings = settingsOf(navHost)
+        settings.row("French (fr)")
+        assertTrue("Language (fr)" in settings.rows().flatMap(::texts))
     }
 }

@@ -1,8 +1,12 @@
 package com.valmetro.mediaroom.tvx.ui.main.settings
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
+import androidx.recyclerview.widget.RecyclerView
+import com.valvovio.R
 import com.valvovio.start.StandIn
 
 /** The more tab's settings screen once its list is built. */
@@ -13,10 +17,30 @@ internal fun settingsOf(navHost: NavHostFragment): SettingsFragment {
     return settings
 }
 
-/** Runs the settings row with the given title, as a tap on it does, and waits for the screen it opens. */
+/** The texts a view and its children show. */
+internal fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The settings list's rows as laid out on a phone's width, each its row view. */
+internal fun SettingsFragment.rows(): List<View> {
+    val list = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+    list.layout(0, 0, 1080, list.measuredHeight)
+    return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+}
+
+/** The row that shows the given text, once the list shows it. */
+internal fun SettingsFragment.row(text: String): View {
+    StandIn.waitFor(30) { rows().any { text in texts(it) } }
+    return rows().first { text in texts(it) }
+}
+
+/** Taps the settings row with the given title and waits for the screen it opens. */
 internal inline fun <reified T : Fragment> openRow(navHost: NavHostFragment, title: String): T {
-    settingsOf(navHost).viewModel.settingsList.value!!.filterIsInstance<ValmetroListViewItem.AppNavigation>()
-        .single { it.title == title }.action()
+    settingsOf(navHost).row(title).performClick()
     StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is T }
     return navHost.childFragmentManager.primaryNavigationFragment as T
 }
