@@ -23,6 +23,7 @@ import com.valmetro.mediaroom.tvx.sdk.domain.usecase.Strings
 import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.sdk.strings.StringsDelegate
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewAdapter
+import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -96,7 +97,14 @@ class SettingsFragment : Fragment() {
                         App.get().streamingOverMobileDataSetting = !it.isEnabled
                         viewModel.loadList()
                     }
-                    .setNegativeButton(strings.cancel.get()) { _, _ -> viewModel.loadList() }
+                    .setNegativeButton(strings.cancel.get()) { _, _ ->
+                        // The tap flipped the switch but not the setting, so the rebuilt row is
+                        // the same and the diff leaves it; binding it again shows the setting.
+                        adapter.notifyItemChanged(adapter.currentList.indexOfFirst {
+                            it is ValmetroListViewItem.SwitchItem && it.title == stringsDelegate.getString("settings_streaming_info")
+                        })
+                        viewModel.loadList()
+                    }
                     .show()
             }
             else -> return

@@ -17,12 +17,12 @@ internal fun settingsOf(navHost: NavHostFragment): SettingsFragment {
     return settings
 }
 
+/** A view and all the views under it. */
+internal fun View.views(): List<View> =
+    listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).views() } } ?: emptyList())
+
 /** The texts a view and its children show. */
-internal fun texts(view: View): List<String> = when (view) {
-    is TextView -> listOf(view.text.toString())
-    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-    else -> emptyList()
-}
+internal fun texts(view: View): List<String> = view.views().filterIsInstance<TextView>().map { it.text.toString() }
 
 /** The settings list's rows as laid out on a phone's width, each its row view. */
 internal fun SettingsFragment.rows(): List<View> {

@@ -1,5 +1,10 @@
 package com.valmetro.mediaroom.tvx.ui.main.settings
 
+import android.content.DialogInterface
+import android.widget.CompoundButton
+import androidx.appcompat.app.AlertDialog
+import com.valmetro.mediaroom.tvx.App
+import com.valmetro.mediaroom.tvx.profile.ui.moreTab
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valvovio.R
 import com.valvovio.start.StandIn
@@ -9,8 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** T26, T27: the more tab lists the settings; the app version row opens the app info screen. */
+/** T26, T27: the more tab lists the settings; the app version row opens the app info screen; its switches. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class SettingsHubTest {
@@ -25,5 +31,17 @@ class SettingsHubTest {
         rows.single { it.title == "App version info" }.action()
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is AppVersionInfoFragment }
         assertTrue(navHost.childFragmentManager.primaryNavigationFragment!!.view != null)
+    }
+
+    /** Issue 29: Cancel in the streaming over mobile data confirmation leaves the switch showing the setting (on). */
+    @Test
+    fun aCancelledStreamingChangeLeavesTheSwitchAsItWas() {
+        val settings = settingsOf(moreTab())
+        settings.row("Settings streaming info").views().filterIsInstance<CompoundButton>().single().performClick()
+        StandIn.waitFor(5) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+
+        assertTrue(App.get().streamingOverMobileDataSetting)
+        assertTrue(settings.row("Settings streaming info").views().filterIsInstance<CompoundButton>().single().isChecked)
     }
 }
