@@ -29,6 +29,16 @@ class DetailsTest {
     }
 
     @Test
+    fun detailsStopFetchingOnceLoaded() {
+        openFromHome()
+        val fetches = { StandIn.start().received.count { it.contains("/content/detail/MOVIE/M100") } }
+        pause(2)
+        val loaded = fetches()
+        pause(4)
+        assertEquals(loaded, fetches())
+    }
+
+    @Test
     fun wrongPurchasePinIsRefused() {
         val details = openFromHome()
         val offer = RentOrPurchaseModel("OFFER1", "100", "100", true, "Rent", "Harbour Lights", "", "", "", "", "3.99", "Rent")
@@ -36,6 +46,12 @@ class DetailsTest {
         StandIn.waitFor(10) { details.childFragmentManager.findFragmentByTag("SimpleErrorDialog") != null }
         assertEquals(null, StandIn.start().state["purchases"])
     }
+}
+
+/** Runs the app's main looper for the given seconds. */
+private fun pause(seconds: Int) {
+    val until = System.currentTimeMillis() + seconds * 1000L
+    StandIn.waitFor(seconds + 1) { System.currentTimeMillis() >= until }
 }
 
 /** Home tab, a row's item opened the way home opens details (by default the first row's "Harbour Lights"), once its title is in. */

@@ -1236,13 +1236,10 @@ class DetailsViewModel internal constructor(
 
 
     private fun subscribeToFavouritesFromCache() {
-        // Only one collector is kept, so each favourites emission triggers a single refetch.
+        // Only one collector is kept; each favourites emission updates the favourite CTA.
         if (favouritesJob?.isActive == true) favouritesJob?.cancel()
         favouritesJob = viewModelScope.launch {
-            sdkCache.userFavorites.collect {
-                // Every favourites emission refetches the full details for the same container.
-                fetchAndUpdateViewDetails(forContainer)
-            }
+            sdkCache.userFavorites.collect { FavouritesCollector(this@DetailsViewModel).emit(it.orEmpty()) }
         }
     }
 
