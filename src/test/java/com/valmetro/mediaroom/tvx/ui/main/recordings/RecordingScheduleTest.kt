@@ -11,11 +11,11 @@ import androidx.viewpager2.widget.ViewPager2
 import com.valmetro.mediaroom.tvx.core.epg.ChannelsAndCategories
 import com.valmetro.mediaroom.tvx.core.epg.guide
 import com.valmetro.mediaroom.tvx.databinding.FragmentEditRecordingsBinding
+import com.valmetro.mediaroom.tvx.databinding.LongPressOptionsDialogLayoutBinding
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
-import com.valmetro.mediaroom.tvx.ui.main.dialogs.DialogUseCase
 import com.valmetro.mediaroom.tvx.ui.main.dialogs.LongPressDialogFragment
 import com.valmetro.mediaroom.tvx.ui.main.epg.EpgLongPressDialogFragment
 import com.valmetro.mediaroom.tvx.ui.main.recordings.dialog.cancel.RecordingCancelDialog
@@ -90,7 +90,7 @@ private fun cancelFromDetails(host: NavHostFragment, list: RecyclerView) {
 /**
  * T18, T17 (cloud PVR): a guide program recorded from its long press is scheduled at the stand-in and listed; an
  * overlapping one on another channel is answered by the conflict dialog; cancelled from its details, it leaves the
- * scheduled list; a recorded item's long press offers delete.
+ * scheduled list; a recorded item's long press offers delete, whose row asks to confirm.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
@@ -121,7 +121,12 @@ class RecordingScheduleTest {
         recorded.layout(0, 0, 1080, 1920)
         recorded.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val options = (shown<LongPressDialogFragment>(host).single().requireArguments().getSerializable("DialogUseCase") as DialogUseCase).items
-        assertEquals(listOf("Delete", "Cancel"), options.filterIsInstance<ValmetroListViewItem.DialogButton>().map { it.title }.takeLast(2))
+        // The sheet lists the recording's options; its Delete row, tapped, asks to confirm.
+        val options = DataBindingUtil.getBinding<LongPressOptionsDialogLayoutBinding>(shown<LongPressDialogFragment>(host).single().requireView())!!.recyclerView
+        val rows = (options.adapter as ListAdapter<*, *>).currentList
+        assertEquals(listOf("Delete", "Cancel"), rows.filterIsInstance<ValmetroListViewItem.DialogButton>().map { it.title }.takeLast(2))
+        StandIn.waitFor(10) { options.findViewHolderForAdapterPosition(rows.size - 2) != null }
+        options.findViewHolderForAdapterPosition(rows.size - 2)!!.itemView.performClick()
+        StandIn.waitFor(10) { shown<RecordingDeleteDialog>(host).isNotEmpty() }
     }
 }

@@ -41,11 +41,9 @@ class RecordingsSortFilterTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = host.childFragmentManager.fragments.filterIsInstance<SortFilterBottomSheetFrag>().single()
         val binding = DataBindingUtil.getBinding<FragmentRecordingSortFilterBottomSheetBinding>(sheet.requireView())!!
-        // The sheet's window is not laid out here: run the row's action as its click does.
-        when (val item = (binding.recyclerView.adapter as ListAdapter<*, *>).currentList.single(option)) {
-            is SortOption -> item.action(item)
-            is FilterOption -> item.action(item)
-        }
+        // The option's row, drawn in the sheet, tapped.
+        val position = (binding.recyclerView.adapter as ListAdapter<*, *>).currentList.indexOfFirst(option)
+        binding.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         binding.applyCancelLayout.applyBtn.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -3,6 +3,7 @@ package com.valmetro.mediaroom.tvx.ui.main.search
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.valmetro.mediaroom.tvx.databinding.FragmentSearchBinding
+import com.valmetro.mediaroom.tvx.ui.main.viewall.ViewAllFragment
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
@@ -11,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T10: a search from the search tab shows the movies and shows found with the back end's totals; one that finds nothing shows the no-result text. */
+/** T10: a search from the search tab shows the movies and shows found with the back end's totals; one that finds nothing shows the no-result text; a row's "view all" tile opens view all. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class SearchTest {
@@ -20,14 +21,18 @@ class SearchTest {
         val navHost = StandIn.openTab(R.id.bottom_nav_search)
         StandIn.waitFor(30) { (navHost.childFragmentManager.primaryNavigationFragment as? SearchFragment)?.view != null }
         val screen = DataBindingUtil.getBinding<FragmentSearchBinding>(navHost.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        screen.searchView.setQuery("zzz", true)
+        StandIn.waitFor(10) { screen.noResultsFoundText.visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen.moviesTitle.visibility)
+
         screen.searchView.setQuery("road", true)
         StandIn.waitFor(10) { screen.moviesTitle.visibility == View.VISIBLE }
         // Each list ends with its "view all" item.
         assertEquals(listOf(21, 2), listOf(screen.moviesView.adapter!!.itemCount, screen.tvShowView.adapter!!.itemCount))
         assertEquals(listOf(true, true), listOf(screen.moviesTitle.text.endsWith(" 22"), screen.tvShowsTitle.text.endsWith(" 1")))
-
-        screen.searchView.setQuery("zzz", true)
-        StandIn.waitFor(10) { screen.noResultsFoundText.visibility == View.VISIBLE }
-        assertEquals(View.GONE, screen.moviesTitle.visibility)
+        // The shows' row is drawn: its "view all" tile opens view all.
+        StandIn.waitFor(10) { screen.tvShowView.findViewHolderForAdapterPosition(1) != null }
+        screen.tvShowView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        StandIn.waitFor(10) { navHost.childFragmentManager.primaryNavigationFragment is ViewAllFragment }
     }
 }
