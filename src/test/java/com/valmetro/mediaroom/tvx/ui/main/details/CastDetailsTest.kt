@@ -19,8 +19,9 @@ class CastDetailsTest {
     fun roleListsThePersonsTitles() {
         val details = openFromHome()
         val roles = details.binding.castAndCrewRV
-        StandIn.waitFor(30) { roles.childCount > 0 }
-        roles.getChildAt(0).performClick()
+        // The page scrolls, so the list below the metadata has rows of their full height to tap.
+        StandIn.waitFor(30) { (roles.findViewHolderForAdapterPosition(0)?.itemView?.height ?: 0) > 0 }
+        roles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val navHost = details.parentFragmentManager
         StandIn.waitFor(10) { navHost.primaryNavigationFragment is CastDetailsFragment }
         val cast = navHost.primaryNavigationFragment as CastDetailsFragment
