@@ -1,12 +1,12 @@
 package com.valmetro.mediaroom.tvx.ui.main.settings
 
 import android.content.DialogInterface
+import android.view.View
 import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
+import com.adobe.marketing.mobile.MobileCore
 import com.valmetro.mediaroom.tvx.App
 import com.valmetro.mediaroom.tvx.profile.ui.moreTab
-import android.view.View
-import com.adobe.marketing.mobile.MobileCore
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valvovio.R
