@@ -6,10 +6,11 @@
  * retrieveItems uri is its series' content detail), the content detail (GET /avs/content/detail/{type}/{id}/{season},
  * also as the page /avs/page/content/detail/...), the user data (GET
  * /avs/content/userdata/{type}/{id}/...: none for a series or season; for one title its entitlement, a MASTER asset of the title's
- * id and the TRAILER asset details.json names for it under "trailers", parental-PIN blocked when details.json lists the id under "pcBlocked"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
- * and TRAY/SEARCH/VOD by filter_uaId) and the purchase (POST TRAY/USER/PURCHASES/{type}), which
- * is refused unless the body's pin is the account's purchase PIN, and as unpaid unless a test sets
- * state "purchases.paid". Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
+ * id with the rights the caller's account has to the title's "packages" (watch when its packageList names one, else buy with the
+ * TVOD ones) and the TRAILER asset details.json names for it under "trailers", parental-PIN blocked when details.json lists the id under "pcBlocked"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
+ * and TRAY/SEARCH/VOD by filter_uaId; a "daily" airing's times count from midnight UTC, every day) and the purchase
+ * (POST TRAY/USER/PURCHASES, or .../PURCHASES/{type}), which is refused unless the body's pin is the account's
+ * purchase PIN (ProfileRoutes), and as unpaid unless a test sets state "purchases.paid". Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
  * DELETE content/userdata/favorites/{type}/{id}, kept under state "details.favourites" as "type/id".
  * Search by person (GET TRAY/SEARCH): a query naming an actor or director (any case) of a title of
  * filter_uaGroupType finds those titles; other queries are left to the routes after this one.
@@ -81,7 +82,9 @@ final class DetailsRoutes {
             String[] parts = request.path.substring("/avs/content/userdata/".length()).split("/");
             JSONArray out = new JSONArray();
             if (parts.length > 1 && !parts[0].equals("TVSHOW") && !parts[0].equals("SEASON")) {
-                JSONArray assets = new JSONArray().put(new JSONObject().put("assetId", parts[1]).put("assetType", "MASTER"));
+                JSONObject master = new JSONObject().put("assetId", parts[1]).put("assetType", "MASTER").put("videoType", "HD");
+                rights(s, request, parts[1], master);
+                JSONArray assets = new JSONArray().put(master);
                 String trailer = data(s).getJSONObject("trailers").optString(parts[1]);
                 if (!trailer.isEmpty()) assets.put(new JSONObject().put("assetId", trailer).put("assetType", "TRAILER"));
                 out.put(new JSONObject().put("entitlement", new JSONObject().put("isPCBlocked", pcBlocked(s, parts[1])).put("assets", assets)));
@@ -110,11 +113,11 @@ final class DetailsRoutes {
         }));
         server.route("/avs/TRAY/SEARCH/PROGRAM", (request, s) -> json(() -> byUaId(s, "showtimes", request)));
         server.route("/avs/TRAY/SEARCH/VOD", (request, s) -> json(() -> byUaId(s, "onDemand", request)));
-        server.route("/avs/TRAY/USER/PURCHASES/", (request, s) -> json(() -> {
+        server.route("/avs/TRAY/USER/PURCHASES", (request, s) -> json(() -> {
             if (!request.method.equals("POST")) return null;
             JSONObject body = new JSONObject(request.body);
-            if (!data(s).getString("purchasePin").equals(body.optString("pin"))) {
-                return BackendServer.Response.json("{\"resultCode\":\"KO\",\"resultObj\":{},\"errorDescription\":\"403-10100\",\"message\":\"Wrong purchase PIN\"}");
+            if (!ProfileRoutes.pin(s, "purchasePin").equals(body.optString("pin"))) {
+                return BackendServer.Response.json("{\"resultCode\":\"KO\",\"resultObj\":{},\"errorDescription\":\"400-3124\",\"message\":\"Wrong purchase PIN\"}");
             }
             // Billing stand-in: unpaid unless a test's own call sets state "purchases.paid".
             if (!Boolean.TRUE.equals(s.state.get("purchases.paid"))) {
@@ -154,7 +157,43 @@ final class DetailsRoutes {
     private static BackendServer.Response byUaId(BackendServer s, String list, BackendServer.Request request) throws IOException, JSONException {
         JSONArray items = data(s).getJSONObject(list).optJSONArray(request.query.getOrDefault("filter_uaId", ""));
         if (items == null) items = new JSONArray();
-        return ok(new JSONObject().put("containers", items).put("total", items.length()));
+        long midnight = Math.floorDiv(System.currentTimeMillis(), 86_400_000L) * 86_400_000L;
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = new JSONObject(items.getJSONObject(i).toString());
+            // an airing marked "daily" gives its times from midnight UTC and airs every day
+            if (item.optBoolean("daily")) {
+                JSONObject metadata = item.getJSONObject("metadata");
+                metadata.put("airingStartTime", midnight + metadata.getLong("airingStartTime")).put("airingEndTime", midnight + metadata.getLong("airingEndTime"));
+                item.remove("daily");
+            }
+            out.put(item);
+        }
+        return ok(new JSONObject().put("containers", out).put("total", out.length()));
+    }
+
+    /**
+     * A title's MASTER asset rights as the caller's account has them: "watch" with the first of the title's
+     * packages (details.json "packages") that the account's packageList names, else "buy" with its TVOD
+     * packages (a name with "-48h-" is a rental); none without a session or packages.
+     */
+    private static void rights(BackendServer s, BackendServer.Request request, String id, JSONObject asset) throws IOException, JSONException {
+        JSONArray offered = data(s).getJSONObject("packages").optJSONArray(id);
+        JSONObject session = ProfileRoutes.session(request, s);
+        if (offered == null || session == null) return;
+        JSONArray owned = ProfileRoutes.profileData(s, session.getString("username")).optJSONArray("packageList");
+        JSONArray tvod = new JSONArray();
+        for (int i = 0; i < offered.length(); i++) {
+            JSONObject offer = offered.getJSONObject(i);
+            for (int j = 0; owned != null && j < owned.length(); j++) {
+                if (offer.getString("name").equals(owned.getJSONObject(j).optString("packageName"))) {
+                    asset.put("rights", "watch").put("commercialPackages", new JSONArray().put(offer));
+                    return;
+                }
+            }
+            if ("TVOD".equals(offer.optString("type"))) tvod.put(offer);
+        }
+        if (tvod.length() > 0) asset.put("rights", "buy").put("commercialPackages", tvod);
     }
 
     /** Whether details.json lists the content id as needing the parental PIN. */

@@ -45,7 +45,7 @@ final class ProfileRoutes {
     }
 
     /** The session that SdkRoutes opened for the caller's sessionId cookie, or null. */
-    private static JSONObject session(BackendServer.Request request, BackendServer server) {
+    static JSONObject session(BackendServer.Request request, BackendServer server) {
         Object sessions = server.state.get("sdk.sessions");
         String cookie = request.header("Cookie");
         if (!(sessions instanceof Map) || cookie == null) return null;
@@ -77,6 +77,14 @@ final class ProfileRoutes {
             } catch (JSONException e) {
                 throw new IOException(e);
             }
+        }
+    }
+
+    /** The family's PIN of the given kind ("purchasePin" or "parentalControlPin"), kept on its main account. */
+    static String pin(BackendServer server, String kind) throws IOException {
+        List<JSONObject> family = family(server);
+        synchronized (family) {
+            return master(family).optString(kind, "0000");
         }
     }
 

@@ -1,19 +1,32 @@
 package com.valmetro.mediaroom.tvx.ui.main.details
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
-import com.valmetro.mediaroom.tvx.ui.main.details.models.RentOrPurchaseModel
+import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
+import com.valmetro.mediaroom.tvx.databinding.FragmentBuyOptionsBottomSheetBinding
+import com.valmetro.mediaroom.tvx.ui.main.dialogs.SimpleErrorDialog
+import com.valmetro.mediaroom.tvx.ui.main.pinmanagement.EnterPinDialogFragment
 import com.valmetro.mediaroom.tvx.ui.main.home.HomeFragment
 import com.valmetro.mediaroom.tvx.ui.main.home.HomeMainFragment
 import com.valmetro.mediaroom.tvx.ui.main.home.model.HomeSwimLaneRowItem
 import com.valvovio.R
 import com.valvovio.start.StandIn
+import com.valvovio.start.signInAsViewer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
-/** T11: the details of a movie opened from home, from the back end; T13: details opened from home refuse a purchase with a wrong PIN. */
+/** T11: the details of a movie opened from home, from the back end, fetched once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class DetailsTest {
@@ -37,15 +50,86 @@ class DetailsTest {
         pause(4)
         assertEquals(loaded, fetches())
     }
+}
 
+/** T11, T22: a title in the viewer's package offers Play on its details, and Play plays its on-demand offer. (Signed in: one class per JVM.) */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class DetailsPlayTest {
+    @Test
+    fun playFromTheViewersPackagePlaysTheTitle() {
+        val home = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        val details = openFromHome(position = 0, navHost = home)
+        val play = details.binding.actionBtnsContainer.mainGreenActionBtnContainer
+        StandIn.waitFor(30) { play.actionBtn1.text.toString() == "Play" }
+        play.root.performClick()
+        Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(details.requireActivity())).setup()
+        StandIn.waitFor(30) { StandIn.start().received.contains("CDN GET /stream/V200/manifest.mpd") }
+    }
+}
+
+/** T11, T22: Play Live on the details of a title on air now plays the airing on its channel. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class DetailsPlayLiveTest {
+    @Test
+    fun playLiveOnATitleOnAirPlaysTheAiring() {
+        val home = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        val details = openFromHome(position = 0, navHost = home)
+        val live = details.binding.actionBtnsContainer.mainGreenActionBtnContainerViewLive
+        StandIn.waitFor(30) { live.actionBtn1.text.toString() == "Play Live" }
+        val before = StandIn.start().received.size
+        live.root.performClick()
+        val player = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(details.requireActivity())).setup().get()
+        StandIn.waitFor(30) { StandIn.start().received.drop(before).any { it.startsWith("GET /avs/content/LIVE/101/VIDEOURL/") } }
+        assertEquals("Metro One", player.viewModel.playingAsset.value.forContainer.findChannelName())
+    }
+}
+
+/** T13: Buy on the buy options sheet of a title offered for rent and purchase asks for the purchase PIN; the stand-in refuses a wrong one and the screen shows its refusal. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class DetailsPurchaseTest {
     @Test
     fun wrongPurchasePinIsRefused() {
-        val details = openFromHome()
-        val offer = RentOrPurchaseModel("OFFER1", "100", "100", true, "Rent", "Harbour Lights", "", "", "", "", "3.99", "Rent")
-        details.handlePurchase(offer, "0000")
-        StandIn.waitFor(10) { details.childFragmentManager.findFragmentByTag("SimpleErrorDialog") != null }
+        val home = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        val details = openFromHome(navHost = home)
+        val order = details.binding.actionBtnsContainer.mainGreenActionBtnContainer
+        StandIn.waitFor(30) { order.actionBtn1.text.startsWith("Order from") }
+        order.root.performClick()
+        val sheet = { details.childFragmentManager.findFragmentByTag(BuyOptionsBottomSheet.TAG)?.view }
+        StandIn.waitFor(10) { sheet() != null }
+        val rows = DataBindingUtil.getBinding<FragmentBuyOptionsBottomSheetBinding>(sheet()!!)!!.recyclerView
+        StandIn.waitFor(10) { rows.findViewHolderForAdapterPosition(1) != null }
+        assertTrue(texts(rows).containsAll(listOf("Rent HD", "Buy HD")))
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val purchase = { home.childFragmentManager.fragments.filterIsInstance<RentOrPurchaseFragment>().firstOrNull() }
+        StandIn.waitFor(10) { purchase()?.view != null }
+        assertEquals("Order buy", purchase()!!.binding.actionBtn.text.toString())
+        purchase()!!.binding.actionBtn.performClick()
+        val pin = { home.childFragmentManager.fragments.filterIsInstance<EnterPinDialogFragment>().firstOrNull() }
+        StandIn.waitFor(10) { pin()?.view != null }
+        pin()!!.binding.firstPinView.setText("9999")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the sheet hands the PIN on after 100 ms
+
+        val error = { details.childFragmentManager.findFragmentByTag("SimpleErrorDialog") as SimpleErrorDialog? }
+        StandIn.waitFor(10) { error()?.dialog?.isShowing == true }
+        val shown = texts(error()!!.requireDialog().window!!.decorView)
+        assertTrue(StandIn.start().received.contains("POST /avs/TRAY/USER/PURCHASES"))
+        assertTrue("$shown", "Wrong purchase PIN" in shown)
         assertEquals(null, StandIn.start().state["purchases"])
     }
+}
+
+/** The texts the view and its children show. */
+private fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }
 
 /** Runs the app's main looper for the given seconds. */

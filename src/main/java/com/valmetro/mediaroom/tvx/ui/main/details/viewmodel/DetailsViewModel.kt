@@ -674,9 +674,8 @@ class DetailsViewModel internal constructor(
                     // link between the flag and the episode, so no smart cast applies.
                     isEpisodeOnNow && episodeOnNow != null -> handleOnPlayClick(episodeOnNow)
                     showBlockBrand -> emitEvent(DetailsVmEvent.NotifyUser(strings.getString("subscription_options")))
-                    // This plays forContainer, not selectedAsset; selectedAsset only decides
-                    // whether the button is shown as playable.
-                    selectedAsset != null -> handleOnPlayClick(forContainer)
+                    // The airing on now plays: its content id is its own, not the title's.
+                    selectedAsset != null -> playShowtimeProgram(selectedAsset.programId)
                 }
             }
         )
