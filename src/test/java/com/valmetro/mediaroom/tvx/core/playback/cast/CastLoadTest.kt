@@ -2,6 +2,8 @@ package com.valmetro.mediaroom.tvx.core.playback.cast
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.framework.OptionsProvider
@@ -9,6 +11,7 @@ import com.valmetro.mediaroom.tvx.App
 import com.valmetro.mediaroom.tvx.core.helper.DeviceHelper
 import com.valmetro.mediaroom.tvx.core.playback.cast.expanded.ExpandedControlsActivity
 import com.valmetro.mediaroom.tvx.core.playback.cast.mapper.toAssetCastData
+import com.valmetro.mediaroom.tvx.core.playback.cast.ui.mini.CastMiniControllerFragment
 import com.valmetro.mediaroom.tvx.core.playback.cast.mapper.toCastMediaMetadata
 import com.valmetro.mediaroom.tvx.core.playback.cast.mapper.toMediaLoadRequestData
 import com.valmetro.mediaroom.tvx.core.playback.player.PlayingAsset
@@ -19,19 +22,30 @@ import com.valvovio.start.StandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import kotlin.concurrent.thread
 
-/** T25: the Cast options the manifest names route to the expanded controls; a cast load of a movie carries the stand-in's URL and DRM token, the licence URL and the metadata the controls read back. */
+/** T25 (issue 28: with the cast feature on, the app starts and shows its cast button and mini controller): the Cast options the manifest names route to the expanded controls; a cast load of a movie carries the stand-in's URL and DRM token, the licence URL and the metadata the controls read back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class CastLoadTest {
     @Test
     fun castLoadCarriesDrmDataAndMetadata() {
-        StandIn.openTab(R.id.nav_home)
+        // issue 28: with the config's cast feature on, the main screen starts, its home tab shows the cast button and it hosts the mini controller
+        val main = StandIn.openTab(R.id.nav_home).requireActivity()
+        for (i in 0 until 100) { // the home tab's clock runs
+            if (main.findViewById<View>(R.id.castButton)?.isShown == true) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertTrue(main.findViewById<View>(R.id.castButton)!!.isShown)
+        assertNotNull(main.supportFragmentManager.findFragmentById(R.id.castMiniController) as CastMiniControllerFragment)
+
         val app = ApplicationProvider.getApplicationContext<App>()
         val meta = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA).metaData
         val provider = Class.forName(meta.getString("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME")!!)
