@@ -1,6 +1,7 @@
 package com.valmetro.mediaroom.tvx.core.playback.ui.portrait
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import com.valmetro.mediaroom.tvx.core.epg.guide
 import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
@@ -71,7 +72,7 @@ class PortraitLiveDetailsTest {
     }
 }
 
-/** Issue 28: after a zap from an episode to a live channel (the on-now guide), the panel shows the channel's details, not the season list. */
+/** Issue 28: after a zap from an episode to a live channel (the on-now guide, tapped where it shows), the panel shows the channel's details, not the season list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class PortraitZapDetailsTest {
@@ -85,7 +86,12 @@ class PortraitZapDetailsTest {
         val player = activity.supportFragmentManager.fragments.single() as PlaybackFragment
         StandIn.waitFor(10) { player.childFragmentManager.findFragmentById(R.id.details) is VodDetailsFragment }
 
-        activity.findViewById<View>(R.id.now)!!.performClick()
+        // a finger on "On now" where the screen shows it (issue 24: the details panel lay over it)
+        val now = activity.findViewById<View>(R.id.now)!!
+        val at = IntArray(2).also { now.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + now.width / 2f, at[1] + now.height / 2f, 0))
+        }
         StandIn.waitFor(60) { (player.childFragmentManager.findFragmentById(R.id.tray) as? GuideFragment)?.binding?.recyclerView?.adapter?.itemCount == 3 }
         val rows = (player.childFragmentManager.findFragmentById(R.id.tray) as GuideFragment).binding.recyclerView
         rows.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
