@@ -1,5 +1,7 @@
 package com.valmetro.mediaroom.tvx.core.epg
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
@@ -25,6 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -160,5 +163,32 @@ class GuideFavouritesEditTest {
         assertTrue(texts.keys.containsAll(listOf("Edit favourite channels", "My subscribed channels", "Metro One", "Done")))
         texts["Done"]!!.tap()
         StandIn.waitFor(10) { navHost.childFragmentManager.primaryNavigationFragment is EpgFragment }
+    }
+}
+
+/** A channel held long in the guide opens its sheet, whose favourite row reads from the string tables: add, then remove, then the removal's message. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class GuideChannelSheetTest {
+    @Test
+    fun channelSheetFavouriteRowShowsItsTexts() {
+        val navHost = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
+        val epgView = guide(navHost).epgView
+        val cell = epgView.channelRecycler.getChildAt(0)
+        val at = IntArray(2).also { cell.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        val (x, y) = (at[0] + cell.width / 2).toFloat() to (at[1] + cell.height / 2).toFloat()
+        epgView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        epgView.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, x, y, 0))
+
+        StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is ChannelFavViewFragment } }
+        val sheet = navHost.childFragmentManager.fragments.first { it is ChannelFavViewFragment }.requireView()
+        StandIn.waitFor(10) { "Add to favourite channels" in composeTexts(sheet) }
+        composeTexts(sheet)["Add to favourite channels"]!!.tap()
+        StandIn.waitFor(10) { "Remove from favourite channels" in composeTexts(sheet) }
+        composeTexts(sheet)["Remove from favourite channels"]!!.tap()
+        StandIn.waitFor(10) { ShadowToast.getTextOfLatestToast() == "Removed from your favourites" }
     }
 }

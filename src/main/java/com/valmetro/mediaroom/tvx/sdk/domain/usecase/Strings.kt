@@ -986,7 +986,7 @@ class Strings(appContext: Context,
     val search_display_language = KeyValue("search_display_language")
     val search_info = KeyValue("search_info")
     private val search_logged_in = KeyValue("search_logged_in")
-    private val search_no_results = KeyValue("search_no_results")
+    val search_no_results = KeyValue("search_no_results")
     private val search_result_movies = KeyValue("search_result_movies")
     private val search_result_tv_shows = KeyValue("search_result_tv_shows")
     private val search_results_live_tv_and_upcoming = KeyValue("search_results_live_tv_and_upcoming")

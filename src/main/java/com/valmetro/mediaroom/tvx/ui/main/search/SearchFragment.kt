@@ -143,6 +143,7 @@ class SearchFragment : Fragment(R.layout.fragment_search), TraceFieldInterface {
 
         binding.appBarTitle.text = searchViewModel.strings.search.get()
         binding.loginAndSearchText.text = searchViewModel.strings.search_info.get()
+        binding.noResultsFoundText.text = searchViewModel.strings.search_no_results.get()
 
         // Clearing without submit still fires onQueryTextChange with "", which searches.
         binding.searchView

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T10: a search from the search tab shows the movies and shows found with the back end's totals; one that finds nothing shows the no-result text. */
+/** T10: a search from the search tab shows the movies and shows found with the back end's totals; one that finds nothing shows the no-result text from the string tables. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class SearchTest {
@@ -29,5 +29,6 @@ class SearchTest {
         screen.searchView.setQuery("zzz", true)
         StandIn.waitFor(10) { screen.noResultsFoundText.visibility == View.VISIBLE }
         assertEquals(View.GONE, screen.moviesTitle.visibility)
+        assertEquals("No results found", screen.noResultsFoundText.text.toString())
     }
 }
