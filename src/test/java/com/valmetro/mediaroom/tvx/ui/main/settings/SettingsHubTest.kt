@@ -1,6 +1,7 @@
 package com.valmetro.mediaroom.tvx.ui.main.settings
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.adobe.marketing.mobile.MobileCore
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
@@ -41,5 +42,26 @@ class SettingsHubPageTest {
         (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.findViewById<View>(R.id.bottom_nav_more)!!.performClick()
         settingsOf(navHost)
         assertTrue(MobileCore.STATES.any { it.key.endsWith("/settings/index") })
+    }
+}
+
+/** The hub's support and privacy rows open the links of config.json's app_settings. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class SettingsHubLinksTest {
+    @Test
+    fun supportAndPrivacyRowsOpenTheirLinks() {
+        val navHost = StandIn.openTab(R.id.bottom_nav_more)
+        val settings = settingsOf(navHost)
+        val list = settings.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val links = settings.viewModel.settingsList.value!!.withIndex().filter { it.value is ValmetroListViewItem.WebLink }.map { it.index }
+        val opened = links.map { position ->
+            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            StandIn.awaitNextActivity(settings.requireActivity()).data.toString()
+        }
+        val base = StandIn.start().base()
+        assertTrue(opened.toString(), opened.containsAll(listOf("$base/help/support?lang=en", "$base/help/privacy?lang=en")))
     }
 }
