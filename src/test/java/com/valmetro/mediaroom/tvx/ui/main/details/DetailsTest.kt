@@ -109,7 +109,7 @@ class DetailsPurchaseTest {
 
         val purchase = { home.childFragmentManager.fragments.filterIsInstance<RentOrPurchaseFragment>().firstOrNull() }
         StandIn.waitFor(10) { purchase()?.view != null }
-        assertEquals("Order buy", purchase()!!.binding.actionBtn.text.toString())
+        assertEquals("Buy now", purchase()!!.binding.actionBtn.text.toString())
         purchase()!!.binding.actionBtn.performClick()
         val pin = { home.childFragmentManager.fragments.filterIsInstance<EnterPinDialogFragment>().firstOrNull() }
         StandIn.waitFor(10) { pin()?.view != null }
