@@ -60,6 +60,7 @@ import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
 import com.valmetro.mediaroom.tvx.ui.main.settings.app_config.model.AppDebugEnvironment
 import com.valvovio.R
 import com.valvovio.application.OptikApplication
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -150,6 +151,11 @@ open class App : OptikApplication(), AppDelegate {
                 }
             )
         }
+        // The environment the app runs under is held from its start, so App configs opens on it.
+        if (getDebugEnvironment() == null) {
+            getSharedPreferences().edit()
+                .putString(SP_KEY_ENVIRONMENT, Json.encodeToString(AppDebugEnvironment.PROD)).apply()
+        }
         appBuildConfig = buildConfig()
         sdk.setup(this, appBuildConfig, getDebugConfig())
         core.setupAnalyticsManager(
@@ -178,7 +184,13 @@ open class App : OptikApplication(), AppDelegate {
         resources.configuration.setLocale(locale)
     }
 
+    /**
+     * Starts the app over under the environment and AGL version the settings store: the SDK reads
+     * them again, as a new process would in [onCreate], and the splash starts a new task.
+     */
     override fun exitAndRestart() {
+        appBuildConfig = buildConfig()
+        sdk.setup(this, appBuildConfig, getDebugConfig())
         startActivity(
             Intent(this, SplashActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -44,3 +44,11 @@ internal inline fun <reified T : Fragment> openRow(navHost: NavHostFragment, tit
     StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is T }
     return navHost.childFragmentManager.primaryNavigationFragment as T
 }
+
+/** The texts a screen shows, laid out on a phone's width. */
+internal fun Fragment.shownTexts(): List<String> {
+    val root = requireView()
+    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+    root.layout(0, 0, 1080, root.measuredHeight)
+    return texts(root)
+}

@@ -1,16 +1,35 @@
 package com.valmetro.mediaroom.tvx.ui.main.settings.app_config
 
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import com.valmetro.mediaroom.tvx.App
 import com.valmetro.mediaroom.tvx.profile.ui.awaitScreen
+import com.valmetro.mediaroom.tvx.sdk.debug.AglDebugVersion
+import com.valmetro.mediaroom.tvx.sdk.sdk
+import com.valmetro.mediaroom.tvx.ui.main.MainActivity
+import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
+import com.valmetro.mediaroom.tvx.ui.main.settings.AppVersionInfoFragment
+import com.valmetro.mediaroom.tvx.ui.main.settings.openRow
+import com.valmetro.mediaroom.tvx.ui.main.settings.shownTexts
 import com.valmetro.mediaroom.tvx.ui.main.settings.SettingsFragment
 import com.valmetro.mediaroom.tvx.ui.main.settings.app_config.model.AppDebugEnvironment
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** T31: the settings' debug row opens the debug config, which lists the environments with the stored one chosen. */
@@ -29,5 +48,45 @@ class AppDebugConfigTest {
         StandIn.waitFor(10) { config.uiState.value.environments.isNotEmpty() }
         assertEquals(AppDebugEnvironment.values().toList(), config.uiState.value.environments)
         assertEquals(AppDebugEnvironment.PRE_PROD, config.uiState.value.selectedEnvironment)
+    }
+}
+
+/** Issue 29: on a fresh install App configs opens on the environment the app runs under; after Apply the app runs under the one chosen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class AppDebugConfigApplyTest {
+    @Test
+    fun aFreshInstallOpensOnItsEnvironmentAndApplyRunsTheChosenOne() {
+        val first = Robolectric.buildActivity(MainActivity::class.java, StandIn.awaitNextActivity(Robolectric.buildActivity(SplashActivity::class.java).setup().get())).setup()
+        first.get().binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_more
+        StandIn.waitFor(30) { sdk.dataInitialized.value } // the config's AGL version, which the screen starts from
+        val config = openRow<AppDebugConfigFragment>(first.get().supportFragmentManager.findFragmentById(R.id.bottomNavHomeHost) as NavHostFragment, "App configs")
+        StandIn.waitFor(10) { config.node("Production")?.all()?.any { it.config.getOrNull(SemanticsProperties.Selected) == true } == true }
+        config.node("Pre-production")!!.click()
+        config.node("T2.1")!!.click()
+        config.node("Apply")!!.config[SemanticsActions.OnClick].action!!()
+
+        val restart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, restart.component!!.className)
+        first.pause().stop().destroy() // the restart's new task clears it
+        val main = Robolectric.buildActivity(MainActivity::class.java, StandIn.awaitNextActivity(Robolectric.buildActivity(SplashActivity::class.java, restart).setup().get())).setup().get()
+        main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_more
+        val host = main.supportFragmentManager.findFragmentById(R.id.bottomNavHomeHost) as NavHostFragment
+        assertTrue("PRE_PROD" in openRow<AppVersionInfoFragment>(host, "App version info").shownTexts())
+        assertEquals(AglDebugVersion.TWO_POINT_ONE, sdk.debugConfig?.agl)
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    /** The tappable node of the Compose screen that shows the text. */
+    private fun Fragment.node(text: String): SemanticsNode? =
+        ((requireView() as ComposeView).getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode.all().lastOrNull { node ->
+            node.config.contains(SemanticsActions.OnClick) &&
+                node.all().any { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        }
+
+    private fun SemanticsNode.click() {
+        config[SemanticsActions.OnClick].action!!()
+        StandIn.waitFor(5) { true }
     }
 }
