@@ -176,10 +176,13 @@ open class App : OptikApplication(), AppDelegate {
         super.onTerminate()
     }
 
-    /** Sets the language of the app's texts and of the locale its formats follow. */
+    /**
+     * Sets the language of the app's texts and of the locale its formats follow, in the country the
+     * language choices name (Canada English, Canada French).
+     */
     fun setAppLanguage(language: String) {
         appLanguage = language
-        val locale = Locale(language)
+        val locale = Locale(language, "CA")
         Locale.setDefault(locale)
         resources.configuration.setLocale(locale)
     }

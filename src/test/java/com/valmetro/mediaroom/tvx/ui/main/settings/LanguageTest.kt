@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 
 /**
  * T27: the language row opens the language screen; choosing French and applying switches the app's strings to French,
- * and the more tab, back on screen, shows its rows in French.
+ * and the more tab, back on screen, shows its rows in French; app info shows the language as fr-CA.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
@@ -38,5 +38,6 @@ class LanguageTest {
         val settings = settingsOf(navHost)
         settings.row("French (fr)")
         assertTrue("Language (fr)" in settings.rows().flatMap(::texts))
+        assertTrue("fr-CA" in openRow<AppVersionInfoFragment>(navHost, "App version info (fr)").shownTexts())
     }
 }
