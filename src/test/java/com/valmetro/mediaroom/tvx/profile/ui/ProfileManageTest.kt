@@ -1,5 +1,7 @@
 package com.valmetro.mediaroom.tvx.profile.ui
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -18,6 +20,10 @@ import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valmetro.mediaroom.tvx.ui.main.settings.SettingsFragment
+import com.valmetro.mediaroom.tvx.ui.main.settings.nodes
+import com.valmetro.mediaroom.tvx.ui.main.settings.tap
+import com.valmetro.mediaroom.tvx.ui.main.settings.tappable
+import com.valmetro.mediaroom.tvx.ui.main.settings.texts
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -25,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +39,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 // T33, T34: profiles managed from the more tab of a signed-in main account, against the stand-in's family
@@ -143,5 +151,33 @@ class ProfileParentalLevelTest {
         edit.updateUserProfile()
         StandIn.waitFor(30) { host.childFragmentManager.primaryNavigationFragment !is ProfileEditFragment }
         assertEquals(35, host.manageProfiles().single { it.type is AccountType.Master }.userPcLevelVod)
+    }
+}
+
+/** Issue 29: the edit screen's parental PIN refuses a confirmation that differs from the PIN and takes the one that matches. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class ProfilePinConfirmationTest {
+    @Test
+    fun aConfirmationThatDiffersIsRefused() {
+        val host = moreTab()
+        val edit = host.edit(host.manageProfiles().single { it.type is AccountType.Master })
+        StandIn.waitFor(10) { edit.requireView().tappable("Pin parental control") != null }
+        edit.requireView().tappable("Pin parental control")!!.tap()
+        StandIn.waitFor(10) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        fun type(pin: String) {
+            dialog.window!!.decorView.nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(pin))
+            StandIn.waitFor(5) { true }
+        }
+
+        type("2580")
+        type("0852")
+        StandIn.waitFor(10) { dialog.window!!.decorView.nodes().flatMap { it.texts() }.any { it.endsWith("Pin error message") } }
+        StandIn.waitFor(5) { true }
+        assertTrue(dialog.isShowing)
+        assertFalse(sdk.cache.user.value.isParentalPinEnabled())
+        type("2580")
+        StandIn.waitFor(30) { sdk.cache.user.value.isParentalPinEnabled() }
     }
 }

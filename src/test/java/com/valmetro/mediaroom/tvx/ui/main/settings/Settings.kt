@@ -3,6 +3,11 @@ package com.valmetro.mediaroom.tvx.ui.main.settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -51,4 +56,23 @@ internal fun Fragment.shownTexts(): List<String> {
     root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
     root.layout(0, 0, 1080, root.measuredHeight)
     return texts(root)
+}
+
+/** A Compose node and all the nodes under it. */
+internal fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+/** The texts a Compose node and the nodes under it show. */
+internal fun SemanticsNode.texts(): List<String> = all().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+/** The Compose nodes under a view (a Compose screen or a dialog's window). */
+internal fun View.nodes(): List<SemanticsNode> = views().filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+
+/** The innermost tappable Compose node under a view that shows the text. */
+internal fun View.tappable(text: String): SemanticsNode? =
+    nodes().lastOrNull { SemanticsActions.OnClick in it.config && text in it.texts() }
+
+/** Taps a Compose node, as a user's tap on it does. */
+internal fun SemanticsNode.tap() {
+    config[SemanticsActions.OnClick].action!!()
+    StandIn.waitFor(5) { true }
 }

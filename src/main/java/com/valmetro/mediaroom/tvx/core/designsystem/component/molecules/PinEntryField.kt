@@ -72,7 +72,8 @@ fun PinEntryField(
     val pinMaskCharPaddingInDp = 8.dp
     val messageFontSize = 16.sp
 
-    val requester = FocusRequester()
+    // Kept across recompositions, so the focus request below finds the field it is attached to.
+    val requester = remember { FocusRequester() }
     val keyboardController = LocalSoftwareKeyboardController.current
     // The typed PIN is kept across recompositions.
     var pin by remember { mutableStateOf("") }

@@ -171,7 +171,8 @@ fun ProfileEditScreen(
                 pinMismatchErrorText = viewModel.getString("pin_error_message"),
                 pinEntryMode = PinEntryModes.WithConfirmation,
                 modifier = Modifier,
-                onPinEntryComplete = { _, pin, _ -> viewModel.enableUserProfileParentalPin(pin) },
+                // A confirmation that differs is refused: the dialog shows the mismatch and asks again.
+                onPinEntryComplete = { pinsMatch, pin, _ -> if (pinsMatch) viewModel.enableUserProfileParentalPin(pin) },
                 onCancel = viewModel::cancelParentalPinEntry
 
             )

@@ -1,12 +1,8 @@
 package com.valmetro.mediaroom.tvx.ui.main.settings.app_config
 
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.valmetro.mediaroom.tvx.App
 import com.valmetro.mediaroom.tvx.profile.ui.awaitScreen
@@ -16,8 +12,11 @@ import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valmetro.mediaroom.tvx.ui.main.settings.AppVersionInfoFragment
+import com.valmetro.mediaroom.tvx.ui.main.settings.all
 import com.valmetro.mediaroom.tvx.ui.main.settings.openRow
 import com.valmetro.mediaroom.tvx.ui.main.settings.shownTexts
+import com.valmetro.mediaroom.tvx.ui.main.settings.tap
+import com.valmetro.mediaroom.tvx.ui.main.settings.tappable
 import com.valmetro.mediaroom.tvx.ui.main.settings.SettingsFragment
 import com.valmetro.mediaroom.tvx.ui.main.settings.app_config.model.AppDebugEnvironment
 import com.valvovio.R
@@ -61,10 +60,10 @@ class AppDebugConfigApplyTest {
         first.get().binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_more
         StandIn.waitFor(30) { sdk.dataInitialized.value } // the config's AGL version, which the screen starts from
         val config = openRow<AppDebugConfigFragment>(first.get().supportFragmentManager.findFragmentById(R.id.bottomNavHomeHost) as NavHostFragment, "App configs")
-        StandIn.waitFor(10) { config.node("Production")?.all()?.any { it.config.getOrNull(SemanticsProperties.Selected) == true } == true }
-        config.node("Pre-production")!!.click()
-        config.node("T2.1")!!.click()
-        config.node("Apply")!!.config[SemanticsActions.OnClick].action!!()
+        StandIn.waitFor(10) { config.requireView().tappable("Production")?.all()?.any { it.config.getOrNull(SemanticsProperties.Selected) == true } == true }
+        config.requireView().tappable("Pre-production")!!.tap()
+        config.requireView().tappable("T2.1")!!.tap()
+        config.requireView().tappable("Apply")!!.config[SemanticsActions.OnClick].action!!()
 
         val restart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, restart.component!!.className)
@@ -74,19 +73,5 @@ class AppDebugConfigApplyTest {
         val host = main.supportFragmentManager.findFragmentById(R.id.bottomNavHomeHost) as NavHostFragment
         assertTrue("PRE_PROD" in openRow<AppVersionInfoFragment>(host, "App version info").shownTexts())
         assertEquals(AglDebugVersion.TWO_POINT_ONE, sdk.debugConfig?.agl)
-    }
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
-    /** The tappable node of the Compose screen that shows the text. */
-    private fun Fragment.node(text: String): SemanticsNode? =
-        ((requireView() as ComposeView).getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode.all().lastOrNull { node ->
-            node.config.contains(SemanticsActions.OnClick) &&
-                node.all().any { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-        }
-
-    private fun SemanticsNode.click() {
-        config[SemanticsActions.OnClick].action!!()
-        StandIn.waitFor(5) { true }
     }
 }
