@@ -72,7 +72,7 @@ class AppDomainTest {
 
         run { sdk.forUser.login("viewer", "secret", DeviceInfo("test-device", "ANDROID")) }
         assertTrue(run { koin.get<PanicUserDataReloadUseCase>().reload() }.isSuccess)
-        assertEquals(listOf("Stand-in viewer", "Kid"), koin.get<UserProfileRepository>().getAccountsObservable().value.map { it.profileName })
+        assertEquals(listOf("Viewer", "Kid"), koin.get<UserProfileRepository>().getAccountsObservable().value.map { it.profileName })
 
         koin.get<CoreUseCase>().onActionChange(CoreViewModelAction.OpenEpg(7))
         assertEquals(CoreViewModelAction.OpenEpg(7), run { koin.get<NavigationUseCase>().action.first() })

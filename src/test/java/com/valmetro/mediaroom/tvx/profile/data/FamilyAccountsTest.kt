@@ -61,7 +61,7 @@ class FamilyAccountsTest {
 
         run { sdk.forUser.login("viewer", "secret", DeviceInfo("test-device", "ANDROID")) }
         val accounts = run { repository.fetchAccounts() }.getOrThrow()
-        assertEquals(listOf("Stand-in viewer", "Kid"), accounts.map { it.profileName })
+        assertEquals(listOf("Viewer", "Kid"), accounts.map { it.profileName })
         assertTrue(accounts.first().isMaster())
         assertEquals(accounts, repository.getAccountsObservable().value)
         run { sdk.forUser.logout() }

@@ -132,7 +132,7 @@ class ProfileEditTest {
     }
 }
 
-/** T34: the main account's parental level set behind the parental PIN (set first, as the edit screen asks). */
+/** T34: the main account's parental level set behind the parental PIN (set first, as the edit screen asks), saved under its own name. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class ProfileParentalLevelTest {
@@ -147,7 +147,6 @@ class ProfileParentalLevelTest {
         controls.profilePCViewModel.setCurrentPcLevel(35)
         controls.onParentalRatingSelected(35, "1234") // as its PIN dialog does
         host.awaitScreen<ProfileEditFragment>()
-        edit.setProfileName("Parent") // the stand-in's "Stand-in viewer" has a space, which a save refuses
         edit.updateUserProfile()
         StandIn.waitFor(30) { host.childFragmentManager.primaryNavigationFragment !is ProfileEditFragment }
         assertEquals(35, host.manageProfiles().single { it.type is AccountType.Master }.userPcLevelVod)

@@ -70,7 +70,7 @@ class WhoIsWatchingTest {
         val viewModel = fragment.profilesViewModel
         StandIn.waitFor(30) { !viewModel.uiState.value.loading }
         val profiles = viewModel.uiState.value.profiles.map { (it as ProfileUiItems.SelectableProfile).account }
-        assertEquals(listOf("Stand-in viewer", "Kid"), profiles.map { it.profileName })
+        assertEquals(listOf("Viewer", "Kid"), profiles.map { it.profileName })
 
         viewModel.switchProfile(profiles.last())
         StandIn.waitFor(30) { host.changed }
