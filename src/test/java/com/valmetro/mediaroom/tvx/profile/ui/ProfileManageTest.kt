@@ -21,6 +21,7 @@ import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valmetro.mediaroom.tvx.ui.main.settings.SettingsFragment
 import com.valmetro.mediaroom.tvx.ui.main.settings.nodes
+import com.valmetro.mediaroom.tvx.ui.main.settings.rows
 import com.valmetro.mediaroom.tvx.ui.main.settings.tap
 import com.valmetro.mediaroom.tvx.ui.main.settings.tappable
 import com.valmetro.mediaroom.tvx.ui.main.settings.texts
@@ -76,7 +77,7 @@ internal fun NavHostFragment.edit(account: Account): ProfileEditFragment {
     return awaitScreen()
 }
 
-/** T33: a profile created with an avatar. */
+/** T33: a profile created with an avatar, shown in the More tab's carousel on return. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class ProfileManageTest {
@@ -104,7 +105,8 @@ class ProfileManageTest {
         form.setProfileName("Sam")
         form.createUserProfile()
 
-        StandIn.waitFor(30) { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }
+        val more = host.awaitScreen<SettingsFragment>()
+        StandIn.waitFor(30) { more.rows().flatMap { it.nodes() }.any { "Sam" in it.texts() } } // the More tab's profile carousel
         assertEquals(fox, host.manageProfiles().single { it.profileName == "Sam" }.avatar)
     }
 }
