@@ -1,8 +1,13 @@
 package com.valmetro.mediaroom.tvx.ui.main.recordings
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
+import com.valmetro.mediaroom.tvx.databinding.FragmentRecordingsBinding
+import com.valmetro.mediaroom.tvx.databinding.HolderScheduledRecordingsCellBinding
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valmetro.mediaroom.tvx.shared.recordings.domain.repository.RecordingsRepository
 import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
@@ -10,7 +15,7 @@ import com.valmetro.mediaroom.tvx.ui.main.recordings.models.RecordingUiItem
 import com.valmetro.mediaroom.tvx.ui.main.recordings.models.RecordingsUiState
 import com.valmetro.mediaroom.tvx.ui.main.recordings.viewmodel.BrowseRecordingsViewModel
 import com.valmetro.mediaroom.tvx.ui.main.recordings.viewmodel.RecordingsPosition
-import com.valmetro.mediaroom.tvx.ui.main.sortfilter.FilterOption
+import com.valmetro.mediaroom.tvx.ui.main.sortfilter.SortFilterBottomSheetFrag
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,15 +65,22 @@ class RecordingsJobsTest {
     }
 
     @Test
-    fun recordedListComesFromTheStandInAndAFilterNarrowsIt() {
-        val recorded = list(RecordingsPosition.RECORDED)
-        StandIn.waitFor(30) { titles(recorded) == listOf("Evening News", "Zoo Tales", "Alpine Journey") }
-        assertEquals("All recordings (3)", (rows(recorded).first() as RecordingUiItem.FiltersItem).title)
+    @Config(qualifiers = "w360dp-h800dp")
+    fun recordedTabShowsTheStandInsRecordingsUnderTheirHeader() {
+        val host = StandIn.openTab(R.id.bottom_nav_recordings)
+        StandIn.waitFor(30) { host.childFragmentManager.primaryNavigationFragment is RecordingsMainFragment }
+        val main = host.childFragmentManager.primaryNavigationFragment as RecordingsMainFragment
+        val page = { DataBindingUtil.getBinding<FragmentRecordingsBinding>(main.childFragmentManager.findFragmentByTag("f0")!!.requireView())!! }
+        // The pager fills a phone's screen, so the header and the three recordings all have rows.
+        StandIn.waitFor(30) { page().recyclerView.findViewHolderForAdapterPosition(3) != null }
+        val rows = (0..3).map { page().recyclerView.findViewHolderForAdapterPosition(it)!!.itemView }
 
-        recorded.filterList(FilterOption.TVShows("", "", true) {})
-        val header = rows(recorded).first() as RecordingUiItem.FiltersItem
-        assertTrue(header.filterEnabled)
-        assertEquals(rows(recorded).size - 1, header.title.substringAfter("(").substringBefore(")").toInt())
+        assertEquals("All recordings (3)", rows[0].findViewById<TextView>(R.id.titleText)!!.text)
+        assertEquals(listOf("Evening News", "Zoo Tales", "Alpine Journey"), rows.drop(1).map { DataBindingUtil.getBinding<HolderScheduledRecordingsCellBinding>(it)!!.title.text.toString().removeSuffix(" ›") })
+        assertFalse(page().title.isShown)
+        rows[0].findViewById<View>(R.id.filterBtn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(host.childFragmentManager.fragments.any { it is SortFilterBottomSheetFrag })
     }
 
     @Test
