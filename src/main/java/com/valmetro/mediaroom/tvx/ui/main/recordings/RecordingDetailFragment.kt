@@ -45,6 +45,7 @@ class RecordingDetailFragment : Fragment(R.layout.fragment_recording_details) {
         binding = DataBindingUtil.bind<FragmentRecordingDetailsBinding>(view)!!
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
+        binding.toolbar.setTitle(viewModel.strings.recordings.get())
         binding.recyclerView.adapter = buttonsAdapter
         viewLifecycleOwner.lifecycleScope.launch(
             block = ButtonsListLifecycleBlock(viewLifecycleOwner, Lifecycle.State.STARTED, viewModel.actionButtons, this)
@@ -85,6 +86,7 @@ class RecordingDetailFragment : Fragment(R.layout.fragment_recording_details) {
                 viewModel.clearNavigationEvent()
             }
             is NavigationEvent.Close -> findNavController().popBackStack()
+            is NavigationEvent.Up -> findNavController().navigateUp()
             else -> {}
         }
     }

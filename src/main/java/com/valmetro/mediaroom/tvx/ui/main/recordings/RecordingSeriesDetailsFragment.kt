@@ -44,6 +44,7 @@ class RecordingSeriesDetailsFragment : Fragment(R.layout.recording_series_detail
         binding = DataBindingUtil.bind<RecordingSeriesDetailsFragmentBinding>(view)!!
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
+        binding.toolbar.setTitle(viewModel.strings.getString("recordings"))
         binding.recyclerView.adapter = buttonsAdapter
         viewLifecycleOwner.lifecycleScope.launch(
             block = ButtonsCollection(viewLifecycleOwner, Lifecycle.State.STARTED, viewModel.actionButtons, this)
@@ -82,6 +83,7 @@ class RecordingSeriesDetailsFragment : Fragment(R.layout.recording_series_detail
                 viewModel.clearNavigationEvent()
             }
             is NavigationEvent.Close -> findNavController().popBackStack()
+            is NavigationEvent.Up -> findNavController().navigateUp()
             else -> {}
         }
     }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.valmetro.mediaroom.tvx.databinding.FragmentEditRecordingsBinding
+import com.valmetro.mediaroom.tvx.databinding.RecordingSeriesDetailsFragmentBinding
 import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.shared.recordings.domain.repository.RecordingsRepository
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
@@ -17,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -47,7 +49,7 @@ class RecordingSeriesEditTest {
         val lists = JSONObject(server.data("recordings.json"))
         val day = 86_400_000L
         val start = System.currentTimeMillis() + day
-        val episodes = JSONArray((0..1).map {
+        val episodes = JSONArray((0..5).map {
             JSONObject().put("recordGUID", "rec-s$it").put("title", "Harbour Watch").put("programId", 5010 + it)
                 .put("programStartTime", start + it * day).put("channelId", 101).put("duration", 1800)
                 .put("status", "Scheduled").put("episodeScope", "ALL")
@@ -69,9 +71,10 @@ class RecordingSeriesEditTest {
         idle()
 
         val series = host.childFragmentManager.primaryNavigationFragment as RecordingSeriesDetailsFragment
-        StandIn.waitFor(30) { series.buttonsAdapter.currentList.isNotEmpty() }
-        // Edit series comes first.
-        (series.buttonsAdapter.currentList.first() as ValmetroListViewItem.SecondaryCTA).action()
+        // Edit series comes first, above the long series' episodes.
+        val buttons = series.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        StandIn.waitFor(30) { buttons.findViewHolderForAdapterPosition(0) != null }
+        buttons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         val sheet = DataBindingUtil.getBinding<FragmentEditRecordingsBinding>(
             host.childFragmentManager.fragments.filterIsInstance<RecordingsEditFragment>().single().requireView())!!
@@ -83,7 +86,12 @@ class RecordingSeriesEditTest {
         laidOut(sheet.subViewRV).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         sheet.applyCancelBtns.applyBtn.performClick()
 
-        // Both episodes of the stand-in's series take the scope.
-        StandIn.waitFor(30) { (0..1).all { episodes.getJSONObject(it).optString("episodeScope") == "Firstrun" } }
+        // All episodes of the stand-in's series take the scope.
+        StandIn.waitFor(30) { (0..5).all { episodes.getJSONObject(it).optString("episodeScope") == "Firstrun" } }
+        // The toolbar's back arrow goes up to the recordings.
+        StandIn.waitFor(30) { host.childFragmentManager.fragments.none { it is RecordingsEditFragment } }
+        DataBindingUtil.getBinding<RecordingSeriesDetailsFragmentBinding>(series.requireView())!!.toolbar.backBtn.performClick()
+        idle()
+        assertEquals(R.id.bottom_nav_recordings, host.navController.currentDestination?.id)
     }
 }
