@@ -28,9 +28,18 @@ import org.robolectric.annotation.Config
 
 private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-private fun laidOut(list: RecyclerView) = list.apply {
+/** The list measured and laid out at phone size (the sheet's window is not laid out here). */
+internal fun laidOut(list: RecyclerView) = list.apply {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, 1920)
+}
+
+/** Taps the edit sheet's row under the titled one, as a user opens that setting's options. */
+internal fun tapRowUnder(sheet: FragmentEditRecordingsBinding, title: String) {
+    val rows = (sheet.recyclerView.adapter as ListAdapter<*, *>).currentList
+    val position = rows.indexOfFirst { (it as? ValmetroListViewItem.Title)?.title == title } + 1
+    laidOut(sheet.recyclerView).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    idle()
 }
 
 /** T16: a scheduled series' show type changed in its edit sheet (from its details) is saved at the stand-in. */
@@ -79,10 +88,8 @@ class RecordingSeriesEditTest {
         val sheet = DataBindingUtil.getBinding<FragmentEditRecordingsBinding>(
             host.childFragmentManager.fragments.filterIsInstance<RecordingsEditFragment>().single().requireView())!!
         StandIn.waitFor(30) { (sheet.recyclerView.adapter?.itemCount ?: 0) > 0 }
-        // The sheet's window is not laid out here: run the show type row's action as its click does.
-        val rows = (sheet.recyclerView.adapter as ListAdapter<*, *>).currentList
-        (rows[rows.indexOfFirst { (it as? ValmetroListViewItem.Title)?.title == sdk.forStrings.show_type.get() } + 1] as ValmetroListViewItem.AppNavigation).action()
-        idle()
+        // The show type's row (under its title) opens its options.
+        tapRowUnder(sheet, sdk.forStrings.show_type.get())
         laidOut(sheet.subViewRV).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         sheet.applyCancelBtns.applyBtn.performClick()
 
