@@ -1,11 +1,15 @@
 package com.valmetro.mediaroom.tvx.ui.main.settings
 
+import androidx.databinding.DataBindingUtil
+import com.valmetro.mediaroom.tvx.databinding.FragmentAppVerAccountInfoBinding
+import com.valmetro.mediaroom.tvx.databinding.HolderSettingInfoBinding
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import com.valvovio.start.signInAsViewer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,8 +26,16 @@ class AccountInfoTest {
         (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_more
 
         val info = openRow<AccountInfoFragment>(navHost, "Settings account info")
-        val rows = info.viewModel.adapter.value!!.currentList.filterIsInstance<ValmetroListViewItem.SettingsInfo>()
-        assertEquals("1001", rows.single { it.title == "Account id" }.info)
-        assertEquals("viewer", rows.single { it.title == "Username" }.info)
+        val list = DataBindingUtil.getBinding<FragmentAppVerAccountInfoBinding>(info.requireView())!!.recyclerView
+        StandIn.waitFor(30) { list.adapter != null }
+        val rows = info.viewModel.adapter.value!!.currentList
+        // Each row reads its label, then its value.
+        val shown = { title: String ->
+            val row = DataBindingUtil.getBinding<HolderSettingInfoBinding>(rowView(list, rows.indexOfFirst { (it as? ValmetroListViewItem.SettingsInfo)?.title == title }))!!
+            assertTrue(onScreen(row.title)[0] in 1 until onScreen(row.info)[0])
+            row.title.text.toString() to row.info.text.toString()
+        }
+        assertEquals("Account id" to "1001", shown("Account id"))
+        assertEquals("Username" to "viewer", shown("Username"))
     }
 }
