@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.valmetro.mediaroom.tvx.databinding.FragmentEditRecordingsBinding
+import com.valmetro.mediaroom.tvx.databinding.RecordingSeriesDetailsFragmentBinding
 import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.shared.recordings.domain.repository.RecordingsRepository
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
@@ -17,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,9 +28,18 @@ import org.robolectric.annotation.Config
 
 private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-private fun laidOut(list: RecyclerView) = list.apply {
+/** The list measured and laid out at phone size (the sheet's window is not laid out here). */
+internal fun laidOut(list: RecyclerView) = list.apply {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, 1920)
+}
+
+/** Taps the edit sheet's row under the titled one, as a user opens that setting's options. */
+internal fun tapRowUnder(sheet: FragmentEditRecordingsBinding, title: String) {
+    val rows = (sheet.recyclerView.adapter as ListAdapter<*, *>).currentList
+    val position = rows.indexOfFirst { (it as? ValmetroListViewItem.Title)?.title == title } + 1
+    laidOut(sheet.recyclerView).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    idle()
 }
 
 /** T16: a scheduled series' show type changed in its edit sheet (from its details) is saved at the stand-in. */
@@ -47,7 +58,7 @@ class RecordingSeriesEditTest {
         val lists = JSONObject(server.data("recordings.json"))
         val day = 86_400_000L
         val start = System.currentTimeMillis() + day
-        val episodes = JSONArray((0..1).map {
+        val episodes = JSONArray((0..5).map {
             JSONObject().put("recordGUID", "rec-s$it").put("title", "Harbour Watch").put("programId", 5010 + it)
                 .put("programStartTime", start + it * day).put("channelId", 101).put("duration", 1800)
                 .put("status", "Scheduled").put("episodeScope", "ALL")
@@ -69,21 +80,25 @@ class RecordingSeriesEditTest {
         idle()
 
         val series = host.childFragmentManager.primaryNavigationFragment as RecordingSeriesDetailsFragment
-        StandIn.waitFor(30) { series.buttonsAdapter.currentList.isNotEmpty() }
-        // Edit series comes first.
-        (series.buttonsAdapter.currentList.first() as ValmetroListViewItem.SecondaryCTA).action()
+        // Edit series comes first, above the long series' episodes.
+        val buttons = series.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        StandIn.waitFor(30) { buttons.findViewHolderForAdapterPosition(0) != null }
+        buttons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         val sheet = DataBindingUtil.getBinding<FragmentEditRecordingsBinding>(
             host.childFragmentManager.fragments.filterIsInstance<RecordingsEditFragment>().single().requireView())!!
         StandIn.waitFor(30) { (sheet.recyclerView.adapter?.itemCount ?: 0) > 0 }
-        // The sheet's window is not laid out here: run the show type row's action as its click does.
-        val rows = (sheet.recyclerView.adapter as ListAdapter<*, *>).currentList
-        (rows[rows.indexOfFirst { (it as? ValmetroListViewItem.Title)?.title == sdk.forStrings.show_type.get() } + 1] as ValmetroListViewItem.AppNavigation).action()
-        idle()
+        // The show type's row (under its title) opens its options.
+        tapRowUnder(sheet, sdk.forStrings.show_type.get())
         laidOut(sheet.subViewRV).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         sheet.applyCancelBtns.applyBtn.performClick()
 
-        // Both episodes of the stand-in's series take the scope.
-        StandIn.waitFor(30) { (0..1).all { episodes.getJSONObject(it).optString("episodeScope") == "Firstrun" } }
+        // All episodes of the stand-in's series take the scope.
+        StandIn.waitFor(30) { (0..5).all { episodes.getJSONObject(it).optString("episodeScope") == "Firstrun" } }
+        // The toolbar's back arrow goes up to the recordings.
+        StandIn.waitFor(30) { host.childFragmentManager.fragments.none { it is RecordingsEditFragment } }
+        DataBindingUtil.getBinding<RecordingSeriesDetailsFragmentBinding>(series.requireView())!!.toolbar.backBtn.performClick()
+        idle()
+        assertEquals(R.id.bottom_nav_recordings, host.navController.currentDestination?.id)
     }
 }
