@@ -2,12 +2,12 @@
  * Part of the back-end stand-in (see BackendServer): the content details calls. Stands in for the
  * details page (GET /avs/page/details/{type}/{id}, and /avs/page/PAGE/DETAILS/{type}/{id} that a
  * home item's first action asks for: one content_detail row when the title is known, by its key
- * or by its metadata contentType or uaType and contentId; for an episode of a SEASON title, one whose
+ * or by its metadata contentType or uaType and contentId, or is a guide program's uaType and uaId; for an episode of a SEASON title, one whose
  * retrieveItems uri is its series' content detail), the content detail (GET /avs/content/detail/{type}/{id}/{season},
- * also as the page /avs/page/content/detail/...), the user data (GET
+ * also as the page /avs/page/content/detail/...; a guide program's title from GuideRoutes), the user data (GET
  * /avs/content/userdata/{type}/{id}/...: none for a series or season; for one title its entitlement, a MASTER asset of the title's
  * id and the TRAILER asset details.json names for it under "trailers", parental-PIN blocked when details.json lists the id under "pcBlocked"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
- * and TRAY/SEARCH/VOD by filter_uaId) and the purchase (POST TRAY/USER/PURCHASES/{type}), which
+ * of a details.json title, other airings left to GuideRoutes, and TRAY/SEARCH/VOD by filter_uaId) and the purchase (POST TRAY/USER/PURCHASES/{type}), which
  * is refused unless the body's pin is the account's purchase PIN, and as unpaid unless a test sets
  * state "purchases.paid". Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
  * DELETE content/userdata/favorites/{type}/{id}, kept under state "details.favourites" as "type/id".
@@ -49,6 +49,7 @@ final class DetailsRoutes {
             server.route(detail, (request, s) -> json(() -> {
                 String[] parts = request.path.substring(detail.length()).split("/");
                 JSONObject content = parts.length < 2 ? null : data(s).getJSONObject("content").optJSONObject(parts[0] + "/" + parts[1]);
+                if (content == null && parts.length > 1) content = GuideRoutes.title(s, parts[0] + "/" + parts[1]);
                 return ok(new JSONObject().put("containers", content == null ? new JSONArray() : new JSONArray().put(content)));
             }));
         }
@@ -108,7 +109,8 @@ final class DetailsRoutes {
             }
             return person ? ok(new JSONObject().put("containers", found).put("total", found.length())) : null;
         }));
-        server.route("/avs/TRAY/SEARCH/PROGRAM", (request, s) -> json(() -> byUaId(s, "showtimes", request)));
+        server.route("/avs/TRAY/SEARCH/PROGRAM", (request, s) -> json(() ->
+                data(s).getJSONObject("showtimes").has(request.query.getOrDefault("filter_uaId", "")) ? byUaId(s, "showtimes", request) : null));
         server.route("/avs/TRAY/SEARCH/VOD", (request, s) -> json(() -> byUaId(s, "onDemand", request)));
         server.route("/avs/TRAY/USER/PURCHASES/", (request, s) -> json(() -> {
             if (!request.method.equals("POST")) return null;
@@ -134,7 +136,7 @@ final class DetailsRoutes {
             String id = metadata.optString("contentId");
             if (typeAndId.equals(metadata.optString("contentType") + "/" + id) || typeAndId.equals(metadata.optString("uaType") + "/" + id)) return content;
         }
-        return null;
+        return GuideRoutes.title(s, typeAndId);
     }
 
     /** For an episode (by uaid or contentId) of a SEASON/... title, its series' key "TVSHOW/uaSeriesId"; else null. */

@@ -2,7 +2,9 @@
  * Part of the back-end stand-in (see BackendServer): the live channel line-up, the EPG and the
  * favourite channels. Stands in for GET page/live/channels (the channels of stubs/data/guide.json),
  * GET page/epg (each channel with the programs airing between filter_startTime and filter_endTime;
- * a channel's "schedule" repeats back to back from midnight UTC; a slot's "seriesId" goes in its programs' metadata), and the LIVE favourites: GET
+ * a channel's "schedule" repeats back to back from midnight UTC; a slot's "uaId", "uaType" and "seriesId" go in its programs' metadata,
+ * with an airing's programId and its extendedMetadata.epg.mediaroom channel, program and series ids), the airings of a slot's uaId
+ * (GET TRAY/SEARCH/PROGRAM by filter_uaId or query, for the next 7 days; a slot's title is the details of its "uaType/uaId"), and the LIVE favourites: GET
  * TRAY/USER/FAVORITES?filter_contentTypes=LIVE, POST and DELETE content/userdata/favorites/LIVE/{id}.
  * Adding past "favouriteLimit" answers the error "500-1009". Favourite ids are kept in memory under
  * state "guide.favourites".
@@ -43,6 +45,12 @@ final class GuideRoutes {
                 out.put(channel(c).put("containers", programs(c, start, end)));
             }
             return ok(new JSONObject().put("containers", out));
+        }));
+        server.route("/avs/TRAY/SEARCH/PROGRAM", (request, s) -> json(() -> {
+            String uaId = request.query.getOrDefault("filter_uaId", "");
+            if (uaId.isEmpty()) uaId = request.query.getOrDefault("query", "");
+            JSONArray found = airings(s, uaId, System.currentTimeMillis(), 7);
+            return ok(new JSONObject().put("containers", found).put("total", found.length()));
         }));
         server.route("/avs/TRAY/USER/FAVORITES", (request, s) -> json(() -> {
             if (!request.query.getOrDefault("filter_contentTypes", "").contains("LIVE")) return null;
@@ -98,16 +106,56 @@ final class GuideRoutes {
             long until = at + slot.getLong("minutes") * 60_000L;
             if (until > start) {
                 String contentId = c.getInt("id") + "-" + at;
+                String programId = String.valueOf(c.getInt("id") * 100_000_000L + at / 60_000L);
+                JSONObject mediaroom = new JSONObject().put("channelId", String.valueOf(c.getInt("id"))).put("programId", programId);
                 JSONObject metadata = new JSONObject().put("contentId", contentId).put("contentType", "PROGRAM")
                         .put("title", slot.getString("title")).put("channelId", c.getInt("id"))
                         .put("channelName", c.getString("name")).put("airingStartTime", at).put("airingEndTime", until)
-                        .put("duration", slot.getLong("minutes") * 60);
-                if (slot.has("seriesId")) metadata.put("seriesId", slot.getInt("seriesId"));
-                out.put(new JSONObject().put("id", contentId).put("metadata", metadata));
+                        .put("duration", slot.getLong("minutes") * 60).put("uaid", slot.getString("uaId"))
+                        .put("uaType", slot.getString("uaType")).put("programId", programId)
+                        .put("isRecordable", c.optBoolean("recordable"));
+                if (slot.has("seriesId")) {
+                    metadata.put("seriesId", slot.getInt("seriesId"));
+                    mediaroom.put("seriesId", String.valueOf(slot.getInt("seriesId")));
+                }
+                metadata.put("extendedMetadata", new JSONObject().put("epg", new JSONObject().put("mediaroom", mediaroom)));
+                JSONObject channel = new JSONObject().put("channelId", c.getInt("id")).put("channelName", c.getString("name"))
+                        .put("regions", channel(c).getJSONArray("regions"));
+                out.put(new JSONObject().put("id", contentId).put("metadata", metadata).put("channel", channel));
             }
             at = until;
         }
         return out;
+    }
+
+    /** The airings of the guide's title uaId on air at start or later, within the given days, by start time. */
+    static JSONArray airings(BackendServer server, String uaId, long start, int days) throws IOException, JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray all = guide(server).getJSONArray("channels");
+        for (int i = 0; i < all.length(); i++) {
+            JSONArray programs = programs(all.getJSONObject(i), start, start + days * 86_400_000L);
+            for (int j = 0; j < programs.length(); j++) {
+                if (programs.getJSONObject(j).getJSONObject("metadata").getString("uaid").equals(uaId)) found.add(programs.getJSONObject(j));
+            }
+        }
+        found.sort((a, b) -> Long.compare(a.optJSONObject("metadata").optLong("airingStartTime"), b.optJSONObject("metadata").optLong("airingStartTime")));
+        return new JSONArray(found);
+    }
+
+    /** The guide's title "uaType/uaId" as a content item of its details, or null when no slot carries it. */
+    static JSONObject title(BackendServer server, String typeAndId) throws IOException, JSONException {
+        JSONArray all = guide(server).getJSONArray("channels");
+        for (int i = 0; i < all.length(); i++) {
+            JSONArray schedule = all.getJSONObject(i).getJSONArray("schedule");
+            for (int j = 0; j < schedule.length(); j++) {
+                JSONObject slot = schedule.getJSONObject(j);
+                if (!typeAndId.equals(slot.getString("uaType") + "/" + slot.getString("uaId"))) continue;
+                return new JSONObject().put("id", slot.getString("uaId")).put("layout", "CONTENT_ITEM")
+                        .put("metadata", new JSONObject().put("contentId", slot.getString("uaId")).put("contentType", "PROGRAM")
+                                .put("uaid", slot.getString("uaId")).put("uaType", slot.getString("uaType")).put("title", slot.getString("title")));
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

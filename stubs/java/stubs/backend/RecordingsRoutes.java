@@ -5,7 +5,7 @@
  * TRAY/USER/RECORDING/EVENT|SERIES: the containers from index "from" to "to", and the total).
  * POST on the mediaroom recording URL adds a scheduled recording, DELETE deletes or cancels
  * recordings in the list. POST on content/recordings/EVENT schedules the guide's program at
- * channelId and programStartTime as a cloud recording, or, with one cloud recording scheduled at
+ * channelId and programStartTime as a cloud recording (with the program's uaid, uaType and programId), or, with one cloud recording scheduled at
  * an overlapping time already (one recording at a time), answers the conflict error "400-5009".
  * DELETE on content/recordings/EVENT removes the cloud recordings whose contentId is a recordId
  * sent (all of them for an empty list) and answers those deleted; PUT on it sets a cloud recording's
@@ -129,6 +129,7 @@ final class RecordingsRoutes {
                         .put("metadata", new JSONObject().put("contentId", contentId).put("title", program.getString("title"))
                                 .put("contentType", "PROGRAM").put("channelId", channelId).put("duration", (end - start) / 1000)
                                 .put("programStartTime", start).put("recordingStartTime", start).put("stopDeltaTime", end - start)
+                                .put("uaid", program.getString("uaid")).put("uaType", program.getString("uaType")).put("programId", program.getString("programId"))
                                 .put("isAutoDeletionEnabled", body.optBoolean("isAutoDeletionEnabled")))
                         .put("channel", new JSONObject().put("channelId", channelId))
                         .put("assets", new JSONArray().put(new JSONObject().put("assetId", "a-" + contentId)
@@ -195,6 +196,7 @@ final class RecordingsRoutes {
                                 .put("metadata", new JSONObject().put("contentId", contentId).put("title", program.getString("title"))
                                         .put("contentType", "PROGRAM").put("channelId", channel.getInt("id")).put("duration", (end - start) / 1000)
                                         .put("programStartTime", start).put("recordingStartTime", start).put("stopDeltaTime", end - start)
+                                        .put("uaid", program.getString("uaid")).put("uaType", program.getString("uaType")).put("programId", program.getString("programId"))
                                         .put("seriesId", seriesId).put("programSeriesId", seriesId).put("recordingSeriesId", n)
                                         .put("episodeScope", body.optString("episodeScope")).put("isAutoDeletionEnabled", body.optBoolean("isAutoDeletionEnabled")))
                                 .put("channel", new JSONObject().put("channelId", channel.getInt("id")))

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.core.epg.dialogs.SelectDayDialogFragment
 import com.valmetro.mediaroom.tvx.core.epg.sort.SortBottomSheetViewModel
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
+import com.valmetro.mediaroom.tvx.ui.main.details.DetailsFragment
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import com.valvovio.start.signInAsViewer
@@ -89,5 +90,29 @@ class GuideFilterTest {
         sheet.onChannelSelected("My favourite channels")
         sheet.onApplyClick()
         StandIn.waitFor(10) { epg.epgViewModel.channelsAndCategories.currentChannels.map { it.findChannelName() } == listOf("Metro Kids") }
+    }
+}
+
+/** T19: a program still to come, tapped in the guide, opens its details from the back end (by its uaType and uaId). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class GuideProgramDetailsTest {
+    @Test
+    fun aProgramTappedInTheGuideOpensItsDetails() {
+        val navHost = StandIn.openTab(R.id.bottom_nav_guide)
+        val epg = guide(navHost)
+        val rows = epg.epgView.findViewById<RecyclerView>(R.id.rowsRecycler)!!
+        val row = rows.findViewHolderForAdapterPosition(1)!!.itemView as RecyclerView
+        val now = System.currentTimeMillis()
+        val programs = epg.epgViewModel.channelsAndCategories.currentPrograms[1]
+        val next = programs.indexOfFirst { it.airingStartTimeMills > now }
+        StandIn.waitFor(10) { row.findViewHolderForAdapterPosition(next) != null }
+        row.findViewHolderForAdapterPosition(next)!!.itemView.performClick()
+
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is DetailsFragment }
+        val details = (navHost.childFragmentManager.primaryNavigationFragment as DetailsFragment).detailsViewModel
+        details.title.observeForever {}
+        StandIn.waitFor(30) { details.title.value == programs[next].metadata.title }
+        assertTrue(StandIn.start().received.any { it.startsWith("GET /avs/content/detail/EPISODE/" + programs[next].findUaid()) })
     }
 }

@@ -24,6 +24,8 @@ import com.valmetro.mediaroom.tvx.ui.main.recordings.models.RecordingUiItem
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import com.valvovio.start.signInAsViewer
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -123,5 +125,79 @@ class RecordingScheduleTest {
         shadowOf(Looper.getMainLooper()).idle()
         val options = (shown<LongPressDialogFragment>(host).single().requireArguments().getSerializable("DialogUseCase") as DialogUseCase).items
         assertEquals(listOf("Delete", "Cancel"), options.filterIsInstance<ValmetroListViewItem.DialogButton>().map { it.title }.takeLast(2))
+    }
+}
+
+/** Opens the scheduled list's first recording's details and taps their Edit button; returns the sheet once its rows are in. */
+private fun editSheet(host: NavHostFragment): FragmentEditRecordingsBinding {
+    StandIn.waitFor(30) { titles(recordingsList(host, 1)).isNotEmpty() }
+    val list = recordingsList(host, 1)
+    list.measure(exactly(1080), exactly(1920))
+    list.layout(0, 0, 1080, 1920)
+    list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val buttons = (host.childFragmentManager.primaryNavigationFragment as RecordingDetailFragment).requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+    val edit = { (buttons.adapter as ListAdapter<*, *>).currentList.indexOfFirst { (it as? ValmetroListViewItem.SecondaryCTA)?.title == sdk.forStrings.edit.get() } }
+    StandIn.waitFor(30) { edit() >= 0 }
+    buttons.measure(exactly(1080), exactly(1920))
+    buttons.layout(0, 0, 1080, 1920)
+    buttons.findViewHolderForAdapterPosition(edit())!!.itemView.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val sheet = DataBindingUtil.getBinding<FragmentEditRecordingsBinding>(shown<RecordingsEditFragment>(host).single().requireView())!!
+    StandIn.waitFor(30) { (sheet.recyclerView.adapter?.itemCount ?: 0) > 0 }
+    return sheet
+}
+
+/** The cloud recordings still to come at the stand-in, by their start times. */
+private fun scheduledAtStandIn(): List<Long> {
+    val events = (StandIn.start().state["recordings"] as JSONObject?)?.getJSONObject("cloud")?.getJSONArray("EVENT") ?: JSONArray()
+    return (0 until events.length()).map { events.getJSONObject(it).getJSONObject("metadata").getLong("recordingStartTime") }
+        .filter { it > System.currentTimeMillis() }
+}
+
+/** A signed-in viewer's guide with Metro One's last program still to come recorded from its long press; returns the program. */
+private fun recordedFromGuide(host: NavHostFragment): Container {
+    val guide = signedInGuide(host)
+    val program = guide.currentPrograms[0].last { it.airingStartTimeMills > System.currentTimeMillis() }
+    recordFromLongPress(host, program, guide.currentChannels[0])
+    StandIn.waitFor(30) { scheduledAtStandIn() == listOf(program.airingStartTimeMills) }
+    StandIn.waitFor(30) { shown<EpgLongPressDialogFragment>(host).isEmpty() }
+    return program
+}
+
+/** T16 (cloud PVR): a guide program's recording, edited from its details, is kept by Apply with no change (deleted and scheduled again). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class RecordingCloudEditTest {
+    @Test
+    fun applyWithNoChangeKeepsTheRecording() {
+        val host = StandIn.openTab(R.id.bottom_nav_guide)
+        val program = recordedFromGuide(host)
+        editSheet(host).applyCancelBtns.applyBtn.performClick()
+        StandIn.waitFor(30) { StandIn.start().received.count { it.startsWith("POST /avs/content/recordings/EVENT") } == 2 }
+        assertEquals(listOf(program.airingStartTimeMills), scheduledAtStandIn())
+    }
+}
+
+/** T16 (cloud PVR): another airing picked in the Edit sheet's channel row moves the recording there at the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class RecordingCloudEditAiringTest {
+    @Test
+    fun anotherAiringPickedMovesTheRecording() {
+        val host = StandIn.openTab(R.id.bottom_nav_guide)
+        val program = recordedFromGuide(host)
+        // The channel row lists the program's airings still to come, this one first: the next one is picked.
+        val sheet = editSheet(host)
+        sheet.recyclerView.measure(exactly(1080), exactly(1920))
+        sheet.recyclerView.layout(0, 0, 1080, 1920)
+        sheet.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.subViewRV.measure(exactly(1080), exactly(1920))
+        sheet.subViewRV.layout(0, 0, 1080, 1920)
+        sheet.subViewRV.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        sheet.applyCancelBtns.applyBtn.performClick()
+        // Metro One's schedule repeats every four hours.
+        StandIn.waitFor(30) { scheduledAtStandIn() == listOf(program.airingStartTimeMills + 4 * 3_600_000L) }
     }
 }
