@@ -81,6 +81,13 @@ class RecordingSeriesDetailsFragment : Fragment(R.layout.recording_series_detail
                 sharedViewModel.onActionChange(event.action)
                 viewModel.clearNavigationEvent()
             }
+            is NavigationEvent.ToActionAndCloseIfNeeded -> {
+                if (event.closeIfNeeded) {
+                    findNavController().popBackStack()
+                }
+                sharedViewModel.onActionChange(event.action)
+                viewModel.clearNavigationEvent()
+            }
             is NavigationEvent.Close -> findNavController().popBackStack()
             else -> {}
         }

@@ -9,7 +9,10 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.valmetro.mediaroom.tvx.core.epg.guide
+import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
 import com.valmetro.mediaroom.tvx.databinding.FragmentEditRecordingsBinding
+import com.valmetro.mediaroom.tvx.databinding.HolderScheduledRecordingsCellBinding
+import com.valmetro.mediaroom.tvx.databinding.RecordingSeriesDetailsFragmentBinding
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.shared.recordings.domain.model.SeriesRecording
@@ -21,11 +24,17 @@ import com.valmetro.mediaroom.tvx.ui.main.recordings.models.RecordingUiItem
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import com.valvovio.start.signInAsViewer
+import com.valmetro.mediaroom.tvx.shared.recordings.domain.repository.RecordingsRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -103,5 +112,41 @@ class RecordingCloudSeriesTest {
         // The stand-in dropped the series with its episodes to come.
         val cloud = (server.state["recordings"] as JSONObject).getJSONObject("cloud")
         assertTrue(cloud.getJSONArray("SERIES").length() == 0 && !cloud.getJSONArray("EVENT").toString().contains("recordingSeriesId"))
+    }
+}
+
+/** T23 (cloud PVR): a recorded series opened from the recorded list lists its episodes; an episode row's play button plays it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class RecordingSeriesPlayTest {
+    @Test
+    fun anEpisodePlaysFromItsRowInTheSeriesDetails() {
+        val host = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        // The main screen loaded no list for the guest it started with: load the viewer's as it does for one.
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<RecordingsRepository>().preloadRecordingList(true) }
+        (host.requireActivity() as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_recordings
+        idle()
+        val main = host.childFragmentManager.primaryNavigationFragment as RecordingsMainFragment
+        val recorded = main.childFragmentManager.findFragmentByTag("f0")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val series = { (recorded.adapter as ListAdapter<*, *>).currentList.indexOfFirst { (it as? RecordingUiItem.RecordingItem)?.recording is SeriesRecording } }
+        StandIn.waitFor(30) { series() > 0 }
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        recorded.measure(exactly(1080), exactly(1920))
+        recorded.layout(0, 0, 1080, 1920)
+        recorded.findViewHolderForAdapterPosition(series())!!.itemView.performClick()
+        idle()
+
+        val details = host.childFragmentManager.primaryNavigationFragment as RecordingSeriesDetailsFragment
+        val episodes = DataBindingUtil.getBinding<RecordingSeriesDetailsFragmentBinding>(details.requireView())!!.episodesRecyclerView
+        StandIn.waitFor(30) { episodes.adapter?.itemCount == 2 }
+        episodes.measure(exactly(1080), exactly(1920))
+        episodes.layout(0, 0, 1080, 1920)
+        DataBindingUtil.getBinding<HolderScheduledRecordingsCellBinding>(episodes.findViewHolderForAdapterPosition(0)!!.itemView)!!.playBtn.performClick()
+        idle()
+        val player = shadowOf(host.requireActivity()).nextStartedActivity
+        assertEquals(PlaybackActivity::class.java.name, player.component!!.className)
+        Robolectric.buildActivity(PlaybackActivity::class.java, player).setup()
+        StandIn.waitFor(30) { StandIn.start().received.any { it.matches(Regex("GET /avs/content/RECORDING/900[23]/VIDEOURL/.*")) } }
     }
 }
