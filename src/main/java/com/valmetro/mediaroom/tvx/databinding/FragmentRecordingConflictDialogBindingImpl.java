@@ -9,7 +9,8 @@ import com.valvovio.R;
 
 /**
  * Binds the recording-conflict dialog. It fills the title, description and three button labels
- * from Strings, shows the progress bar from viewModel.loading, and sends clicks to the handler.
+ * from Strings, shows the progress bar from viewModel.loading and the cancel button when
+ * viewModel.showCancelButton(), and sends clicks to the handler.
  */
 public class FragmentRecordingConflictDialogBindingImpl extends FragmentRecordingConflictDialogBinding implements com.valmetro.mediaroom.tvx.generated.callback.OnClickListener.Listener {
 
@@ -182,6 +183,7 @@ public class FragmentRecordingConflictDialogBindingImpl extends FragmentRecordin
         com.valmetro.mediaroom.tvx.sdk.domain.usecase.Strings.KeyValue stringsDeleteRecordingKeyValue = null;
         com.valmetro.mediaroom.tvx.ui.main.recordings.dialog.conflict.RecordingConflictDialogViewModel viewModel = mViewModel;
         java.lang.String stringsRecordingsConflictsMessageGet = null;
+        boolean viewModelShowCancelButton = false;
 
         // 0x14 is strings (0x4) plus full refresh (0x10). With null strings, every label below is
         // set to null.
@@ -225,6 +227,9 @@ public class FragmentRecordingConflictDialogBindingImpl extends FragmentRecordin
                 if (viewModelLoading != null) {
                     viewModelLoadingGetValue = viewModelLoading.getValue();
                 }
+                if (viewModel != null) {
+                    viewModelShowCancelButton = viewModel.showCancelButton();
+                }
         }
 
         // Listeners are attached only on a full refresh. The callback objects are final and never
@@ -248,6 +253,7 @@ public class FragmentRecordingConflictDialogBindingImpl extends FragmentRecordin
             // viewModelLoadingGetValue may be null here, either when there is no view model or
             // when the LiveData holds no value yet.
             com.valmetro.mediaroom.tvx.ViewBindingAdaptersKt.setVisibility(this.mboundView6, viewModelLoadingGetValue);
+            com.valmetro.mediaroom.tvx.ViewBindingAdaptersKt.setVisibility(this.deleteRecordingBtn, viewModelShowCancelButton);
         }
     }
     // source 1: manage recording, 2: delete recording, 3: close

@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.valmetro.mediaroom.tvx.core.epg.ChannelsAndCategories
 import com.valmetro.mediaroom.tvx.core.epg.guide
 import com.valmetro.mediaroom.tvx.databinding.FragmentEditRecordingsBinding
+import com.valmetro.mediaroom.tvx.databinding.FragmentRecordingConflictDialogBinding
 import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
@@ -110,7 +111,11 @@ class RecordingScheduleTest {
         val clash = guide.currentPrograms[1].first { it.airingStartTimeMills < program.airingEndTimeMills && it.airingEndTimeMills > program.airingStartTimeMills }
         recordFromLongPress(host, clash, guide.currentChannels[1])
         StandIn.waitFor(30) { shown<RecordingConflictDialog>(host).isNotEmpty() }
-        shown<RecordingConflictDialog>(host).single().onCloseClick()
+        // The cloud PVR's conflict dialog cancels nothing: it offers the recordings and close.
+        val conflict = DataBindingUtil.getBinding<FragmentRecordingConflictDialogBinding>(shown<RecordingConflictDialog>(host).single().requireView())!!
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.VISIBLE), listOf(conflict.manageRecording, conflict.deleteRecordingBtn, conflict.closeButton).map { it.visibility })
+        conflict.closeButton.performClick()
+        StandIn.waitFor(10) { shown<RecordingConflictDialog>(host).isEmpty() }
 
         val list = recordingsList(host, 1)
         StandIn.waitFor(30) { titles(list) == listOf(program.metadata.title) }
