@@ -83,7 +83,7 @@ class PlaybackFragment : Fragment() {
             collectPlayingAsset(viewLifecycleOwner, Lifecycle.State.STARTED, viewModel.playingAsset, bind)
         }
         val asset = viewModel.playingAsset.value
-        if (!asset.forContainer.isEmpty() || asset.isRecording) playerWrapper.play(asset.forContainer, asset.assetType.ifEmpty { "MASTER" }, isRestart = asset.isRestart)
+        if (!asset.forContainer.isEmpty() || asset.isRecording || asset.isLive) playerWrapper.play(asset.forContainer, asset.assetType.ifEmpty { "MASTER" }, isRestart = asset.isRestart)
     }
 
     /** A restart builds a new player over the same views. */

@@ -129,6 +129,9 @@ class MainActivity : AppCompatActivity(), SubAccountActionHandler {
                 )
             )
             is CoreViewModelAction.OpenRecordingsTab -> navController.navigate(R.id.bottom_nav_recordings)
+            // The player takes a live program through its channel (PlayerWrapper.playContainer).
+            is CoreViewModelAction.OnEpgLiveProgramClicked ->
+                performPlayerPreChecksAndLaunch(action.contentItemContainer, Container(), "MASTER")
             else -> Unit
         }
     }

@@ -4,6 +4,8 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.core.epg.dialogs.SelectDayDialogFragment
+import com.valmetro.mediaroom.tvx.core.epg.rows.row.RowRecycler
+import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
 import com.valmetro.mediaroom.tvx.core.epg.sort.SortBottomSheetViewModel
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.details.DetailsFragment
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.LocalDate
@@ -114,5 +117,29 @@ class GuideProgramDetailsTest {
         details.title.observeForever {}
         StandIn.waitFor(30) { details.title.value == programs[next].metadata.title }
         assertTrue(StandIn.start().received.any { it.startsWith("GET /avs/content/detail/EPISODE/" + programs[next].findUaid()) })
+    }
+}
+
+/** A tap on the program on air in the guide plays it: the player opens on its channel's stream. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class GuideLivePlayTest {
+    @Test
+    fun tapOnTheProgramOnAirPlaysItsChannel() {
+        val navHost = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        val main = navHost.requireActivity() as MainActivity
+        main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
+        val rows = guide(navHost).epgView.findViewById<RecyclerView>(R.id.rowsRecycler)!!
+        StandIn.waitFor(10) { rows.findViewHolderForAdapterPosition(0) != null }
+        val metroOne = rows.findViewHolderForAdapterPosition(0)!!.itemView as RowRecycler
+        val now = System.currentTimeMillis()
+        val onAir = metroOne.rowAdapter!!.items.indexOfFirst { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }
+        StandIn.waitFor(10) { metroOne.findViewHolderForAdapterPosition(onAir) != null }
+        metroOne.findViewHolderForAdapterPosition(onAir)!!.itemView.performClick()
+
+        val player = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(main)).setup().get()
+        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/LIVE/101/VIDEOURL/") } }
+        assertEquals("Metro One", player.viewModel.playingAsset.value.forContainer.findChannelName())
     }
 }
