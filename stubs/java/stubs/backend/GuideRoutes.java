@@ -3,7 +3,7 @@
  * favourite channels. Stands in for GET page/live/channels (the channels of stubs/data/guide.json),
  * GET page/epg (each channel with the programs airing between filter_startTime and filter_endTime;
  * a channel's "schedule" repeats back to back from midnight UTC; a slot's "uaId", "uaType" and "seriesId" go in its programs' metadata,
- * with an airing's programId and its extendedMetadata.epg.mediaroom channel, program and series ids), the airings of a slot's uaId
+ * with an airing's programId and its extendedMetadata.epg.mediaroom channel, program and series ids; layout CONTENT_ITEM), the airings of a slot's uaId
  * (GET TRAY/SEARCH/PROGRAM by filter_uaId or query, for the next 7 days; a slot's title is the details of its "uaType/uaId"), and the LIVE favourites: GET
  * TRAY/USER/FAVORITES?filter_contentTypes=LIVE, POST and DELETE content/userdata/favorites/LIVE/{id}.
  * Adding past "favouriteLimit" answers the error "500-1009". Favourite ids are kept in memory under
@@ -121,7 +121,7 @@ final class GuideRoutes {
                 metadata.put("extendedMetadata", new JSONObject().put("epg", new JSONObject().put("mediaroom", mediaroom)));
                 JSONObject channel = new JSONObject().put("channelId", c.getInt("id")).put("channelName", c.getString("name"))
                         .put("regions", channel(c).getJSONArray("regions"));
-                out.put(new JSONObject().put("id", contentId).put("metadata", metadata).put("channel", channel));
+                out.put(new JSONObject().put("id", contentId).put("layout", "CONTENT_ITEM").put("metadata", metadata).put("channel", channel));
             }
             at = until;
         }

@@ -1,8 +1,17 @@
 package com.valmetro.fav_channel
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.valmetro.mediaroom.tvx.core.CoreViewModelAction
 import com.valmetro.mediaroom.tvx.core.epg.ChannelFavViewFragment
 import com.valmetro.mediaroom.tvx.core.epg.guide
+import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valvovio.R
 import com.valvovio.start.StandIn
@@ -11,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -21,10 +31,12 @@ import org.robolectric.shadows.ShadowToast
 class FavouriteChannelsTest {
     @Test
     fun channelSheetTogglesAFavouriteAndShowsTheLimitError() {
-        val navHost = StandIn.openTab(R.id.bottom_nav_guide)
-        val guide = guide(navHost).epgViewModel.channelsAndCategories
+        // Signed in before the guide opens: its channel sheet's view model keeps the channels subscribed then.
+        val navHost = StandIn.openTab(R.id.nav_home)
         val channels = signInAsViewer()
         val main = navHost.requireActivity() as MainActivity
+        main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
+        val guide = guide(navHost).epgViewModel.channelsAndCategories
 
         // As the guide's collector hands on a channel's long press.
         main.coreUseCase.onActionChange(CoreViewModelAction.OpenChannelDetailBottomFragment(guide.currentChannels[0]))
@@ -39,5 +51,40 @@ class FavouriteChannelsTest {
         sheet.addRemoveChannelToFav(103)
         StandIn.waitFor(10) { ShadowToast.getTextOfLatestToast() == "Favourite limit msg" }
         assertEquals(listOf(101, 102), channels.userFavoritesChannelIds.value)
+    }
+}
+
+/** T21: Play in the sheet of a channel held long in the guide plays the channel: the player opens on its stream. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class FavouriteChannelPlayTest {
+    @Test
+    fun playInTheChannelSheetPlaysTheChannel() {
+        val navHost = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        val main = navHost.requireActivity() as MainActivity
+        main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
+        val epgView = guide(navHost).epgView
+        // Metro One's cell held long.
+        val cell = epgView.channelRecycler.getChildAt(0)
+        val at = IntArray(2).also { cell.getLocationInWindow(it) }
+        val (x, y) = (at[0] + cell.width / 2).toFloat() to (at[1] + cell.height / 2).toFloat()
+        val down = SystemClock.uptimeMillis()
+        epgView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        epgView.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, x, y, 0))
+        StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is ChannelFavViewFragment } }
+        val sheet = navHost.childFragmentManager.fragments.first { it is ChannelFavViewFragment }.requireView() as ComposeView
+
+        // The Play row: the clickable node holding the text.
+        fun play(node: SemanticsNode): SemanticsNode? =
+            if (SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Play" }) node
+            else node.children.firstNotNullOfOrNull(::play)
+        val root = { (sheet.getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode }
+        StandIn.waitFor(10) { play(root()) != null }
+        play(root())!!.config[SemanticsActions.OnClick].action!!()
+
+        val player = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(main)).setup().get()
+        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/LIVE/101/VIDEOURL/") } }
+        assertEquals("Metro One", player.viewModel.playingAsset.value.forContainer.findChannelName())
     }
 }

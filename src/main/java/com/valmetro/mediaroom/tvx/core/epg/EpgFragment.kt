@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import com.valmetro.fav_channel.FavChannelsViewModel
 import com.valmetro.mediaroom.tvx.core.CoreUseCase
 import com.valmetro.mediaroom.tvx.core.core
 import com.valmetro.mediaroom.tvx.core.epg.databinding.EpgEpgfragmentBinding
@@ -33,6 +34,9 @@ class EpgFragment : Fragment() {
     private val sortBottomSheetViewModel by lazy(
         SortBottomSheetViewModelProducer(this, null, SortBottomSheetActivityOwnerProducer(this), null, null)
     )
+    private val favChannelsViewModel by lazy(
+        FavChannelsViewModelProducer(this, null, FavChannelsActivityOwnerProducer(this), null, null)
+    )
     private lateinit var binding: EpgEpgfragmentBinding
     internal val epgView: EpgView get() = binding.root
     private lateinit var dialogs: Dialogs
@@ -52,6 +56,9 @@ class EpgFragment : Fragment() {
         owner.lifecycleScope.launch { collectEpgVmEvents(owner, started, epgViewModel.vmEvents) }
         owner.lifecycleScope.launch {
             collectFilterAppliedEvents(owner, started, (sortBottomSheetViewModel as SortBottomSheetViewModel).vmEvents)
+        }
+        owner.lifecycleScope.launch {
+            collectChannelClicks(owner, started, (favChannelsViewModel as FavChannelsViewModel).playInteraction)
         }
     }
 

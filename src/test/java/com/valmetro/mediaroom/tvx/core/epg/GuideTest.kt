@@ -96,7 +96,7 @@ class GuideFilterTest {
     }
 }
 
-/** T19: a program still to come, tapped in the guide, opens its details from the back end (by its uaType and uaId). */
+/** T19: a program tapped in the guide by a guest (who plays nothing) opens its details from the back end (by its uaType and uaId). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class GuideProgramDetailsTest {
@@ -108,15 +108,15 @@ class GuideProgramDetailsTest {
         val row = rows.findViewHolderForAdapterPosition(1)!!.itemView as RecyclerView
         val now = System.currentTimeMillis()
         val programs = epg.epgViewModel.channelsAndCategories.currentPrograms[1]
-        val next = programs.indexOfFirst { it.airingStartTimeMills > now }
-        StandIn.waitFor(10) { row.findViewHolderForAdapterPosition(next) != null }
-        row.findViewHolderForAdapterPosition(next)!!.itemView.performClick()
+        val onAir = programs.indexOfFirst { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }
+        StandIn.waitFor(10) { row.findViewHolderForAdapterPosition(onAir) != null }
+        row.findViewHolderForAdapterPosition(onAir)!!.itemView.performClick()
 
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is DetailsFragment }
         val details = (navHost.childFragmentManager.primaryNavigationFragment as DetailsFragment).detailsViewModel
         details.title.observeForever {}
-        StandIn.waitFor(30) { details.title.value == programs[next].metadata.title }
-        assertTrue(StandIn.start().received.any { it.startsWith("GET /avs/content/detail/EPISODE/" + programs[next].findUaid()) })
+        StandIn.waitFor(30) { details.title.value == programs[onAir].metadata.title }
+        assertTrue(StandIn.start().received.any { it.startsWith("GET /avs/content/detail/EPISODE/" + programs[onAir].findUaid()) })
     }
 }
 
