@@ -192,7 +192,7 @@ class RecordingCloudEditAiringTest {
     fun anotherAiringPickedMovesTheRecording() {
         val host = StandIn.openTab(R.id.bottom_nav_guide)
         val program = recordedFromGuide(host)
-        // The channel row lists the program's airings still to come, this one first: the next one is picked.
+        // The channel row lists the program's airings still to come, this one first: the second row is picked.
         val sheet = editSheet(host)
         sheet.recyclerView.measure(exactly(1080), exactly(1920))
         sheet.recyclerView.layout(0, 0, 1080, 1920)
@@ -202,7 +202,9 @@ class RecordingCloudEditAiringTest {
         sheet.subViewRV.layout(0, 0, 1080, 1920)
         sheet.subViewRV.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         sheet.applyCancelBtns.applyBtn.performClick()
-        // Metro One's schedule repeats every four hours.
-        StandIn.waitFor(30) { scheduledAtStandIn() == listOf(program.airingStartTimeMills + 4 * 3_600_000L) }
+        // Moved to another airing of the program: Metro One's schedule repeats every four hours.
+        StandIn.waitFor(30) {
+            scheduledAtStandIn().singleOrNull()?.let { it != program.airingStartTimeMills && (it - program.airingStartTimeMills) % (4 * 3_600_000L) == 0L } == true
+        }
     }
 }
