@@ -2,14 +2,14 @@
  * Part of the back-end stand-in (see BackendServer): the content details calls. Stands in for the
  * details page (GET /avs/page/details/{type}/{id}, and /avs/page/PAGE/DETAILS/{type}/{id} that a
  * home item's first action asks for: one content_detail row when the title is known, by its key
- * or by its metadata contentType or uaType and contentId; for an episode of a SEASON title, one whose
+ * or by its metadata contentType or uaType and contentId, or is a guide program's uaType and uaId; for an episode of a SEASON title, one whose
  * retrieveItems uri is its series' content detail), the content detail (GET /avs/content/detail/{type}/{id}/{season},
- * also as the page /avs/page/content/detail/...), the user data (GET
+ * also as the page /avs/page/content/detail/...; a guide program's title from GuideRoutes), the user data (GET
  * /avs/content/userdata/{type}/{id}/...: none for a series or season; for one title its entitlement, a MASTER asset of the title's
  * id with the rights the caller's account has to the title's "packages" (watch when its packageList names one, else buy with the
  * TVOD ones) and the TRAILER asset details.json names for it under "trailers", parental-PIN blocked when details.json lists the id under "pcBlocked",
  * and the bookmark BookmarkRoutes keeps for "type/id"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
- * and TRAY/SEARCH/VOD by filter_uaId; a "daily" airing's times count from midnight UTC, every day) and the purchase
+ * of a details.json title, other airings left to GuideRoutes, and TRAY/SEARCH/VOD by filter_uaId; a "daily" airing's times count from midnight UTC, every day) and the purchase
  * (POST TRAY/USER/PURCHASES, or .../PURCHASES/{type}), which is refused unless the body's pin is the account's
  * purchase PIN (ProfileRoutes), and as unpaid unless a test sets state "purchases.paid". Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
  * DELETE content/userdata/favorites/{type}/{id}, kept under state "details.favourites" as "type/id".
@@ -51,6 +51,7 @@ final class DetailsRoutes {
             server.route(detail, (request, s) -> json(() -> {
                 String[] parts = request.path.substring(detail.length()).split("/");
                 JSONObject content = parts.length < 2 ? null : data(s).getJSONObject("content").optJSONObject(parts[0] + "/" + parts[1]);
+                if (content == null && parts.length > 1) content = GuideRoutes.title(s, parts[0] + "/" + parts[1]);
                 return ok(new JSONObject().put("containers", content == null ? new JSONArray() : new JSONArray().put(content)));
             }));
         }
@@ -115,7 +116,8 @@ final class DetailsRoutes {
             }
             return person ? ok(new JSONObject().put("containers", found).put("total", found.length())) : null;
         }));
-        server.route("/avs/TRAY/SEARCH/PROGRAM", (request, s) -> json(() -> byUaId(s, "showtimes", request)));
+        server.route("/avs/TRAY/SEARCH/PROGRAM", (request, s) -> json(() ->
+                data(s).getJSONObject("showtimes").has(request.query.getOrDefault("filter_uaId", "")) ? byUaId(s, "showtimes", request) : null));
         server.route("/avs/TRAY/SEARCH/VOD", (request, s) -> json(() -> byUaId(s, "onDemand", request)));
         server.route("/avs/TRAY/USER/PURCHASES", (request, s) -> json(() -> {
             if (!request.method.equals("POST")) return null;
@@ -141,7 +143,7 @@ final class DetailsRoutes {
             String id = metadata.optString("contentId");
             if (typeAndId.equals(metadata.optString("contentType") + "/" + id) || typeAndId.equals(metadata.optString("uaType") + "/" + id)) return content;
         }
-        return null;
+        return GuideRoutes.title(s, typeAndId);
     }
 
     /** For an episode (by uaid or contentId) of a SEASON/... title, its series' key "TVSHOW/uaSeriesId"; else null. */

@@ -82,6 +82,13 @@ class RecordingSeriesDetailsFragment : Fragment(R.layout.recording_series_detail
                 sharedViewModel.onActionChange(event.action)
                 viewModel.clearNavigationEvent()
             }
+            is NavigationEvent.ToActionAndCloseIfNeeded -> {
+                if (event.closeIfNeeded) {
+                    findNavController().popBackStack()
+                }
+                sharedViewModel.onActionChange(event.action)
+                viewModel.clearNavigationEvent()
+            }
             is NavigationEvent.Close -> findNavController().popBackStack()
             is NavigationEvent.Up -> findNavController().navigateUp()
             else -> {}
