@@ -1,5 +1,12 @@
 package com.valmetro.mediaroom.tvx.ui.main.home
 
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.valmetro.mediaroom.tvx.databinding.BillboardCellBinding
+import com.valmetro.mediaroom.tvx.databinding.FragmentHomeMainBinding
+import com.valmetro.mediaroom.tvx.databinding.HolderSwimlaneRowBinding
 import com.valmetro.mediaroom.tvx.ui.main.home.model.HomeSwimLaneRowItem
 import com.valmetro.mediaroom.tvx.ui.main.viewall.ViewAllFragment
 import com.valvovio.R
@@ -8,14 +15,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T7: the home tab shows the back end's menu as tabs and its page's rows with their trays' items; T9: a row's "see all". */
+/** T7: the home tab shows the back end's menu as tabs and its page's rows with their trays' items, a carousel as a billboard; T9: a row's "view all" tile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class HomeFeedTest {
+    /** The drawn row at [position] of a list. */
+    private fun row(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
+        StandIn.waitFor(30) { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!
+    }
+
     @Test
     fun homeTabShowsTheMenuAndThePageRows() {
         val navHost = StandIn.openTab(R.id.nav_home)
@@ -28,9 +40,33 @@ class HomeFeedTest {
         val rows = home.viewModel.homeUiItems.value.map { it as HomeSwimLaneRowItem }
         assertEquals(listOf("Popular movies" to 2, "New series" to 1), rows.map { it.title to it.contentItems.size })
         assertEquals("Home", home.menuItem.title)
+        // The tabs above the pages, which fill the rest of the screen; both rows drawn, and the first row's two tiles side by side with its "view all" tile.
+        val screen = DataBindingUtil.getBinding<FragmentHomeMainBinding>(homeMain.requireView())!!
+        val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
+        assertTrue(top(screen.tabLayout) < top(screen.homePager))
+        assertEquals(top(homeMain.requireView()) + homeMain.requireView().height, top(screen.homePager) + screen.homePager.height)
+        val list = home.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.scrollToPosition(1)
+        row(list, 1)
+        list.scrollToPosition(0)
+        val movies = DataBindingUtil.getBinding<HolderSwimlaneRowBinding>(row(list, 0).itemView)!!.recyclerView
+        val viewAll = row(movies, 2).itemView
 
-        // T9: a row's "see all" opens view all.
-        rows[0].action()
+        // The menu's second tab, tapped, shows its carousel as a billboard filling the pager's page.
+        val tabs = screen.tabLayout
+        assertEquals(2, tabs.tabCount)
+        tabs.getTabAt(1)!!.view.performClick()
+        StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.count { it is HomeFragment } == 2 }
+        val featured = homeMain.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single { it.menuItem.title == "Featured" }
+        StandIn.waitFor(30) { featured.view != null }
+        val pager = row(featured.requireView().findViewById(R.id.recyclerView)!!, 0).itemView.findViewById<ViewPager2>(R.id.posterViewPager)!!
+        val billboard = row(pager.getChildAt(0) as RecyclerView, 0).itemView
+        assertEquals("The Long Road", DataBindingUtil.getBinding<BillboardCellBinding>(billboard)!!.title.text.toString())
+
+        // T9: a row's "view all" tile opens view all.
+        tabs.getTabAt(0)!!.view.performClick()
+        StandIn.waitFor(30) { viewAll.isAttachedToWindow }
+        viewAll.performClick()
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is ViewAllFragment }
         assertTrue(navHost.childFragmentManager.primaryNavigationFragment!!.view != null)
     }
