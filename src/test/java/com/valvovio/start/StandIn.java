@@ -47,7 +47,11 @@ public final class StandIn {
         }
     }
 
-    /** The running stand-in; the app reads its config URL from the tvx.configUrl setting. */
+    /**
+     * The running stand-in; the app reads its config URL from the tvx.configUrl setting, the Java
+     * screens their session service, guide service and beacon host from optik.sessionServer,
+     * optik.dvrServiceUrl and dorrivan.trackingServer.
+     */
     public static synchronized BackendServer start() {
         if (server == null) {
             try {
@@ -57,6 +61,9 @@ public final class StandIn {
             }
         }
         System.setProperty("tvx.configUrl", server.base() + "/config.json");
+        System.setProperty("optik.sessionServer", server.base() + "/optik");
+        System.setProperty("optik.dvrServiceUrl", server.base() + "/DVRWS/DVR.asmx");
+        System.setProperty("dorrivan.trackingServer", server.base().substring("http://".length()));
         return server;
     }
 

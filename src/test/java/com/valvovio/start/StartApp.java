@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 
@@ -24,31 +26,47 @@ import stubs.backend.BackendServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start command: starts the back-end stand-in, launches SplashActivity under
- * Robolectric, follows it to the next screen, prints what that screen shows and saves a picture
- * of it to target/start-screen.png.
+ * The README's start command: starts the back-end stand-in, launches SplashActivity (or the
+ * launcher named as the argument, such as com.valvovio.activities.TabBarActivity) under
+ * Robolectric with storage mounted as on a device, follows it to the next screen (a launcher that
+ * starts none is the screen), prints what that screen shows and saves a picture of it to
+ * target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = StandIn.BoundApp.class)
+@Config(application = StandIn.BoundApp.class,
+        shadows = {RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Tabs.class, RealTabs.NoSdkSandbox.class})
 public class StartApp {
     /** The launcher of the manifest. */
     private static final String LAUNCHER = "com.valmetro.mediaroom.tvx.ui.main.SplashActivity";
 
     public static void main(String[] args) {
+        // The test runs in Robolectric's own class loader, so the argument travels as a setting.
+        if (args.length > 0) System.setProperty("start.launcher", args[0]);
         System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void start() throws Exception {
         BackendServer server = StandIn.start();
+        String launcher = System.getProperty("start.launcher", LAUNCHER);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity splash = Robolectric.buildActivity(
-                Class.forName(LAUNCHER).asSubclass(Activity.class)).setup().get();
-        System.out.println("Splash shows: " + texts(splash.getWindow().getDecorView()));
-        Intent next = StandIn.awaitNextActivity(splash);
-        System.out.println("Splash started " + next.getComponent().getShortClassName());
+                Class.forName(launcher).asSubclass(Activity.class)).setup().get();
+        String name = launcher.equals(LAUNCHER) ? "Splash" : splash.getClass().getSimpleName();
+        System.out.println(name + " shows: " + texts(splash.getWindow().getDecorView()));
+        Intent next = launcher.equals(LAUNCHER) ? StandIn.awaitNextActivity(splash) : null;
+        // Another launcher is the screen itself unless it starts one while its tabs load.
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+            Thread.sleep(50);
+        }
         Activity screen;
-        try {
+        if (next == null) {
+            screen = splash;
+        } else try {
+            System.out.println(name + " started " + next.getComponent().getShortClassName());
             screen = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         } catch (RuntimeException e) {
