@@ -153,6 +153,14 @@ public abstract class OptikActivity extends Activity {
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A group relaunches the screen it reveals with the merged extras (such as "reload"),
+        // which the screen reads from getIntent when it resumes.
+        setIntent(intent);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         application = (OptikApplication) getApplication();

@@ -1,19 +1,30 @@
 package com.valvovio.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.valvovio.R;
+import com.valvovio.activities.guide.RecordingActivity;
+import com.valvovio.activities.guide.programinfo.EpisodeProgramInfoActivity;
 import com.valvovio.activities.menu.SearchScreenActivity;
+import com.valvovio.guideparsers.RecordingEpisodeObject;
+import com.valvovio.session.SessionManager;
 import com.valvovio.activities.vod.PlayMediaNexPlayerActivityTest;
 
 import org.junit.Test;
@@ -23,8 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.valvovio.start.RealTabs;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import com.valvovio.start.StandIn;
 
 /**
@@ -35,7 +51,7 @@ import com.valvovio.start.StandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PlayMediaNexPlayerActivityTest.BoundApp.class,
-        shadows = {RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Tabs.class, RealTabs.NoSdkSandbox.class})
+        shadows = {RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Tabs.class, RealTabs.NoSdkSandbox.class, RealTabs.Local.class, RealTabs.Animator.class})
 public class TabBarActivityTest {
     static {
         StandIn.start();
@@ -66,5 +82,72 @@ public class TabBarActivityTest {
         assertNull(menu.findItem(R.id.menu_logoff));
         shadowOf((Activity) activity).clickMenuItem(R.id.menu_search);
         assertEquals(SearchScreenActivity.class.getName(), shadowOf((Activity) activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private TabBarActivity tabBar;
+
+    /** The tab bar, opened as the launcher opens it, with the viewer logged in. */
+    private TabBarActivity logIn() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TabBarActivity activity = tabBar = Robolectric.buildActivity(TabBarActivity.class).setup().get();
+        SessionManager.getInstance().login("viewer@example.com", "secret1", null);
+        StandIn.waitFor(5, SessionManager.getInstance()::isLoggedIn);
+        return activity;
+    }
+
+    private static Activity current(TabBarActivity activity, String tab) {
+        return ((ActivityGroup) activity.getLocalActivityManager().getActivity(tab)).getLocalActivityManager().getCurrentActivity();
+    }
+
+    /**
+     * As StandIn.waitFor, with the clock running and the tab bar drawn at each step as a device
+     * draws its frames, so the groups' view transitions run to their end.
+     */
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        View root = tabBar.getWindow().getDecorView();
+        // Five frames more once the condition holds: the transition that brought it about ends.
+        for (int i = 0, after = 0; i < 200 && after < 5; i++, after += condition.getAsBoolean() ? 1 : 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static int scheduledRow(ListView rows) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i) instanceof RecordingEpisodeObject) return i;
+        }
+        return -1;
+    }
+
+    /** A scheduled recording opens its settings in the recording tab's group: Save, then Cancel reach the guide service, which drops it. */
+    @Test
+    public void scheduledRecordingSavedThenCancelledInItsGroup() throws Exception {
+        RecordingActivity.showScheduled = true;
+        TabBarActivity activity = logIn();
+        activity.getTabHost().setCurrentTabByTag("recording");
+        Supplier<ListView> rows = () -> current(activity, "recording").findViewById(R.id.recordings_listview);
+        waitFor(() -> scheduledRow(rows.get()) >= 0);
+        RecordingEpisodeObject episode = (RecordingEpisodeObject) rows.get().getAdapter().getItem(scheduledRow(rows.get()));
+        rows.get().performItemClick(null, scheduledRow(rows.get()), 0);
+        waitFor(() -> current(activity, "recording") instanceof EpisodeProgramInfoActivity);
+        current(activity, "recording").findViewById(R.id.save_button).performClick();
+        waitFor(() -> current(activity, "recording") instanceof RecordingActivity);
+
+        waitFor(() -> scheduledRow(rows.get()) >= 0);
+        rows.get().performItemClick(null, scheduledRow(rows.get()), 0);
+        waitFor(() -> current(activity, "recording") instanceof EpisodeProgramInfoActivity);
+        current(activity, "recording").findViewById(R.id.cancel_recording_button).performClick();
+        waitFor(() -> current(activity, "recording") instanceof RecordingActivity
+                && current(activity, "recording").findViewById(R.id.recordings_loading_layout).getVisibility() == View.GONE);
+        for (int i = 0; i < rows.get().getAdapter().getCount(); i++) {
+            Object item = rows.get().getAdapter().getItem(i);
+            assertFalse(item instanceof RecordingEpisodeObject && ((RecordingEpisodeObject) item).id.equals(episode.id));
+        }
+        SessionManager.getInstance().logoff(null);
     }
 }

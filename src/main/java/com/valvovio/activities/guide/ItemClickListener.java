@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.valvovio.activities.ActivityStackEntry;
+import com.valvovio.activities.OptikActivityGroup;
 import com.valvovio.activities.guide.programinfo.EpisodeProgramInfoActivity;
 import com.valvovio.activities.guide.programinfo.RecordedEpisodeInfoActivity;
 import com.valvovio.activities.guide.programinfo.RecordedEpisodesListActivity;
@@ -13,8 +15,10 @@ import com.valvovio.guideparsers.VectorData;
 
 /**
  * A scheduled episode opens its record settings, a recorded one its info screen; a program with
- * several episodes opens its episode list. Requests 100 and 101 reload the scheduled and recorded
- * tabs when the screen reports a change. Day headers open nothing.
+ * several episodes opens its episode list. The record settings and the episode list open in the
+ * recording tab's group (their dialogs take the group as parent, and a change pops back to this
+ * list with "reload"); the info screen's requests 100 and 101 reload the scheduled and recorded
+ * tabs when it reports a change. Day headers open nothing.
  */
 class ItemClickListener implements AdapterView.OnItemClickListener {
     private final RecordingActivity activity;
@@ -48,7 +52,13 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         }
         if (intent != null) {
             intent.putExtra("DimBackground", true);
-            activity.startActivityForResult(intent, requestCode);
+            if (RecordedEpisodeInfoActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                activity.startActivityForResult(intent, requestCode);
+            } else {
+                boolean list = RecordedEpisodesListActivity.class.getName().equals(intent.getComponent().getClassName());
+                ((OptikActivityGroup) activity.getParent()).pushActivity(new ActivityStackEntry(
+                        list ? RecordedEpisodesListActivity.class : EpisodeProgramInfoActivity.class, 0, null, intent.getExtras()), true);
+            }
         }
     }
 

@@ -3,7 +3,10 @@ package com.valvovio.activities.guide.programinfo;
 import android.content.Intent;
 import android.view.View;
 
-/** Opens the recording settings of this episode; a change (request 100) reloads. */
+import com.valvovio.activities.ActivityStackEntry;
+import com.valvovio.activities.OptikActivityGroup;
+
+/** Opens the recording settings of this episode in this screen's group; a change pops back with "reload". */
 class RecordEpisodesClickListener implements View.OnClickListener {
 	private final GeneralProgramInfoActivity activity;
 
@@ -14,6 +17,6 @@ class RecordEpisodesClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, EpisodeProgramInfoActivity.class);
 		intent.putExtras(activity.getIntent());
-		activity.startActivityForResult(intent, 100);
+		((OptikActivityGroup) activity.getParent()).pushActivity(new ActivityStackEntry(EpisodeProgramInfoActivity.class, 0, null, intent.getExtras()), true);
 	}
 }

@@ -3,7 +3,10 @@ package com.valvovio.activities.guide.programinfo;
 import android.content.Intent;
 import android.view.View;
 
-/** Opens the recording settings of the whole series; a change (request 101) reloads. */
+import com.valvovio.activities.ActivityStackEntry;
+import com.valvovio.activities.OptikActivityGroup;
+
+/** Opens the recording settings of the whole series in this screen's group; a change pops back with "reload". */
 class RecordSeriesClickListener implements View.OnClickListener {
 	private final GeneralProgramInfoActivity activity;
 
@@ -14,6 +17,6 @@ class RecordSeriesClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, SeriesProgramInfoActivity.class);
 		intent.putExtras(activity.getIntent());
-		activity.startActivityForResult(intent, 101);
+		((OptikActivityGroup) activity.getParent()).pushActivity(new ActivityStackEntry(SeriesProgramInfoActivity.class, 0, null, intent.getExtras()), true);
 	}
 }

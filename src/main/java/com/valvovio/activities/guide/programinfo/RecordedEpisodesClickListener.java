@@ -4,10 +4,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.valvovio.activities.ActivityStackEntry;
+import com.valvovio.activities.OptikActivityGroup;
 import com.valvovio.guideparsers.RecordingEpisodeObject;
 import android.view.View;
 
-/** Recorded: deletes the whole series after confirmation. Scheduled: opens the series' recording settings. */
+/** Recorded: deletes the whole series after confirmation. Scheduled: opens the series' recording settings in the group. */
 class RecordedEpisodesClickListener implements View.OnClickListener {
 	private final RecordedEpisodesListActivity activity;
 
@@ -29,7 +31,7 @@ class RecordedEpisodesClickListener implements View.OnClickListener {
 		} else if (activity.programData.episodes != null && !activity.programData.episodes.isEmpty()) {
 			Intent intent = new Intent(activity, SeriesProgramInfoActivity.class);
 			intent.putExtra("RecordingEpisodeObject", (RecordingEpisodeObject) activity.programData.episodes.get(0));
-			activity.startActivityForResult(intent, 101);
+			((OptikActivityGroup) activity.getParent()).pushActivity(new ActivityStackEntry(SeriesProgramInfoActivity.class, 0, null, intent.getExtras()), true);
 		}
 	}
 }

@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.valvovio.activities.ActivityStackEntry;
+import com.valvovio.activities.OptikActivityGroup;
 import com.valvovio.guideparsers.RecordingEpisodeObject;
 
-/** An episode opens its record settings (scheduled) or its info screen (recorded); a change reloads the list. */
+/** An episode opens its record settings (scheduled, in the list's group) or its info screen (recorded); a change reloads. */
 class RecordedItemClickListener implements AdapterView.OnItemClickListener {
 	private final RecordedEpisodesListActivity activity;
 
@@ -19,6 +21,11 @@ class RecordedItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(activity, activity.scheduleMode ? EpisodeProgramInfoActivity.class : RecordedEpisodeInfoActivity.class);
 		intent.putExtra("RecordingEpisodeObject", episode);
 		intent.putExtra("DimBackground", true);
-		activity.startActivityForResult(intent, 100);
+		if (activity.scheduleMode) {
+			// The record settings run in the group this list is in, as their dialogs expect.
+			((OptikActivityGroup) activity.getParent()).pushActivity(new ActivityStackEntry(EpisodeProgramInfoActivity.class, 0, null, intent.getExtras()), true);
+		} else {
+			activity.startActivityForResult(intent, 100);
+		}
 	}
 }
