@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.valvovio.R;
 import com.valvovio.activities.guide.RecordingActivity;
 import com.valvovio.activities.guide.programinfo.EpisodeProgramInfoActivity;
+import com.valvovio.activities.menu.AboutScreenActivity;
 import com.valvovio.activities.menu.SearchScreenActivity;
 import com.valvovio.guideparsers.RecordingEpisodeObject;
 import com.valvovio.session.SessionManager;
@@ -149,5 +150,16 @@ public class TabBarActivityTest {
             assertFalse(item instanceof RecordingEpisodeObject && ((RecordingEpisodeObject) item).id.equals(episode.id));
         }
         SessionManager.getInstance().logoff(null);
+    }
+
+    /** About, from the tab bar's menu, shows the manifest's version. */
+    @Test
+    public void aboutShowsTheVersion() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TabBarActivity activity = Robolectric.buildActivity(TabBarActivity.class).setup().get();
+        activity.onPrepareOptionsMenu(new RoboMenu(activity));
+        shadowOf((Activity) activity).clickMenuItem(R.id.menu_about);
+        Activity about = Robolectric.buildActivity(AboutScreenActivity.class, shadowOf((Activity) activity).getNextStartedActivity()).setup().get();
+        assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.version_text)).getText().toString());
     }
 }
