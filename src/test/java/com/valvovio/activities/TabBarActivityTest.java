@@ -15,12 +15,16 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.valvovio.R;
+import com.valvovio.activities.guide.GuideActivity;
 import com.valvovio.activities.guide.RecordingActivity;
+import com.valvovio.activities.guide.programinfo.GeneralProgramInfoActivity;
+import com.valvovio.activities.guide.programinfo.SeriesProgramInfoActivity;
 import com.valvovio.activities.guide.programinfo.EpisodeProgramInfoActivity;
 import com.valvovio.activities.menu.AboutScreenActivity;
 import com.valvovio.activities.menu.SearchScreenActivity;
@@ -161,5 +165,24 @@ public class TabBarActivityTest {
         shadowOf((Activity) activity).clickMenuItem(R.id.menu_about);
         Activity about = Robolectric.buildActivity(AboutScreenActivity.class, shadowOf((Activity) activity).getNextStartedActivity()).setup().get();
         assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.version_text)).getText().toString());
+    }
+
+    /** An airing's program info, in the guide tab's group, offers Record series; the series settings record it and pop back to the guide. */
+    @Test
+    public void guideAiringRecordsItsSeries() throws Exception {
+        TabBarActivity activity = logIn();
+        activity.getTabHost().setCurrentTabByTag("guide");
+        Supplier<ListView> list = () -> current(activity, "guide").findViewById(R.id.guide_list);
+        waitFor(() -> list.get().getAdapter() != null && list.get().getAdapter().getCount() > 0);
+        ViewGroup row = (ViewGroup) list.get().getAdapter().getView(1, null, list.get());
+        row.getChildAt(row.getChildCount() - 1).performClick();
+        waitFor(() -> current(activity, "guide") instanceof GeneralProgramInfoActivity);
+        View series = current(activity, "guide").findViewById(R.id.record_options_series_button);
+        assertEquals(View.VISIBLE, series.getVisibility());
+        series.performClick();
+        waitFor(() -> current(activity, "guide") instanceof SeriesProgramInfoActivity);
+        current(activity, "guide").findViewById(R.id.record_button).performClick();
+        waitFor(() -> current(activity, "guide") instanceof GuideActivity);
+        SessionManager.getInstance().logoff(null);
     }
 }

@@ -33,6 +33,8 @@ class AdapterListener implements GuideAdapterListener {
 		choice.extraInfo = program.episodeTitle;
 		choice.hdFlag = String.valueOf("true".equalsIgnoreCase(program.isHd));
 		choice.newFlag = String.valueOf("true".equalsIgnoreCase(program.isNew));
+		// The series the airing belongs to: program info offers its series record settings.
+		choice.recordingInfo = program.seriesId;
 		Intent intent = new Intent(activity, GeneralProgramInfoActivity.class);
 		intent.putExtra("ProgramBundle", choice);
 		intent.putExtra("DimBackground", true);

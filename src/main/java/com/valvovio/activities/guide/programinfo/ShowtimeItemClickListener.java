@@ -37,6 +37,8 @@ class ShowtimeItemClickListener implements AdapterView.OnItemClickListener {
 		choice.extraInfo = show.episodeTitle;
 		choice.hdFlag = String.valueOf(show.isHd);
 		choice.newFlag = String.valueOf(show.isNew);
+		// The series the airing belongs to: program info offers its series record settings.
+		choice.recordingInfo = show.seriesId;
 		Intent intent = new Intent(activity, GeneralProgramInfoActivity.class);
 		intent.putExtra("ProgramBundle", choice);
 		intent.putExtra("DimBackground", true);
