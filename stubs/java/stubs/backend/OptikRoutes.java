@@ -2,7 +2,8 @@
  * Part of the back-end stand-in (see BackendServer): the session back end of the Java screens
  * (com.valvovio.session.SessionManager posts its calls to <base>/optik/<operation>) and the
  * beacon host of com.dorrivan.android.AppMeasurement (/b/ss/..., recorded in received).
- * Accounts and questions start from stubs/data/optik/accounts.json and live in memory.
+ * Accounts and questions start from stubs/data/optik/accounts.json and live in memory, each
+ * account with its parental PIN and, apart from it, its rental PIN.
  * It also serves the titles' Smooth Streaming manifests (/optik/stream/<id>/Manifest, from
  * stubs/data/optik/titles.json; a protected title's manifest carries a PlayReady-style header
  * naming this server's licence address) and stands in for the licence server (/optik/licence),
@@ -147,7 +148,7 @@ final class OptikRoutes {
                     case "validatePin":
                     case "setPin":
                     case "verifyAnswer": {
-                        // The parental PIN of the logged-in account (from its session token).
+                        // The parental PIN (or with kind=rental the rental PIN) of the logged-in account (from its session token).
                         JSONObject account = (JSONObject) server.state.get("optik.session." + form.get("session"));
                         if (account == null) return error(401, "Please log in.");
                         if (op.equals("pinQuestion")) {
@@ -156,10 +157,11 @@ final class OptikRoutes {
                         if (!op.equals("validatePin") && !account.getString("answer").equalsIgnoreCase(form.get("answer"))) {
                             return error(403, "The answer is wrong.");
                         }
-                        if (op.equals("validatePin") && !form.get("pin").equals(account.optString("pin", null))) {
+                        String pinKey = "rental".equals(form.get("kind")) ? "rentalPin" : "pin";
+                        if (op.equals("validatePin") && !form.get("pin").equals(account.optString(pinKey, null))) {
                             return error(403, "The PIN is wrong.");
                         }
-                        if (op.equals("setPin")) account.put("pin", form.get("pin"));
+                        if (op.equals("setPin")) account.put(pinKey, form.get("pin"));
                         return BackendServer.Response.json("{}");
                     }
                     default:

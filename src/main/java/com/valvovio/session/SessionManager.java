@@ -322,12 +322,24 @@ public class SessionManager {
 		});
 	}
 
+	/** Checks the parental PIN. */
 	public void validatePin(String session, String pin, String answer, SessionListener listener, boolean confirm) {
 		call(listener, "validatePin", new String[] {"session", session, "pin", pin, "answer", answer}, null);
 	}
 
+	/** Sets the parental PIN. */
 	public void setPin(String session, String pin, String question, String answer, SessionListener listener, boolean confirm) {
 		call(listener, "setPin", new String[] {"session", session, "pin", pin, "question", question, "answer", answer}, null);
+	}
+
+	/** Checks the rental PIN, which the back end keeps apart from the parental one. */
+	public void validateRentalPin(String session, String pin, String answer, SessionListener listener, boolean confirm) {
+		call(listener, "validatePin", new String[] {"session", session, "pin", pin, "answer", answer, "kind", "rental"}, null);
+	}
+
+	/** Sets the rental PIN, which the back end keeps apart from the parental one. */
+	public void setRentalPin(String session, String pin, String question, String answer, SessionListener listener, boolean confirm) {
+		call(listener, "setPin", new String[] {"session", session, "pin", pin, "question", question, "answer", answer, "kind", "rental"}, null);
 	}
 
 	public void verifySecurityAnswer(String session, String question, String answer, SessionListener listener, boolean confirm) {

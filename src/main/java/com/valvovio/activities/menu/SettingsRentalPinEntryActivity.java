@@ -134,7 +134,7 @@ public class SettingsRentalPinEntryActivity extends OptikActivity {
 															// first
 				SessionManager
 						.getInstance()
-						.validatePin(SessionManager.getInstance().currentSession, pinEditText.getText().toString(), securityAnswerEditText.getText().toString(),
+						.validateRentalPin(SessionManager.getInstance().currentSession, pinEditText.getText().toString(), securityAnswerEditText.getText().toString(),
 								validationCallback, false);
 				// The state advances as soon as the request is sent, before validationCallback
 				// reports. A second tap before the reply already runs the compare step.
@@ -146,7 +146,7 @@ public class SettingsRentalPinEntryActivity extends OptikActivity {
 																// both passwords
 																// must match
 				if (pinValue.equals(pinEditText.getText().toString())) {
-					SessionManager.getInstance().setPin(SessionManager.getInstance().currentSession, pinEditText.getText().toString(), securityQuestionText.getText().toString(),
+					SessionManager.getInstance().setRentalPin(SessionManager.getInstance().currentSession, pinEditText.getText().toString(), securityQuestionText.getText().toString(),
 							securityAnswerEditText.getText().toString(), pinResultCallback, true);
 				} else { // Fail
 					clearEntry();
@@ -170,7 +170,7 @@ public class SettingsRentalPinEntryActivity extends OptikActivity {
 														// answer to that
 														// already
 					if ((securityQuestionText.getText().toString().length() > 0) && securityAnswerEditText.getText().toString().length() > 0) {
-						SessionManager.getInstance().setPin(SessionManager.getInstance().currentSession, pinEditText.getText().toString(), securityQuestionText.getText().toString(),
+						SessionManager.getInstance().setRentalPin(SessionManager.getInstance().currentSession, pinEditText.getText().toString(), securityQuestionText.getText().toString(),
 								securityAnswerEditText.getText().toString(), pinResultCallback, true);
 					} else { // Missing security question or answer
 						clearEntry();
@@ -231,7 +231,7 @@ public class SettingsRentalPinEntryActivity extends OptikActivity {
 	}
 
 	/**
-	 * Shared result handler for setPin and verifySecurityAnswer. A non-null getLastError takes
+	 * Shared result handler for setRentalPin and verifySecurityAnswer. A non-null getLastError takes
 	 * priority over the state. On success it reads pinEditText when the reply arrives, so the
 	 * field must still hold the entry at that point.
 	 */
@@ -294,7 +294,7 @@ public class SettingsRentalPinEntryActivity extends OptikActivity {
     };
     
     /**
-     * Result of validatePin in the change flow. On success only the answer field is cleared,
+     * Result of validateRentalPin in the change flow. On success only the answer field is cleared,
      * because the state was already advanced in continueClickListener.
      */
     protected SessionListener validationCallback = new SessionListener() {

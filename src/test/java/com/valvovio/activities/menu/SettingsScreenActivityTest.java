@@ -19,6 +19,7 @@ import com.valvovio.session.SessionManager;
 import com.valvovio.sharedpreference.SharedPreferenceManager;
 import com.valvovio.start.StandIn;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,6 +146,25 @@ public class SettingsScreenActivityTest {
         StandIn.waitFor(5, right::isFinishing);
         shadowOf(parental).receiveResult(ask, shadowOf(right).getResultCode(), null);
         assertEquals(SettingsBlockContentScreenActivity.class.getName(), shadowOf(parental).getNextStartedActivity().getComponent().getClassName());
+        SessionManager.getInstance().logoff(null);
+    }
+
+    /** The rental PIN, set on its PIN screen as the login confirmation opens it, is kept at the back end apart from the parental PIN. */
+    @Test
+    public void rentalPinKeptApartFromTheParentalPin() throws Exception {
+        SessionManager.getInstance().login("viewer@example.com", "secret1", null);
+        StandIn.waitFor(5, SessionManager.getInstance()::isLoggedIn);
+        Intent set = new Intent(hub, SettingsRentalPinEntryActivity.class).putExtra("state", "SET");
+        SettingsRentalPinEntryActivity entry = Robolectric.buildActivity(SettingsRentalPinEntryActivity.class, set).setup().get();
+        TextView question = entry.findViewById(R.id.security_question_textview);
+        StandIn.waitFor(5, () -> question.length() > 0);
+        ((EditText) entry.findViewById(R.id.security_question_edittext)).setText("Lisbon");
+        ((EditText) entry.findViewById(R.id.edit_text_pin)).setText("1357");
+        entry.findViewById(R.id.button_continue).performClick();
+        StandIn.waitFor(5, entry::isFinishing);
+        JSONObject account = ((JSONObject) StandIn.start().state.get("optik.accounts")).getJSONArray("accounts").getJSONObject(0);
+        assertEquals("1357", account.getString("rentalPin"));
+        assertFalse("1357".equals(account.optString("pin")));
         SessionManager.getInstance().logoff(null);
     }
 }
