@@ -15,7 +15,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -26,9 +28,12 @@ import com.valvovio.activities.guide.RecordingActivity;
 import com.valvovio.activities.guide.programinfo.GeneralProgramInfoActivity;
 import com.valvovio.activities.guide.programinfo.SeriesProgramInfoActivity;
 import com.valvovio.activities.guide.programinfo.EpisodeProgramInfoActivity;
+import com.valvovio.activities.login.LoginScreenActivity;
 import com.valvovio.activities.menu.AboutScreenActivity;
+import com.valvovio.activities.vod.VodMovieInfoActivity;
 import com.valvovio.activities.menu.SearchScreenActivity;
 import com.valvovio.guideparsers.RecordingEpisodeObject;
+import com.valvovio.guideparsers.VectorData;
 import com.valvovio.session.SessionManager;
 import com.valvovio.activities.vod.PlayMediaNexPlayerActivityTest;
 
@@ -91,8 +96,10 @@ public class TabBarActivityTest {
 
     private TabBarActivity tabBar;
 
-    /** The tab bar, opened as the launcher opens it, with the viewer logged in. */
+    /** The tab bar, opened as the launcher opens it (with the recordings not yet cached, as in a new process), with the viewer logged in. */
     private TabBarActivity logIn() throws Exception {
+        VectorData.scheduledRecordings = null;
+        VectorData.pendingItems = null;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TabBarActivity activity = tabBar = Robolectric.buildActivity(TabBarActivity.class).setup().get();
         SessionManager.getInstance().login("viewer@example.com", "secret1", null);
@@ -183,6 +190,30 @@ public class TabBarActivityTest {
         waitFor(() -> current(activity, "guide") instanceof SeriesProgramInfoActivity);
         current(activity, "guide").findViewById(R.id.record_button).performClick();
         waitFor(() -> current(activity, "guide") instanceof GuideActivity);
+        SessionManager.getInstance().logoff(null);
+    }
+
+    /** After a login from the menu, the VOD tab's catalogue reloads: the carousel's title opens with Watch. */
+    @Test
+    public void carouselTitleOffersWatchAfterLogin() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TabBarActivity activity = tabBar = Robolectric.buildActivity(TabBarActivity.class).setup().get();
+        waitFor(() -> "The Quiet Harbour".contentEquals(((TextView) current(activity, "vod").findViewById(R.id.featured_content_title)).getText()));
+        activity.onPrepareOptionsMenu(new RoboMenu(activity));
+        shadowOf((Activity) activity).clickMenuItem(R.id.menu_login);
+        Activity login = Robolectric.buildActivity(LoginScreenActivity.class, shadowOf((Activity) activity).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.email_address_edit_text)).setText("viewer@example.com");
+        ((EditText) login.findViewById(R.id.password_edit_text)).setText("secret1");
+        int before = StandIn.start().received.size();
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(() -> StandIn.start().received.subList(before, StandIn.start().received.size()).contains("POST /optik/contents"));
+
+        View carousel = current(activity, "vod").findViewById(R.id.featured_draggable);
+        long now = SystemClock.uptimeMillis();
+        carousel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        carousel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        waitFor(() -> current(activity, "vod") instanceof VodMovieInfoActivity);
+        assertEquals(View.VISIBLE, current(activity, "vod").findViewById(R.id.button_rent).getVisibility());
         SessionManager.getInstance().logoff(null);
     }
 }

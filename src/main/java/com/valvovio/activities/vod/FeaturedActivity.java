@@ -1,8 +1,10 @@
 package com.valvovio.activities.vod;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -100,6 +102,8 @@ public class FeaturedActivity extends OptikActivity implements
 	Runnable autoScrollRunnable = new FeaturedRotateTask(this);
 
 	SessionListener refreshCallback = new ContentLoadCallback(this);
+
+	private BroadcastReceiver sessionReceiver = new CatalogueReloadReceiver(this);
 
 	private SessionListener featuredCallback = new CategoryLoadCallback(this);
 
@@ -462,6 +466,17 @@ public class FeaturedActivity extends OptikActivity implements
 		// The orientation is locked to portrait before the views are built.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		initViews();
+
+		// A login or logout reloads the catalogue; refreshCallback then loads the featured titles.
+		IntentFilter filter = new IntentFilter("com.valvovio.CustomerLogin");
+		filter.addAction("com.valvovio.CustomerLogout");
+		getRootActivity().registerReceiver(sessionReceiver, filter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		getRootActivity().unregisterReceiver(sessionReceiver);
+		super.onDestroy();
 	}
 
 	@Override
