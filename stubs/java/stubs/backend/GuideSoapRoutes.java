@@ -3,7 +3,8 @@
  * SOAP 1.2 service (com.valvovio.guideparsers posts to ConstValues.dvrServiceUrl, the setting
  * "optik.dvrServiceUrl", here <base>/DVRWS/DVR.asmx). Channels and programs come from
  * stubs/data/optik/guide.json; each channel airs its programs in turn in half-hour slots. Recordings
- * start from the file's list (slots relative to now) and live in memory: an episode whose end has
+ * start from the file's list (slots relative to now; an entry with several episodes is a series
+ * recording of that airing's program and its next airings) and live in memory: an episode whose end has
  * passed is recorded, the others are scheduled; more overlapping episodes than the DVR's tuners is
  * a conflict. Replies carry the elements the app's SAX handlers read.
  */
@@ -91,8 +92,12 @@ final class GuideSoapRoutes {
             long now = System.currentTimeMillis() / SLOT;
             for (int i = 0; i < list.length(); i++) {
                 JSONObject channel = channels.get(list.getJSONObject(i).getInt("channel"));
-                Recording r = newRecording(channel, null);
-                r.episodes.add(episode(channel, (now + list.getJSONObject(i).getInt("offsetSlots")) * SLOT));
+                // "episodes" above one: a series recording of the program at the offset, with its
+                // next airings (one channel cycle apart).
+                int count = list.getJSONObject(i).optInt("episodes", 1);
+                long first = (now + list.getJSONObject(i).getInt("offsetSlots")) * SLOT;
+                Recording r = newRecording(channel, count > 1 ? programAt(channel, first).getString("seriesId") : null);
+                for (int n = 0; n < count; n++) r.episodes.add(episode(channel, first + n * channel.getJSONArray("programs").length() * SLOT));
                 recordings.add(r);
             }
         }

@@ -26,6 +26,7 @@ import com.valvovio.R;
 import com.valvovio.activities.guide.GuideActivity;
 import com.valvovio.activities.guide.RecordingActivity;
 import com.valvovio.activities.guide.programinfo.GeneralProgramInfoActivity;
+import com.valvovio.activities.guide.programinfo.RecordedEpisodesListActivity;
 import com.valvovio.activities.guide.programinfo.SeriesProgramInfoActivity;
 import com.valvovio.activities.guide.programinfo.EpisodeProgramInfoActivity;
 import com.valvovio.activities.login.LoginScreenActivity;
@@ -50,6 +51,7 @@ import com.valvovio.start.RealTabs;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.Vector;
 import java.util.function.Supplier;
 import com.valvovio.start.StandIn;
 
@@ -98,8 +100,8 @@ public class TabBarActivityTest {
 
     /** The tab bar, opened as the launcher opens it (with the recordings not yet cached, as in a new process), with the viewer logged in. */
     private TabBarActivity logIn() throws Exception {
-        VectorData.scheduledRecordings = null;
-        VectorData.pendingItems = null;
+        VectorData.scheduledRecordings = new Vector();
+        VectorData.pendingItems = new Vector();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TabBarActivity activity = tabBar = Robolectric.buildActivity(TabBarActivity.class).setup().get();
         SessionManager.getInstance().login("viewer@example.com", "secret1", null);
@@ -215,5 +217,29 @@ public class TabBarActivityTest {
         waitFor(() -> current(activity, "vod") instanceof VodMovieInfoActivity);
         assertEquals(View.VISIBLE, current(activity, "vod").findViewById(R.id.button_rent).getVisibility());
         SessionManager.getInstance().logoff(null);
+    }
+
+    /** The recorded tab's program with several recorded episodes opens, in the group, its episode list with each of them. */
+    @Test
+    public void recordedSeriesListsItsEpisodes() throws Exception {
+        RecordingActivity.showScheduled = true;
+        TabBarActivity activity = logIn();
+        activity.getTabHost().setCurrentTabByTag("recording");
+        current(activity, "recording").findViewById(R.id.recording_button).performClick();
+        Supplier<ListView> rows = () -> current(activity, "recording").findViewById(R.id.recordings_listview);
+        waitFor(() -> seriesRow(rows.get()) >= 0);
+        rows.get().performItemClick(null, seriesRow(rows.get()), 0);
+        waitFor(() -> current(activity, "recording") instanceof RecordedEpisodesListActivity);
+        ListView episodes = current(activity, "recording").findViewById(R.id.more_showtimes_listview);
+        waitFor(() -> episodes.getAdapter() != null && episodes.getAdapter().getCount() == 3);
+        SessionManager.getInstance().logoff(null);
+    }
+
+    private static int seriesRow(ListView rows) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            if (item instanceof RecordingEpisodeObject && ((RecordingEpisodeObject) item).recCount > 1) return i;
+        }
+        return -1;
     }
 }

@@ -196,7 +196,8 @@ public class GuideScreensTest {
         idle();
         int before = episodes(rows).size();
         int position = 0;
-        while (!(rows.getAdapter().getItem(position) instanceof RecordingEpisodeObject)) position++;
+        while (!(rows.getAdapter().getItem(position) instanceof RecordingEpisodeObject)
+                || ((RecordingEpisodeObject) rows.getAdapter().getItem(position)).recCount > 1) position++;
         rows.performItemClick(null, position, position);
         Intent open = shadowOf(recordings).getNextStartedActivity();
         assertEquals(RecordedEpisodeInfoActivity.class.getName(), open.getComponent().getClassName());
