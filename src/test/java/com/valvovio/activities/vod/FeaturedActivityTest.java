@@ -1,6 +1,7 @@
 package com.valvovio.activities.vod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,9 @@ public class FeaturedActivityTest {
         featured.findViewById(R.id.submenu_button_category).performClick();
         ListView categories = featured.findViewById(R.id.category_list);
         assertEquals(View.VISIBLE, featured.findViewById(R.id.category_content_layout).getVisibility());
+        assertTrue(categories.isShown());
+        assertFalse(featured.findViewById(R.id.featured_draggable).isShown());
+        assertFalse(featured.findViewById(R.id.rental_list).isShown());
         assertEquals(3, categories.getAdapter().getCount());
 
         Intent info = new Intent(ApplicationProvider.getApplicationContext(), VodMovieInfoActivity.class)
