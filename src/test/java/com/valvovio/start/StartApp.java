@@ -73,7 +73,11 @@ public class StartApp {
             System.out.println(next.getComponent().getShortClassName() + " could not open: " + e);
             screen = splash;
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // Its content loads on the app's threads: three seconds, as a user waits for it.
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         View root = screen.getWindow().getDecorView();
         System.out.println(screen.getClass().getSimpleName() + " shows: " + texts(root));
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
