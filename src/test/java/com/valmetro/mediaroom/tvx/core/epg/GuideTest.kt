@@ -42,6 +42,15 @@ internal fun guide(navHost: NavHostFragment): EpgFragment {
     return epg
 }
 
+/** A signed-in viewer's guide, opened by the bottom bar: Metro One's row of programs, once drawn. */
+internal fun signedInMetroOneRow(navHost: NavHostFragment): RowRecycler {
+    signInAsViewer()
+    (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
+    val rows = guide(navHost).epgView.findViewById<RecyclerView>(R.id.rowsRecycler)!!
+    StandIn.waitFor(10) { rows.findViewHolderForAdapterPosition(0) != null }
+    return rows.findViewHolderForAdapterPosition(0)!!.itemView as RowRecycler
+}
+
 /** The texts a Compose screen shows, each clickable one (a button, a row: merged with the texts in it) with its tap. */
 internal fun composeTexts(view: View): Map<String, SemanticsNode> {
     val texts = mutableMapOf<String, SemanticsNode>()
@@ -149,12 +158,8 @@ class GuideLivePlayTest {
     @Test
     fun tapOnTheProgramOnAirPlaysItsChannel() {
         val navHost = StandIn.openTab(R.id.nav_home)
-        signInAsViewer()
         val main = navHost.requireActivity() as MainActivity
-        main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
-        val rows = guide(navHost).epgView.findViewById<RecyclerView>(R.id.rowsRecycler)!!
-        StandIn.waitFor(10) { rows.findViewHolderForAdapterPosition(0) != null }
-        val metroOne = rows.findViewHolderForAdapterPosition(0)!!.itemView as RowRecycler
+        val metroOne = signedInMetroOneRow(navHost)
         val now = System.currentTimeMillis()
         val onAir = metroOne.rowAdapter!!.items.indexOfFirst { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }
         StandIn.waitFor(10) { metroOne.findViewHolderForAdapterPosition(onAir) != null }

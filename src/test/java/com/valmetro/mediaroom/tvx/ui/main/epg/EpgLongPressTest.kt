@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.core.epg.guide
-import com.valmetro.mediaroom.tvx.core.epg.rows.row.RowRecycler
+import com.valmetro.mediaroom.tvx.core.epg.signedInMetroOneRow
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valvovio.R
@@ -47,12 +47,8 @@ class EpgLongPressRecordTest {
     @Test
     fun recordingAProgramShowsTheRecordingMessage() {
         val navHost = StandIn.openTab(R.id.nav_home)
-        signInAsViewer()
         val main = navHost.requireActivity() as MainActivity
-        main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
-        val rows = guide(navHost).epgView.findViewById<RecyclerView>(R.id.rowsRecycler)!!
-        StandIn.waitFor(10) { rows.findViewHolderForAdapterPosition(0) != null }
-        val metroOne = rows.findViewHolderForAdapterPosition(0)!!.itemView as RowRecycler
+        val metroOne = signedInMetroOneRow(navHost)
         // the loaded guide's last program still to come, so no program boundary falls inside the run
         val toCome = metroOne.rowAdapter!!.items.indexOfLast { it.airingStartTimeMills > System.currentTimeMillis() }
         metroOne.scrollToPosition(toCome)
