@@ -27,6 +27,7 @@ import com.valvovio.start.StandIn
 import com.valvovio.start.signInAsViewer
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -211,5 +212,46 @@ class RecordingCloudEditAiringTest {
         StandIn.waitFor(30) {
             scheduledAtStandIn().singleOrNull()?.let { it != program.airingStartTimeMills && (it - program.airingStartTimeMills) % (4 * 3_600_000L) == 0L } == true
         }
+    }
+}
+
+/** T18 (set-top-box PVR): a guide program recorded from its long press reaches the stand-in with its mediaroom channel and program ids. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class RecordingMediaroomScheduleTest {
+    private val server = StandIn.start()
+
+    @After
+    fun restoreStandInState() {
+        server.state.remove("profile.family")
+        server.state.remove("recordings")
+    }
+
+    @Test
+    fun aProgramRecordedFromTheGuideIsSentWithItsIds() {
+        // The viewer's account holds the set-top-box PVR package in place of the cloud one (config.json turns mediaroom_recordings on).
+        val family = JSONObject(server.data("accounts.json")).getJSONArray("familyAccountList")
+        val accounts = (0 until family.length()).map { family.getJSONObject(it) }.toMutableList()
+        val packages = accounts[0].getJSONArray("packageList")
+        for (i in 0 until packages.length()) if (packages.getJSONObject(i).getString("packageName") == "CPVR_TP") packages.getJSONObject(i).put("packageName", "LPVRMediaroom_TP")
+        server.state["profile.family"] = accounts
+        val host = StandIn.openTab(R.id.bottom_nav_guide)
+        val guide = signedInGuide(host)
+        val program = guide.currentPrograms[0].last { it.airingStartTimeMills > System.currentTimeMillis() }
+        host.navController.navigate(R.id.epgLongPressDialogFragment, bundleOf(
+            EpgLongPressDialogFragment.KEY_PROGRAM_STRING to sdk.json.encodeToString(Container.serializer(), program),
+            EpgLongPressDialogFragment.KEY_CHANNEL_STRING to sdk.json.encodeToString(Container.serializer(), guide.currentChannels[0])))
+        shadowOf(Looper.getMainLooper()).idle()
+        val options = shown<EpgLongPressDialogFragment>(host).single().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val record = (options.adapter as ListAdapter<*, *>).currentList.indexOfFirst { (it as? ValmetroListViewItem.DialogButton)?.title == "Record episode" }
+        options.measure(exactly(1080), exactly(1920))
+        options.layout(0, 0, 1080, 1920)
+        options.findViewHolderForAdapterPosition(record)!!.itemView.performClick()
+        val definitions = { (server.state["recordings"] as JSONObject?)?.getJSONArray("mediaroom") ?: JSONArray() }
+        StandIn.waitFor(30) { (0 until definitions().length()).any { definitions().getJSONObject(it).getString("recordingDefinitionId").startsWith("def-added-") } }
+        val added = definitions().let { it.getJSONObject(it.length() - 1) }
+        val mediaroom = program.metadata.extendedMetadata.epg.mediaroom
+        assertEquals(listOf(mediaroom.channelId, mediaroom.programId.toLong()), listOf(added.getString("channelId"), added.getJSONArray("recordings").getJSONObject(0).getLong("programId")))
+        assertTrue(mediaroom.programId.toLong() > 0 && mediaroom.channelId != "0")
     }
 }
