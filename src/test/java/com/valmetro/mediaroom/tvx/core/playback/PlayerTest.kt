@@ -136,6 +136,8 @@ class PlayerResumeTest {
         val first = play()
         awaitPlaying(first.get())
         tap(first.get().findViewById(R.id.playbackControls)!!)
+        // Paused first, so the 30 s title stays at about 21 s however long the machine takes to close it.
+        first.get().findViewById<View>(R.id.playPause)!!.performClick()
         repeat(2) { first.get().findViewById<View>(R.id.forwardButton)!!.performClick() }
         first.get().findViewById<View>(R.id.closeButton)!!.performClick()
         first.pause().stop().destroy()
