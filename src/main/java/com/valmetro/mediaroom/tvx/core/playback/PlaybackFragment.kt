@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
@@ -87,10 +88,13 @@ class PlaybackFragment : Fragment() {
         if (!asset.forContainer.isEmpty() || asset.isRecording || asset.isLive) playerWrapper.play(asset.forContainer, asset.assetType.ifEmpty { "MASTER" }, isRestart = asset.isRestart)
     }
 
-    /** A restart builds a new player over the same views. */
+    /**
+     * A restart builds a new player over the same views. The player's scope is the process's, so the
+     * stop bookmark that destroy() sends as the screen closes isn't cancelled with the fragment.
+     */
     private fun setupPlayer(bind: PlaybackfragmentBinding) {
         playerWrapper = PlayerWrapper(
-            requireActivity(), coreUseCase, viewModel, lifecycleScope, sdkCache, channels,
+            requireActivity(), coreUseCase, viewModel, ProcessLifecycleOwner.get().lifecycleScope, sdkCache, channels,
             sdkCache.configJson, sdkCache.user, sdk.forStrings, sdk.forUser, sdk.forPage,
             sdk.appBuildConfig, core.analyticsManager, guideViewModel
         )

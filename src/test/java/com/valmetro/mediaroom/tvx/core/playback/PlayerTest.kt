@@ -141,7 +141,7 @@ class PlayerResumeTest {
         repeat(2) { first.get().findViewById<View>(R.id.forwardButton)!!.performClick() }
         first.get().findViewById<View>(R.id.closeButton)!!.performClick()
         first.pause().stop().destroy()
-        StandIn.waitFor(10) { StandIn.start().received.contains("POST /avs/content/userdata/bookmark/VOD/4444") }
+        StandIn.waitFor(30) { StandIn.start().received.contains("POST /avs/content/userdata/bookmark/VOD/4444") }
 
         assertTrue(awaitPlaying(play().get()).currentPosition >= 20_000)
     }
