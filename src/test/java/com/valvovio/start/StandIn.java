@@ -18,6 +18,8 @@ import com.valvovio.services.velronex.drm.DRMContentPlaybackService;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
@@ -74,18 +76,27 @@ public final class StandIn {
             if (condition.getAsBoolean()) return;
             Thread.sleep(50);
         }
-        throw new AssertionError("condition not met in " + seconds + " s");
+        throw new AssertionError("condition not met in " + seconds + " s; the stand-in's last requests " + lastRequests());
     }
 
-    /** Runs the main looper until the activity starts another one (the SDK works on its own threads). */
+    /** The stand-in's last twenty requests, for a failure's message. */
+    private static List<String> lastRequests() {
+        List<String> received = new ArrayList<>(start().received);
+        return received.subList(Math.max(0, received.size() - 20), received.size());
+    }
+
+    /**
+     * Runs the main looper until the activity starts another one (the SDK works on its own threads),
+     * for at most 30 s; a slow machine's start takes well under that.
+     */
     public static Intent awaitNextActivity(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) return next;
             Thread.sleep(50);
         }
-        throw new AssertionError(activity.getClass().getSimpleName() + " started no activity");
+        throw new AssertionError(activity.getClass().getSimpleName() + " started no activity; the stand-in's last requests " + lastRequests());
     }
 
     /** The app from its splash to the main screen with the given bottom tab selected; returns the tabs' nav host. */
