@@ -46,6 +46,8 @@ class HomeFeedTest {
         assertTrue(top(screen.tabLayout) < top(screen.homePager))
         assertEquals(top(homeMain.requireView()) + homeMain.requireView().height, top(screen.homePager) + screen.homePager.height)
         val list = home.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        // the list diffs its rows off the main thread: scrolled once it holds both, as a user scrolls what shows
+        StandIn.waitFor(30) { list.adapter!!.itemCount == 2 }
         list.scrollToPosition(1)
         row(list, 1)
         list.scrollToPosition(0)
