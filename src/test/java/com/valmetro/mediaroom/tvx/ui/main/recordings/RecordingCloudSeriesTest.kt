@@ -143,8 +143,7 @@ class RecordingSeriesPlayTest {
         episodes.measure(exactly(1080), exactly(1920))
         episodes.layout(0, 0, 1080, 1920)
         DataBindingUtil.getBinding<HolderScheduledRecordingsCellBinding>(episodes.findViewHolderForAdapterPosition(0)!!.itemView)!!.playBtn.performClick()
-        idle()
-        val player = shadowOf(host.requireActivity()).nextStartedActivity
+        val player = StandIn.awaitNextActivity(host.requireActivity())
         assertEquals(PlaybackActivity::class.java.name, player.component!!.className)
         Robolectric.buildActivity(PlaybackActivity::class.java, player).setup()
         StandIn.waitFor(30) { StandIn.start().received.any { it.matches(Regex("GET /avs/content/RECORDING/900[23]/VIDEOURL/.*")) } }
