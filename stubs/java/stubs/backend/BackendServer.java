@@ -17,11 +17,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class BackendServer {
 
@@ -92,8 +92,8 @@ public final class BackendServer {
     private final HttpServer http;
     private final List<String> prefixes = new ArrayList<>();
     private final List<Route> routes = new ArrayList<>();
-    /** Every request received, in order: "METHOD path?query". */
-    public final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    /** Every request received, in order: "METHOD path?query"; tests read it while the server adds to it. */
+    public final List<String> received = new CopyOnWriteArrayList<>();
     /** State the routes keep between requests. */
     public final Map<String, Object> state = new ConcurrentHashMap<>();
 

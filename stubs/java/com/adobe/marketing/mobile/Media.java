@@ -5,15 +5,14 @@
  */
 package com.adobe.marketing.mobile;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Media {
     /** Every tracker created, in order. */
-    public static final List<MediaTracker> TRACKERS = Collections.synchronizedList(new ArrayList<>());
+    public static final List<MediaTracker> TRACKERS = new CopyOnWriteArrayList<>();
 
     public enum MediaType { Video, Audio }
 

@@ -8,19 +8,18 @@ package com.adobe.marketing.mobile;
 import android.app.Application;
 
 import java.util.AbstractMap;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MobileCore {
     /** Every tracked page state, in order: its name, then its context data. */
-    public static final List<Map.Entry<String, Map<String, String>>> STATES = Collections.synchronizedList(new ArrayList<>());
+    public static final List<Map.Entry<String, Map<String, String>>> STATES = new CopyOnWriteArrayList<>();
     /** Every tracked action, in order: its name, then its context data. */
-    public static final List<Map.Entry<String, Map<String, String>>> ACTIONS = Collections.synchronizedList(new ArrayList<>());
+    public static final List<Map.Entry<String, Map<String, String>>> ACTIONS = new CopyOnWriteArrayList<>();
     /** Registered extensions and lifecycle calls, in order ("Media", "lifecycleStart", ...). */
-    public static final List<String> CALLS = Collections.synchronizedList(new ArrayList<>());
+    public static final List<String> CALLS = new CopyOnWriteArrayList<>();
     /** The app id the last configureWithAppID call gave. */
     public static volatile String appId;
 

@@ -6,15 +6,14 @@ package com.newrelic.agent.android;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class NewRelic {
     /** Every custom event recorded, in order: its name, then its attributes. */
-    public static final List<Map.Entry<String, Map<String, Object>>> EVENTS = Collections.synchronizedList(new ArrayList<>());
+    public static final List<Map.Entry<String, Map<String, Object>>> EVENTS = new CopyOnWriteArrayList<>();
     private static volatile boolean started;
 
     private final String token;
