@@ -4,16 +4,15 @@
  */
 package com.adobe.marketing.mobile;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MediaTracker {
     public final Map<String, Object> config;
     /** Call names in order, e.g. "sessionStart", "play", "StateStart", "playhead". */
-    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> calls = new CopyOnWriteArrayList<>();
     public Map<String, Object> mediaInfo;
     public Map<String, String> metadata;
     public long playhead;
