@@ -41,7 +41,7 @@ class HomeFragment : Fragment(R.layout.home_fragment), BillboardItemCallBackList
         super.onViewCreated(view, savedInstanceState)
         binding = HomeFragmentBinding.bind(view)
         adapter = HomeFeedAdapter(viewLifecycleOwner, this) {
-            findNavController().navigate(R.id.bottom_nav_guide)
+            openTab(R.id.bottom_nav_guide)
         }
         binding.recyclerView.adapter = adapter
 
@@ -52,7 +52,8 @@ class HomeFragment : Fragment(R.layout.home_fragment), BillboardItemCallBackList
         }
         viewModel.navigationEvent.observe(viewLifecycleOwner) {
             if (it is BaseViewModel.NavigationEvent.ToId) {
-                findNavController().navigate(it.id, it.args)
+                // A row title naming a tab of the bottom bar switches to it as the bar does, so Home switches back.
+                if (!openTab(it.id)) findNavController().navigate(it.id, it.args)
                 viewModel.clearNavigationEvent()
             }
         }
@@ -71,6 +72,14 @@ class HomeFragment : Fragment(R.layout.home_fragment), BillboardItemCallBackList
     override fun onResume() {
         super.onResume()
         viewModel.refreshHubsAndTrays()
+    }
+
+    /** Selects the bottom bar's tab [id] as a tap on it does; false when [id] is no tab of the bar. */
+    private fun openTab(id: Int): Boolean {
+        val tabs = (activity as? MainActivity)?.binding?.bottomNavigationView ?: return false
+        if (tabs.menu.findItem(id) == null) return false
+        tabs.selectedItemId = id
+        return true
     }
 
     fun startPlayer(container: Container) {

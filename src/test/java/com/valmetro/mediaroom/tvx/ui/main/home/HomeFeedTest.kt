@@ -7,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.valmetro.mediaroom.tvx.databinding.BillboardCellBinding
 import com.valmetro.mediaroom.tvx.databinding.FragmentHomeMainBinding
 import com.valmetro.mediaroom.tvx.databinding.HolderSwimlaneRowBinding
+import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.home.model.HomeSwimLaneRowItem
 import com.valmetro.mediaroom.tvx.ui.main.viewall.ViewAllFragment
 import com.valvovio.R
@@ -71,5 +72,29 @@ class HomeFeedTest {
         viewAll.performClick()
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is ViewAllFragment }
         assertTrue(navHost.childFragmentManager.primaryNavigationFragment!!.view != null)
+    }
+
+    /** Issue 34: the "On right now" row's title switches to the guide tab as the bottom bar does, and a tap on Home in the bar brings home back. */
+    @Test
+    fun rowTitleOpensTheGuideAndHomeComesBack() {
+        val navHost = StandIn.openTab(R.id.nav_home)
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
+        val homeMain = navHost.childFragmentManager.primaryNavigationFragment as HomeMainFragment
+        StandIn.waitFor(30) { homeMain.view != null }
+        DataBindingUtil.getBinding<FragmentHomeMainBinding>(homeMain.requireView())!!.tabLayout.apply { StandIn.waitFor(30) { tabCount == 2 } }.getTabAt(1)!!.view.performClick()
+        StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment && it.menuItem.title == "Featured" && it.view != null } }
+        val featured = homeMain.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single { it.menuItem.title == "Featured" }
+        val list = featured.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        StandIn.waitFor(30) { list.adapter!!.itemCount == 2 }
+        list.scrollToPosition(1)
+        val title = DataBindingUtil.getBinding<HolderSwimlaneRowBinding>(row(list, 1).itemView)!!.title
+        assertEquals("On right now ›", title.text.toString())
+        title.performClick()
+        val nav = navHost.navController
+        StandIn.waitFor(30) { nav.currentDestination?.id == R.id.bottom_nav_guide }
+
+        (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.findViewById<View>(R.id.nav_home)!!.performClick()
+        StandIn.waitFor(30) { nav.currentDestination?.id == R.id.nav_home }
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
     }
 }
