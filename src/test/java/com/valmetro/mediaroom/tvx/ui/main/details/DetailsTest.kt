@@ -1,12 +1,15 @@
 package com.valmetro.mediaroom.tvx.ui.main.details
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
+import com.newrelic.agent.android.NewRelic
 import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
+import com.valmetro.mediaroom.tvx.core.playback.PlaybackFragment
 import com.valmetro.mediaroom.tvx.databinding.FragmentBuyOptionsBottomSheetBinding
 import com.valmetro.mediaroom.tvx.ui.main.dialogs.SimpleErrorDialog
 import com.valmetro.mediaroom.tvx.ui.main.pinmanagement.EnterPinDialogFragment
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** T11: the details of a movie opened from home, from the back end, fetched once. */
@@ -66,6 +70,47 @@ class DetailsPlayTest {
         play.root.performClick()
         Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(details.requireActivity())).setup()
         StandIn.waitFor(30) { StandIn.start().received.contains("CDN GET /stream/V200/manifest.mpd") }
+    }
+}
+
+/** Issue 34: a film played from its details and closed halfway plays on from there when Play is tapped again: its on-demand entry carries its type, so the stop bookmark is a VOD one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class DetailsResumeTest {
+    @Test
+    fun filmClosedHalfwayResumesThere() {
+        val home = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        val details = openFromHome(position = 0, navHost = home)
+        val play = details.binding.actionBtnsContainer.mainGreenActionBtnContainer
+        StandIn.waitFor(30) { play.actionBtn1.text.toString() == "Play" }
+        fun playFromDetails(): ActivityController<PlaybackActivity> {
+            play.root.performClick()
+            val player = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(details.requireActivity())).setup()
+            val wrapper = (player.get().supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper
+            // the player's clock runs with the main looper's
+            for (i in 0 until 400) {
+                if (wrapper.isPlaying && wrapper.currentPosition > 1000) break
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(10)
+            }
+            return player
+        }
+        val closed = playFromDetails()
+        val first = closed.get()
+        first.findViewById<View>(com.valmetro.mediaroom.tvx.core.playback.R.id.playbackControls)!!.let { controls ->
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) controls.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        }
+        // Paused first, so the 30 s stream stays at about 21 s however long the machine takes to close it.
+        first.findViewById<View>(com.valmetro.mediaroom.tvx.core.playback.R.id.playPause)!!.performClick()
+        repeat(2) { first.findViewById<View>(com.valmetro.mediaroom.tvx.core.playback.R.id.forwardButton)!!.performClick() }
+        first.findViewById<View>(com.valmetro.mediaroom.tvx.core.playback.R.id.closeButton)!!.performClick()
+        closed.pause().stop().destroy()
+        StandIn.waitFor(30) { StandIn.start().received.contains("POST /avs/content/userdata/bookmark/VOD/V200") }
+        assertEquals("VOD", NewRelic.EVENTS.last { it.key == "play_started" }.value["contentType"])
+
+        val second = playFromDetails().get()
+        assertTrue((second.supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper.currentPosition >= 20_000)
     }
 }
 
