@@ -3,9 +3,11 @@
  * details page (GET /avs/page/details/{type}/{id}, and /avs/page/PAGE/DETAILS/{type}/{id} that a
  * home item's first action asks for: one content_detail row when the title is known, by its key
  * or by its metadata contentType or uaType and contentId, or is a guide program's uaType and uaId; for an episode of a SEASON title, one whose
- * retrieveItems uri is its series' content detail), the content detail (GET /avs/content/detail/{type}/{id}/{season},
+ * retrieveItems uri is its series' content detail), the content detail (GET /avs/content/detail/{type}/{id}/{season}, a season's
+ * episodes keyed "SEASON/{series}/{season}",
  * also as the page /avs/page/content/detail/...; a guide program's title from GuideRoutes), the user data (GET
- * /avs/content/userdata/{type}/{id}/...: none for a series or season; for one title its entitlement, a MASTER asset of the title's
+ * /avs/content/userdata/{type}/{id}/...: none for a series; for a season (SEASON/{series}/{season}) each episode's ids, entitlement
+ * (hasTechPackage for a signed-in caller), bookmark and last ended "daily" airing; for one title its entitlement, a MASTER asset of the title's
  * id with the rights the caller's account has to the title's "packages" (watch when its packageList names one, else buy with the
  * TVOD ones) and the TRAILER asset details.json names for it under "trailers", parental-PIN blocked when details.json lists the id under "pcBlocked",
  * and the bookmark BookmarkRoutes keeps for "type/id"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
@@ -50,7 +52,10 @@ final class DetailsRoutes {
         for (String detail : new String[] {"/avs/content/detail/", "/avs/page/content/detail/"}) {
             server.route(detail, (request, s) -> json(() -> {
                 String[] parts = request.path.substring(detail.length()).split("/");
-                JSONObject content = parts.length < 2 ? null : data(s).getJSONObject("content").optJSONObject(parts[0] + "/" + parts[1]);
+                JSONObject all = data(s).getJSONObject("content");
+                // a season's episodes are keyed "SEASON/{series}/{season}"
+                JSONObject content = parts.length < 3 ? null : all.optJSONObject(parts[0] + "/" + parts[1] + "/" + parts[2]);
+                if (content == null && parts.length > 1) content = all.optJSONObject(parts[0] + "/" + parts[1]);
                 if (content == null && parts.length > 1) content = GuideRoutes.title(s, parts[0] + "/" + parts[1]);
                 return ok(new JSONObject().put("containers", content == null ? new JSONArray() : new JSONArray().put(content)));
             }));
@@ -83,6 +88,11 @@ final class DetailsRoutes {
             if (!request.method.equals("GET") || request.path.startsWith(FAVOURITE)) return null;
             String[] parts = request.path.substring("/avs/content/userdata/".length()).split("/");
             JSONArray out = new JSONArray();
+            if (parts.length > 2 && parts[0].equals("SEASON")) {
+                JSONObject season = data(s).getJSONObject("content").optJSONObject("SEASON/" + parts[1] + "/" + parts[2]);
+                JSONArray episodes = season == null ? new JSONArray() : season.getJSONArray("containers");
+                for (int i = 0; i < episodes.length(); i++) out.put(episodeUserData(s, request, episodes.getJSONObject(i).getJSONObject("metadata")));
+            }
             if (parts.length > 1 && !parts[0].equals("TVSHOW") && !parts[0].equals("SEASON")) {
                 JSONObject master = new JSONObject().put("assetId", parts[1]).put("assetType", "MASTER").put("videoType", "HD");
                 rights(s, request, parts[1], master);
@@ -176,6 +186,29 @@ final class DetailsRoutes {
             out.put(item);
         }
         return ok(new JSONObject().put("containers", out).put("total", out.length()));
+    }
+
+    /**
+     * An episode's part of its season's user data: its ids, its entitlement (the tech package for a signed-in
+     * caller), its bookmark and the times of its "daily" airing (details.json "showtimes") that ended last.
+     */
+    private static JSONObject episodeUserData(BackendServer s, BackendServer.Request request, JSONObject episode) throws IOException, JSONException {
+        String id = episode.getString("contentId"), type = episode.getString("contentType"), uaid = episode.getString("uaid");
+        JSONObject metadata = new JSONObject().put("uaid", uaid).put("contentId", id).put("contentType", type);
+        JSONObject bookmark = BookmarkRoutes.bookmarks(s).get(type + "/" + id);
+        if (bookmark != null) metadata.put("bookmarks", new JSONArray().put(bookmark));
+        JSONArray airings = data(s).getJSONObject("showtimes").optJSONArray(uaid);
+        JSONObject airing = airings == null ? null : airings.getJSONObject(0);
+        if (airing != null && airing.optBoolean("daily")) {
+            long day = 86_400_000L, midnight = Math.floorDiv(System.currentTimeMillis(), day) * day;
+            long start = midnight + airing.getJSONObject("metadata").getLong("airingStartTime"), end = midnight + airing.getJSONObject("metadata").getLong("airingEndTime");
+            if (end > System.currentTimeMillis()) {
+                start -= day;
+                end -= day;
+            }
+            metadata.put("airingStartTime", start).put("airingEndTime", end);
+        }
+        return new JSONObject().put("metadata", metadata).put("entitlement", new JSONObject().put("hasTechPackage", ProfileRoutes.session(request, s) != null));
     }
 
     /**

@@ -1,13 +1,23 @@
 package com.valmetro.mediaroom.tvx.ui.main.details
 
+import android.view.MotionEvent
+import android.view.View
+import android.widget.NumberPicker
+import androidx.databinding.DataBindingUtil
+import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
+import com.valmetro.mediaroom.tvx.databinding.HolderEpisodeItemBinding
+import com.valvovio.R
 import com.valvovio.start.StandIn
+import com.valvovio.start.signInAsViewer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T11: a series opened from home shows its one season and that season's episodes from the back end. */
+/** T11: a series opened from home shows its seasons and the first season's episodes from the back end. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class SeriesDetailsTest {
@@ -17,7 +27,48 @@ class SeriesDetailsTest {
         details.seasonsCount.observeForever {}
         StandIn.waitFor(30) { details.episodesUIItems.value.size == 2 }
         assertEquals("North Station", details.title.value)
-        assertEquals(1, details.seasonsCount.value)
+        assertEquals(2, details.seasonsCount.value)
         assertEquals(listOf("1. Platform One >", "2. Last Train >"), details.episodesUIItems.value.map { it.episodeTitle })
+    }
+
+    /** Issue 34: a tap on the season's label opens the season picker, and the season picked lists its episodes. */
+    @Test
+    fun seasonLabelOpensThePicker() {
+        val details = openFromHome(row = 1, position = 0)
+        val label = details.binding.currentSeasonText
+        StandIn.waitFor(30) { label.text.toString() == "Season 1 - 2 Episodes" && label.height > 0 }
+        val picker = details.binding.selectSeasonContainer
+        assertSame(picker, label.parent)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, label.left + 5f, label.top + 5f, 0))
+        }
+        val sheet = { details.childFragmentManager.findFragmentByTag(SelectSeasonsBottomDialog.NAME)?.view }
+        StandIn.waitFor(10) { sheet() != null }
+        sheet()!!.findViewById<NumberPicker>(R.id.seasonPicker)!!.value = 1
+        sheet()!!.findViewById<View>(R.id.selectBtn)!!.performClick()
+        StandIn.waitFor(10) { details.detailsViewModel.episodesUIItems.value.map { it.episodeTitle } == listOf("1. Night Shift >") }
+        assertEquals("Season 2 - 1 Episode", label.text.toString())
+    }
+}
+
+/** Issue 34: signed in, a series' details offer Favourite and Restart (the stand-in's config turns favourites and look-back on), and an episode aired within the look-back window plays from its row. (Signed in: one class per JVM.) */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class SeriesEpisodePlayTest {
+    @Test
+    fun episodePlaysFromItsRow() {
+        val home = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        val details = openFromHome(row = 1, position = 0, navHost = home)
+        val actions = details.binding.actionBtnsContainer
+        StandIn.waitFor(30) { actions.favoriteBtn.root.visibility == View.VISIBLE && actions.mainGreenActionBtnContainerViewLive.actionBtn1.text.toString() == "Restart live tv" }
+        assertEquals("Favourite", actions.favoriteBtn.title.text.toString())
+
+        val episodes = details.binding.episodesRecyclerView
+        StandIn.waitFor(30) { episodes.findViewHolderForAdapterPosition(0)?.let { DataBindingUtil.getBinding<HolderEpisodeItemBinding>(it.itemView)!!.recEditBtn.visibility == View.VISIBLE } == true }
+        DataBindingUtil.getBinding<HolderEpisodeItemBinding>(episodes.findViewHolderForAdapterPosition(0)!!.itemView)!!.image.performClick()
+        Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(details.requireActivity())).setup()
+        // the player plays the episode's on-demand entry
+        StandIn.waitFor(30) { StandIn.start().received.contains("CDN GET /stream/V301/manifest.mpd") }
     }
 }

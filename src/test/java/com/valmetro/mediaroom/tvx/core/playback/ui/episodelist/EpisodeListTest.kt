@@ -34,7 +34,8 @@ class EpisodeListTest {
         assertEquals(listOf("E301", "E302"), (list.adapter as EpisodesAdapter).currentList.map { it.findContentId() })
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/VOD/E302/VIDEOURL/") } }
+        // it plays the episode's on-demand entry
+        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/VOD/V302/VIDEOURL/") } }
         assertEquals("E302", details.playbackViewModel.playingAsset.value.forContainer.findContentId())
     }
 }
