@@ -280,8 +280,8 @@ class EpgView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
         Timber.i("findChannel()")
         val firstVisibleItemPosition = (channelRecycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         val lastVisibleItemPosition = (channelRecycler.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
-        // Returns null unless the layout manager reports a usable visible range.
-        if (!(firstVisibleItemPosition > -1 && lastVisibleItemPosition > 0 && firstVisibleItemPosition <= lastVisibleItemPosition)) {
+        // Returns null unless the layout manager reports a usable visible range, from row 0 on.
+        if (!(firstVisibleItemPosition > -1 && lastVisibleItemPosition > -1 && firstVisibleItemPosition <= lastVisibleItemPosition)) {
             return null
         }
         for (position in firstVisibleItemPosition..lastVisibleItemPosition) {

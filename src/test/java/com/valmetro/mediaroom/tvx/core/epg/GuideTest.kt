@@ -103,7 +103,7 @@ class GuideDayTest {
     }
 }
 
-/** T20: the sort/filter sheet narrows the guide's channels to the favourites. */
+/** T20: the sort/filter sheet narrows the guide's channels to the favourites; the one favourite left opens its sheet when held and plays when tapped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class GuideFilterTest {
@@ -124,6 +124,23 @@ class GuideFilterTest {
         sheet.onChannelSelected("My favourite channels")
         sheet.onApplyClick()
         StandIn.waitFor(10) { epg.epgViewModel.channelsAndCategories.currentChannels.map { it.findChannelName() } == listOf("Metro Kids") }
+
+        // The one channel left (row 0 alone in view) takes a hold, which opens its sheet, and a tap, which plays it.
+        StandIn.waitFor(10) { epg.epgView.channelRecycler.childCount == 1 }
+        val cell = epg.epgView.channelRecycler.getChildAt(0)
+        val at = IntArray(2).also { cell.getLocationInWindow(it) }
+        val (x, y) = (at[0] + cell.width / 2).toFloat() to (at[1] + cell.height / 2).toFloat()
+        fun press(millis: Long) {
+            val down = SystemClock.uptimeMillis()
+            epg.epgView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+            epg.epgView.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, x, y, 0))
+        }
+        press(700)
+        StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is ChannelFavViewFragment } }
+        press(100)
+        val player = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(main)).setup().get()
+        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/LIVE/103/VIDEOURL/") } }
+        assertEquals("Metro Kids", player.viewModel.playingAsset.value.forContainer.findChannelName())
     }
 }
 
