@@ -104,10 +104,11 @@ class PlaybackFragment : Fragment() {
             // The program on air on the playing channel plays from its start (RestartProgram).
             viewModel.restartProgram(viewModel.playingAsset.value.forContainer.findChannelId())
         }
-        // A tap on the player shows its controls.
+        // A tap on the player shows its controls. The controls' view reaches below the video (room
+        // for the binge watching panel): touches there go on to the views under it.
         bind.playbackControls.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) bind.playbackControls.showControlsContainer()
-            true
+            event.y < bind.playerView.height
         }
     }
 
