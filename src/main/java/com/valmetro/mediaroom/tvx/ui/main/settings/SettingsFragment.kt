@@ -23,6 +23,7 @@ import com.valmetro.mediaroom.tvx.databinding.FragmentBottomNavSettingsBinding
 import com.valmetro.mediaroom.tvx.sdk.domain.usecase.Strings
 import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.sdk.strings.StringsDelegate
+import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewAdapter
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import kotlinx.coroutines.Job
@@ -80,10 +81,12 @@ class SettingsFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // Back on the tab from a screen it opened (a PIN, the language, the profiles): the rows
-        // and the profile carousel show what was changed there.
+        // Back on the tab from a screen it opened (a PIN, the language, the profiles): the rows,
+        // the profile carousel, the top button and the tabs' titles show what was changed there.
         viewModel.loadList()
         viewModel.refreshAccounts()
+        viewModel.setupAppBarButton()
+        (activity as? MainActivity)?.setupBottomNavigationView()
     }
 
     private fun handleNavigation(event: BaseViewModel.NavigationEvent?) {

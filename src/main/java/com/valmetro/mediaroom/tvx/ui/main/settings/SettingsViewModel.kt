@@ -431,7 +431,7 @@ class SettingsViewModel constructor(
      * postValue delivers on the main thread later, so observers may briefly see the previous
      * values.
      */
-    private fun setupAppBarButton() {
+    fun setupAppBarButton() {
         if (featureEnabler.userProfilesEnabled) {
             loginVisibility.postValue(View.GONE)
             editProfileVisibility.postValue(View.VISIBLE)
