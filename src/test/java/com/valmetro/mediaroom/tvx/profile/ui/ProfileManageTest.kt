@@ -111,7 +111,7 @@ class ProfileManageTest {
     }
 }
 
-/** T34: a profile renamed, then deleted. */
+/** T34: a profile renamed from the manage list (issue 35: the list shows the new name on return), then deleted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class ProfileEditTest {
@@ -120,17 +120,24 @@ class ProfileEditTest {
     @Test
     fun aProfileRenamedThenDeleted() {
         val host = moreTab()
-        var edit = host.edit(host.manageProfiles().single { it.profileName == "Kid" })
-        edit.profileEditViewModel.setProfileName("Junior")
-        edit.profileEditViewModel.updateUserProfile()
-        val junior = host.manageProfiles().single { it.id == edit.profileEditViewModel.accountToEdit.id }
-        assertEquals("Junior", junior.profileName)
+        host.manageProfiles()
+        val list = host.awaitScreen<ProfileDisplayFragment>()
+        StandIn.waitFor(10) { list.requireView().tappable("Kid") != null }
+        list.requireView().tappable("Kid")!!.tap()
+        var edit = host.awaitScreen<ProfileEditFragment>()
+        StandIn.waitFor(10) { edit.requireView().nodes().any { SemanticsActions.SetText in it.config } }
+        edit.requireView().nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("Mika"))
+        edit.requireView().tappable("Save")!!.tap()
+        StandIn.waitFor(30) { host.childFragmentManager.primaryNavigationFragment === list }
+        StandIn.waitFor(30) { list.requireView().nodes().any { "Mika" in it.texts() } }
+        assertTrue(list.requireView().nodes().none { "Kid" in it.texts() })
+        val mika = list.profilesViewModel.uiState.value.profiles.filterIsInstance<ProfileUiItems.SelectableProfile>().single { it.account.profileName == "Mika" }.account
 
-        edit = host.edit(junior)
+        edit = host.edit(mika)
         edit.profileEditViewModel.deleteAccount()
         StandIn.waitFor(30) { host.childFragmentManager.primaryNavigationFragment !is ProfileEditFragment }
-        assertTrue(server.received.contains("DELETE /avs/user/profile/${junior.id}"))
-        assertTrue(GlobalContext.get().get<UserProfileRepository>().getAccountsObservable().value.none { it.id == junior.id })
+        assertTrue(server.received.contains("DELETE /avs/user/profile/${mika.id}"))
+        assertTrue(GlobalContext.get().get<UserProfileRepository>().getAccountsObservable().value.none { it.id == mika.id })
     }
 }
 

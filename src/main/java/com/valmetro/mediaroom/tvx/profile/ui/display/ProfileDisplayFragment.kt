@@ -39,6 +39,12 @@ class ProfileDisplayFragment : Fragment() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Back from a profile's edit screen: the list shows the accounts as they now stand.
+        profilesViewModel.refreshAccounts()
+    }
+
     fun onBackClicked() {
         findNavController().popBackStack()
     }
