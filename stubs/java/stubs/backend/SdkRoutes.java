@@ -4,7 +4,8 @@
  * panic answer KO 503-10000 while state "sdk.panic" is true), the identity server's browser
  * sign-in (five plain HTML steps that check the user and password of stubs/data/users.json), and
  * the session service: session create/delete, profile, device sessions. While state "sdk.down" is
- * true, config.json answers 503. Sessions and sign-in steps live in memory.
+ * true, config.json answers 503; while "sdk.profilesOff" is true, it has no user_profiles toggle.
+ * Sessions and sign-in steps live in memory.
  */
 package stubs.backend;
 
@@ -25,7 +26,7 @@ final class SdkRoutes {
     static void register(BackendServer server) {
         server.route("/config.json", (request, s) -> Boolean.TRUE.equals(s.state.get("sdk.down"))
                 ? BackendServer.Response.of(503, "text/plain", "down")
-                : BackendServer.Response.json(s.data("config.json")));
+                : BackendServer.Response.json(config(s)));
         server.route("/strings/", (request, s) ->
                 BackendServer.Response.json(s.data(request.path.substring("/strings/".length()))));
         server.route("/avs/config/properties", (request, s) -> Boolean.TRUE.equals(s.state.get("sdk.panic"))
@@ -38,6 +39,22 @@ final class SdkRoutes {
             return session == null ? ko("403-10100", "token not valid") : ok(profile(s, session));
         });
         server.route("/avs/user/devicesessions", SdkRoutes::deviceSessions);
+    }
+
+    /** config.json, without its user_profiles feature toggle while state "sdk.profilesOff" is true. */
+    private static String config(BackendServer server) throws IOException {
+        String config = server.data("config.json");
+        if (!Boolean.TRUE.equals(server.state.get("sdk.profilesOff"))) return config;
+        try {
+            JSONObject json = new JSONObject(config);
+            JSONArray toggles = json.getJSONArray("feature_toggles");
+            for (int i = toggles.length() - 1; i >= 0; i--) {
+                if ("user_profiles".equals(toggles.getJSONObject(i).optString("id"))) toggles.remove(i);
+            }
+            return json.toString();
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
     }
 
     /** One map per kind of in-memory record: "flows" (sign-ins under way), "codes", "sessions". */
