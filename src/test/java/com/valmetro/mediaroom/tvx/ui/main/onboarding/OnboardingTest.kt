@@ -1,6 +1,8 @@
 package com.valmetro.mediaroom.tvx.ui.main.onboarding
 
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.valmetro.mediaroom.tvx.databinding.HolderOnboardingBinding
 import com.valmetro.mediaroom.tvx.databinding.OnboardingFragmentBinding
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valmetro.mediaroom.tvx.ui.main.settings.OnboardingViewPagerAdapter
@@ -16,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T29: the settings' basics row opens the onboarding pager, filling the screen, with its five pages (the first the welcome page) and a row of page indicators. */
+/** T29: the settings' basics row opens the onboarding pager, filling the screen, with its five pages (the first the welcome page, the next each its title above its description) and a row of page indicators. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class OnboardingTest {
@@ -38,5 +40,12 @@ class OnboardingTest {
         // The pager fills the screen above the page indicators, which stand in a row.
         assertTrue(pager.height > onboarding.root.height / 2)
         assertEquals(onScreen(onboarding.indicator1)[1], onScreen(onboarding.indicator2)[1])
+        // Issue 35: a page reads its title, then its description.
+        pager.setCurrentItem(1, false)
+        val pageViews = pager.getChildAt(0) as RecyclerView
+        StandIn.waitFor(10) { pageViews.findViewHolderForAdapterPosition(1) != null }
+        val page = DataBindingUtil.getBinding<HolderOnboardingBinding>(pageViews.findViewHolderForAdapterPosition(1)!!.itemView)!!
+        assertEquals(pages[1].title, page.title.text.toString())
+        assertTrue(onScreen(page.title)[1] < onScreen(page.description)[1])
     }
 }
