@@ -88,6 +88,12 @@ public class CyclicDraggableLayout extends ViewGroup {
 		super.addView(view);
 	}
 
+	@Override
+	public void removeAllViews() {
+		pages.clear();
+		super.removeAllViews();
+	}
+
 	/**
 	 * 
 	 * @return page size is changed.

@@ -204,6 +204,8 @@ public class FeaturedActivity extends OptikActivity implements
 	}
 
 	final void populateDraggable() {
+		// A catalogue reload puts the new titles in place of the pages already there.
+		featuredDraggable.removeAllViews();
 		featuredDraggable.setCurrentScreen(0);
 		int repeat = 1;
 		// With exactly two videos every page is added twice, giving A, B, A, B. Any other count
