@@ -4,7 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-/** On the customer's login the buttons follow the new login state. */
+import com.valvovio.model.VideoDetails;
+import com.valvovio.session.SessionListener;
+
+import java.util.List;
+
+/**
+ * On the customer's login the title is fetched again with its category, and the buttons follow
+ * its entitlement as the new login has it.
+ */
 class MovieLoginReceiver extends BroadcastReceiver {
 	private final VodMovieInfoActivity activity;
 
@@ -14,6 +22,26 @@ class MovieLoginReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		activity.refreshButtons();
+		// A title listed only as featured comes without a category to fetch it from.
+		if (activity.category == null) {
+			activity.refreshButtons();
+			return;
+		}
+		activity.entitlementManager.fetchEpisodes(new SessionListener() {
+			@Override
+			public void callback(int status, List data, Object violation) {
+				for (int i = 0; data != null && i < data.size(); i++) {
+					if (((VideoDetails) data.get(i)).contentId.equals(activity.video.contentId))
+						activity.video = (VideoDetails) data.get(i);
+				}
+				super.callback(status, data, violation);
+			}
+
+			@Override
+			public void update() {
+				if (!activity.isFinishing())
+					activity.refreshButtons();
+			}
+		}, activity.category);
 	}
 }
