@@ -331,10 +331,15 @@ extends OptikActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Proceeds only when deviceId equals "success" (case-insensitive) and either the intent
-        // asks to reload or a recordings cache is missing or empty. Otherwise the cached lists are
-        // kept.
-        if (!(this.getIntent().getBooleanExtra("reload", false) || VectorData.scheduledRecordings == null || VectorData.scheduledRecordings.size() == 0 || VectorData.pendingItems == null || VectorData.pendingItems.size() == 0) || !ConstValues.deviceId.equalsIgnoreCase("success")) return;
+        // Proceeds only when deviceId equals "success" (case-insensitive). Unless the intent asks
+        // to reload or a recordings cache is missing or empty, the cached lists are shown.
+        if (!ConstValues.deviceId.equalsIgnoreCase("success")) return;
+        if (!(this.getIntent().getBooleanExtra("reload", false) || VectorData.scheduledRecordings == null || VectorData.scheduledRecordings.size() == 0 || VectorData.pendingItems == null || VectorData.pendingItems.size() == 0)) {
+            this.loadData(true);
+            this.loadData(false);
+            this.refreshList();
+            return;
+        }
         this.loadingLayout.setVisibility(0);
         this.listView.setVisibility(8);
         if (VectorData.channelsByName == null || VectorData.channelsByName.size() == 0) {
