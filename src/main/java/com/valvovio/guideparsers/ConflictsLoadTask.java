@@ -1,7 +1,8 @@
 package com.valvovio.guideparsers;
 
 /**
- * Loads the recorded programs; the result is VectorData.pendingItems.
+ * Loads the scheduled recordings (the program info the guide opens reads them) and the recorded
+ * programs; the result is VectorData.pendingItems.
  */
 class ConflictsLoadTask extends GuideTask {
 	ConflictsLoadTask(GuideManager manager) {
@@ -10,6 +11,7 @@ class ConflictsLoadTask extends GuideTask {
 
 	@Override
 	protected Object run() {
+		new RecordTabPageSoapBuilders().fetchScheduledRecordings();
 		new RecordTabPageSoapBuilders().fetchRecordings();
 		return VectorData.pendingItems;
 	}
