@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -63,7 +63,7 @@ public class GuideActivity extends OptikActivity implements DateTimeListener {
 
 	private DateTimePickerView dateTimePicker;
 
-	private ImageButton prevButton, nextButton, timeButton;
+	private Button prevButton, nextButton, timeButton;
 
 	private GuideAdapter guideAdapter;
 
@@ -453,11 +453,11 @@ public class GuideActivity extends OptikActivity implements DateTimeListener {
 		guideList = (ListView) findViewById(R.id.guide_list);
 		loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
 		loadingText = (TextView) findViewById(R.id.loading_textview);
-		prevButton = (ImageButton) findViewById(R.id.prev_button);
-		nextButton = (ImageButton) findViewById(R.id.next_button);
+		prevButton = (Button) findViewById(R.id.prev_button);
+		nextButton = (Button) findViewById(R.id.next_button);
 		sideIndex = (LinearLayout) findViewById(R.id.sideIndex);
 		dateText = (TextView) findViewById(R.id.date_textview);
-		timeButton = (ImageButton) findViewById(R.id.guide_time_button);
+		timeButton = (Button) findViewById(R.id.guide_time_button);
 
 		prevButton.setOnClickListener(prevClickListener);
 		nextButton.setOnClickListener(nextClickListener);
