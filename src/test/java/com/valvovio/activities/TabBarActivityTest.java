@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -26,6 +28,7 @@ import com.valvovio.R;
 import com.valvovio.activities.guide.GuideActivity;
 import com.valvovio.activities.guide.RecordingActivity;
 import com.valvovio.activities.guide.programinfo.GeneralProgramInfoActivity;
+import com.valvovio.activities.guide.programinfo.RecordedEpisodeInfoActivity;
 import com.valvovio.activities.guide.programinfo.RecordedEpisodesListActivity;
 import com.valvovio.activities.guide.programinfo.SeriesProgramInfoActivity;
 import com.valvovio.activities.guide.programinfo.EpisodeProgramInfoActivity;
@@ -44,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -176,14 +180,20 @@ public class TabBarActivityTest {
         assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.version_text)).getText().toString());
     }
 
-    /** An airing's program info, in the guide tab's group, offers Record series; the series settings record it and pop back to the guide. */
+    /**
+     * An airing's program info, in the guide tab's group, offers Record series; the series
+     * settings record it and pop back to the guide; the Recording tab opened next lists the
+     * series' scheduled airings.
+     */
     @Test
     public void guideAiringRecordsItsSeries() throws Exception {
+        RecordingActivity.showScheduled = true;
         TabBarActivity activity = logIn();
         activity.getTabHost().setCurrentTabByTag("guide");
         Supplier<ListView> list = () -> current(activity, "guide").findViewById(R.id.guide_list);
         waitFor(() -> list.get().getAdapter() != null && list.get().getAdapter().getCount() > 0);
         ViewGroup row = (ViewGroup) list.get().getAdapter().getView(1, null, list.get());
+        String title = ((TextView) row.getChildAt(row.getChildCount() - 1)).getText().toString();
         row.getChildAt(row.getChildCount() - 1).performClick();
         waitFor(() -> current(activity, "guide") instanceof GeneralProgramInfoActivity);
         View series = current(activity, "guide").findViewById(R.id.record_options_series_button);
@@ -191,35 +201,117 @@ public class TabBarActivityTest {
         series.performClick();
         waitFor(() -> current(activity, "guide") instanceof SeriesProgramInfoActivity);
         current(activity, "guide").findViewById(R.id.record_button).performClick();
+        // Back in the guide, which reloads the recordings.
+        waitFor(() -> current(activity, "guide") instanceof GuideActivity && !VectorData.pendingItems.isEmpty()
+                && current(activity, "guide").findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+
+        activity.getTabHost().setCurrentTabByTag("recording");
+        Supplier<ListView> rows = () -> current(activity, "recording").findViewById(R.id.recordings_listview);
+        waitFor(() -> titledRow(rows.get(), title) >= 0);
+        assertEquals(View.GONE, current(activity, "recording").findViewById(R.id.recordings_loading_layout).getVisibility());
+        SessionManager.getInstance().logoff(null);
+    }
+
+    private static int titledRow(ListView rows, String title) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            if (item instanceof RecordingEpisodeObject && title.equals(((RecordingEpisodeObject) item).title)) return i;
+        }
+        return -1;
+    }
+
+    /** A guide airing quick-recorded from its program info, opened again once the guide is back, offers Don't record (which cancels it). */
+    @Test
+    public void quickRecordedAiringOffersDontRecord() throws Exception {
+        TabBarActivity activity = logIn();
+        activity.getTabHost().setCurrentTabByTag("guide");
+        Supplier<ListView> list = () -> current(activity, "guide").findViewById(R.id.guide_list);
+        waitFor(() -> list.get().getAdapter() != null && list.get().getAdapter().getCount() > 3);
+        Supplier<View> airing = () -> {
+            ViewGroup row = (ViewGroup) list.get().getAdapter().getView(3, null, list.get());
+            return row.getChildAt(row.getChildCount() - 1);
+        };
+        airing.get().performClick();
+        waitFor(() -> current(activity, "guide") instanceof GeneralProgramInfoActivity);
+        current(activity, "guide").findViewById(R.id.quick_record_button).performClick();
+        waitFor(() -> current(activity, "guide") instanceof GuideActivity
+                && current(activity, "guide").findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+
+        airing.get().performClick();
+        waitFor(() -> current(activity, "guide") instanceof GeneralProgramInfoActivity);
+        Activity info = current(activity, "guide");
+        waitFor(() -> info.findViewById(R.id.dont_record_button).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, info.findViewById(R.id.quick_record_button).getVisibility());
+        // Don't record cancels it again, so the tuners are as the other tests expect them.
+        info.findViewById(R.id.dont_record_button).performClick();
         waitFor(() -> current(activity, "guide") instanceof GuideActivity);
         SessionManager.getInstance().logoff(null);
     }
 
-    /** After a login from the menu, the VOD tab's catalogue reloads: the carousel's title opens with Watch. */
+    /** The login screen the intent opens, filled in with the viewer's account and tapped. */
+    private static void logInOn(Intent intent) {
+        Activity login = Robolectric.buildActivity(LoginScreenActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.email_address_edit_text)).setText("viewer@example.com");
+        ((EditText) login.findViewById(R.id.password_edit_text)).setText("secret1");
+        login.findViewById(R.id.login_button).performClick();
+    }
+
+    /** A tap on the carousel's page in view. */
+    private static void tapTitle(View carousel) {
+        long now = SystemClock.uptimeMillis();
+        carousel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        carousel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    /**
+     * After a login from the menu, the VOD tab's catalogue reloads: the carousel's new pages take
+     * the place of the old ones, and its title opens with Watch; after a logout it holds its pages
+     * once again.
+     */
     @Test
     public void carouselTitleOffersWatchAfterLogin() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TabBarActivity activity = tabBar = Robolectric.buildActivity(TabBarActivity.class).setup().get();
         waitFor(() -> "The Quiet Harbour".contentEquals(((TextView) current(activity, "vod").findViewById(R.id.featured_content_title)).getText()));
+        ViewGroup carousel = current(activity, "vod").findViewById(R.id.featured_draggable);
+        int pages = carousel.getChildCount();
+        View last = carousel.getChildAt(pages - 1);
         activity.onPrepareOptionsMenu(new RoboMenu(activity));
         shadowOf((Activity) activity).clickMenuItem(R.id.menu_login);
-        Activity login = Robolectric.buildActivity(LoginScreenActivity.class, shadowOf((Activity) activity).getNextStartedActivity()).setup().get();
-        ((EditText) login.findViewById(R.id.email_address_edit_text)).setText("viewer@example.com");
-        ((EditText) login.findViewById(R.id.password_edit_text)).setText("secret1");
-        int before = StandIn.start().received.size();
-        login.findViewById(R.id.login_button).performClick();
-        waitFor(() -> StandIn.start().received.subList(before, StandIn.start().received.size()).contains("POST /optik/contents"));
+        logInOn(shadowOf((Activity) activity).getNextStartedActivity());
+        waitFor(() -> carousel.getChildAt(carousel.getChildCount() - 1) != last);
+        assertEquals(pages, carousel.getChildCount());
 
-        View carousel = current(activity, "vod").findViewById(R.id.featured_draggable);
-        long now = SystemClock.uptimeMillis();
-        carousel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        carousel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        tapTitle(carousel);
         waitFor(() -> current(activity, "vod") instanceof VodMovieInfoActivity);
         assertEquals(View.VISIBLE, current(activity, "vod").findViewById(R.id.button_rent).getVisibility());
+
+        View shown = carousel.getChildAt(pages - 1);
+        shadowOf((Activity) activity).clickMenuItem(R.id.menu_logoff);
+        waitFor(() -> carousel.getChildAt(carousel.getChildCount() - 1) != shown);
+        assertEquals(pages, carousel.getChildCount());
+    }
+
+    /** A title opened logged off, logged in from its own Log in button: the account holds it, so it offers Watch. */
+    @Test
+    public void movieScreenLoginOffersWatch() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TabBarActivity activity = tabBar = Robolectric.buildActivity(TabBarActivity.class).setup().get();
+        waitFor(() -> "The Quiet Harbour".contentEquals(((TextView) current(activity, "vod").findViewById(R.id.featured_content_title)).getText()));
+        tapTitle(current(activity, "vod").findViewById(R.id.featured_draggable));
+        waitFor(() -> current(activity, "vod") instanceof VodMovieInfoActivity);
+        Activity movie = current(activity, "vod");
+        movie.findViewById(R.id.button_login).performClick();
+        logInOn(shadowOf((Activity) activity).getNextStartedActivity());
+        waitFor(() -> movie.findViewById(R.id.button_rent).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, movie.findViewById(R.id.button_login).getVisibility());
         SessionManager.getInstance().logoff(null);
     }
 
-    /** The recorded tab's program with several recorded episodes opens, in the group, its episode list with each of them. */
+    /**
+     * The recorded tab's program with several recorded episodes opens, in the group, its episode
+     * list with each of them; an episode deleted there leaves the list.
+     */
     @Test
     public void recordedSeriesListsItsEpisodes() throws Exception {
         RecordingActivity.showScheduled = true;
@@ -232,7 +324,25 @@ public class TabBarActivityTest {
         waitFor(() -> current(activity, "recording") instanceof RecordedEpisodesListActivity);
         ListView episodes = current(activity, "recording").findViewById(R.id.more_showtimes_listview);
         waitFor(() -> episodes.getAdapter() != null && episodes.getAdapter().getCount() == 3);
+
+        // An episode's info screen deletes its recording (Yes in the confirmation); the list, fetched again, no longer shows it.
+        RecordingEpisodeObject deleted = (RecordingEpisodeObject) episodes.getAdapter().getItem(0);
+        episodes.performItemClick(null, 0, 0);
+        Activity info = Robolectric.buildActivity(RecordedEpisodeInfoActivity.class, shadowOf((Activity) activity).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.delete_recording_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(info::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+        ((OptikActivityGroup) activity.getLocalActivityManager().getActivity("recording")).dispatchActivityResult(100, Activity.RESULT_OK, null);
+        waitFor(() -> !shows(episodes, deleted));
         SessionManager.getInstance().logoff(null);
+    }
+
+    private static boolean shows(ListView episodes, RecordingEpisodeObject episode) {
+        for (int i = 0; i < episodes.getAdapter().getCount(); i++) {
+            if (episode.id.equals(((RecordingEpisodeObject) episodes.getAdapter().getItem(i)).id)) return true;
+        }
+        return false;
     }
 
     private static int seriesRow(ListView rows) {

@@ -102,7 +102,7 @@ public class GuideScreensTest {
         return info;
     }
 
-    /** The time picker takes the guide to the same hour tomorrow (and next keeps the date right); a third recording there at once, on the two-tuner DVR, shows the conflict popup. */
+    /** The guide's Previous, Time and Next buttons show their words; the time picker takes the guide to the same hour tomorrow (and next keeps the date right); a third recording there at once, on the two-tuner DVR, shows the conflict popup. */
     @Test
     public void pickerPagesToTheNextDayWhereAThirdRecordingConflicts() throws Exception {
         Group group = Robolectric.buildActivity(Group.class).create().get();
@@ -113,6 +113,9 @@ public class GuideScreensTest {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.setTime(gmt.parse(ConstValues.householdId));
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals("Previous", ((Button) guide.findViewById(R.id.prev_button)).getText().toString());
+        assertEquals("Next", ((Button) guide.findViewById(R.id.next_button)).getText().toString());
+        assertEquals("Time", ((Button) guide.findViewById(R.id.guide_time_button)).getText().toString());
         guide.findViewById(R.id.guide_time_button).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.day_plus_button).performClick();
