@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = StandIn.BoundApp.class,
-        shadows = {RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Tabs.class, RealTabs.NoSdkSandbox.class, RealTabs.Local.class, RealTabs.Animator.class})
+        shadows = {RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Tabs.class, RealTabs.NoSdkSandbox.class, RealTabs.Local.class, RealTabs.Animator.class,
+                CastHost.Shared.class, CastHost.Sessions.class, CastHost.Media.class})
 public class StartApp {
     /** The launcher of the manifest. */
     private static final String LAUNCHER = "com.valmetro.mediaroom.tvx.ui.main.SplashActivity";
