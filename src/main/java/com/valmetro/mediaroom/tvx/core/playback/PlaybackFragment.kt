@@ -19,10 +19,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.google.android.exoplayer2.PlaybackException
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManager
+import com.google.android.gms.cast.framework.SessionManagerListener
 import com.valmetro.mediaroom.tvx.core.CoreUseCase
 import com.valmetro.mediaroom.tvx.core.core
 import com.valmetro.mediaroom.tvx.core.designsystem.component.organisms.PinEntryDialog
 import com.valmetro.mediaroom.tvx.core.playback.databinding.PlaybackfragmentBinding
+import com.valmetro.mediaroom.tvx.core.playback.player.PlaybackLocation
 import com.valmetro.mediaroom.tvx.core.playback.player.PlayerWrapper
 import com.valmetro.mediaroom.tvx.core.playback.player.PlayingAsset
 import com.valmetro.mediaroom.tvx.core.playback.ui.episodelist.EpisodeListViewModel
@@ -65,6 +70,33 @@ class PlaybackFragment : Fragment() {
 
     internal lateinit var playerWrapper: PlayerWrapper
     internal var binding: PlaybackfragmentBinding? = null
+    private var castSessionManager: SessionManager? = null
+
+    /**
+     * The player follows the cast session: once one starts or resumes the playing item plays again,
+     * on the cast device; once it ends, playback is local again.
+     */
+    private val castSessionListener = object : SessionManagerListener<CastSession> {
+        override fun onSessionStarted(session: CastSession, sessionId: String) = castTo(session)
+        override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) = castTo(session)
+        override fun onSessionEnded(session: CastSession, error: Int) {
+            playerWrapper.updateCastSession(null)
+            viewModel.updatePlaybackLocation(PlaybackLocation.LOCAL)
+        }
+
+        override fun onSessionStarting(session: CastSession) = Unit
+        override fun onSessionStartFailed(session: CastSession, error: Int) = Unit
+        override fun onSessionEnding(session: CastSession) = Unit
+        override fun onSessionResuming(session: CastSession, sessionId: String) = Unit
+        override fun onSessionResumeFailed(session: CastSession, error: Int) = Unit
+        override fun onSessionSuspended(session: CastSession, reason: Int) = Unit
+    }
+
+    private fun castTo(session: CastSession) {
+        viewModel.updatePlaybackLocation(PlaybackLocation.REMOTE)
+        playerWrapper.updateCastSession(session)
+        playerWrapper.startCastPlayback()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val bind = PlaybackfragmentBinding.inflate(inflater, container, false)
@@ -77,6 +109,10 @@ class PlaybackFragment : Fragment() {
         val bind = binding ?: return
         setupPlayer(bind)
         setupTray(bind)
+        // Without Play services' cast module the task fails and the player stays local.
+        CastContext.getSharedInstance(requireContext(), PlaybackFragmentCastExecutor()).addOnSuccessListener {
+            castSessionManager = it.sessionManager.apply { addSessionManagerListener(castSessionListener, CastSession::class.java) }
+        }
         if (savedInstanceState == null) bind.details?.let { showDetails(it.id) }
         viewLifecycleOwner.lifecycleScope.launch {
             collectOnViewCreated(viewLifecycleOwner, Lifecycle.State.STARTED, viewModel.viewModelEvents)
@@ -149,6 +185,7 @@ class PlaybackFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        castSessionManager?.removeSessionManagerListener(castSessionListener, CastSession::class.java)
         playerWrapper.destroy()
         binding = null
         super.onDestroyView()
