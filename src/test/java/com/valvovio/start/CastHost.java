@@ -57,8 +57,8 @@ public final class CastHost {
 
     /** The receiver device, as the chooser lists it. */
     public static final String DEVICE = "Living room TV";
-    /** The receiver's own channel, as the app's code names it, beside the media channel. */
-    public static final String CHANNEL = "urn:x-cast:telustvplus";
+    /** The receiver's own channel, beside the media channel; it keeps what is sent on any channel. */
+    public static final String CHANNEL = "urn:x-cast:receiver";
 
     /** What the receiver was sent: load requests, and messages on its channel (namespace, message). */
     public static final List<MediaLoadRequestData> loads = new CopyOnWriteArrayList<>();

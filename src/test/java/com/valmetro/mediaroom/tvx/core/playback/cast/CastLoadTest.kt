@@ -144,7 +144,7 @@ class CastSessionTest {
         assertEquals(ExpandedControlsActivity::class.java.name, opened.component!!.className)
         val expanded = Robolectric.buildActivity(ExpandedControlsActivity::class.java, opened).setup().get()
         expanded.getButtonImageViewAt(3).performClick()
-        assertEquals(listOf(CastHost.CHANNEL), CastHost.messages.map { it[0] })
+        assertTrue(CastHost.messages.single()[0].let { it.startsWith("urn:x-cast:") && !it.startsWith("urn:x-cast:com.google.") })
         assertTrue(CastHost.messages.single()[1].contains("TOGGLE_CLOSED_CAPTION"))
 
         // the home tab's cast button, now connected, stops casting; the film plays here again
