@@ -325,7 +325,7 @@ public class TabBarActivityTest {
         ListView episodes = current(activity, "recording").findViewById(R.id.more_showtimes_listview);
         waitFor(() -> episodes.getAdapter() != null && episodes.getAdapter().getCount() == 3);
 
-        // An episode's info screen deletes its recording (Yes in the confirmation); the list, fetched again, no longer shows it.
+        // An episode's info screen deletes that episode (Yes in the confirmation); the list, fetched again, shows the other two.
         RecordingEpisodeObject deleted = (RecordingEpisodeObject) episodes.getAdapter().getItem(0);
         episodes.performItemClick(null, 0, 0);
         Activity info = Robolectric.buildActivity(RecordedEpisodeInfoActivity.class, shadowOf((Activity) activity).getNextStartedActivity()).setup().get();
@@ -334,7 +334,7 @@ public class TabBarActivityTest {
         waitFor(info::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         ((OptikActivityGroup) activity.getLocalActivityManager().getActivity("recording")).dispatchActivityResult(100, Activity.RESULT_OK, null);
-        waitFor(() -> !shows(episodes, deleted));
+        waitFor(() -> episodes.getAdapter().getCount() == 2 && !shows(episodes, deleted));
         SessionManager.getInstance().logoff(null);
     }
 

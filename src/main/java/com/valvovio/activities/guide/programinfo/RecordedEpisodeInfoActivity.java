@@ -73,9 +73,7 @@ public class RecordedEpisodeInfoActivity extends AbstractProgramInfoActivity {
 		TabBarActivity.analytics.prop13 = "English";
 		TabBarActivity.analytics.events = "event6";
 		TabBarActivity.analytics.track();
-		// The delete is sent through searchShows with the recording id, so recordingEpisode must
-		// be non-null.
-		GuideManager.getInstance().searchShows(deleteCallback, recordingEpisode.recordingId);
+		GuideManager.getInstance().deleteRecording(deleteCallback, recordingEpisode);
 
 	}
 
