@@ -56,29 +56,16 @@ class DetailsTest {
     }
 }
 
-/** T11, T22: a title in the viewer's package offers Play on its details, and Play plays its on-demand offer. (Signed in: one class per JVM.) */
+/**
+ * T11, T22: a title in the viewer's package offers Play on its details, and Play plays its on-demand offer; closed
+ * halfway, it plays on from there when Play is tapped again (issue 34: its on-demand entry carries its type, so the
+ * stop bookmark is a VOD one). (Signed in: one class per JVM.)
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class DetailsPlayTest {
     @Test
     fun playFromTheViewersPackagePlaysTheTitle() {
-        val home = StandIn.openTab(R.id.nav_home)
-        signInAsViewer()
-        val details = openFromHome(position = 0, navHost = home)
-        val play = details.binding.actionBtnsContainer.mainGreenActionBtnContainer
-        StandIn.waitFor(30) { play.actionBtn1.text.toString() == "Play" }
-        play.root.performClick()
-        Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(details.requireActivity())).setup()
-        StandIn.waitFor(30) { StandIn.start().received.contains("CDN GET /stream/V200/manifest.mpd") }
-    }
-}
-
-/** Issue 34: a film played from its details and closed halfway plays on from there when Play is tapped again: its on-demand entry carries its type, so the stop bookmark is a VOD one. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = StandIn.BoundApp::class)
-class DetailsResumeTest {
-    @Test
-    fun filmClosedHalfwayResumesThere() {
         val home = StandIn.openTab(R.id.nav_home)
         signInAsViewer()
         val details = openFromHome(position = 0, navHost = home)
@@ -97,6 +84,7 @@ class DetailsResumeTest {
             return player
         }
         val closed = playFromDetails()
+        StandIn.waitFor(30) { StandIn.start().received.contains("CDN GET /stream/V200/manifest.mpd") }
         val first = closed.get()
         first.findViewById<View>(com.valmetro.mediaroom.tvx.core.playback.R.id.playbackControls)!!.let { controls ->
             for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) controls.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
