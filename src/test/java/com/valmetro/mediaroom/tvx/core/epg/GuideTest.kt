@@ -126,7 +126,8 @@ class GuideFilterTest {
         StandIn.waitFor(10) { epg.epgViewModel.channelsAndCategories.currentChannels.map { it.findChannelName() } == listOf("Metro Kids") }
 
         // The one channel left (row 0 alone in view) takes a hold, which opens its sheet, and a tap, which plays it.
-        StandIn.waitFor(10) { epg.epgView.channelRecycler.childCount == 1 }
+        // (once the list has moved it into place: the guide finds the channel from the row's laid-out position)
+        StandIn.waitFor(10) { epg.epgView.channelRecycler.let { it.childCount == 1 && !it.isAnimating && !it.hasPendingAdapterUpdates() } }
         val cell = epg.epgView.channelRecycler.getChildAt(0)
         val at = IntArray(2).also { cell.getLocationInWindow(it) }
         val (x, y) = (at[0] + cell.width / 2).toFloat() to (at[1] + cell.height / 2).toFloat()
