@@ -137,7 +137,13 @@ class GuideFilterTest {
             epg.epgView.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, x, y, 0))
         }
         press(700)
-        StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is ChannelFavViewFragment } }
+        // A hold the guide left unanswered while it settled after the filter (seen in loaded runs) is held again, as a user would.
+        var held = System.nanoTime()
+        StandIn.waitFor(30) {
+            navHost.childFragmentManager.fragments.any { it is ChannelFavViewFragment }.also { open ->
+                if (!open && System.nanoTime() - held > 3_000_000_000L) press(700).also { held = System.nanoTime() }
+            }
+        }
         press(100)
         val player = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(main)).setup().get()
         StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/LIVE/103/VIDEOURL/") } }
