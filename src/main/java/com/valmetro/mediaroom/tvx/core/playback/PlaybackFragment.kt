@@ -73,7 +73,7 @@ class PlaybackFragment : Fragment() {
     private var castSessionManager: SessionManager? = null
 
     /**
-     * The player follows the cast session: once one starts or resumes the playing item plays again,
+     * The player follows the cast session: once one starts or resumes (or is on as the player opens) the playing item plays again,
      * on the cast device; once it ends, playback is local again.
      */
     private val castSessionListener = object : SessionManagerListener<CastSession> {
@@ -112,6 +112,7 @@ class PlaybackFragment : Fragment() {
         // Without Play services' cast module the task fails and the player stays local.
         CastContext.getSharedInstance(requireContext(), PlaybackFragmentCastExecutor()).addOnSuccessListener {
             castSessionManager = it.sessionManager.apply { addSessionManagerListener(castSessionListener, CastSession::class.java) }
+            it.sessionManager.currentCastSession?.takeIf { session -> session.isConnected }?.let(::castTo)
         }
         if (savedInstanceState == null) bind.details?.let { showDetails(it.id) }
         viewLifecycleOwner.lifecycleScope.launch {

@@ -107,7 +107,7 @@ class CastLoadTest {
 @Config(application = StandIn.BoundApp::class,
     shadows = [CastHost.Shared::class, CastHost.Sessions::class, CastHost.Media::class])
 class CastSessionTest {
-    /** Issue 33: a film plays; the player's cast button lists the stand-in device, choosing it loads the film there; the mini controller shows it and opens the expanded controls, whose captions toggle goes on the receiver's channel; ending the session from the home tab's cast button plays on here. */
+    /** Issue 33: a film plays; the player's cast button lists the stand-in device, choosing it loads the film there; the mini controller shows it and opens the expanded controls, whose captions toggle goes on the receiver's channel; a title opened while the session is on loads there too (issue 40); ending the session from the home tab's cast button plays on here. */
     @Test
     fun castingAFilmFromThePlayer() {
         val main = StandIn.openTab(R.id.nav_home).requireActivity()
@@ -147,6 +147,13 @@ class CastSessionTest {
         assertTrue(CastHost.messages.single()[0].let { it.startsWith("urn:x-cast:") && !it.startsWith("urn:x-cast:com.google.") })
         assertTrue(CastHost.messages.single()[1].contains("TOGGLE_CLOSED_CAPTION"))
 
+        // issue 40: with the session still on, the next title opened loads on the device
+        val next = sdk.json.decodeFromString(Container.serializer(), """{"id":"200","layout":"CONTENT_ITEM","metadata":{"contentId":"200","contentType":"VOD","title":"The Long Road"}}""")
+        Robolectric.buildActivity(PlaybackActivity::class.java, PlaybackActivity.intent(main, next, "MASTER")).setup()
+        StandIn.waitFor(30) { CastHost.loads.size == 2 }
+        assertTrue(CastHost.loads[1].mediaInfo!!.contentId.endsWith("/stream/200/manifest.mpd"))
+        StandIn.waitFor(30) { title.text.toString() == "The Long Road" }
+
         // the home tab's cast button, now connected, stops casting; the film plays here again
         main.findViewById<View>(R.id.castButton)!!.performClick()
         var stop: View? = null
@@ -160,6 +167,6 @@ class CastSessionTest {
         val again = Robolectric.buildActivity(PlaybackActivity::class.java, PlaybackActivity.intent(main, film, "MASTER")).setup().get()
         val local = (again.supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper
         runUntil { local.isPlaying && local.currentPosition > 1000 }
-        assertEquals(1, CastHost.loads.size)
+        assertEquals(2, CastHost.loads.size)
     }
 }
