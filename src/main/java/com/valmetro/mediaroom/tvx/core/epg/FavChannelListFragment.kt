@@ -7,9 +7,14 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import com.valmetro.fav_channel.FavChannelsViewModel
 import com.valmetro.fav_channel.component.screens.FavChannelListComposeScreen
+import com.valmetro.mediaroom.tvx.core.helper.extensions.showToast
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -27,4 +32,14 @@ class FavChannelListFragment : Fragment() {
                 FavChannelListComposeScreen(favChannelsViewModel, onDoneClicked = { findNavController().popBackStack() })
             }
         }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A refused favourite (such as one past the limit) is shown as the channel sheet shows it; the list stays open.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                favChannelsViewModel.errorNotification.collect { if (it.isNotBlank()) showToast(it) }
+            }
+        }
+    }
 }

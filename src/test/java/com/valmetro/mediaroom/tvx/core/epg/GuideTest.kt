@@ -195,14 +195,14 @@ class GuideLivePlayTest {
     }
 }
 
-/** The filter sheet's "Edit favourite channels" opens the list of the subscribed channels to mark; its Done goes back to the guide. */
+/** The filter sheet's "Edit favourite channels" opens the list of the subscribed channels to mark; a third past the limit of two shows the limit message there; its Done goes back to the guide. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class GuideFavouritesEditTest {
     @Test
     fun editFavouriteChannelsOpensTheChannelListAndDoneReturns() {
         val navHost = StandIn.openTab(R.id.nav_home)
-        signInAsViewer()
+        val channels = signInAsViewer()
         (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
         guide(navHost).epgView.filterView.performClick()
         StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is SortFilterBottomViewFragment } }
@@ -215,6 +215,13 @@ class GuideFavouritesEditTest {
         StandIn.waitFor(10) { "Metro One" in composeTexts(list) }
         val texts = composeTexts(list)
         assertTrue(texts.keys.containsAll(listOf("Edit favourite channels", "My subscribed channels", "Metro One", "Done")))
+        texts["Metro One"]!!.tap()
+        StandIn.waitFor(10) { channels.userFavoritesChannelIds.value == listOf(101) }
+        composeTexts(list)["Metro Sports"]!!.tap()
+        StandIn.waitFor(10) { channels.userFavoritesChannelIds.value == listOf(101, 102) }
+        composeTexts(list)["Metro Kids"]!!.tap()
+        StandIn.waitFor(10) { ShadowToast.getTextOfLatestToast() == "Favourite limit msg" }
+        assertTrue(navHost.childFragmentManager.primaryNavigationFragment is FavChannelListFragment)
         texts["Done"]!!.tap()
         StandIn.waitFor(10) { navHost.childFragmentManager.primaryNavigationFragment is EpgFragment }
     }
