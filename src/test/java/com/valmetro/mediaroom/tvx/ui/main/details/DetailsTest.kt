@@ -102,7 +102,7 @@ class DetailsPlayTest {
     }
 }
 
-/** T11, T22: Play Live on the details of a title on air now plays the airing on its channel. */
+/** T11, T22: Play Live on the details of a title on air now plays the airing on its channel; it stands apart below Play, a button's height. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class DetailsPlayLiveTest {
@@ -113,6 +113,8 @@ class DetailsPlayLiveTest {
         val details = openFromHome(position = 0, navHost = home)
         val live = details.binding.actionBtnsContainer.mainGreenActionBtnContainerViewLive
         StandIn.waitFor(30) { live.actionBtn1.text.toString() == "Play Live" }
+        val play = details.binding.actionBtnsContainer.mainGreenActionBtnContainer.root
+        StandIn.waitFor(10) { live.root.top > play.bottom && live.root.height >= 48 * live.root.resources.displayMetrics.density }
         val before = StandIn.start().received.size
         live.root.performClick()
         val player = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(details.requireActivity())).setup().get()
