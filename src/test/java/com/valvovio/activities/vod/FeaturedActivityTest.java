@@ -51,7 +51,7 @@ public class FeaturedActivityTest {
 
         FeaturedActivity featured = Robolectric.buildActivity(FeaturedActivity.class).setup().get();
         for (int i = 0; i < 100 && featured.videoList == null; i++) idle();
-        assertEquals(2, featured.videoList.size());
+        assertEquals(4, featured.videoList.size());
         assertEquals("The Quiet Harbour", ((TextView) featured.findViewById(R.id.featured_content_title)).getText().toString());
         assertEquals("2019, PG", ((TextView) featured.findViewById(R.id.featured_content_description)).getText().toString());
         assertEquals("movies-drama", ((Category) featured.categories.get(0)).contentId);
