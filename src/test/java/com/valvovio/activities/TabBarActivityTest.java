@@ -34,6 +34,7 @@ import com.valvovio.activities.guide.programinfo.SeriesProgramInfoActivity;
 import com.valvovio.activities.guide.programinfo.EpisodeProgramInfoActivity;
 import com.valvovio.activities.login.LoginScreenActivity;
 import com.valvovio.activities.menu.AboutScreenActivity;
+import com.valvovio.activities.vod.VodEpisodeInfoActivity;
 import com.valvovio.activities.vod.VodMovieInfoActivity;
 import com.valvovio.activities.menu.SearchScreenActivity;
 import com.valvovio.guideparsers.RecordingEpisodeObject;
@@ -292,20 +293,33 @@ public class TabBarActivityTest {
         assertEquals(pages, carousel.getChildCount());
     }
 
-    /** A title opened logged off, logged in from its own Log in button: the account holds it, so it offers Watch. */
+    /**
+     * A title opened logged off, logged in from its own Log in button: the account holds it, so it
+     * offers Watch; so do an episode and a title that only the featured list holds (opened with no
+     * category), each on its own screen.
+     */
     @Test
-    public void movieScreenLoginOffersWatch() throws Exception {
+    public void titleScreensLoginOfferWatch() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TabBarActivity activity = tabBar = Robolectric.buildActivity(TabBarActivity.class).setup().get();
-        waitFor(() -> "The Quiet Harbour".contentEquals(((TextView) current(activity, "vod").findViewById(R.id.featured_content_title)).getText()));
+        logInOnItsScreen(activity, "The Quiet Harbour", VodMovieInfoActivity.class, R.id.button_rent);
+        logInOnItsScreen(activity, "Pier Seven: The Night Ferry", VodEpisodeInfoActivity.class, R.id.button_watch);
+        logInOnItsScreen(activity, "Salt Roads", VodMovieInfoActivity.class, R.id.button_rent);
+    }
+
+    /** The carousel's title, tapped once in view, logged in on its screen, shows Watch (watch); then the menu logs off and back returns to the carousel. */
+    private void logInOnItsScreen(TabBarActivity activity, String title, Class<?> screen, int watch) throws Exception {
+        waitFor(() -> title.contentEquals(((TextView) current(activity, "vod").findViewById(R.id.featured_content_title)).getText()));
         tapTitle(current(activity, "vod").findViewById(R.id.featured_draggable));
-        waitFor(() -> current(activity, "vod") instanceof VodMovieInfoActivity);
-        Activity movie = current(activity, "vod");
-        movie.findViewById(R.id.button_login).performClick();
+        waitFor(() -> screen.isInstance(current(activity, "vod")));
+        Activity info = current(activity, "vod");
+        info.findViewById(R.id.button_login).performClick();
         logInOn(shadowOf((Activity) activity).getNextStartedActivity());
-        waitFor(() -> movie.findViewById(R.id.button_rent).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, movie.findViewById(R.id.button_login).getVisibility());
-        SessionManager.getInstance().logoff(null);
+        waitFor(() -> info.findViewById(watch).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, info.findViewById(R.id.button_login).getVisibility());
+        activity.onPrepareOptionsMenu(new RoboMenu(activity));
+        shadowOf((Activity) activity).clickMenuItem(R.id.menu_logoff);
+        activity.getLocalActivityManager().getActivity("vod").onBackPressed();
     }
 
     /**

@@ -4,7 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-/** On the customer's login the buttons follow the new login state. */
+import com.valvovio.model.VideoDetails;
+import com.valvovio.session.SessionListener;
+
+import java.util.List;
+
+/**
+ * On the customer's login the episode is fetched again with its category, and the buttons follow
+ * its entitlement as the new login has it.
+ */
 class CustomerLoginReceiver extends BroadcastReceiver {
 	private final VodEpisodeInfoActivity activity;
 
@@ -14,6 +22,21 @@ class CustomerLoginReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		activity.updateButtons();
+		activity.customerSession.fetchEpisodes(new SessionListener() {
+			@Override
+			public void callback(int status, List data, Object violation) {
+				for (int i = 0; data != null && i < data.size(); i++) {
+					if (((VideoDetails) data.get(i)).contentId.equals(activity.video.contentId))
+						activity.video = (VideoDetails) data.get(i);
+				}
+				super.callback(status, data, violation);
+			}
+
+			@Override
+			public void update() {
+				if (!activity.isFinishing())
+					activity.updateButtons();
+			}
+		}, activity.category);
 	}
 }

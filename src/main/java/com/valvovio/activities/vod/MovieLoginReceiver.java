@@ -4,14 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.valvovio.model.Category;
+import com.valvovio.model.Content;
 import com.valvovio.model.VideoDetails;
 import com.valvovio.session.SessionListener;
 
 import java.util.List;
 
 /**
- * On the customer's login the title is fetched again with its category, and the buttons follow
- * its entitlement as the new login has it.
+ * On the customer's login the title is fetched again with its category (a title listed only as
+ * featured, from the featured list), and the buttons follow its entitlement as the new login has it.
  */
 class MovieLoginReceiver extends BroadcastReceiver {
 	private final VodMovieInfoActivity activity;
@@ -22,12 +24,7 @@ class MovieLoginReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// A title listed only as featured comes without a category to fetch it from.
-		if (activity.category == null) {
-			activity.refreshButtons();
-			return;
-		}
-		activity.entitlementManager.fetchEpisodes(new SessionListener() {
+		SessionListener refetched = new SessionListener() {
 			@Override
 			public void callback(int status, List data, Object violation) {
 				for (int i = 0; data != null && i < data.size(); i++) {
@@ -42,6 +39,16 @@ class MovieLoginReceiver extends BroadcastReceiver {
 				if (!activity.isFinishing())
 					activity.refreshButtons();
 			}
-		}, activity.category);
+		};
+		if (activity.category != null) {
+			activity.entitlementManager.fetchEpisodes(refetched, activity.category);
+			return;
+		}
+		// A title listed only as featured comes without a category: the featured list holds it,
+		// as the carousel loads it.
+		for (Content content : activity.entitlementManager.categories.children) {
+			if (content instanceof Category && content.title.toLowerCase().equals("featured"))
+				activity.entitlementManager.loadFeaturedContent(refetched, (Category) content);
+		}
 	}
 }
