@@ -339,8 +339,9 @@ public class TabBarActivityTest {
         ListView episodes = current(activity, "recording").findViewById(R.id.more_showtimes_listview);
         waitFor(() -> episodes.getAdapter() != null && episodes.getAdapter().getCount() == 3);
 
-        // An episode's info screen deletes that episode (Yes in the confirmation); the list, fetched again, shows the other two.
+        // An episode's info screen deletes that episode (Yes in the confirmation); the list, fetched again, shows the other two in their order.
         RecordingEpisodeObject deleted = (RecordingEpisodeObject) episodes.getAdapter().getItem(0);
+        String second = ((RecordingEpisodeObject) episodes.getAdapter().getItem(1)).id;
         episodes.performItemClick(null, 0, 0);
         Activity info = Robolectric.buildActivity(RecordedEpisodeInfoActivity.class, shadowOf((Activity) activity).getNextStartedActivity()).setup().get();
         info.findViewById(R.id.delete_recording_button).performClick();
@@ -349,6 +350,7 @@ public class TabBarActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         ((OptikActivityGroup) activity.getLocalActivityManager().getActivity("recording")).dispatchActivityResult(100, Activity.RESULT_OK, null);
         waitFor(() -> episodes.getAdapter().getCount() == 2 && !shows(episodes, deleted));
+        assertEquals(second, ((RecordingEpisodeObject) episodes.getAdapter().getItem(0)).id);
         SessionManager.getInstance().logoff(null);
     }
 
