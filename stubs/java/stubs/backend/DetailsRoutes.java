@@ -6,12 +6,12 @@
  * retrieveItems uri is its series' content detail), the content detail (GET /avs/content/detail/{type}/{id}/{season}, a season's
  * episodes keyed "SEASON/{series}/{season}",
  * also as the page /avs/page/content/detail/...; a guide program's title from GuideRoutes), the user data (GET
- * /avs/content/userdata/{type}/{id}/...: none for a series; for a season (SEASON/{series}/{season}) each episode's ids, entitlement
- * (hasTechPackage for a signed-in caller), bookmark and last ended "daily" airing; for one title its entitlement, a MASTER asset of the title's
+ * /avs/content/userdata/{type}/{id}/...: none for a series; for a season (SEASON/{series}/{season}) each episode's uaid, entitlement
+ * (hasTechPackage for a signed-in caller), bookmark and, signed in, last ended "daily" airing by that airing's contentId and contentType; for one title its entitlement, a MASTER asset of the title's
  * id with the rights the caller's account has to the title's "packages" (watch when its packageList names one, else buy with the
  * TVOD ones) and the TRAILER asset details.json names for it under "trailers", parental-PIN blocked when details.json lists the id under "pcBlocked",
  * and the bookmark BookmarkRoutes keeps for "type/id"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
- * of a details.json title, other airings left to GuideRoutes, and TRAY/SEARCH/VOD by filter_uaId; a "daily" airing's times count from midnight UTC, every day) and the purchase
+ * of a details.json title, other airings left to GuideRoutes, and TRAY/SEARCH/VOD by filter_uaId; a "daily" airing's times count from midnight UTC, every day, the last started one answering) and the purchase
  * (POST TRAY/USER/PURCHASES, or .../PURCHASES/{type}), which is refused unless the body's pin is the account's
  * purchase PIN (ProfileRoutes), and as unpaid unless a test sets state "purchases.paid". Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
  * DELETE content/userdata/favorites/{type}/{id}, kept under state "details.favourites" as "type/id".
@@ -177,10 +177,11 @@ final class DetailsRoutes {
         JSONArray out = new JSONArray();
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = new JSONObject(items.getJSONObject(i).toString());
-            // an airing marked "daily" gives its times from midnight UTC and airs every day
+            // an airing marked "daily" gives its times from midnight UTC and airs every day: today's once it has started, else the day before's
             if (item.optBoolean("daily")) {
                 JSONObject metadata = item.getJSONObject("metadata");
-                metadata.put("airingStartTime", midnight + metadata.getLong("airingStartTime")).put("airingEndTime", midnight + metadata.getLong("airingEndTime"));
+                long day = midnight + metadata.getLong("airingStartTime") > System.currentTimeMillis() ? midnight - 86_400_000L : midnight;
+                metadata.put("airingStartTime", day + metadata.getLong("airingStartTime")).put("airingEndTime", day + metadata.getLong("airingEndTime"));
                 item.remove("daily");
             }
             out.put(item);
@@ -189,8 +190,9 @@ final class DetailsRoutes {
     }
 
     /**
-     * An episode's part of its season's user data: its ids, its entitlement (the tech package for a signed-in
-     * caller), its bookmark and the times of its "daily" airing (details.json "showtimes") that ended last.
+     * An episode's part of its season's user data: its uaid, its entitlement (the tech package for a signed-in
+     * caller), its bookmark and, for a signed-in caller, its "daily" airing (details.json "showtimes") that ended last:
+     * that airing's contentId and contentType with its times (else the episode's own ids).
      */
     private static JSONObject episodeUserData(BackendServer s, BackendServer.Request request, JSONObject episode) throws IOException, JSONException {
         String id = episode.getString("contentId"), type = episode.getString("contentType"), uaid = episode.getString("uaid");
@@ -199,14 +201,17 @@ final class DetailsRoutes {
         if (bookmark != null) metadata.put("bookmarks", new JSONArray().put(bookmark));
         JSONArray airings = data(s).getJSONObject("showtimes").optJSONArray(uaid);
         JSONObject airing = airings == null ? null : airings.getJSONObject(0);
-        if (airing != null && airing.optBoolean("daily")) {
+        // the last ended airing is a look-back one, which comes with the tech package: a signed-in caller's
+        if (airing != null && airing.optBoolean("daily") && ProfileRoutes.session(request, s) != null) {
             long day = 86_400_000L, midnight = Math.floorDiv(System.currentTimeMillis(), day) * day;
             long start = midnight + airing.getJSONObject("metadata").getLong("airingStartTime"), end = midnight + airing.getJSONObject("metadata").getLong("airingEndTime");
             if (end > System.currentTimeMillis()) {
                 start -= day;
                 end -= day;
             }
-            metadata.put("airingStartTime", start).put("airingEndTime", end);
+            // the app takes these ids for the airing's, the one its Restart looks for among the episode's showtimes
+            metadata.put("contentId", airing.getJSONObject("metadata").getString("contentId")).put("contentType", airing.getJSONObject("metadata").getString("contentType"))
+                    .put("airingStartTime", start).put("airingEndTime", end);
         }
         return new JSONObject().put("metadata", metadata).put("entitlement", new JSONObject().put("hasTechPackage", ProfileRoutes.session(request, s) != null));
     }

@@ -121,7 +121,9 @@ class PlaybackFragment : Fragment() {
             collectPlayingAsset(viewLifecycleOwner, Lifecycle.State.STARTED, viewModel.playingAsset, bind)
         }
         val asset = viewModel.playingAsset.value
-        if (!asset.forContainer.isEmpty() || asset.isRecording || asset.isLive) playerWrapper.play(asset.forContainer, asset.assetType.ifEmpty { "MASTER" }, isRestart = asset.isRestart)
+        // An airing that has ended (look-back, as details' Restart and an episode's row give it) plays from its start, by its own id.
+        val ended = asset.forContainer.findContentType() == "PROGRAM" && asset.forContainer.metadata.airingEndTime in 1..System.currentTimeMillis()
+        if (!asset.forContainer.isEmpty() || asset.isRecording || asset.isLive) playerWrapper.play(asset.forContainer, asset.assetType.ifEmpty { "MASTER" }, isRestart = asset.isRestart || ended)
     }
 
     /**

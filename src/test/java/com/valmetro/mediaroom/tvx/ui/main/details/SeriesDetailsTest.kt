@@ -51,7 +51,7 @@ class SeriesDetailsTest {
     }
 }
 
-/** Issue 34: signed in, a series' details offer Favourite and Restart (the stand-in's config turns favourites and look-back on), and an episode aired within the look-back window plays from its row. (Signed in: one class per JVM.) */
+/** Issue 34: signed in, a series' details offer Favourite and Restart (the stand-in's config turns favourites and look-back on), and an episode aired within the look-back window plays from its row; issue 40: Restart plays the last ended airing. (Signed in: one class per JVM.) */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class SeriesEpisodePlayTest {
@@ -59,16 +59,29 @@ class SeriesEpisodePlayTest {
     fun episodePlaysFromItsRow() {
         val home = StandIn.openTab(R.id.nav_home)
         signInAsViewer()
+        val endedAtOpening = lastEndedAiring()
         val details = openFromHome(row = 1, position = 0, navHost = home)
         val actions = details.binding.actionBtnsContainer
         StandIn.waitFor(30) { actions.favoriteBtn.root.visibility == View.VISIBLE && actions.mainGreenActionBtnContainerViewLive.actionBtn1.text.toString() == "Restart live tv" }
         assertEquals("Favourite", actions.favoriteBtn.title.text.toString())
+        // Issue 40: Restart plays the last ended airing from its start, by its own id
+        actions.mainGreenActionBtnContainerViewLive.root.performClick()
+        val ended = setOf(endedAtOpening, lastEndedAiring())
+        Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(details.requireActivity())).setup()
+        StandIn.waitFor(30) { StandIn.start().received.any { r -> ended.any { r.startsWith("GET /avs/content/PROGRAM/101/VIDEOURL/$it/") } } }
 
         val episodes = details.binding.episodesRecyclerView
         StandIn.waitFor(30) { episodes.findViewHolderForAdapterPosition(0)?.let { DataBindingUtil.getBinding<HolderEpisodeItemBinding>(it.itemView)!!.recEditBtn.visibility == View.VISIBLE } == true }
         DataBindingUtil.getBinding<HolderEpisodeItemBinding>(episodes.findViewHolderForAdapterPosition(0)!!.itemView)!!.image.performClick()
         Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(details.requireActivity())).setup()
-        // the player plays the episode's on-demand entry
-        StandIn.waitFor(30) { StandIn.start().received.contains("CDN GET /stream/V301/manifest.mpd") }
+        // the player plays the episode's last ended airing from its start (issue 40: the season's user data gives the airing's ids)
+        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/PROGRAM/101/VIDEOURL/P301/") } }
     }
+}
+
+/** North Station's daily airing that ended last: P301 at UTC 00:00, P302 at 00:30, P303 at 01:00, each half an hour. */
+private fun lastEndedAiring(): String = when (System.currentTimeMillis() % 86_400_000 / 60_000) {
+    in 30..59 -> "P301"
+    in 60..89 -> "P302"
+    else -> "P303"
 }
