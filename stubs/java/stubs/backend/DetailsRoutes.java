@@ -8,7 +8,7 @@
  * also as the page /avs/page/content/detail/...; a guide program's title from GuideRoutes), the user data (GET
  * /avs/content/userdata/{type}/{id}/...: none for a series; for a season (SEASON/{series}/{season}) each episode's uaid, entitlement
  * (hasTechPackage for a signed-in caller), bookmark and, signed in, last ended "daily" airing by that airing's contentId and contentType; for one title its entitlement, a MASTER asset of the title's
- * id with the rights the caller's account has to the title's "packages" (watch when its packageList names one, else buy with the
+ * id with the rights the caller's account has to the title's "packages" (watch when its packageList names one or a purchase granted one, else buy with the
  * TVOD ones) and the TRAILER asset details.json names for it under "trailers", parental-PIN blocked when details.json lists the id under "pcBlocked",
  * and the bookmark BookmarkRoutes keeps for "type/id"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
  * of a details.json title, other airings left to GuideRoutes, and TRAY/SEARCH/VOD by filter_uaId; a "daily" airing's times count from midnight UTC, every day, the last started one answering) and the purchase
@@ -218,7 +218,7 @@ final class DetailsRoutes {
 
     /**
      * A title's MASTER asset rights as the caller's account has them: "watch" with the first of the title's
-     * packages (details.json "packages") that the account's packageList names, else "buy" with its TVOD
+     * packages (details.json "packages") that the account's packageList names or a granted purchase took, else "buy" with its TVOD
      * packages (a name with "-48h-" is a rental); none without a session or packages.
      */
     private static void rights(BackendServer s, BackendServer.Request request, String id, JSONObject asset) throws IOException, JSONException {
@@ -229,11 +229,12 @@ final class DetailsRoutes {
         JSONArray tvod = new JSONArray();
         for (int i = 0; i < offered.length(); i++) {
             JSONObject offer = offered.getJSONObject(i);
-            for (int j = 0; owned != null && j < owned.length(); j++) {
-                if (offer.getString("name").equals(owned.getJSONObject(j).optString("packageName"))) {
-                    asset.put("rights", "watch").put("commercialPackages", new JSONArray().put(offer));
-                    return;
-                }
+            boolean held = false;
+            for (int j = 0; owned != null && j < owned.length(); j++) held |= offer.getString("name").equals(owned.getJSONObject(j).optString("packageName"));
+            for (String purchase : new ArrayList<>(purchases(s))) held |= offer.optString("id").equals(new JSONObject(purchase).optString("commercialPackageId"));
+            if (held) {
+                asset.put("rights", "watch").put("commercialPackages", new JSONArray().put(offer));
+                return;
             }
             if ("TVOD".equals(offer.optString("type"))) tvod.put(offer);
         }

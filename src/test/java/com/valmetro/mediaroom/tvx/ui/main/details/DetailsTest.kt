@@ -121,7 +121,10 @@ class DetailsPlayLiveTest {
     }
 }
 
-/** T13: Buy on the buy options sheet of a title offered for rent and purchase asks for the purchase PIN; the stand-in refuses a wrong one and the screen shows its refusal. */
+/**
+ * T13: Buy on the buy options sheet of a title offered for rent and purchase asks for the purchase PIN; the stand-in refuses a wrong one and the
+ * screen shows its refusal. Issue 40: once the billing stand-in pays, the right PIN buys it, and the details offer Play instead of the order.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class DetailsPurchaseTest {
@@ -132,29 +135,38 @@ class DetailsPurchaseTest {
         val details = openFromHome(navHost = home)
         val order = details.binding.actionBtnsContainer.mainGreenActionBtnContainer
         StandIn.waitFor(30) { order.actionBtn1.text.startsWith("Order from") }
-        order.root.performClick()
-        val sheet = { details.childFragmentManager.findFragmentByTag(BuyOptionsBottomSheet.TAG)?.view }
-        StandIn.waitFor(10) { sheet() != null }
-        val rows = DataBindingUtil.getBinding<FragmentBuyOptionsBottomSheetBinding>(sheet()!!)!!.recyclerView
-        StandIn.waitFor(10) { rows.findViewHolderForAdapterPosition(1) != null }
-        assertTrue(texts(rows).containsAll(listOf("Rent HD", "Buy HD")))
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        fun buyWith(pinCode: String) {
+            order.root.performClick()
+            val sheet = { details.childFragmentManager.findFragmentByTag(BuyOptionsBottomSheet.TAG)?.view }
+            StandIn.waitFor(10) { sheet() != null }
+            val rows = DataBindingUtil.getBinding<FragmentBuyOptionsBottomSheetBinding>(sheet()!!)!!.recyclerView
+            StandIn.waitFor(10) { rows.findViewHolderForAdapterPosition(1) != null }
+            assertTrue(texts(rows).containsAll(listOf("Rent HD", "Buy HD")))
+            rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
-        val purchase = { home.childFragmentManager.fragments.filterIsInstance<RentOrPurchaseFragment>().firstOrNull() }
-        StandIn.waitFor(10) { purchase()?.view != null }
-        assertEquals("Buy now", purchase()!!.binding.actionBtn.text.toString())
-        purchase()!!.binding.actionBtn.performClick()
-        val pin = { home.childFragmentManager.fragments.filterIsInstance<EnterPinDialogFragment>().firstOrNull() }
-        StandIn.waitFor(10) { pin()?.view != null }
-        pin()!!.binding.firstPinView.setText("9999")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the sheet hands the PIN on after 100 ms
+            val purchase = { home.childFragmentManager.fragments.filterIsInstance<RentOrPurchaseFragment>().firstOrNull() }
+            StandIn.waitFor(10) { purchase()?.view != null }
+            assertEquals("Buy now", purchase()!!.binding.actionBtn.text.toString())
+            purchase()!!.binding.actionBtn.performClick()
+            val pin = { home.childFragmentManager.fragments.filterIsInstance<EnterPinDialogFragment>().firstOrNull() }
+            StandIn.waitFor(10) { pin()?.view != null }
+            pin()!!.binding.firstPinView.setText(pinCode)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the sheet hands the PIN on after 100 ms
+        }
+        buyWith("9999")
 
         val error = { details.childFragmentManager.findFragmentByTag("SimpleErrorDialog") as SimpleErrorDialog? }
         StandIn.waitFor(10) { error()?.dialog?.isShowing == true }
         val shown = texts(error()!!.requireDialog().window!!.decorView)
         assertTrue(StandIn.start().received.contains("POST /avs/TRAY/USER/PURCHASES"))
         assertTrue("$shown", "Wrong purchase PIN" in shown)
-        assertEquals(null, StandIn.start().state["purchases"])
+        assertTrue((StandIn.start().state["purchases"] as List<*>?).isNullOrEmpty())
+
+        error()!!.dismiss()
+        StandIn.start().state["purchases.paid"] = true
+        buyWith("0000")
+        StandIn.awaitNextActivity(details.requireActivity())
+        StandIn.waitFor(30) { order.actionBtn1.text.toString() == "Play" }
     }
 }
 
