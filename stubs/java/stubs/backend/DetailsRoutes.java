@@ -13,7 +13,8 @@
  * and the bookmark BookmarkRoutes keeps for "type/id"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
  * of a details.json title, other airings left to GuideRoutes, and TRAY/SEARCH/VOD by filter_uaId; a "daily" airing's times count from midnight UTC, every day, the last started one answering) and the purchase
  * (POST TRAY/USER/PURCHASES, or .../PURCHASES/{type}), which is refused unless the body's pin is the account's
- * purchase PIN (ProfileRoutes), and as unpaid unless a test sets state "purchases.paid". Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
+ * purchase PIN (ProfileRoutes), and as unpaid unless a test sets state "purchases.paid"; GET TRAY/USER/PURCHASES/{type} lists the packages the granted
+ * purchases took (commercialPackages). Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
  * DELETE content/userdata/favorites/{type}/{id}, kept under state "details.favourites" as "type/id".
  * Search by person (GET TRAY/SEARCH): a query naming an actor or director (any case) of a title of
  * filter_uaGroupType finds those titles; other queries are left to the routes after this one.
@@ -29,7 +30,11 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 final class DetailsRoutes {
     private DetailsRoutes() {}
@@ -142,6 +147,12 @@ final class DetailsRoutes {
             purchases(s).add(body.toString());
             return ok(new JSONObject().put("purchaseDetails", new JSONObject().put("commercialPackageId", body.getString("commercialPackageId"))));
         }));
+        server.route("/avs/TRAY/USER/PURCHASES", (request, s) -> json(() -> {
+            if (!request.method.equals("GET")) return null;
+            JSONArray out = new JSONArray();
+            for (List<JSONObject> offers : purchased(s, request.path.substring(request.path.lastIndexOf('/') + 1)).values()) offers.forEach(out::put);
+            return ok(new JSONObject().put("commercialPackages", out));
+        }));
     }
 
     /** The title keyed "type/id", or else the one whose metadata contentType (or uaType) and contentId are those. */
@@ -241,6 +252,27 @@ final class DetailsRoutes {
         if (tvod.length() > 0) asset.put("rights", "buy").put("commercialPackages", tvod);
     }
 
+    /**
+     * The packages (details.json "packages") that the granted purchases took, by the uaid of the title each is offered for;
+     * of the given type only (TVOD, SVOD, ...), all for ALL or none named.
+     */
+    static Map<String, List<JSONObject>> purchased(BackendServer s, String type) throws IOException, JSONException {
+        Set<String> ids = new HashSet<>();
+        for (String purchase : new ArrayList<>(purchases(s))) ids.add(new JSONObject(purchase).optString("commercialPackageId"));
+        JSONObject packages = data(s).getJSONObject("packages");
+        Map<String, List<JSONObject>> out = new LinkedHashMap<>();
+        for (java.util.Iterator<String> uaids = packages.keys(); uaids.hasNext(); ) {
+            String uaid = uaids.next();
+            JSONArray offers = packages.getJSONArray(uaid);
+            for (int i = 0; i < offers.length(); i++) {
+                JSONObject offer = offers.getJSONObject(i);
+                boolean typed = type.equals("ALL") || type.equals("PURCHASES") || type.equalsIgnoreCase(offer.optString("type"));
+                if (typed && ids.contains(offer.optString("id"))) out.computeIfAbsent(uaid, k -> new ArrayList<>()).add(offer);
+            }
+        }
+        return out;
+    }
+
     /** Whether details.json lists the content id as needing the parental PIN. */
     static boolean pcBlocked(BackendServer s, String contentId) throws IOException, JSONException {
         return data(s).getJSONArray("pcBlocked").toString().contains(JSONObject.quote(contentId));
@@ -258,7 +290,7 @@ final class DetailsRoutes {
         return (List<String>) server.state.computeIfAbsent("purchases", k -> new ArrayList<String>());
     }
 
-    private static synchronized JSONObject data(BackendServer server) throws IOException, JSONException {
+    static synchronized JSONObject data(BackendServer server) throws IOException, JSONException {
         JSONObject data = (JSONObject) server.state.get("details");
         if (data == null) {
             data = new JSONObject(server.data("details.json"));

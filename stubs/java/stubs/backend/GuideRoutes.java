@@ -158,6 +158,16 @@ final class GuideRoutes {
         return null;
     }
 
+    /** The favourite channels, as the channel containers of the line-up, in its order. */
+    static JSONArray favouriteChannels(BackendServer server) throws IOException, JSONException {
+        JSONArray out = new JSONArray();
+        JSONArray all = guide(server).getJSONArray("channels");
+        for (int i = 0; i < all.length(); i++) {
+            if (favourites(server).contains(all.getJSONObject(i).getInt("id"))) out.put(channel(all.getJSONObject(i)));
+        }
+        return out;
+    }
+
     @SuppressWarnings("unchecked")
     private static List<Integer> favourites(BackendServer server) {
         return (List<Integer>) server.state.computeIfAbsent("guide.favourites", k -> new ArrayList<Integer>());

@@ -6,7 +6,8 @@
  * left to the routes after this one. Search finds the "search" list's items whose title holds the
  * query (any case) and whose uaGroupType is filter_uaGroupType. The from/to query values (item
  * offsets, to excluded) cut one page of a list; total counts the whole list. A list is first sorted
- * by the items' metadata value named by orderBy, reversed when sortOrder is desc.
+ * by the items' metadata value named by orderBy, reversed when sortOrder is desc. The user's own trays (/avs/page/TRAY/USER/...:
+ * favourites, favourite channels, bookmarks, purchases, recordings) are answered from the other routes' kept state.
  */
 package stubs.backend;
 
@@ -18,7 +19,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 final class HomeRoutes {
     private HomeRoutes() {}
@@ -28,6 +31,7 @@ final class HomeRoutes {
             JSONArray containers = pages(s).optJSONArray(request.path.substring("/avs/page/".length()));
             return containers == null ? null : page(request, containers);
         }));
+        server.route("/avs/page/TRAY/USER/", (request, s) -> json(() -> page(request, userTray(request, s))));
         server.route("/avs/TRAY/SEARCH", (request, s) -> json(() -> {
             if (!request.path.equals("/avs/TRAY/SEARCH")) return null;
             String query = request.query.getOrDefault("query", "").toLowerCase();
@@ -54,6 +58,57 @@ final class HomeRoutes {
         } catch (JSONException e) {
             throw new IOException(e);
         }
+    }
+
+    /**
+     * A signed-in caller's own tray, TRAY/USER/{tray}, from the stand-in's kept state (a guest's are empty):
+     * FAVORITES the favourite titles, newest first when sortOrder is desc, or with filter_contentType(s) LIVE the
+     * favourite channels; BOOKMARKS the on-demand entries with a bookmark, each carrying it; PURCHASES/{type} the titles
+     * of the purchases granted; RECORDING/{type} the cloud recordings recorded, newest first.
+     */
+    private static JSONArray userTray(BackendServer.Request request, BackendServer s) throws IOException, JSONException {
+        String tray = request.path.substring("/avs/page/TRAY/USER/".length());
+        JSONArray out = new JSONArray();
+        if (ProfileRoutes.session(request, s) == null) return out;
+        JSONObject details = DetailsRoutes.data(s), content = details.getJSONObject("content");
+        if (tray.equals("FAVORITES")) {
+            if ((request.query.getOrDefault("filter_contentType", "") + request.query.getOrDefault("filter_contentTypes", "")).contains("LIVE")) {
+                return GuideRoutes.favouriteChannels(s);
+            }
+            List<String> keys = new ArrayList<>(DetailsRoutes.favourites(s));
+            if ("desc".equals(request.query.get("sortOrder"))) Collections.reverse(keys);
+            for (String key : keys) if (content.has(key)) out.put(content.getJSONObject(key));
+        } else if (tray.equals("BOOKMARKS")) {
+            JSONObject onDemand = details.getJSONObject("onDemand");
+            for (Iterator<String> uaids = onDemand.keys(); uaids.hasNext(); ) {
+                JSONArray entries = onDemand.getJSONArray(uaids.next());
+                for (int i = 0; i < entries.length(); i++) {
+                    JSONObject entry = entries.getJSONObject(i), metadata = entry.getJSONObject("metadata");
+                    JSONObject bookmark = BookmarkRoutes.bookmarks(s).get(metadata.getString("contentType") + "/" + metadata.getString("contentId"));
+                    if (bookmark == null) continue;
+                    entry = new JSONObject(entry.toString());
+                    entry.getJSONObject("metadata").put("bookmarks", new JSONArray().put(bookmark));
+                    out.put(entry);
+                }
+            }
+        } else if (tray.startsWith("PURCHASES/")) {
+            Set<String> bought = DetailsRoutes.purchased(s, tray.substring("PURCHASES/".length())).keySet();
+            for (Iterator<String> keys = content.keys(); keys.hasNext(); ) {
+                JSONObject title = content.getJSONObject(keys.next());
+                if (bought.contains(title.getJSONObject("metadata").optString("uaid"))) out.put(title);
+            }
+        } else if (tray.startsWith("RECORDING/")) {
+            JSONArray all = RecordingsRoutes.recordings(s).getJSONObject("cloud").optJSONArray(tray.substring("RECORDING/".length()));
+            List<JSONObject> recorded = new ArrayList<>();
+            synchronized (RecordingsRoutes.class) {
+                for (int i = 0; all != null && i < all.length(); i++) {
+                    if (all.getJSONObject(i).toString().contains("\"status\":\"RecordSuccess\"")) recorded.add(all.getJSONObject(i));
+                }
+            }
+            recorded.sort(Comparator.comparingLong(r -> -r.optJSONObject("metadata").optLong("recordingStartTime")));
+            out = new JSONArray(recorded);
+        }
+        return out;
     }
 
     private static JSONObject pages(BackendServer server) throws IOException, JSONException {

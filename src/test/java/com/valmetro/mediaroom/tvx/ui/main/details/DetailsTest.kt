@@ -173,7 +173,7 @@ class DetailsPurchaseTest {
 }
 
 /** The texts the view and its children show. */
-private fun texts(view: View): List<String> = when (view) {
+internal fun texts(view: View): List<String> = when (view) {
     is TextView -> listOf(view.text.toString())
     is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
@@ -191,7 +191,7 @@ internal fun openFromHome(row: Int = 0, position: Int = 1, navHost: NavHostFragm
     val homeMain = navHost.childFragmentManager.primaryNavigationFragment as HomeMainFragment
     StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment } }
     val home = homeMain.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
-    StandIn.waitFor(30) { home.viewModel.homeUiItems.value.size == 2 }
+    StandIn.waitFor(30) { home.viewModel.homeUiItems.value.size >= 2 }
     home.onViewClicked((home.viewModel.homeUiItems.value[row] as HomeSwimLaneRowItem).contentItems[position])
     StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is DetailsFragment }
     val details = navHost.childFragmentManager.primaryNavigationFragment as DetailsFragment

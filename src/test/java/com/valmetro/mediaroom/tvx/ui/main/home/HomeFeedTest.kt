@@ -1,22 +1,37 @@
 package com.valmetro.mediaroom.tvx.ui.main.home
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.valmetro.mediaroom.tvx.core.epg.ChannelFavViewFragment
+import com.valmetro.mediaroom.tvx.core.epg.composeTexts
+import com.valmetro.mediaroom.tvx.core.epg.guide
+import com.valmetro.mediaroom.tvx.core.epg.signedInMetroOneRow
 import com.valmetro.mediaroom.tvx.databinding.BillboardCellBinding
 import com.valmetro.mediaroom.tvx.databinding.FragmentHomeMainBinding
 import com.valmetro.mediaroom.tvx.databinding.HolderSwimlaneRowBinding
+import com.valmetro.mediaroom.tvx.ui.main.ISwimLaneRow
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
+import com.valmetro.mediaroom.tvx.ui.main.details.DetailsFragment
+import com.valmetro.mediaroom.tvx.ui.main.details.openFromHome
+import com.valmetro.mediaroom.tvx.ui.main.details.texts
 import com.valmetro.mediaroom.tvx.ui.main.home.model.HomeSwimLaneRowItem
+import com.valmetro.mediaroom.tvx.ui.main.settings.tap
 import com.valmetro.mediaroom.tvx.ui.main.viewall.ViewAllFragment
 import com.valvovio.R
 import com.valvovio.start.StandIn
+import com.valvovio.start.signInAsViewer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** T7: the home tab shows the back end's menu as tabs and its page's rows with their trays' items, a carousel as a billboard; T9: a row's "view all" tile. */
@@ -96,5 +111,83 @@ class HomeFeedTest {
         (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.findViewById<View>(R.id.nav_home)!!.performClick()
         StandIn.waitFor(30) { nav.currentDestination?.id == R.id.nav_home }
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
+    }
+}
+
+/** The Home page of the home tab, once drawn (after a return to the tab, the one it shows again). */
+internal fun homePage(navHost: NavHostFragment): HomeFragment {
+    val page = {
+        (navHost.childFragmentManager.primaryNavigationFragment as? HomeMainFragment)?.childFragmentManager?.fragments
+            ?.firstOrNull { it is HomeFragment && it.menuItem.title == "Home" && it.view != null } as HomeFragment?
+    }
+    StandIn.waitFor(30) { page() != null }
+    return page()!!
+}
+
+/** The drawn tiles of Home's row titled [title] (the tiles' list), or null while the page shows no such row. */
+internal fun homeRow(home: HomeFragment, title: String): RecyclerView? {
+    val list = home.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+    val position = home.adapter.currentList.indexOfFirst { (it as? ISwimLaneRow)?.title == title }
+    if (position < 0) return null
+    list.scrollToPosition(position)
+    shadowOf(Looper.getMainLooper()).idle()
+    return list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById(R.id.recyclerView)
+}
+
+/** The texts of each drawn tile of a row. */
+internal fun tiles(row: RecyclerView): List<List<String>> = (0 until row.childCount).map { texts(row.getChildAt(it)) }
+
+/** Issue 43: signed in, a title favourited on its details shows in My favourites on Home; opened from there and unfavourited, the row goes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class HomeFavouritesRowTest {
+    @Test
+    fun favouritedTitleShowsInMyFavouritesUntilUnfavourited() {
+        val navHost = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        var favourite = openFromHome(navHost = navHost).binding.actionBtnsContainer.favoriteBtn
+        StandIn.waitFor(10) { "Favourite" in texts(favourite.root) }
+        favourite.root.performClick()
+        StandIn.waitFor(10) { StandIn.start().state["details.favourites"] == listOf("MOVIE/M100") }
+        navHost.requireActivity().onBackPressedDispatcher.onBackPressed()
+
+        StandIn.waitFor(30) { homeRow(homePage(navHost), "My favourites")?.let { tiles(it).any { "Harbour Lights" in it } } == true }
+        homeRow(homePage(navHost), "My favourites")!!.getChildAt(0).performClick()
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is DetailsFragment }
+        favourite = (navHost.childFragmentManager.primaryNavigationFragment as DetailsFragment).binding.actionBtnsContainer.favoriteBtn
+        StandIn.waitFor(10) { "Remove" in texts(favourite.root).joinToString() }
+        favourite.root.performClick()
+        StandIn.waitFor(10) { StandIn.start().state["details.favourites"] == emptyList<String>() }
+        navHost.requireActivity().onBackPressedDispatcher.onBackPressed()
+        StandIn.waitFor(30) { homePage(navHost).adapter.currentList.none { (it as? ISwimLaneRow)?.title == "My favourites" } }
+    }
+}
+
+/** Issue 43: signed in, a channel starred in the guide (held, then its sheet's add) brings the programme it airs now into My channels on Home. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class HomeChannelsRowTest {
+    @Test
+    fun channelStarredInTheGuideBringsItsProgrammeIntoMyChannels() {
+        val navHost = StandIn.openTab(R.id.nav_home)
+        val metroOne = signedInMetroOneRow(navHost)
+        val now = System.currentTimeMillis()
+        val onAir = metroOne.rowAdapter!!.items.first { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }.metadata.title
+        val epgView = guide(navHost).epgView
+        val cell = epgView.channelRecycler.getChildAt(0)
+        val at = IntArray(2).also { cell.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        val (x, y) = (at[0] + cell.width / 2).toFloat() to (at[1] + cell.height / 2).toFloat()
+        epgView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        epgView.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, x, y, 0))
+        StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is ChannelFavViewFragment } }
+        val sheet = navHost.childFragmentManager.fragments.first { it is ChannelFavViewFragment } as ChannelFavViewFragment
+        StandIn.waitFor(10) { "Add to favourite channels" in composeTexts(sheet.requireView()) }
+        composeTexts(sheet.requireView())["Add to favourite channels"]!!.tap()
+        StandIn.waitFor(10) { "Remove from favourite channels" in composeTexts(sheet.requireView()) }
+        sheet.requireDialog().onBackPressed()
+
+        (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.findViewById<View>(R.id.nav_home)!!.performClick()
+        StandIn.waitFor(30) { homeRow(homePage(navHost), "My channels")?.let { tiles(it).any { onAir in it } } == true }
     }
 }
