@@ -15,7 +15,10 @@ import com.valmetro.mediaroom.tvx.ui.main.dialogs.SimpleErrorDialog
 import com.valmetro.mediaroom.tvx.ui.main.pinmanagement.EnterPinDialogFragment
 import com.valmetro.mediaroom.tvx.ui.main.home.HomeFragment
 import com.valmetro.mediaroom.tvx.ui.main.home.HomeMainFragment
+import com.valmetro.mediaroom.tvx.ui.main.home.homePage
+import com.valmetro.mediaroom.tvx.ui.main.home.homeRow
 import com.valmetro.mediaroom.tvx.ui.main.home.model.HomeSwimLaneRowItem
+import com.valmetro.mediaroom.tvx.ui.main.home.tiles
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import com.valvovio.start.signInAsViewer
@@ -59,7 +62,8 @@ class DetailsTest {
 /**
  * T11, T22: a title in the viewer's package offers Play on its details, and Play plays its on-demand offer; closed
  * halfway, it plays on from there when Play is tapped again (issue 34: its on-demand entry carries its type, so the
- * stop bookmark is a VOD one). (Signed in: one class per JVM.)
+ * stop bookmark is a VOD one); issue 43: closed again, it shows in Home's Resume row, whose tile plays it on from there.
+ * (Signed in: one class per JVM.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
@@ -71,9 +75,9 @@ class DetailsPlayTest {
         val details = openFromHome(position = 0, navHost = home)
         val play = details.binding.actionBtnsContainer.mainGreenActionBtnContainer
         StandIn.waitFor(30) { play.actionBtn1.text.toString() == "Play" }
-        fun playFromDetails(): ActivityController<PlaybackActivity> {
-            play.root.performClick()
-            val player = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(details.requireActivity())).setup()
+        fun playOnTap(tap: View = play.root): ActivityController<PlaybackActivity> {
+            tap.performClick()
+            val player = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(home.requireActivity())).setup()
             val wrapper = (player.get().supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper
             // the player's clock runs with the main looper's
             for (i in 0 until 400) {
@@ -83,7 +87,7 @@ class DetailsPlayTest {
             }
             return player
         }
-        val closed = playFromDetails()
+        val closed = playOnTap()
         StandIn.waitFor(30) { StandIn.start().received.contains("CDN GET /stream/V200/manifest.mpd") }
         val first = closed.get()
         first.findViewById<View>(com.valmetro.mediaroom.tvx.core.playback.R.id.playbackControls)!!.let { controls ->
@@ -97,8 +101,16 @@ class DetailsPlayTest {
         StandIn.waitFor(30) { StandIn.start().received.contains("POST /avs/content/userdata/bookmark/VOD/V200") }
         assertEquals("VOD", NewRelic.EVENTS.last { it.key == "play_started" }.value["contentType"])
 
-        val second = playFromDetails().get()
-        assertTrue((second.supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper.currentPosition >= 20_000)
+        val position = { player: ActivityController<PlaybackActivity> -> (player.get().supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper.currentPosition }
+        val second = playOnTap()
+        assertTrue(position(second) >= 20_000)
+
+        // Issue 43: closed again, the title shows in Home's Resume row, and its tile plays it from there.
+        second.get().findViewById<View>(com.valmetro.mediaroom.tvx.core.playback.R.id.closeButton)!!.performClick()
+        second.pause().stop().destroy()
+        home.requireActivity().onBackPressedDispatcher.onBackPressed()
+        StandIn.waitFor(30) { homeRow(homePage(home), "Resume")?.let { tiles(it).any { "The Long Road" in it } } == true }
+        assertTrue(position(playOnTap(homeRow(homePage(home), "Resume")!!.getChildAt(0))) >= 20_000)
     }
 }
 
@@ -126,6 +138,7 @@ class DetailsPlayLiveTest {
 /**
  * T13: Buy on the buy options sheet of a title offered for rent and purchase asks for the purchase PIN; the stand-in refuses a wrong one and the
  * screen shows its refusal. Issue 40: once the billing stand-in pays, the right PIN buys it, and the details offer Play instead of the order.
+ * Issue 43: back on Home, My purchases shows it, and its tile plays it at once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
@@ -169,6 +182,14 @@ class DetailsPurchaseTest {
         buyWith("0000")
         StandIn.awaitNextActivity(details.requireActivity())
         StandIn.waitFor(30) { order.actionBtn1.text.toString() == "Play" }
+
+        // Issue 43: back on Home, My purchases shows the title (the app asks for its purchases again), and its tile plays it at once.
+        home.requireActivity().onBackPressedDispatcher.onBackPressed()
+        StandIn.waitFor(30) { homeRow(homePage(home), "My purchases")?.let { tiles(it).any { "Harbour Lights" in it } } == true }
+        assertTrue(StandIn.start().received.count { it.startsWith("GET /avs/TRAY/USER/PURCHASES/ALL") } >= 2)
+        homeRow(homePage(home), "My purchases")!!.getChildAt(0).performClick()
+        Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(home.requireActivity())).setup()
+        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/VOD/V100/VIDEOURL/") } }
     }
 }
 
