@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.valmetro.mediaroom.tvx.core.epg.ChannelFavViewFragment
@@ -21,7 +22,12 @@ import com.valmetro.mediaroom.tvx.ui.main.details.DetailsFragment
 import com.valmetro.mediaroom.tvx.ui.main.details.openFromHome
 import com.valmetro.mediaroom.tvx.ui.main.details.texts
 import com.valmetro.mediaroom.tvx.ui.main.home.model.HomeSwimLaneRowItem
+import com.valmetro.mediaroom.tvx.ui.main.recordings.RecordingDeleteDialog
+import com.valmetro.mediaroom.tvx.ui.main.recordings.RecordingDetailFragment
+import com.valmetro.mediaroom.tvx.ui.main.recordings.RecordingsMainFragment
+import com.valmetro.mediaroom.tvx.ui.main.recordings.models.RecordingUiItem
 import com.valmetro.mediaroom.tvx.ui.main.settings.tap
+import com.valmetro.mediaroom.tvx.ui.main.settings.tappable
 import com.valmetro.mediaroom.tvx.ui.main.viewall.ViewAllFragment
 import com.valvovio.R
 import com.valvovio.start.StandIn
@@ -30,6 +36,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -189,5 +196,44 @@ class HomeChannelsRowTest {
 
         (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.findViewById<View>(R.id.nav_home)!!.performClick()
         StandIn.waitFor(30) { homeRow(homePage(navHost), "My channels")?.let { tiles(it).any { onAir in it } } == true }
+    }
+}
+
+/** Issue 43: signed in, Home's Recently recorded row lists the recordings made; one deleted in the recordings tab (which the row's title opens) leaves it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class HomeRecordingsRowTest {
+    @Test
+    fun deletedRecordingLeavesRecentlyRecorded() {
+        StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        // The app starts over once signed in, as after the login screen, at who's watching: the viewer taps their profile.
+        val whoIsWatching = StandIn.openTab(R.id.nav_home)
+        StandIn.waitFor(30) { whoIsWatching.childFragmentManager.primaryNavigationFragment?.view?.tappable("Viewer") != null }
+        whoIsWatching.childFragmentManager.primaryNavigationFragment!!.requireView().tappable("Viewer")!!.tap()
+        val main = Robolectric.buildActivity(MainActivity::class.java, StandIn.awaitNextActivity(whoIsWatching.requireActivity())).setup().get()
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.bottomNavHomeHost) as NavHostFragment
+        val bar = main.binding.bottomNavigationView
+        val shown = { homeRow(homePage(navHost), "Recently recorded")?.let { tiles(it).flatten() } ?: emptyList() }
+        StandIn.waitFor(30) { "Evening News" in shown() }
+
+        DataBindingUtil.findBinding<HolderSwimlaneRowBinding>(homeRow(homePage(navHost), "Recently recorded")!!)!!.title.performClick()
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is RecordingsMainFragment }
+        val recorded = (navHost.childFragmentManager.primaryNavigationFragment as RecordingsMainFragment).childFragmentManager.findFragmentByTag("f0")!!
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val item = { (recorded.adapter as ListAdapter<*, *>).currentList.indexOfFirst { (it as? RecordingUiItem.RecordingItem)?.recording?.title == "Evening News" } }
+        StandIn.waitFor(30) { item() >= 0 && recorded.findViewHolderForAdapterPosition(item()) != null }
+        recorded.findViewHolderForAdapterPosition(item())!!.itemView.performClick()
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is RecordingDetailFragment }
+        val buttons = navHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        StandIn.waitFor(30) { (0 until buttons.childCount).any { "Delete" in texts(buttons.getChildAt(it)) } }
+        (0 until buttons.childCount).map { buttons.getChildAt(it) }.first { "Delete" in texts(it) }.performClick()
+        StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is RecordingDeleteDialog } }
+        navHost.childFragmentManager.fragments.first { it is RecordingDeleteDialog }.requireView().findViewById<View>(R.id.deleteRecordingBtn)!!.performClick()
+        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("DELETE /avs/content/recordings/EVENT") } }
+
+        StandIn.waitFor(30) { navHost.navController.currentDestination?.id == R.id.bottom_nav_recordings }
+        bar.findViewById<View>(R.id.nav_home)!!.performClick()
+        StandIn.waitFor(30) { shown().isNotEmpty() && "Evening News" !in shown() }
     }
 }
