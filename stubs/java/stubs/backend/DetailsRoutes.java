@@ -16,7 +16,8 @@
  * purchase PIN (ProfileRoutes), and as unpaid unless a test sets state "purchases.paid". Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
  * DELETE content/userdata/favorites/{type}/{id}, kept under state "details.favourites" as "type/id".
  * Search by person (GET TRAY/SEARCH): a query naming an actor or director (any case) of a title of
- * filter_uaGroupType finds those titles; other queries are left to the routes after this one.
+ * filter_uaGroupType finds those titles; other queries are left to the routes after this one (HomeRoutes, which
+ * searches titles and programs by title through titled).
  * The titles come from stubs/data/details.json; purchases are kept under state "purchases".
  */
 package stubs.backend;
@@ -154,6 +155,37 @@ final class DetailsRoutes {
             if (typeAndId.equals(metadata.optString("contentType") + "/" + id) || typeAndId.equals(metadata.optString("uaType") + "/" + id)) return content;
         }
         return GuideRoutes.title(s, typeAndId);
+    }
+
+    /**
+     * The search by title: details.json's titles (not its seasons) of the group type (a title's uaType) whose title holds
+     * the query (any case), then the guide's programs of that group (a MOVIE slot's is MOVIE, another's TVSHOW) that are
+     * neither such a title nor an episode of one, each program once, as GuideRoutes.title gives it.
+     */
+    static JSONArray titled(BackendServer s, String query, String groupType) throws IOException, JSONException {
+        JSONObject all = data(s).getJSONObject("content");
+        JSONArray found = new JSONArray();
+        for (java.util.Iterator<String> keys = all.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            JSONObject metadata = all.getJSONObject(key).getJSONObject("metadata");
+            if (!key.startsWith("SEASON/") && metadata.getString("title").toLowerCase().contains(query.toLowerCase())
+                    && (groupType.isEmpty() || groupType.equals(metadata.optString("uaType")))) found.put(all.getJSONObject(key));
+        }
+        List<String> programs = new ArrayList<>();
+        JSONArray channels = GuideRoutes.guide(s).getJSONArray("channels");
+        for (int i = 0; i < channels.length(); i++) {
+            JSONArray schedule = channels.getJSONObject(i).getJSONArray("schedule");
+            for (int j = 0; j < schedule.length(); j++) {
+                JSONObject slot = schedule.getJSONObject(j);
+                String typeAndId = slot.getString("uaType") + "/" + slot.getString("uaId");
+                String group = slot.getString("uaType").equals("MOVIE") ? "MOVIE" : "TVSHOW";
+                if (programs.contains(typeAndId) || all.has(typeAndId) || seriesOf(s, slot.getString("uaId")) != null
+                        || !slot.getString("title").toLowerCase().contains(query.toLowerCase()) || !(groupType.isEmpty() || groupType.equals(group))) continue;
+                programs.add(typeAndId);
+                found.put(GuideRoutes.title(s, typeAndId));
+            }
+        }
+        return found;
     }
 
     /** For an episode (by uaid or contentId) of a SEASON/... title, its series' key "TVSHOW/uaSeriesId"; else null. */

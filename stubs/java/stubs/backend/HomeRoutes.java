@@ -3,8 +3,8 @@
  * (/avs/page/menu, /avs/page/{uri}) that the home tabs, view all and category screens read, and
  * the search tray (/avs/TRAY/SEARCH) of the search screen. Pages come from
  * stubs/data/home_pages.json, keyed by the path after /avs/page/; paths the file does not hold are
- * left to the routes after this one. Search finds the "search" list's items whose title holds the
- * query (any case) and whose uaGroupType is filter_uaGroupType. The from/to query values (item
+ * left to the routes after this one. Search finds the catalogue's titles and the guide's programs
+ * of filter_uaGroupType whose title holds the query (DetailsRoutes.titled). The from/to query values (item
  * offsets, to excluded) cut one page of a list; total counts the whole list. A list is first sorted
  * by the items' metadata value named by orderBy, reversed when sortOrder is desc.
  */
@@ -30,17 +30,7 @@ final class HomeRoutes {
         }));
         server.route("/avs/TRAY/SEARCH", (request, s) -> json(() -> {
             if (!request.path.equals("/avs/TRAY/SEARCH")) return null;
-            String query = request.query.getOrDefault("query", "").toLowerCase();
-            String type = request.query.getOrDefault("filter_uaGroupType", "");
-            JSONArray all = pages(s).getJSONArray("search");
-            JSONArray found = new JSONArray();
-            for (int i = 0; i < all.length(); i++) {
-                JSONObject item = all.getJSONObject(i);
-                JSONObject metadata = item.getJSONObject("metadata");
-                if (metadata.getString("title").toLowerCase().contains(query)
-                        && (type.isEmpty() || type.equals(metadata.optString("uaGroupType")))) found.put(item);
-            }
-            return page(request, found);
+            return page(request, DetailsRoutes.titled(s, request.query.getOrDefault("query", ""), request.query.getOrDefault("filter_uaGroupType", "")));
         }));
     }
 

@@ -3,6 +3,8 @@ package com.valmetro.mediaroom.tvx.ui.main.search
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.valmetro.mediaroom.tvx.databinding.FragmentSearchBinding
+import com.valmetro.mediaroom.tvx.databinding.ProgramViewHolder1Binding
+import com.valmetro.mediaroom.tvx.ui.main.details.DetailsFragment
 import com.valmetro.mediaroom.tvx.ui.main.viewall.ViewAllFragment
 import com.valvovio.R
 import com.valvovio.start.StandIn
@@ -12,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T10: a search from the search tab shows the movies and shows found with the back end's totals; a row's "view all" tile opens view all; one that finds nothing shows the no-result text from the string tables. */
+/** T10: a search from the search tab shows the movies and shows found with the back end's totals; a row's "view all" tile opens view all; one that finds nothing shows the no-result text from the string tables; a result opens its details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class SearchTest {
@@ -30,10 +32,27 @@ class SearchTest {
         StandIn.waitFor(10) { screen.moviesTitle.visibility == View.VISIBLE }
         // Each list ends with its "view all" item.
         assertEquals(listOf(21, 2), listOf(screen.moviesView.adapter!!.itemCount, screen.tvShowView.adapter!!.itemCount))
-        assertEquals(listOf(true, true), listOf(screen.moviesTitle.text.endsWith(" 22"), screen.tvShowsTitle.text.endsWith(" 1")))
+        assertEquals(listOf(true, true), listOf(screen.moviesTitle.text.endsWith(" 23"), screen.tvShowsTitle.text.endsWith(" 1")))
         // The shows' row is drawn: its "view all" tile opens view all.
         StandIn.waitFor(10) { screen.tvShowView.findViewHolderForAdapterPosition(1) != null }
         screen.tvShowView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         StandIn.waitFor(10) { navHost.childFragmentManager.primaryNavigationFragment is ViewAllFragment }
+    }
+
+    /** Issue 46: a home title searched by its name is found, and its tile opens its details from the back end. */
+    @Test
+    fun aHomeTitleFoundOpensItsDetails() {
+        val navHost = StandIn.openTab(R.id.bottom_nav_search)
+        StandIn.waitFor(30) { (navHost.childFragmentManager.primaryNavigationFragment as? SearchFragment)?.view != null }
+        val screen = DataBindingUtil.getBinding<FragmentSearchBinding>(navHost.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        screen.searchView.setQuery("north station", true)
+        StandIn.waitFor(10) { screen.tvShowView.findViewHolderForAdapterPosition(0) != null }
+        val tile = screen.tvShowView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("North Station", DataBindingUtil.getBinding<ProgramViewHolder1Binding>(tile)!!.placeHolderText.text.toString())
+        tile.performClick()
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is DetailsFragment }
+        val details = (navHost.childFragmentManager.primaryNavigationFragment as DetailsFragment).detailsViewModel
+        details.longDescription.observeForever {}
+        StandIn.waitFor(30) { details.longDescription.value == "Night shifts at a railway station." }
     }
 }

@@ -49,13 +49,13 @@ class ViewAllTest {
         tap(search.moviesView, 20)
 
         val screen = viewAll(navHost)
-        StandIn.waitFor(10) { title(screen.recyclerView, 0) == "Back Road" }
+        StandIn.waitFor(10) { title(screen.recyclerView, 0) == "The Long Road" }
         // Read to its end, the grid shows the second page's last title.
         screen.recyclerView.scrollToPosition(19)
-        StandIn.waitFor(10) { screen.recyclerView.adapter!!.itemCount == 22 }
-        screen.recyclerView.scrollToPosition(21)
-        StandIn.waitFor(10) { title(screen.recyclerView, 21) == "Road End" }
-        assertEquals("22", screen.numOfItems.text.toString())
+        StandIn.waitFor(10) { screen.recyclerView.adapter!!.itemCount == 23 }
+        screen.recyclerView.scrollToPosition(22)
+        StandIn.waitFor(10) { title(screen.recyclerView, 22) == "Road End" }
+        assertEquals("23", screen.numOfItems.text.toString())
     }
 
     @Test
