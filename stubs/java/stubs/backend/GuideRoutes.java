@@ -1,6 +1,7 @@
 /*
  * Part of the back-end stand-in (see BackendServer): the live channel line-up, the EPG and the
- * favourite channels. Stands in for GET page/live/channels (the channels of stubs/data/guide.json),
+ * favourite channels. Stands in for GET page/live/channels (the channels of stubs/data/guide.json; with
+ * filter_technicalPackages, those that guide.json "packages" puts in one of the asked package ids),
  * GET page/epg (each channel with the programs airing between filter_startTime and filter_endTime;
  * a channel's "schedule" repeats back to back from midnight UTC; a slot's "uaId", "uaType" and "seriesId" go in its programs' metadata,
  * with an airing's programId and its extendedMetadata.epg.mediaroom channel, program and series ids; layout CONTENT_ITEM), the airings of a slot's uaId
@@ -30,7 +31,9 @@ final class GuideRoutes {
         server.route("/avs/page/live/channels", (request, s) -> json(() -> {
             JSONArray out = new JSONArray();
             JSONArray all = guide(s).getJSONArray("channels");
-            for (int i = 0; i < all.length(); i++) out.put(channel(all.getJSONObject(i)));
+            for (int i = 0; i < all.length(); i++) {
+                if (inPackages(s, all.getJSONObject(i), request.query.getOrDefault("filter_technicalPackages", ""))) out.put(channel(all.getJSONObject(i)));
+            }
             return ok(new JSONObject().put("containers", out));
         }));
         server.route("/avs/page/epg", (request, s) -> json(() -> {
@@ -91,6 +94,16 @@ final class GuideRoutes {
         JSONArray regions = new JSONArray().put(new JSONObject().put("regionId", 1)
                 .put("regionalChannelNumber", c.getInt("number")).put("isDefault", true));
         return new JSONObject().put("id", String.valueOf(c.getInt("id"))).put("layout", "CHANNEL_ITEM").put("metadata", metadata).put("regions", regions);
+    }
+
+    /** Whether the channel is in one of the asked packages (ids, comma-separated; none asked: any channel), as guide.json "packages" names the channel's. */
+    private static boolean inPackages(BackendServer server, JSONObject c, String asked) throws IOException, JSONException {
+        if (asked.isEmpty()) return true;
+        JSONArray packages = guide(server).getJSONObject("packages").optJSONArray(String.valueOf(c.getInt("id")));
+        for (int i = 0; packages != null && i < packages.length(); i++) {
+            if (("," + asked + ",").contains("," + packages.getString(i) + ",")) return true;
+        }
+        return false;
     }
 
     /** The programs of the channel's repeating schedule that overlap [start, end). */

@@ -72,7 +72,7 @@ class GuideTest {
     fun guideTabShowsChannelsAndPrograms() {
         val guide = guide(StandIn.openTab(R.id.bottom_nav_guide)).epgViewModel.channelsAndCategories
 
-        assertEquals(listOf("Metro One", "Metro Sports", "Metro Kids"), guide.currentChannels.map { it.findChannelName() })
+        assertEquals(listOf("Metro One", "Metro Sports", "Metro Kids", "Metro Premium"), guide.currentChannels.map { it.findChannelName() })
         val now = System.currentTimeMillis()
         val sports = guide.currentPrograms[1].single { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }
         assertTrue(sports.metadata.title in setOf("Hockey Night", "Sports Desk"))
@@ -148,6 +148,30 @@ class GuideFilterTest {
         val player = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(main)).setup().get()
         StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/LIVE/103/VIDEOURL/") } }
         assertEquals("Metro Kids", player.viewModel.playingAsset.value.forContainer.findChannelName())
+    }
+}
+
+/** Issue 46: a viewer's guide opens on "My subscribed channels", which leaves out the channel outside the viewer's packages (the stand-in answers the packages the app asks); "All channels", tapped in the filter sheet and applied, shows it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class GuideSubscribedFilterTest {
+    @Test
+    fun subscribedChannelsLeaveOutTheChannelOutsideThePackages() {
+        val navHost = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
+        val epg = guide(navHost)
+        val subscribed = epg.epgViewModel.channelsAndCategories.currentChannels.map { it.findChannelName() }
+        assertTrue("$subscribed", "Metro One" in subscribed && "Metro Premium" !in subscribed)
+        assertTrue(StandIn.start().received.any { it.startsWith("GET /avs/page/live/channels?") && "filter_technicalPackages=LIVE_1" in it })
+        epg.epgView.filterView.performClick()
+        StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is SortFilterBottomViewFragment } }
+        val sheet = navHost.childFragmentManager.fragments.first { it is SortFilterBottomViewFragment }.requireView()
+        StandIn.waitFor(10) { "All channels" in composeTexts(sheet) }
+        composeTexts(sheet)["All channels"]!!.tap()
+        StandIn.waitFor(10) { "Apply" in composeTexts(sheet) }
+        composeTexts(sheet)["Apply"]!!.tap()
+        StandIn.waitFor(10) { epg.epgViewModel.channelsAndCategories.currentChannels.map { it.findChannelName() } == subscribed + "Metro Premium" }
     }
 }
 
