@@ -7,11 +7,11 @@
  * episodes keyed "SEASON/{series}/{season}",
  * also as the page /avs/page/content/detail/...; a guide program's title from GuideRoutes), the user data (GET
  * /avs/content/userdata/{type}/{id}/...: none for a series; for a season (SEASON/{series}/{season}) each episode's uaid, entitlement
- * (hasTechPackage for a signed-in caller), bookmark and, signed in, last ended "daily" airing by that airing's contentId and contentType; for one title its entitlement, a MASTER asset of the title's
+ * (hasTechPackage for a signed-in caller), bookmark and guide airing on now or, signed in, last ended, by that airing's contentId and contentType; for one title its entitlement, a MASTER asset of the title's
  * id with the rights the caller's account has to the title's "packages" (watch when its packageList names one or a purchase granted one, else buy with the
  * TVOD ones) and the TRAILER asset details.json names for it under "trailers", parental-PIN blocked when details.json lists the id under "pcBlocked",
  * and the bookmark BookmarkRoutes keeps for "type/id"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
- * of a details.json title, other airings left to GuideRoutes, and TRAY/SEARCH/VOD by filter_uaId; a "daily" airing's times count from midnight UTC, every day, the last started one answering) and the purchase
+ * of a details.json title, the guide's airings left to GuideRoutes, and TRAY/SEARCH/VOD by filter_uaId) and the purchase
  * (POST TRAY/USER/PURCHASES, or .../PURCHASES/{type}), which is refused unless the body's pin is the account's
  * purchase PIN (ProfileRoutes), and as unpaid unless a test sets state "purchases.paid". Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
  * DELETE content/userdata/favorites/{type}/{id}, kept under state "details.favourites" as "type/id".
@@ -205,45 +205,27 @@ final class DetailsRoutes {
     private static BackendServer.Response byUaId(BackendServer s, String list, BackendServer.Request request) throws IOException, JSONException {
         JSONArray items = data(s).getJSONObject(list).optJSONArray(request.query.getOrDefault("filter_uaId", ""));
         if (items == null) items = new JSONArray();
-        long midnight = Math.floorDiv(System.currentTimeMillis(), 86_400_000L) * 86_400_000L;
-        JSONArray out = new JSONArray();
-        for (int i = 0; i < items.length(); i++) {
-            JSONObject item = new JSONObject(items.getJSONObject(i).toString());
-            // an airing marked "daily" gives its times from midnight UTC and airs every day: today's once it has started, else the day before's
-            if (item.optBoolean("daily")) {
-                JSONObject metadata = item.getJSONObject("metadata");
-                long day = midnight + metadata.getLong("airingStartTime") > System.currentTimeMillis() ? midnight - 86_400_000L : midnight;
-                metadata.put("airingStartTime", day + metadata.getLong("airingStartTime")).put("airingEndTime", day + metadata.getLong("airingEndTime"));
-                item.remove("daily");
-            }
-            out.put(item);
-        }
-        return ok(new JSONObject().put("containers", out).put("total", out.length()));
+        return ok(new JSONObject().put("containers", items).put("total", items.length()));
     }
 
     /**
      * An episode's part of its season's user data: its uaid, its entitlement (the tech package for a signed-in
-     * caller), its bookmark and, for a signed-in caller, its "daily" airing (details.json "showtimes") that ended last:
-     * that airing's contentId and contentType with its times (else the episode's own ids).
+     * caller), its bookmark and its guide airing that started last (GuideRoutes.lastStarted) while it is on, or, for a
+     * signed-in caller, once it has ended: that airing's contentId and contentType with its times (else the episode's own ids).
      */
     private static JSONObject episodeUserData(BackendServer s, BackendServer.Request request, JSONObject episode) throws IOException, JSONException {
         String id = episode.getString("contentId"), type = episode.getString("contentType"), uaid = episode.getString("uaid");
         JSONObject metadata = new JSONObject().put("uaid", uaid).put("contentId", id).put("contentType", type);
         JSONObject bookmark = BookmarkRoutes.bookmarks(s).get(type + "/" + id);
         if (bookmark != null) metadata.put("bookmarks", new JSONArray().put(bookmark));
-        JSONArray airings = data(s).getJSONObject("showtimes").optJSONArray(uaid);
-        JSONObject airing = airings == null ? null : airings.getJSONObject(0);
-        // the last ended airing is a look-back one, which comes with the tech package: a signed-in caller's
-        if (airing != null && airing.optBoolean("daily") && ProfileRoutes.session(request, s) != null) {
-            long day = 86_400_000L, midnight = Math.floorDiv(System.currentTimeMillis(), day) * day;
-            long start = midnight + airing.getJSONObject("metadata").getLong("airingStartTime"), end = midnight + airing.getJSONObject("metadata").getLong("airingEndTime");
-            if (end > System.currentTimeMillis()) {
-                start -= day;
-                end -= day;
-            }
+        long now = System.currentTimeMillis();
+        JSONObject airing = GuideRoutes.lastStarted(s, uaid, now);
+        // the airing on now, for any caller; else the last ended one, a look-back one, which comes with the tech package: a signed-in caller's
+        if (airing != null && (airing.getJSONObject("metadata").getLong("airingEndTime") > now || ProfileRoutes.session(request, s) != null)) {
+            JSONObject aired = airing.getJSONObject("metadata");
             // the app takes these ids for the airing's, the one its Restart looks for among the episode's showtimes
-            metadata.put("contentId", airing.getJSONObject("metadata").getString("contentId")).put("contentType", airing.getJSONObject("metadata").getString("contentType"))
-                    .put("airingStartTime", start).put("airingEndTime", end);
+            metadata.put("contentId", aired.getString("contentId")).put("contentType", aired.getString("contentType"))
+                    .put("airingStartTime", aired.getLong("airingStartTime")).put("airingEndTime", aired.getLong("airingEndTime"));
         }
         return new JSONObject().put("metadata", metadata).put("entitlement", new JSONObject().put("hasTechPackage", ProfileRoutes.session(request, s) != null));
     }

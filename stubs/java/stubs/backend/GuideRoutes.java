@@ -5,7 +5,7 @@
  * GET page/epg (each channel with the programs airing between filter_startTime and filter_endTime;
  * a channel's "schedule" repeats back to back from midnight UTC; a slot's "uaId", "uaType" and "seriesId" go in its programs' metadata,
  * with an airing's programId and its extendedMetadata.epg.mediaroom channel, program and series ids; layout CONTENT_ITEM), the airings of a slot's uaId
- * (GET TRAY/SEARCH/PROGRAM by filter_uaId or query, for the next 7 days; a slot's title is the details of its "uaType/uaId"), and the LIVE favourites: GET
+ * (GET TRAY/SEARCH/PROGRAM by filter_uaId, from the one that started last, or by query, from now, for 7 days; a slot's title is the details of its "uaType/uaId"), and the LIVE favourites: GET
  * TRAY/USER/FAVORITES?filter_contentTypes=LIVE, POST and DELETE content/userdata/favorites/LIVE/{id}.
  * Adding past "favouriteLimit" answers the error "500-1009". Favourite ids are kept in memory under
  * state "guide.favourites".
@@ -51,8 +51,12 @@ final class GuideRoutes {
         }));
         server.route("/avs/TRAY/SEARCH/PROGRAM", (request, s) -> json(() -> {
             String uaId = request.query.getOrDefault("filter_uaId", "");
+            long from = System.currentTimeMillis();
+            // a title's showtimes (by filter_uaId) start with its airing that started last: the one on now, or the last ended (a look-back one)
+            JSONObject last = uaId.isEmpty() ? null : lastStarted(s, uaId, from);
+            if (last != null) from = last.getJSONObject("metadata").getLong("airingStartTime");
             if (uaId.isEmpty()) uaId = request.query.getOrDefault("query", "");
-            JSONArray found = airings(s, uaId, System.currentTimeMillis(), 7);
+            JSONArray found = airings(s, uaId, from, 7);
             return ok(new JSONObject().put("containers", found).put("total", found.length()));
         }));
         server.route("/avs/TRAY/USER/FAVORITES", (request, s) -> json(() -> {
@@ -153,6 +157,16 @@ final class GuideRoutes {
         }
         found.sort((a, b) -> Long.compare(a.optJSONObject("metadata").optLong("airingStartTime"), b.optJSONObject("metadata").optLong("airingStartTime")));
         return new JSONArray(found);
+    }
+
+    /** The guide's airing of uaId that started last at the given time or before (within the day before), or null. */
+    static JSONObject lastStarted(BackendServer server, String uaId, long at) throws IOException, JSONException {
+        JSONObject last = null;
+        JSONArray found = airings(server, uaId, at - 86_400_000L, 1);
+        for (int i = 0; i < found.length(); i++) {
+            if (found.getJSONObject(i).getJSONObject("metadata").getLong("airingStartTime") <= at) last = found.getJSONObject(i);
+        }
+        return last;
     }
 
     /** The guide's title "uaType/uaId" as a content item of its details, or null when no slot carries it. */

@@ -72,7 +72,7 @@ class GuideTest {
     fun guideTabShowsChannelsAndPrograms() {
         val guide = guide(StandIn.openTab(R.id.bottom_nav_guide)).epgViewModel.channelsAndCategories
 
-        assertEquals(listOf("Metro One", "Metro Sports", "Metro Kids", "Metro Premium"), guide.currentChannels.map { it.findChannelName() })
+        assertEquals(listOf("Metro One", "Metro Sports", "Metro Kids", "Metro Movies", "Metro Drama", "Metro Premium"), guide.currentChannels.map { it.findChannelName() })
         val now = System.currentTimeMillis()
         val sports = guide.currentPrograms[1].single { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }
         assertTrue(sports.metadata.title in setOf("Hockey Night", "Sports Desk"))
@@ -115,7 +115,7 @@ class GuideFilterTest {
         val main = navHost.requireActivity() as MainActivity
         main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
         val epg = guide(navHost)
-        assertEquals(3, epg.epgViewModel.channelsAndCategories.currentChannels.size)
+        assertEquals(5, epg.epgViewModel.channelsAndCategories.currentChannels.size)
 
         epg.epgView.filterView.performClick()
         StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is SortFilterBottomViewFragment } }

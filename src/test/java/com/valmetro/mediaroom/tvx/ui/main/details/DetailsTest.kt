@@ -118,8 +118,8 @@ class DetailsPlayLiveTest {
         val before = StandIn.start().received.size
         live.root.performClick()
         val player = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(details.requireActivity())).setup().get()
-        StandIn.waitFor(30) { StandIn.start().received.drop(before).any { it.startsWith("GET /avs/content/LIVE/101/VIDEOURL/") } }
-        assertEquals("Metro One", player.viewModel.playingAsset.value.forContainer.findChannelName())
+        StandIn.waitFor(30) { StandIn.start().received.drop(before).any { it.startsWith("GET /avs/content/LIVE/104/VIDEOURL/") } }
+        assertEquals("Metro Movies", player.viewModel.playingAsset.value.forContainer.findChannelName())
     }
 }
 

@@ -68,20 +68,26 @@ class SeriesEpisodePlayTest {
         actions.mainGreenActionBtnContainerViewLive.root.performClick()
         val ended = setOf(endedAtOpening, lastEndedAiring())
         Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(details.requireActivity())).setup()
-        StandIn.waitFor(30) { StandIn.start().received.any { r -> ended.any { r.startsWith("GET /avs/content/PROGRAM/101/VIDEOURL/$it/") } } }
+        StandIn.waitFor(30) { StandIn.start().received.any { r -> ended.any { r.startsWith("GET /avs/content/PROGRAM/105/VIDEOURL/$it/") } } }
 
+        // the first season's episode row that is not on air (the one on air is no look-back one)
+        val row = if (System.currentTimeMillis() / SLOT % 3 == 0L) 1 else 0
+        val rowEnded = lastEndedAiring(row)
         val episodes = details.binding.episodesRecyclerView
-        StandIn.waitFor(30) { episodes.findViewHolderForAdapterPosition(0)?.let { DataBindingUtil.getBinding<HolderEpisodeItemBinding>(it.itemView)!!.recEditBtn.visibility == View.VISIBLE } == true }
-        DataBindingUtil.getBinding<HolderEpisodeItemBinding>(episodes.findViewHolderForAdapterPosition(0)!!.itemView)!!.image.performClick()
+        StandIn.waitFor(30) { episodes.findViewHolderForAdapterPosition(row)?.let { DataBindingUtil.getBinding<HolderEpisodeItemBinding>(it.itemView)!!.recEditBtn.visibility == View.VISIBLE } == true }
+        DataBindingUtil.getBinding<HolderEpisodeItemBinding>(episodes.findViewHolderForAdapterPosition(row)!!.itemView)!!.image.performClick()
         Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(details.requireActivity())).setup()
         // the player plays the episode's last ended airing from its start (issue 40: the season's user data gives the airing's ids)
-        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/PROGRAM/101/VIDEOURL/P301/") } }
+        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/PROGRAM/105/VIDEOURL/$rowEnded/") } }
     }
 }
 
-/** North Station's daily airing that ended last: P301 at UTC 00:00, P302 at 00:30, P303 at 01:00, each half an hour. */
-private fun lastEndedAiring(): String = when (System.currentTimeMillis() % 86_400_000 / 60_000) {
-    in 30..59 -> "P301"
-    in 60..89 -> "P302"
-    else -> "P303"
+/** Metro Drama airs North Station's episodes E301, E302 and E303 for half an hour each, over and over from midnight UTC. */
+private const val SLOT = 1_800_000L
+
+/** The guide's id of the airing that ended last: of the given episode (0 for E301), or of any. */
+private fun lastEndedAiring(episode: Int? = null): String {
+    val onNow = System.currentTimeMillis() / SLOT
+    val back = if (episode == null) 1 else Math.floorMod(onNow - episode, 3L).let { if (it == 0L) 3 else it }
+    return "105-${(onNow - back) * SLOT}"
 }

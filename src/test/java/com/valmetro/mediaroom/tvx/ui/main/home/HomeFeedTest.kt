@@ -7,6 +7,12 @@ import androidx.viewpager2.widget.ViewPager2
 import com.valmetro.mediaroom.tvx.databinding.BillboardCellBinding
 import com.valmetro.mediaroom.tvx.databinding.FragmentHomeMainBinding
 import com.valmetro.mediaroom.tvx.databinding.HolderSwimlaneRowBinding
+import com.valmetro.mediaroom.tvx.databinding.ProgramViewHolder1Binding
+import com.valmetro.mediaroom.tvx.core.epg.composeTexts
+import com.valmetro.mediaroom.tvx.core.epg.guide
+import com.valmetro.mediaroom.tvx.ui.main.details.DetailsFragment
+import com.valmetro.mediaroom.tvx.ui.main.details.ShowtimeSectionNavigator
+import com.valmetro.mediaroom.tvx.ui.main.details.showtime.AllAiringsFragment
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.home.model.HomeSwimLaneRowItem
 import com.valmetro.mediaroom.tvx.ui.main.viewall.ViewAllFragment
@@ -19,16 +25,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
+/** The drawn row at [position] of a list. */
+private fun row(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
+    StandIn.waitFor(30) { list.findViewHolderForAdapterPosition(position) != null }
+    return list.findViewHolderForAdapterPosition(position)!!
+}
+
 /** T7: the home tab shows the back end's menu as tabs and its page's rows with their trays' items, a carousel as a billboard; T9: a row's "view all" tile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class HomeFeedTest {
-    /** The drawn row at [position] of a list. */
-    private fun row(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
-        StandIn.waitFor(30) { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!
-    }
-
     @Test
     fun homeTabShowsTheMenuAndThePageRows() {
         val navHost = StandIn.openTab(R.id.nav_home)
@@ -96,5 +102,44 @@ class HomeFeedTest {
         (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.findViewById<View>(R.id.nav_home)!!.performClick()
         StandIn.waitFor(30) { nav.currentDestination?.id == R.id.nav_home }
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
+    }
+}
+
+/** Issue 46: "On right now" names the programs the guide shows on air, channel by channel (a program ending during the run aside); a tile opens its title's details, whose All airings lists that airing. (The guide loads once a process: a class of its own.) */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class OnRightNowTest {
+    @Test
+    fun onRightNowNamesWhatTheGuideShowsNow() {
+        val navHost = StandIn.openTab(R.id.bottom_nav_guide)
+        val guide = guide(navHost).epgViewModel.channelsAndCategories
+        val now = System.currentTimeMillis()
+        val onAir = guide.currentPrograms.map { programs -> programs.single { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }.metadata.title }
+        (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.findViewById<View>(R.id.nav_home)!!.performClick()
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
+        val homeMain = navHost.childFragmentManager.primaryNavigationFragment as HomeMainFragment
+        StandIn.waitFor(30) { homeMain.view != null }
+        DataBindingUtil.getBinding<FragmentHomeMainBinding>(homeMain.requireView())!!.tabLayout.apply { StandIn.waitFor(30) { tabCount == 2 } }.getTabAt(1)!!.view.performClick()
+        StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment && it.menuItem.title == "Featured" && it.view != null } }
+        val featured = homeMain.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single { it.menuItem.title == "Featured" }
+        val list = featured.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        StandIn.waitFor(30) { list.adapter!!.itemCount >= 2 }
+        list.scrollToPosition(1)
+        val tiles = DataBindingUtil.getBinding<HolderSwimlaneRowBinding>(row(list, 1).itemView)!!.recyclerView
+        val onNow = (featured.viewModel.homeUiItems.value[1] as HomeSwimLaneRowItem).contentItems
+        assertEquals(onAir, onNow.map { it.metadata.title })
+        val movie = onNow.indexOfFirst { it.metadata.title == "The Long Road" }
+        tiles.scrollToPosition(movie)
+        val tile = row(tiles, movie).itemView
+        assertEquals("The Long Road", DataBindingUtil.getBinding<ProgramViewHolder1Binding>(tile)!!.placeHolderText.text.toString())
+        tile.performClick()
+
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is DetailsFragment }
+        val details = navHost.childFragmentManager.primaryNavigationFragment as DetailsFragment
+        val sections = details.detailsViewModel.allAiringsUiItems
+        StandIn.waitFor(30) { sections.value.any { section -> section.items.any { it.programId == onNow[movie].findContentId() } } }
+        ShowtimeSectionNavigator(details)(sections.value.first())
+        StandIn.waitFor(10) { navHost.childFragmentManager.primaryNavigationFragment is AllAiringsFragment }
+        StandIn.waitFor(10) { "8 - Metro Movies" in composeTexts(navHost.childFragmentManager.primaryNavigationFragment!!.requireView()) }
     }
 }

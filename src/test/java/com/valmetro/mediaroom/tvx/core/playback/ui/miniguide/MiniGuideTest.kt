@@ -28,11 +28,11 @@ class MiniGuideTest {
         val activity = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
         activity.findViewById<View>(R.id.now)!!.performClick()
         val player = activity.supportFragmentManager.fragments.single() as PlaybackFragment
-        StandIn.waitFor(60) { (player.childFragmentManager.findFragmentById(R.id.tray) as? GuideFragment)?.binding?.recyclerView?.adapter?.itemCount == 3 }
+        StandIn.waitFor(60) { (player.childFragmentManager.findFragmentById(R.id.tray) as? GuideFragment)?.binding?.recyclerView?.adapter?.itemCount == 5 }
 
         val guide = player.childFragmentManager.findFragmentById(R.id.tray) as GuideFragment
         val rows = (guide.binding.recyclerView.adapter as GuideAdapter).currentList
-        assertEquals(listOf(101, 102, 103), rows.map { it.channel.findChannelId() })
+        assertEquals(listOf(101, 102, 103, 104, 105), rows.map { it.channel.findChannelId() })
 
         // a tap on the program on air on channel 102 zaps to it: its URL call, then its manifest
         guide.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
