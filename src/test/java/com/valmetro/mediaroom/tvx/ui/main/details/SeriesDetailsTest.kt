@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T11: a series opened from home shows its seasons and the first season's episodes from the back end. */
+/** T11: a series opened from home shows its seasons and the first season's episodes from the back end, and its episode on air. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class SeriesDetailsTest {
@@ -48,6 +48,13 @@ class SeriesDetailsTest {
         sheet()!!.findViewById<View>(R.id.selectBtn)!!.performClick()
         StandIn.waitFor(10) { details.detailsViewModel.episodesUIItems.value.map { it.episodeTitle } == listOf("1. Night Shift >") }
         assertEquals("Season 2 - 1 Episode", label.text.toString())
+    }
+
+    /** Issue 46: with one of its episodes on air (North Station's run on Metro Drama), the series offers Watch now on live tv. */
+    @Test
+    fun anEpisodeOnAirOffersWatchNowOnLiveTv() {
+        val live = openFromHome(row = 1, position = 0).binding.actionBtnsContainer.mainGreenActionBtnContainerViewLive
+        StandIn.waitFor(30) { live.root.visibility == View.VISIBLE && live.actionBtn1.text.toString() == "Watch now on live tv" }
     }
 }
 
