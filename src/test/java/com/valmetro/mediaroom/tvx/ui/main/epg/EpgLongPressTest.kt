@@ -5,12 +5,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.core.epg.guide
+import com.valmetro.mediaroom.tvx.core.epg.rows.row.RowRecycler
 import com.valmetro.mediaroom.tvx.core.epg.signedInMetroOneRow
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import com.valvovio.start.signInAsViewer
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,5 +67,38 @@ class EpgLongPressRecordTest {
         options.findViewHolderForAdapterPosition(record)!!.itemView.performClick()
 
         StandIn.waitFor(30) { main.findViewById<TextView>(R.id.snackbar_text)?.text?.toString() == "Recording set" }
+    }
+}
+
+/** Issue 46: a North Station program to come, held long in Metro Drama's row of the viewer's guide, offers Record series, which records the series at the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class EpgLongPressSeriesTest {
+    @Test
+    fun aSeriesProgramRecordsItsSeries() {
+        val navHost = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
+        val epg = guide(navHost)
+        val drama = epg.epgViewModel.channelsAndCategories.currentChannels.indexOfFirst { it.findChannelName() == "Metro Drama" }
+        val rows = epg.epgView.findViewById<RecyclerView>(R.id.rowsRecycler)!!
+        rows.scrollToPosition(drama)
+        StandIn.waitFor(10) { rows.findViewHolderForAdapterPosition(drama) != null }
+        val row = rows.findViewHolderForAdapterPosition(drama)!!.itemView as RowRecycler
+        val toCome = row.rowAdapter!!.items.indexOfLast { it.airingStartTimeMills > System.currentTimeMillis() }
+        row.scrollToPosition(toCome)
+        StandIn.waitFor(10) { row.findViewHolderForAdapterPosition(toCome) != null }
+        row.findViewHolderForAdapterPosition(toCome)!!.itemView.performLongClick()
+
+        StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is EpgLongPressDialogFragment } }
+        val options = navHost.childFragmentManager.fragments.first { it is EpgLongPressDialogFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        options.layout(0, 0, 1080, 1920)
+        val record = (options.adapter as ListAdapter<*, *>).currentList.indexOfFirst { (it as? ValmetroListViewItem.DialogButton)?.title == "Record series" }
+        StandIn.waitFor(10) { options.findViewHolderForAdapterPosition(record) != null }
+        options.findViewHolderForAdapterPosition(record)!!.itemView.performClick()
+
+        val series = { (StandIn.start().state["recordings"] as JSONObject?)?.getJSONObject("cloud")?.getJSONArray("SERIES") ?: JSONArray() }
+        StandIn.waitFor(30) { (0 until series().length()).any { series().getJSONObject(it).getJSONObject("metadata").optInt("seriesId") == 300 } }
     }
 }
