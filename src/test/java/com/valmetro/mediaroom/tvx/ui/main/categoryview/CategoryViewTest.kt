@@ -1,10 +1,12 @@
 package com.valmetro.mediaroom.tvx.ui.main.categoryview
 
-import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.valmetro.mediaroom.tvx.databinding.FragmentHomeMainBinding
 import com.valmetro.mediaroom.tvx.databinding.HolderSwimlaneRowBinding
 import com.valmetro.mediaroom.tvx.databinding.ProgramViewHolder1Binding
+import com.valmetro.mediaroom.tvx.ui.main.home.HomeFragment
+import com.valmetro.mediaroom.tvx.ui.main.home.HomeMainFragment
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
@@ -14,15 +16,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T8: a category page (opened as a home row targeting a page opens it) shows the rows of its page, each filled from its tray. */
+/** T8: a category page, opened from home's row whose action targets it, shows the rows of its page, each filled from its tray. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class CategoryViewTest {
     @Test
     fun categoryPageShowsItsRows() {
         val navHost = StandIn.openTab(R.id.nav_home)
-        // As a home row whose action targets a page opens it.
-        navHost.navController.navigate(R.id.action_to_categoriesViewFragment, bundleOf("KEY_PAGE_NAME" to "Movies", "KEY_PAGE_URI" to "PAGE/MOVIES"))
+        // Home's Featured tab: its Movies row's title, whose action targets the page, opens it (issue 46).
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
+        val homeMain = navHost.childFragmentManager.primaryNavigationFragment as HomeMainFragment
+        StandIn.waitFor(30) { homeMain.view != null }
+        DataBindingUtil.getBinding<FragmentHomeMainBinding>(homeMain.requireView())!!.tabLayout.apply { StandIn.waitFor(30) { tabCount == 2 } }.getTabAt(1)!!.view.performClick()
+        StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment && it.menuItem.title == "Featured" && it.view != null } }
+        val list = homeMain.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single { it.menuItem.title == "Featured" }.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        StandIn.waitFor(30) { list.adapter!!.itemCount == 3 }
+        list.scrollToPosition(2)
+        StandIn.waitFor(30) { list.findViewHolderForAdapterPosition(2) != null }
+        val movies = DataBindingUtil.getBinding<HolderSwimlaneRowBinding>(list.findViewHolderForAdapterPosition(2)!!.itemView)!!.title
+        assertEquals("Movies ›", movies.text.toString())
+        movies.performClick()
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is CategoriesViewFragment }
         val rows = navHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         StandIn.waitFor(30) { rows.findViewHolderForAdapterPosition(0) != null }

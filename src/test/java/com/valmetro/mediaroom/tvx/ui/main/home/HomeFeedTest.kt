@@ -91,7 +91,7 @@ class HomeFeedTest {
         StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment && it.menuItem.title == "Featured" && it.view != null } }
         val featured = homeMain.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single { it.menuItem.title == "Featured" }
         val list = featured.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        StandIn.waitFor(30) { list.adapter!!.itemCount == 2 }
+        StandIn.waitFor(30) { list.adapter!!.itemCount == 3 }
         list.scrollToPosition(1)
         val title = DataBindingUtil.getBinding<HolderSwimlaneRowBinding>(row(list, 1).itemView)!!.title
         assertEquals("On right now ›", title.text.toString())
