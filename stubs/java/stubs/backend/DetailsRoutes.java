@@ -140,7 +140,7 @@ final class DetailsRoutes {
             if (!Boolean.TRUE.equals(s.state.get("purchases.paid"))) {
                 return BackendServer.Response.json("{\"resultCode\":\"KO\",\"resultObj\":{},\"errorDescription\":\"402-10200\",\"message\":\"Payment refused\"}");
             }
-            purchases(s).add(body.toString());
+            purchases(s).add(body.put("grantedAt", System.currentTimeMillis()).toString());
             return ok(new JSONObject().put("purchaseDetails", new JSONObject().put("commercialPackageId", body.getString("commercialPackageId"))));
         }));
     }
@@ -232,8 +232,9 @@ final class DetailsRoutes {
 
     /**
      * A title's MASTER asset rights as the caller's account has them: "watch" with the first of the title's
-     * packages (details.json "packages") that the account's packageList names or a granted purchase took, else "buy" with its TVOD
-     * packages (a name with "-48h-" is a rental); none without a session or packages.
+     * packages (details.json "packages") that the account's packageList names or a granted purchase took (a granted
+     * rental, a name with "-48h-", with its rentalEndDate), else "buy" with its TVOD and Subscription packages; none
+     * without a session or packages.
      */
     private static void rights(BackendServer s, BackendServer.Request request, String id, JSONObject asset) throws IOException, JSONException {
         JSONArray offered = data(s).getJSONObject("packages").optJSONArray(id);
@@ -245,12 +246,17 @@ final class DetailsRoutes {
             JSONObject offer = offered.getJSONObject(i);
             boolean held = false;
             for (int j = 0; owned != null && j < owned.length(); j++) held |= offer.getString("name").equals(owned.getJSONObject(j).optString("packageName"));
-            for (String purchase : new ArrayList<>(purchases(s))) held |= offer.optString("id").equals(new JSONObject(purchase).optString("commercialPackageId"));
-            if (held) {
+            JSONObject granted = null;
+            for (String purchase : new ArrayList<>(purchases(s))) {
+                if (offer.optString("id").equals(new JSONObject(purchase).optString("commercialPackageId"))) granted = new JSONObject(purchase);
+            }
+            if (held || granted != null) {
                 asset.put("rights", "watch").put("commercialPackages", new JSONArray().put(offer));
+                // a granted rental ends 48 hours after it was granted (seconds)
+                if (granted != null && offer.getString("name").contains("-48h-")) asset.put("rentalEndDate", granted.getLong("grantedAt") / 1000 + 48 * 3600);
                 return;
             }
-            if ("TVOD".equals(offer.optString("type"))) tvod.put(offer);
+            if ("TVOD".equals(offer.optString("type")) || "Subscription".equals(offer.optString("type"))) tvod.put(offer);
         }
         if (tvod.length() > 0) asset.put("rights", "buy").put("commercialPackages", tvod);
     }

@@ -11,6 +11,9 @@ import com.newrelic.agent.android.NewRelic
 import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
 import com.valmetro.mediaroom.tvx.core.playback.PlaybackFragment
 import com.valmetro.mediaroom.tvx.databinding.FragmentBuyOptionsBottomSheetBinding
+import com.valmetro.mediaroom.tvx.databinding.FragmentSearchBinding
+import com.valmetro.mediaroom.tvx.core.ui.common.fragment.MessageDialogFragment
+import com.valmetro.mediaroom.tvx.ui.main.search.SearchFragment
 import com.valmetro.mediaroom.tvx.ui.main.dialogs.SimpleErrorDialog
 import com.valmetro.mediaroom.tvx.ui.main.pinmanagement.EnterPinDialogFragment
 import com.valmetro.mediaroom.tvx.ui.main.home.HomeFragment
@@ -29,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+import java.time.LocalDate
 
 /** T11: the details of a movie opened from home, from the back end, fetched once. */
 @RunWith(RobolectricTestRunner::class)
@@ -169,6 +173,64 @@ class DetailsPurchaseTest {
         buyWith("0000")
         StandIn.awaitNextActivity(details.requireActivity())
         StandIn.waitFor(30) { order.actionBtn1.text.toString() == "Play" }
+    }
+}
+
+/** Issue 46: a rental paid for (Rent HD on the buy options sheet, the purchase PIN, the billing stand-in set paid) shows on the details when it expires, 48 hours on. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class DetailsRentalTest {
+    @Test
+    fun aRentalPaidForShowsItsExpiry() {
+        val home = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        StandIn.start().state["purchases.paid"] = true
+        val details = openFromHome(navHost = home)
+        val order = details.binding.actionBtnsContainer.mainGreenActionBtnContainer
+        StandIn.waitFor(30) { order.actionBtn1.text.startsWith("Order from") }
+        order.root.performClick()
+        val sheet = { details.childFragmentManager.findFragmentByTag(BuyOptionsBottomSheet.TAG)?.view }
+        StandIn.waitFor(10) { sheet() != null }
+        val rows = DataBindingUtil.getBinding<FragmentBuyOptionsBottomSheetBinding>(sheet()!!)!!.recyclerView
+        StandIn.waitFor(10) { rows.findViewHolderForAdapterPosition(1) != null }
+        (0 until rows.adapter!!.itemCount).first { "Rent HD" in texts(rows.findViewHolderForAdapterPosition(it)!!.itemView) }
+            .let { rows.findViewHolderForAdapterPosition(it)!!.itemView.performClick() }
+        val purchase = { home.childFragmentManager.fragments.filterIsInstance<RentOrPurchaseFragment>().firstOrNull() }
+        StandIn.waitFor(10) { purchase()?.view != null }
+        purchase()!!.binding.actionBtn.performClick()
+        val pin = { home.childFragmentManager.fragments.filterIsInstance<EnterPinDialogFragment>().firstOrNull() }
+        StandIn.waitFor(10) { pin()?.view != null }
+        pin()!!.binding.firstPinView.setText("0000")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the sheet hands the PIN on after 100 ms
+        StandIn.awaitNextActivity(details.requireActivity())
+
+        val expiry = details.binding.expiryText!!
+        StandIn.waitFor(30) { expiry.visibility == View.VISIBLE && expiry.text.startsWith("Expires ") }
+        assertTrue(expiry.text.toString(), expiry.text.contains(LocalDate.now().plusDays(2).year.toString()))
+    }
+}
+
+/** Issue 46: a title whose only package is a subscription the viewer lacks, found by search, offers Subscribe, which names the subscription. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class DetailsSubscribeTest {
+    @Test
+    fun aSubscriptionOnlyTitleOffersItsSubscription() {
+        val navHost = StandIn.openTab(R.id.bottom_nav_search)
+        signInAsViewer()
+        StandIn.waitFor(30) { (navHost.childFragmentManager.primaryNavigationFragment as? SearchFragment)?.view != null }
+        val search = DataBindingUtil.getBinding<FragmentSearchBinding>(navHost.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        search.searchView.setQuery("silk road", true)
+        StandIn.waitFor(10) { search.moviesView.findViewHolderForAdapterPosition(0) != null }
+        search.moviesView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is DetailsFragment }
+        val details = navHost.childFragmentManager.primaryNavigationFragment as DetailsFragment
+        val subscribe = details.binding.actionBtnsContainer.mainGreenActionBtnContainer
+        StandIn.waitFor(30) { subscribe.actionBtn1.text.toString() == "Subscribe" }
+        subscribe.root.performClick()
+        val dialog = { details.requireActivity().supportFragmentManager.fragments.filterIsInstance<MessageDialogFragment>().firstOrNull()?.view }
+        StandIn.waitFor(10) { dialog() != null }
+        assertEquals("Subscribe to CINEMA_PLUS", dialog()!!.findViewById<TextView>(R.id.title)!!.text.toString())
     }
 }
 
