@@ -116,8 +116,8 @@ final class OptikRoutes {
                     }
                     case "contents":
                     case "search": {
-                        // A logged-in account is entitled to every title and gets its stream link.
-                        boolean entitled = server.state.get("optik.session." + form.get("session")) != null;
+                        // A logged-in account is entitled to every title that titles.json does not mark "included": false, and gets its stream link.
+                        boolean session = server.state.get("optik.session." + form.get("session")) != null;
                         String keyword = op.equals("search") ? form.get("keyword").toLowerCase() : null;
                         JSONArray titles = new JSONObject(server.data("optik/titles.json")).getJSONArray("titles");
                         JSONArray found = new JSONArray();
@@ -127,6 +127,7 @@ final class OptikRoutes {
                                     ? (t.getString("title") + " " + t.optString("description")).toLowerCase().contains(keyword)
                                     : t.getJSONArray("categoryIds").toString().contains("\"" + form.get("id") + "\"");
                             if (!match) continue;
+                            boolean entitled = session && t.optBoolean("included", true);
                             t.put("entitled", entitled);
                             if (entitled) t.put("videoContent", server.base() + "/optik/stream/" + t.getString("id") + "/Manifest");
                             found.put(t);
