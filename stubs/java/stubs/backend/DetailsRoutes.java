@@ -41,8 +41,9 @@ final class DetailsRoutes {
         for (String page : new String[] {"/avs/page/details/", "/avs/page/PAGE/DETAILS/"}) {
             server.route(page, (request, s) -> json(() -> {
                 String typeAndId = request.path.substring(page.length());
-                JSONObject content = find(s, typeAndId);
-                String series = content == null ? seriesOf(s, typeAndId.substring(typeAndId.indexOf('/') + 1)) : null;
+                // an episode's details are its series' (the guide's slot of an episode is no title of its own)
+                String series = seriesOf(s, typeAndId.substring(typeAndId.indexOf('/') + 1));
+                JSONObject content = series == null ? find(s, typeAndId) : null;
                 JSONArray rows = new JSONArray();
                 if (content != null) rows.put(new JSONObject().put("layout", "content_detail"));
                 if (series != null) rows.put(new JSONObject().put("layout", "content_detail")

@@ -39,17 +39,18 @@ class SearchTest {
         StandIn.waitFor(10) { navHost.childFragmentManager.primaryNavigationFragment is ViewAllFragment }
     }
 
-    /** Issue 46: a home title searched by its name is found, and its tile opens its details from the back end. */
+    /** Issue 46: a guide program is found among the shows; a home title searched by its name is found, and its tile opens its details from the back end. */
     @Test
     fun aHomeTitleFoundOpensItsDetails() {
         val navHost = StandIn.openTab(R.id.bottom_nav_search)
         StandIn.waitFor(30) { (navHost.childFragmentManager.primaryNavigationFragment as? SearchFragment)?.view != null }
         val screen = DataBindingUtil.getBinding<FragmentSearchBinding>(navHost.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        val first = { screen.tvShowView.findViewHolderForAdapterPosition(0)?.let { DataBindingUtil.getBinding<ProgramViewHolder1Binding>(it.itemView)!!.placeHolderText.text.toString() } }
+        screen.searchView.setQuery("morning news", true)
+        StandIn.waitFor(10) { first() == "Morning News" }
         screen.searchView.setQuery("north station", true)
-        StandIn.waitFor(10) { screen.tvShowView.findViewHolderForAdapterPosition(0) != null }
-        val tile = screen.tvShowView.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("North Station", DataBindingUtil.getBinding<ProgramViewHolder1Binding>(tile)!!.placeHolderText.text.toString())
-        tile.performClick()
+        StandIn.waitFor(10) { first() == "North Station" }
+        screen.tvShowView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is DetailsFragment }
         val details = (navHost.childFragmentManager.primaryNavigationFragment as DetailsFragment).detailsViewModel
         details.longDescription.observeForever {}

@@ -22,8 +22,10 @@ class EpisodeListTest {
     @Test
     fun tappedEpisodePlays() {
         StandIn.openTab(com.valvovio.R.id.nav_home)
+        // the episode tapped is not on air (Metro Drama airs E301, E302 and E303 in turn, half an hour each; one on air plays live)
+        val (playing, tapped) = if (System.currentTimeMillis() / 1_800_000 % 3 == 1L) 2 to 1 else 1 to 2
         val episode = Json { ignoreUnknownKeys = true }.decodeFromString<Container>(
-            """{"id":"E301","layout":"CONTENT_ITEM","metadata":{"contentId":"E301","contentType":"VOD","uaid":"E301","uaType":"EPISODE","title":"North Station","season":1,"episodeNumber":1,"uaSeriesId":"S300"}}""")
+            """{"id":"E30$playing","layout":"CONTENT_ITEM","metadata":{"contentId":"E30$playing","contentType":"VOD","uaid":"E30$playing","uaType":"EPISODE","title":"North Station","season":1,"episodeNumber":$playing,"uaSeriesId":"S300"}}""")
         val intent = PlaybackActivity.intent(RuntimeEnvironment.getApplication(), episode, "MASTER")
         val player = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
             .supportFragmentManager.fragments.single() as PlaybackFragment
@@ -31,11 +33,11 @@ class EpisodeListTest {
         StandIn.waitFor(30) { details.childFragmentManager.fragments.any { it is EpisodesFragment } }
         val list = details.childFragmentManager.fragments.filterIsInstance<EpisodesFragment>().single().binding.recyclerView
         StandIn.waitFor(10) { list.findViewHolderForAdapterPosition(1) != null }
-        assertEquals(listOf("E301", "E302"), (list.adapter as EpisodesAdapter).currentList.map { it.findContentId() })
+        assertEquals(listOf("E301", "E302"), (list.adapter as EpisodesAdapter).currentList.map { it.findUaid() })
 
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(tapped - 1)!!.itemView.performClick()
         // it plays the episode's on-demand entry
-        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/VOD/V302/VIDEOURL/") } }
-        assertEquals("E302", details.playbackViewModel.playingAsset.value.forContainer.findContentId())
+        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/VOD/V30$tapped/VIDEOURL/") } }
+        assertEquals("E30$tapped", details.playbackViewModel.playingAsset.value.forContainer.findContentId())
     }
 }
