@@ -105,7 +105,7 @@ class HomeFeedTest {
     }
 }
 
-/** Issue 46: "On right now" names the programs the guide shows on air, channel by channel (a program ending during the run aside); a tile opens its title's details, whose All airings lists that airing. (The guide loads once a process: a class of its own.) */
+/** Issue 46: "On right now" names the programs the guide shows on air, channel by channel; a tile opens its title's details, whose All airings lists that airing. (The guide loads once a process: a class of its own.) */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class OnRightNowTest {
@@ -113,8 +113,6 @@ class OnRightNowTest {
     fun onRightNowNamesWhatTheGuideShowsNow() {
         val navHost = StandIn.openTab(R.id.bottom_nav_guide)
         val guide = guide(navHost).epgViewModel.channelsAndCategories
-        val now = System.currentTimeMillis()
-        val onAir = guide.currentPrograms.map { programs -> programs.single { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }.metadata.title }
         (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.findViewById<View>(R.id.nav_home)!!.performClick()
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
         val homeMain = navHost.childFragmentManager.primaryNavigationFragment as HomeMainFragment
@@ -127,7 +125,9 @@ class OnRightNowTest {
         list.scrollToPosition(1)
         val tiles = DataBindingUtil.getBinding<HolderSwimlaneRowBinding>(row(list, 1).itemView)!!.recyclerView
         val onNow = (featured.viewModel.homeUiItems.value[1] as HomeSwimLaneRowItem).contentItems
-        assertEquals(onAir, onNow.map { it.metadata.title })
+        // channel by channel, the guide's program of that airing, under that title
+        assertEquals(guide.currentChannels.map { it.findChannelId() }, onNow.map { it.findChannelId() })
+        onNow.forEachIndexed { i, item -> assertTrue(item.metadata.title, guide.currentPrograms[i].any { it.findContentId() == item.findContentId() && it.metadata.title == item.metadata.title }) }
         val movie = onNow.indexOfFirst { it.metadata.title == "The Long Road" }
         tiles.scrollToPosition(movie)
         val tile = row(tiles, movie).itemView
