@@ -7,17 +7,18 @@
  * episodes keyed "SEASON/{series}/{season}",
  * also as the page /avs/page/content/detail/...; a guide program's title from GuideRoutes), the user data (GET
  * /avs/content/userdata/{type}/{id}/...: none for a series; for a season (SEASON/{series}/{season}) each episode's uaid, entitlement
- * (hasTechPackage for a signed-in caller), bookmark and, signed in, last ended "daily" airing by that airing's contentId and contentType; for one title its entitlement, a MASTER asset of the title's
+ * (hasTechPackage for a signed-in caller), bookmark and guide airing on now or, signed in, last ended, by that airing's contentId and contentType; for one title its entitlement, a MASTER asset of the title's
  * id with the rights the caller's account has to the title's "packages" (watch when its packageList names one or a purchase granted one, else buy with the
  * TVOD ones) and the TRAILER asset details.json names for it under "trailers", parental-PIN blocked when details.json lists the id under "pcBlocked",
  * and the bookmark BookmarkRoutes keeps for "type/id"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
- * of a details.json title, other airings left to GuideRoutes, and TRAY/SEARCH/VOD by filter_uaId; a "daily" airing's times count from midnight UTC, every day, the last started one answering) and the purchase
+ * of a details.json title, the guide's airings left to GuideRoutes, and TRAY/SEARCH/VOD by filter_uaId) and the purchase
  * (POST TRAY/USER/PURCHASES, or .../PURCHASES/{type}), which is refused unless the body's pin is the account's
  * purchase PIN (ProfileRoutes), and as unpaid unless a test sets state "purchases.paid"; GET TRAY/USER/PURCHASES/{type} lists the packages the granted
  * purchases took (commercialPackages). Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
  * DELETE content/userdata/favorites/{type}/{id}, kept under state "details.favourites" as "type/id".
  * Search by person (GET TRAY/SEARCH): a query naming an actor or director (any case) of a title of
- * filter_uaGroupType finds those titles; other queries are left to the routes after this one.
+ * filter_uaGroupType finds those titles; other queries are left to the routes after this one (HomeRoutes, which
+ * searches titles and programs by title through titled).
  * The titles come from stubs/data/details.json; purchases are kept under state "purchases".
  */
 package stubs.backend;
@@ -45,8 +46,9 @@ final class DetailsRoutes {
         for (String page : new String[] {"/avs/page/details/", "/avs/page/PAGE/DETAILS/"}) {
             server.route(page, (request, s) -> json(() -> {
                 String typeAndId = request.path.substring(page.length());
-                JSONObject content = find(s, typeAndId);
-                String series = content == null ? seriesOf(s, typeAndId.substring(typeAndId.indexOf('/') + 1)) : null;
+                // an episode's details are its series' (the guide's slot of an episode is no title of its own)
+                String series = seriesOf(s, typeAndId.substring(typeAndId.indexOf('/') + 1));
+                JSONObject content = series == null ? find(s, typeAndId) : null;
                 JSONArray rows = new JSONArray();
                 if (content != null) rows.put(new JSONObject().put("layout", "content_detail"));
                 if (series != null) rows.put(new JSONObject().put("layout", "content_detail")
@@ -144,7 +146,7 @@ final class DetailsRoutes {
             if (!Boolean.TRUE.equals(s.state.get("purchases.paid"))) {
                 return BackendServer.Response.json("{\"resultCode\":\"KO\",\"resultObj\":{},\"errorDescription\":\"402-10200\",\"message\":\"Payment refused\"}");
             }
-            purchases(s).add(body.toString());
+            purchases(s).add(body.put("grantedAt", System.currentTimeMillis()).toString());
             return ok(new JSONObject().put("purchaseDetails", new JSONObject().put("commercialPackageId", body.getString("commercialPackageId"))));
         }));
         server.route("/avs/TRAY/USER/PURCHASES", (request, s) -> json(() -> {
@@ -167,6 +169,37 @@ final class DetailsRoutes {
         return GuideRoutes.title(s, typeAndId);
     }
 
+    /**
+     * The search by title: details.json's titles (not its seasons) of the group type (a title's uaType) whose title holds
+     * the query (any case), then the guide's programs of that group (a MOVIE slot's is MOVIE, another's TVSHOW) that are
+     * neither such a title nor an episode of one, each program once, as GuideRoutes.title gives it.
+     */
+    static JSONArray titled(BackendServer s, String query, String groupType) throws IOException, JSONException {
+        JSONObject all = data(s).getJSONObject("content");
+        JSONArray found = new JSONArray();
+        for (java.util.Iterator<String> keys = all.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            JSONObject metadata = all.getJSONObject(key).getJSONObject("metadata");
+            if (!key.startsWith("SEASON/") && metadata.getString("title").toLowerCase().contains(query.toLowerCase())
+                    && (groupType.isEmpty() || groupType.equals(metadata.optString("uaType")))) found.put(all.getJSONObject(key));
+        }
+        List<String> programs = new ArrayList<>();
+        JSONArray channels = GuideRoutes.guide(s).getJSONArray("channels");
+        for (int i = 0; i < channels.length(); i++) {
+            JSONArray schedule = channels.getJSONObject(i).getJSONArray("schedule");
+            for (int j = 0; j < schedule.length(); j++) {
+                JSONObject slot = schedule.getJSONObject(j);
+                String typeAndId = slot.getString("uaType") + "/" + slot.getString("uaId");
+                String group = slot.getString("uaType").equals("MOVIE") ? "MOVIE" : "TVSHOW";
+                if (programs.contains(typeAndId) || all.has(typeAndId) || seriesOf(s, slot.getString("uaId")) != null
+                        || !slot.getString("title").toLowerCase().contains(query.toLowerCase()) || !(groupType.isEmpty() || groupType.equals(group))) continue;
+                programs.add(typeAndId);
+                found.put(GuideRoutes.title(s, typeAndId));
+            }
+        }
+        return found;
+    }
+
     /** For an episode (by uaid or contentId) of a SEASON/... title, its series' key "TVSHOW/uaSeriesId"; else null. */
     private static String seriesOf(BackendServer s, String id) throws IOException, JSONException {
         JSONObject all = data(s).getJSONObject("content");
@@ -184,53 +217,36 @@ final class DetailsRoutes {
     private static BackendServer.Response byUaId(BackendServer s, String list, BackendServer.Request request) throws IOException, JSONException {
         JSONArray items = data(s).getJSONObject(list).optJSONArray(request.query.getOrDefault("filter_uaId", ""));
         if (items == null) items = new JSONArray();
-        long midnight = Math.floorDiv(System.currentTimeMillis(), 86_400_000L) * 86_400_000L;
-        JSONArray out = new JSONArray();
-        for (int i = 0; i < items.length(); i++) {
-            JSONObject item = new JSONObject(items.getJSONObject(i).toString());
-            // an airing marked "daily" gives its times from midnight UTC and airs every day: today's once it has started, else the day before's
-            if (item.optBoolean("daily")) {
-                JSONObject metadata = item.getJSONObject("metadata");
-                long day = midnight + metadata.getLong("airingStartTime") > System.currentTimeMillis() ? midnight - 86_400_000L : midnight;
-                metadata.put("airingStartTime", day + metadata.getLong("airingStartTime")).put("airingEndTime", day + metadata.getLong("airingEndTime"));
-                item.remove("daily");
-            }
-            out.put(item);
-        }
-        return ok(new JSONObject().put("containers", out).put("total", out.length()));
+        return ok(new JSONObject().put("containers", items).put("total", items.length()));
     }
 
     /**
      * An episode's part of its season's user data: its uaid, its entitlement (the tech package for a signed-in
-     * caller), its bookmark and, for a signed-in caller, its "daily" airing (details.json "showtimes") that ended last:
-     * that airing's contentId and contentType with its times (else the episode's own ids).
+     * caller), its bookmark and its guide airing that started last (GuideRoutes.lastStarted) while it is on, or, for a
+     * signed-in caller, once it has ended: that airing's contentId and contentType with its times (else the episode's own ids).
      */
     private static JSONObject episodeUserData(BackendServer s, BackendServer.Request request, JSONObject episode) throws IOException, JSONException {
         String id = episode.getString("contentId"), type = episode.getString("contentType"), uaid = episode.getString("uaid");
         JSONObject metadata = new JSONObject().put("uaid", uaid).put("contentId", id).put("contentType", type);
         JSONObject bookmark = BookmarkRoutes.bookmarks(s).get(type + "/" + id);
         if (bookmark != null) metadata.put("bookmarks", new JSONArray().put(bookmark));
-        JSONArray airings = data(s).getJSONObject("showtimes").optJSONArray(uaid);
-        JSONObject airing = airings == null ? null : airings.getJSONObject(0);
-        // the last ended airing is a look-back one, which comes with the tech package: a signed-in caller's
-        if (airing != null && airing.optBoolean("daily") && ProfileRoutes.session(request, s) != null) {
-            long day = 86_400_000L, midnight = Math.floorDiv(System.currentTimeMillis(), day) * day;
-            long start = midnight + airing.getJSONObject("metadata").getLong("airingStartTime"), end = midnight + airing.getJSONObject("metadata").getLong("airingEndTime");
-            if (end > System.currentTimeMillis()) {
-                start -= day;
-                end -= day;
-            }
+        long now = System.currentTimeMillis();
+        JSONObject airing = GuideRoutes.lastStarted(s, uaid, now);
+        // the airing on now, for any caller; else the last ended one, a look-back one, which comes with the tech package: a signed-in caller's
+        if (airing != null && (airing.getJSONObject("metadata").getLong("airingEndTime") > now || ProfileRoutes.session(request, s) != null)) {
+            JSONObject aired = airing.getJSONObject("metadata");
             // the app takes these ids for the airing's, the one its Restart looks for among the episode's showtimes
-            metadata.put("contentId", airing.getJSONObject("metadata").getString("contentId")).put("contentType", airing.getJSONObject("metadata").getString("contentType"))
-                    .put("airingStartTime", start).put("airingEndTime", end);
+            metadata.put("contentId", aired.getString("contentId")).put("contentType", aired.getString("contentType"))
+                    .put("airingStartTime", aired.getLong("airingStartTime")).put("airingEndTime", aired.getLong("airingEndTime"));
         }
         return new JSONObject().put("metadata", metadata).put("entitlement", new JSONObject().put("hasTechPackage", ProfileRoutes.session(request, s) != null));
     }
 
     /**
      * A title's MASTER asset rights as the caller's account has them: "watch" with the first of the title's
-     * packages (details.json "packages") that the account's packageList names or a granted purchase took, else "buy" with its TVOD
-     * packages (a name with "-48h-" is a rental); none without a session or packages.
+     * packages (details.json "packages") that the account's packageList names or a granted purchase took (a granted
+     * rental, a name with "-48h-", with its rentalEndDate), else "buy" with its TVOD and Subscription packages; none
+     * without a session or packages.
      */
     private static void rights(BackendServer s, BackendServer.Request request, String id, JSONObject asset) throws IOException, JSONException {
         JSONArray offered = data(s).getJSONObject("packages").optJSONArray(id);
@@ -242,12 +258,17 @@ final class DetailsRoutes {
             JSONObject offer = offered.getJSONObject(i);
             boolean held = false;
             for (int j = 0; owned != null && j < owned.length(); j++) held |= offer.getString("name").equals(owned.getJSONObject(j).optString("packageName"));
-            for (String purchase : new ArrayList<>(purchases(s))) held |= offer.optString("id").equals(new JSONObject(purchase).optString("commercialPackageId"));
-            if (held) {
+            JSONObject granted = null;
+            for (String purchase : new ArrayList<>(purchases(s))) {
+                if (offer.optString("id").equals(new JSONObject(purchase).optString("commercialPackageId"))) granted = new JSONObject(purchase);
+            }
+            if (held || granted != null) {
                 asset.put("rights", "watch").put("commercialPackages", new JSONArray().put(offer));
+                // a granted rental ends 48 hours after it was granted (seconds)
+                if (granted != null && offer.getString("name").contains("-48h-")) asset.put("rentalEndDate", granted.getLong("grantedAt") / 1000 + 48 * 3600);
                 return;
             }
-            if ("TVOD".equals(offer.optString("type"))) tvod.put(offer);
+            if ("TVOD".equals(offer.optString("type")) || "Subscription".equals(offer.optString("type"))) tvod.put(offer);
         }
         if (tvod.length() > 0) asset.put("rights", "buy").put("commercialPackages", tvod);
     }

@@ -17,6 +17,9 @@ import com.valmetro.mediaroom.tvx.databinding.BillboardCellBinding
 import com.valmetro.mediaroom.tvx.databinding.FragmentHomeMainBinding
 import com.valmetro.mediaroom.tvx.databinding.HolderSwimlaneRowBinding
 import com.valmetro.mediaroom.tvx.ui.main.ISwimLaneRow
+import com.valmetro.mediaroom.tvx.databinding.ProgramViewHolder1Binding
+import com.valmetro.mediaroom.tvx.ui.main.details.ShowtimeSectionNavigator
+import com.valmetro.mediaroom.tvx.ui.main.details.showtime.AllAiringsFragment
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.details.DetailsFragment
 import com.valmetro.mediaroom.tvx.ui.main.details.openFromHome
@@ -41,16 +44,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/** The drawn row at [position] of a list. */
+private fun row(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
+    StandIn.waitFor(30) { list.findViewHolderForAdapterPosition(position) != null }
+    return list.findViewHolderForAdapterPosition(position)!!
+}
+
 /** T7: the home tab shows the back end's menu as tabs and its page's rows with their trays' items, a carousel as a billboard; T9: a row's "view all" tile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class HomeFeedTest {
-    /** The drawn row at [position] of a list. */
-    private fun row(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
-        StandIn.waitFor(30) { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!
-    }
-
     @Test
     fun homeTabShowsTheMenuAndThePageRows() {
         val navHost = StandIn.openTab(R.id.nav_home)
@@ -107,7 +110,7 @@ class HomeFeedTest {
         StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment && it.menuItem.title == "Featured" && it.view != null } }
         val featured = homeMain.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single { it.menuItem.title == "Featured" }
         val list = featured.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        StandIn.waitFor(30) { list.adapter!!.itemCount == 2 }
+        StandIn.waitFor(30) { list.adapter!!.itemCount == 3 }
         list.scrollToPosition(1)
         val title = DataBindingUtil.getBinding<HolderSwimlaneRowBinding>(row(list, 1).itemView)!!.title
         assertEquals("On right now ›", title.text.toString())
@@ -235,5 +238,41 @@ class HomeRecordingsRowTest {
         StandIn.waitFor(30) { navHost.navController.currentDestination?.id == R.id.bottom_nav_recordings }
         bar.findViewById<View>(R.id.nav_home)!!.performClick()
         StandIn.waitFor(30) { shown().isNotEmpty() && "Evening News" !in shown() }
+/** Issue 46: "On right now" names the programs the guide shows on air, channel by channel; a tile opens its title's details, whose All airings lists that airing. (The guide loads once a process: a class of its own.) */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class OnRightNowTest {
+    @Test
+    fun onRightNowNamesWhatTheGuideShowsNow() {
+        val navHost = StandIn.openTab(R.id.bottom_nav_guide)
+        val guide = guide(navHost).epgViewModel.channelsAndCategories
+        (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.findViewById<View>(R.id.nav_home)!!.performClick()
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
+        val homeMain = navHost.childFragmentManager.primaryNavigationFragment as HomeMainFragment
+        StandIn.waitFor(30) { homeMain.view != null }
+        DataBindingUtil.getBinding<FragmentHomeMainBinding>(homeMain.requireView())!!.tabLayout.apply { StandIn.waitFor(30) { tabCount == 2 } }.getTabAt(1)!!.view.performClick()
+        StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment && it.menuItem.title == "Featured" && it.view != null } }
+        val featured = homeMain.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single { it.menuItem.title == "Featured" }
+        val list = featured.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        StandIn.waitFor(30) { list.adapter!!.itemCount >= 2 }
+        list.scrollToPosition(1)
+        val tiles = DataBindingUtil.getBinding<HolderSwimlaneRowBinding>(row(list, 1).itemView)!!.recyclerView
+        val onNow = (featured.viewModel.homeUiItems.value[1] as HomeSwimLaneRowItem).contentItems
+        // channel by channel, the guide's program of that airing, under that title
+        assertEquals(guide.currentChannels.map { it.findChannelId() }, onNow.map { it.findChannelId() })
+        onNow.forEachIndexed { i, item -> assertTrue(item.metadata.title, guide.currentPrograms[i].any { it.findContentId() == item.findContentId() && it.metadata.title == item.metadata.title }) }
+        val movie = onNow.indexOfFirst { it.metadata.title == "The Long Road" }
+        tiles.scrollToPosition(movie)
+        val tile = row(tiles, movie).itemView
+        assertEquals("The Long Road", DataBindingUtil.getBinding<ProgramViewHolder1Binding>(tile)!!.placeHolderText.text.toString())
+        tile.performClick()
+
+        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is DetailsFragment }
+        val details = navHost.childFragmentManager.primaryNavigationFragment as DetailsFragment
+        val sections = details.detailsViewModel.allAiringsUiItems
+        StandIn.waitFor(30) { sections.value.any { section -> section.items.any { it.programId == onNow[movie].findContentId() } } }
+        ShowtimeSectionNavigator(details)(sections.value.first())
+        StandIn.waitFor(10) { navHost.childFragmentManager.primaryNavigationFragment is AllAiringsFragment }
+        StandIn.waitFor(10) { "8 - Metro Movies" in composeTexts(navHost.childFragmentManager.primaryNavigationFragment!!.requireView()) }
     }
 }
