@@ -238,6 +238,9 @@ class HomeRecordingsRowTest {
         StandIn.waitFor(30) { navHost.navController.currentDestination?.id == R.id.bottom_nav_recordings }
         bar.findViewById<View>(R.id.nav_home)!!.performClick()
         StandIn.waitFor(30) { shown().isNotEmpty() && "Evening News" !in shown() }
+    }
+}
+
 /** Issue 46: "On right now" names the programs the guide shows on air, channel by channel; a tile opens its title's details, whose All airings lists that airing. (The guide loads once a process: a class of its own.) */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
