@@ -9,12 +9,14 @@
  * /avs/content/userdata/{type}/{id}/...: none for a series; for a season (SEASON/{series}/{season}) each episode's uaid, entitlement
  * (hasTechPackage for a signed-in caller), bookmark and, signed in, last ended "daily" airing by that airing's contentId and contentType; for one title its entitlement, a MASTER asset of the title's
  * id with the rights the caller's account has to the title's "packages" (watch when its packageList names one or a purchase granted one, else buy with the
- * TVOD ones) and the TRAILER asset details.json names for it under "trailers", parental-PIN blocked when details.json lists the id under "pcBlocked",
- * and the bookmark BookmarkRoutes keeps for "type/id"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
+ * TVOD ones) and the TRAILER asset details.json names for it under "trailers", parental-PIN blocked when the title's rating (its metadata
+ * pcLevel in details.json, or the guide's) is above the caller's level while the parental PIN is on, and the bookmark
+ * BookmarkRoutes keeps for "type/id"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
  * of a details.json title, other airings left to GuideRoutes, and TRAY/SEARCH/VOD by filter_uaId; a "daily" airing's times count from midnight UTC, every day, the last started one answering) and the purchase
  * (POST TRAY/USER/PURCHASES, or .../PURCHASES/{type}), which is refused unless the body's pin is the account's
  * purchase PIN (ProfileRoutes), and as unpaid unless a test sets state "purchases.paid". Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
  * DELETE content/userdata/favorites/{type}/{id}, kept under state "details.favourites" as "type/id".
+ * Trays and searches leave out what is rated above the level asked (Routes.withinPcLevel).
  * Search by person (GET TRAY/SEARCH): a query naming an actor or director (any case) of a title of
  * filter_uaGroupType finds those titles; other queries are left to the routes after this one.
  * The titles come from stubs/data/details.json; purchases are kept under state "purchases".
@@ -82,6 +84,7 @@ final class DetailsRoutes {
                 JSONObject content = data(s).getJSONObject("content").optJSONObject(key);
                 if (content != null) out.put(content);
             }
+            out = Routes.withinPcLevel(request, out);
             return ok(new JSONObject().put("containers", out).put("total", out.length()));
         }));
         server.route("/avs/content/userdata/", (request, s) -> json(() -> {
@@ -99,7 +102,7 @@ final class DetailsRoutes {
                 JSONArray assets = new JSONArray().put(master);
                 String trailer = data(s).getJSONObject("trailers").optString(parts[1]);
                 if (!trailer.isEmpty()) assets.put(new JSONObject().put("assetId", trailer).put("assetType", "TRAILER"));
-                JSONObject userData = new JSONObject().put("entitlement", new JSONObject().put("isPCBlocked", pcBlocked(s, parts[1])).put("assets", assets));
+                JSONObject userData = new JSONObject().put("entitlement", new JSONObject().put("isPCBlocked", pcBlocked(s, request, parts[1])).put("assets", assets));
                 JSONObject bookmark = BookmarkRoutes.bookmarks(s).get(parts[0] + "/" + parts[1]);
                 if (bookmark != null) userData.put("metadata", new JSONObject().put("bookmarks", new JSONArray().put(bookmark)));
                 out.put(userData);
@@ -124,6 +127,7 @@ final class DetailsRoutes {
                 person |= named;
                 if (named && (type.isEmpty() || type.equals(metadata.optString("uaType")))) found.put(all.getJSONObject(key));
             }
+            found = Routes.withinPcLevel(request, found);
             return person ? ok(new JSONObject().put("containers", found).put("total", found.length())) : null;
         }));
         server.route("/avs/TRAY/SEARCH/PROGRAM", (request, s) -> json(() ->
@@ -186,6 +190,7 @@ final class DetailsRoutes {
             }
             out.put(item);
         }
+        out = Routes.withinPcLevel(request, out);
         return ok(new JSONObject().put("containers", out).put("total", out.length()));
     }
 
@@ -241,9 +246,30 @@ final class DetailsRoutes {
         if (tvod.length() > 0) asset.put("rights", "buy").put("commercialPackages", tvod);
     }
 
-    /** Whether details.json lists the content id as needing the parental PIN. */
-    static boolean pcBlocked(BackendServer s, String contentId) throws IOException, JSONException {
-        return data(s).getJSONArray("pcBlocked").toString().contains(JSONObject.quote(contentId));
+    /** Whether the content is rated above the caller's profile's level while the family's parental PIN is on (ProfileRoutes.pcLevel). */
+    static boolean pcBlocked(BackendServer s, BackendServer.Request request, String contentId) throws IOException, JSONException {
+        Integer level = ProfileRoutes.pcLevel(request, s);
+        if (level == null) return false;
+        int rating = rating(data(s), contentId);
+        return (rating < 0 ? GuideRoutes.rating(s, contentId) : rating) > level;
+    }
+
+    /** The metadata pcLevel (0 when unrated) of the item of details.json whose contentId is the one given, or -1 when none is. */
+    private static int rating(Object json, String contentId) throws JSONException {
+        if (json instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) json).length(); i++) {
+                int rating = rating(((JSONArray) json).get(i), contentId);
+                if (rating >= 0) return rating;
+            }
+        } else if (json instanceof JSONObject) {
+            JSONObject metadata = ((JSONObject) json).optJSONObject("metadata");
+            if (metadata != null && contentId.equals(metadata.optString("contentId"))) return metadata.optInt("pcLevel");
+            for (java.util.Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+                int rating = rating(((JSONObject) json).get(keys.next()), contentId);
+                if (rating >= 0) return rating;
+            }
+        }
+        return -1;
     }
 
     /** The favourite titles, as "type/id". */

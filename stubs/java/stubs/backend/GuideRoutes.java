@@ -1,13 +1,14 @@
 /*
  * Part of the back-end stand-in (see BackendServer): the live channel line-up, the EPG and the
- * favourite channels. Stands in for GET page/live/channels (the channels of stubs/data/guide.json),
+ * favourite channels. Stands in for GET page/live/channels (the channels of stubs/data/guide.json, with their rating "pcLevel"),
  * GET page/epg (each channel with the programs airing between filter_startTime and filter_endTime;
- * a channel's "schedule" repeats back to back from midnight UTC; a slot's "uaId", "uaType" and "seriesId" go in its programs' metadata,
+ * a channel's "schedule" repeats back to back from midnight UTC; a slot's "uaId", "uaType", "seriesId" and rating "pcLevel" go in its programs' metadata,
  * with an airing's programId and its extendedMetadata.epg.mediaroom channel, program and series ids; layout CONTENT_ITEM), the airings of a slot's uaId
  * (GET TRAY/SEARCH/PROGRAM by filter_uaId or query, for the next 7 days; a slot's title is the details of its "uaType/uaId"), and the LIVE favourites: GET
  * TRAY/USER/FAVORITES?filter_contentTypes=LIVE, POST and DELETE content/userdata/favorites/LIVE/{id}.
  * Adding past "favouriteLimit" answers the error "500-1009". Favourite ids are kept in memory under
- * state "guide.favourites".
+ * state "guide.favourites". Trays and searches leave out what is rated above
+ * the level asked (Routes.withinPcLevel).
  */
 package stubs.backend;
 
@@ -49,7 +50,7 @@ final class GuideRoutes {
         server.route("/avs/TRAY/SEARCH/PROGRAM", (request, s) -> json(() -> {
             String uaId = request.query.getOrDefault("filter_uaId", "");
             if (uaId.isEmpty()) uaId = request.query.getOrDefault("query", "");
-            JSONArray found = airings(s, uaId, System.currentTimeMillis(), 7);
+            JSONArray found = Routes.withinPcLevel(request, airings(s, uaId, System.currentTimeMillis(), 7));
             return ok(new JSONObject().put("containers", found).put("total", found.length()));
         }));
         server.route("/avs/TRAY/USER/FAVORITES", (request, s) -> json(() -> {
@@ -60,6 +61,7 @@ final class GuideRoutes {
             for (int i = 0; i < all.length(); i++) {
                 if (favourites.contains(all.getJSONObject(i).getInt("id"))) out.put(channel(all.getJSONObject(i)));
             }
+            out = Routes.withinPcLevel(request, out);
             return ok(new JSONObject().put("containers", out).put("total", out.length()));
         }));
         server.route(FAVOURITE, (request, s) -> json(() -> {
@@ -82,12 +84,12 @@ final class GuideRoutes {
         }));
     }
 
-    /** A channel container (layout CHANNEL_ITEM): id, name, whether it may be recorded, and its one region's channel number. */
+    /** A channel container (layout CHANNEL_ITEM): id, name, whether it may be recorded, its rating (pcLevel), and its one region's channel number. */
     private static JSONObject channel(JSONObject c) throws JSONException {
         JSONObject metadata = new JSONObject().put("channelId", c.getInt("id"))
                 .put("channelName", c.getString("name")).put("title", c.getString("name"))
                 .put("contentId", String.valueOf(c.getInt("id"))).put("contentType", "LIVE")
-                .put("isRecordable", c.optBoolean("recordable"));
+                .put("isRecordable", c.optBoolean("recordable")).put("pcLevel", c.optInt("pcLevel"));
         JSONArray regions = new JSONArray().put(new JSONObject().put("regionId", 1)
                 .put("regionalChannelNumber", c.getInt("number")).put("isDefault", true));
         return new JSONObject().put("id", String.valueOf(c.getInt("id"))).put("layout", "CHANNEL_ITEM").put("metadata", metadata).put("regions", regions);
@@ -113,7 +115,7 @@ final class GuideRoutes {
                         .put("channelName", c.getString("name")).put("airingStartTime", at).put("airingEndTime", until)
                         .put("duration", slot.getLong("minutes") * 60).put("uaid", slot.getString("uaId"))
                         .put("uaType", slot.getString("uaType")).put("programId", programId)
-                        .put("isRecordable", c.optBoolean("recordable"));
+                        .put("isRecordable", c.optBoolean("recordable")).put("pcLevel", slot.optInt("pcLevel"));
                 if (slot.has("seriesId")) {
                     metadata.put("seriesId", slot.getInt("seriesId"));
                     mediaroom.put("seriesId", String.valueOf(slot.getInt("seriesId")));
@@ -156,6 +158,20 @@ final class GuideRoutes {
             }
         }
         return null;
+    }
+
+    /** The rating (pcLevel) of the guide's program of the given contentId ("{channel}-{start}", or any time within it); 0 for another id. */
+    static int rating(BackendServer server, String contentId) throws IOException, JSONException {
+        String[] ids = contentId.split("-");
+        if (ids.length != 2 || !ids[1].matches("\\d+")) return 0;
+        long at = Long.parseLong(ids[1]);
+        JSONArray all = guide(server).getJSONArray("channels");
+        for (int i = 0; i < all.length(); i++) {
+            if (!ids[0].equals(String.valueOf(all.getJSONObject(i).getInt("id")))) continue;
+            JSONArray programs = programs(all.getJSONObject(i), at, at + 1);
+            return programs.length() == 0 ? 0 : programs.getJSONObject(0).getJSONObject("metadata").optInt("pcLevel");
+        }
+        return 0;
     }
 
     @SuppressWarnings("unchecked")

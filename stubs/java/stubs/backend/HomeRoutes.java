@@ -6,7 +6,8 @@
  * left to the routes after this one. Search finds the "search" list's items whose title holds the
  * query (any case) and whose uaGroupType is filter_uaGroupType. The from/to query values (item
  * offsets, to excluded) cut one page of a list; total counts the whole list. A list is first sorted
- * by the items' metadata value named by orderBy, reversed when sortOrder is desc.
+ * by the items' metadata value named by orderBy, reversed when sortOrder is desc; items rated above the
+ * level asked are left out (Routes.withinPcLevel).
  */
 package stubs.backend;
 
@@ -61,6 +62,7 @@ final class HomeRoutes {
     }
 
     private static BackendServer.Response page(BackendServer.Request request, JSONArray containers) throws JSONException {
+        containers = Routes.withinPcLevel(request, containers);
         String orderBy = request.query.get("orderBy");
         if (orderBy != null) {
             List<JSONObject> items = new ArrayList<>();

@@ -1,7 +1,7 @@
 /*
  * Part of the back-end stand-in (see BackendServer): the Kotlin player's calls. Stands in for the
- * playback URL and token call (VIDEOURL; refused for a title that DetailsRoutes marks parental-PIN
- * blocked unless its pcpin header is details.json's parentalPin), the Widevine licence server (config widevine_url),
+ * playback URL and token call (VIDEOURL; refused with a pcpin header other than the family's parental
+ * PIN, ProfileRoutes, and without one for a title that DetailsRoutes marks parental-PIN blocked), the Widevine licence server (config widevine_url),
  * which refuses every licence, and the CDN, an HTTPS server on the loopback (the player refuses
  * plain http stream URLs) with the certificate of stubs/data/cdn.p12, which this JVM is made to
  * trust. The CDN serves each content a small static DASH manifest of one WebVTT text track, a
@@ -40,8 +40,9 @@ final class PlaybackRoutes {
             String[] parts = request.path.split("/");
             if (parts.length < 6 || !"VIDEOURL".equals(parts[5])) return null;
             try {
-                // a title needing the parental PIN plays only with the right one in the pcpin header
-                if (DetailsRoutes.pcBlocked(s, parts[4]) && !new JSONObject(s.data("details.json")).getString("parentalPin").equals(request.header("pcpin"))) {
+                // a parental PIN sent must be the family's; a title needing one plays only with it
+                String pin = request.header("pcpin");
+                if (pin != null ? !pin.equals(ProfileRoutes.pin(s, "parentalControlPin")) : DetailsRoutes.pcBlocked(s, request, parts[4])) {
                     return BackendServer.Response.json("{\"resultCode\":\"KO\",\"resultObj\":{},\"errorDescription\":\"403-10103\",\"message\":\"Wrong parental PIN\"}");
                 }
                 return ok(new JSONObject().put("src", cdn(s) + "/stream/" + parts[4] + "/manifest.mpd")

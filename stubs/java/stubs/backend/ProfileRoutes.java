@@ -6,7 +6,8 @@
  * the avatars (GET user_avatars_url, from stubs/data/avatars.json) and the sub-account sign-in and
  * sign-out (the session then stands for the sub-account, or again for its main account).
  * The family starts from stubs/data/accounts.json and lives in memory; its PINs (default "0000")
- * are kept on the main account. While state "profile.unnamed" is true when the family is first
+ * are kept on the main account. The other parts ask here for the caller's parental level (while the
+ * parental PIN is on). While state "profile.unnamed" is true when the family is first
  * read, the family is only its main account, with no name (a new account, before the app names it).
  */
 package stubs.backend;
@@ -85,6 +86,18 @@ final class ProfileRoutes {
         List<JSONObject> family = family(server);
         synchronized (family) {
             return master(family).optString(kind, "0000");
+        }
+    }
+
+    /** The parental level (VOD) of the caller's profile while the family's parental PIN is on, else null (no level applies). */
+    static Integer pcLevel(BackendServer.Request request, BackendServer server) throws IOException {
+        JSONObject session = session(request, server);
+        if (session == null) return null;
+        List<JSONObject> family = family(server);
+        synchronized (family) {
+            JSONObject account = find(family, "username", session.optString("username"));
+            if (account == null || !"Y".equals(master(family).optString("parentalControlPinEnabled"))) return null;
+            return account.optInt("userPcLevelVod", 99);
         }
     }
 

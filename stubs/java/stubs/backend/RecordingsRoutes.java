@@ -2,7 +2,8 @@
  * Part of the back-end stand-in (see BackendServer): the recordings lists. Stands in for the
  * set-top-box PVR list (GET mediaroom recording URL: recordingDefinitions, with filter_status
  * matched against each definition's recordings) and the cloud PVR lists (GET
- * TRAY/USER/RECORDING/EVENT|SERIES: the containers from index "from" to "to", and the total).
+ * TRAY/USER/RECORDING/EVENT|SERIES: the containers from index "from" to "to", and the total, of those
+ * within the level asked, Routes.withinPcLevel).
  * POST on the mediaroom recording URL adds a scheduled recording, DELETE deletes or cancels
  * recordings in the list. POST on content/recordings/EVENT schedules the guide's program at
  * channelId and programStartTime as a cloud recording (with the program's uaid, uaType and programId), or, with one cloud recording scheduled at
@@ -251,7 +252,7 @@ final class RecordingsRoutes {
             if (!request.method.equals("GET")) return null;
             JSONArray all = recordings(s).getJSONObject("cloud")
                     .optJSONArray(request.path.substring("/avs/TRAY/USER/RECORDING/".length()));
-            if (all == null) all = new JSONArray();
+            all = Routes.withinPcLevel(request, all == null ? new JSONArray() : all);
             int from = Integer.parseInt(request.query.getOrDefault("from", "0"));
             int to = Integer.parseInt(request.query.getOrDefault("to", String.valueOf(all.length() - 1)));
             JSONArray page = new JSONArray();

@@ -3,7 +3,7 @@
  * sign-in. Stands in for the config.json host, the string tables, the config properties call (its
  * panic answer KO 503-10000 while state "sdk.panic" is true), the identity server's browser
  * sign-in (five plain HTML steps that check the user and password of stubs/data/users.json), and
- * the session service: session create/delete, profile, device sessions. While state "sdk.down" is
+ * the session service: session create/delete, profile, device sessions (with the parental PIN check). While state "sdk.down" is
  * true, config.json answers 503; while "sdk.profilesOff" is true, it has no user_profiles toggle.
  * Sessions and sign-in steps live in memory.
  */
@@ -214,12 +214,20 @@ final class SdkRoutes {
 
     /**
      * Keep-alive for the caller's session; a known avs-refresh-token in place of a valid cookie
-     * renews the session with new cookies.
+     * renews the session with new cookies. A pcpin header other than the family's parental PIN is
+     * refused; without one, the entitlement of the content played (.../{type}/{id}/{assetId}; a live
+     * channel's is the guide's program on air) is parental-PIN blocked as DetailsRoutes.pcBlocked says.
      */
     private static BackendServer.Response deviceSessions(BackendServer.Request request, BackendServer server) throws IOException {
         try {
-            JSONObject answer = new JSONObject().put("keepAlive", 600).put("entitlement", new JSONObject());
-            if (session(request, server) != null) return ok(answer);
+            String[] parts = request.path.split("/");
+            String pin = request.header("pcpin");
+            String content = parts.length < 6 ? null : "LIVE".equals(parts[4]) ? parts[5] + "-" + System.currentTimeMillis() : parts[5];
+            boolean blocked = pin == null && content != null && DetailsRoutes.pcBlocked(server, request, content);
+            JSONObject answer = new JSONObject().put("keepAlive", 600).put("entitlement", new JSONObject().put("isPCBlocked", blocked));
+            if (session(request, server) != null) {
+                return pin == null || pin.equals(ProfileRoutes.pin(server, "parentalControlPin")) ? ok(answer) : ko("403-10103", "Wrong parental PIN");
+            }
             String refresh = request.header("avs-refresh-token");
             for (Map.Entry<String, JSONObject> e : table(server, "sessions").entrySet()) {
                 if (refresh != null && refresh.equals(e.getValue().optString("refresh"))) {

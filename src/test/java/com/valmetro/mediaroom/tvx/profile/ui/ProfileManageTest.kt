@@ -1,10 +1,20 @@
 package com.valmetro.mediaroom.tvx.profile.ui
 
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import com.valmetro.mediaroom.tvx.core.epg.guide
+import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
+import com.valmetro.mediaroom.tvx.core.playback.PlaybackFragment
+import com.valmetro.mediaroom.tvx.databinding.FragmentHomeMainBinding
+import com.valmetro.mediaroom.tvx.databinding.FragmentSearchBinding
 import com.valmetro.mediaroom.tvx.profile.data.model.Account
 import com.valmetro.mediaroom.tvx.profile.data.model.AccountType
 import com.valmetro.mediaroom.tvx.profile.data.repository.UserProfileRepository
@@ -15,18 +25,27 @@ import com.valmetro.mediaroom.tvx.profile.ui.edit.ProfileEditFragment
 import com.valmetro.mediaroom.tvx.profile.ui.edit.ProfileParentalControlsFragment
 import com.valmetro.mediaroom.tvx.profile.ui.model.ProfileUiItems
 import com.valmetro.mediaroom.tvx.sdk.data.entity.DeviceInfo
+import com.valmetro.mediaroom.tvx.sdk.data.entity.ParentalRating
 import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
+import com.valmetro.mediaroom.tvx.ui.main.details.DetailsFragment
+import com.valmetro.mediaroom.tvx.ui.main.details.openFromHome
+import com.valmetro.mediaroom.tvx.ui.main.home.HomeFragment
+import com.valmetro.mediaroom.tvx.ui.main.home.HomeMainFragment
+import com.valmetro.mediaroom.tvx.ui.main.home.model.HomeSwimLaneRowItem
+import com.valmetro.mediaroom.tvx.ui.main.search.SearchFragment
 import com.valmetro.mediaroom.tvx.ui.main.settings.SettingsFragment
 import com.valmetro.mediaroom.tvx.ui.main.settings.nodes
 import com.valmetro.mediaroom.tvx.ui.main.settings.rows
 import com.valmetro.mediaroom.tvx.ui.main.settings.tap
 import com.valmetro.mediaroom.tvx.ui.main.settings.tappable
 import com.valmetro.mediaroom.tvx.ui.main.settings.texts
+import com.valmetro.mediaroom.tvx.ui.main.settings.views
 import com.valvovio.R
 import com.valvovio.start.StandIn
+import java.time.Duration
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -39,6 +58,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -75,6 +96,69 @@ internal fun NavHostFragment.manageProfiles(): List<Account> {
 internal fun NavHostFragment.edit(account: Account): ProfileEditFragment {
     navController.navigate(R.id.action_profileDisplayFragment_to_editProfileFragment, bundleOf("user_profile_account" to account))
     return awaitScreen()
+}
+
+/** A profile tapped in the More tab's carousel: the main screen starts over with it, on the given tab; that screen's nav host. */
+internal fun NavHostFragment.switchTo(name: String, tab: Int): NavHostFragment {
+    (requireActivity() as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_more
+    navController.popBackStack(R.id.bottom_nav_more, false)
+    val more = awaitScreen<SettingsFragment>()
+    StandIn.waitFor(30) { more.rows().any { it.tappable(name) != null } }
+    more.rows().firstNotNullOf { it.tappable(name) }.tap()
+    val main = Robolectric.buildActivity(MainActivity::class.java, StandIn.awaitNextActivity(requireActivity())).setup().get()
+    main.binding.bottomNavigationView.selectedItemId = tab
+    return main.supportFragmentManager.findFragmentById(R.id.bottomNavHomeHost) as NavHostFragment
+}
+
+/** A profile added from More's carousel: its add tile tapped, the name typed, Create tapped; back on More, the carousel shows it. */
+internal fun NavHostFragment.addProfile(name: String) {
+    val more = awaitScreen<SettingsFragment>()
+    StandIn.waitFor(30) { more.rows().any { it.tappable("Add profile") != null } }
+    more.rows().firstNotNullOf { it.tappable("Add profile") }.tap()
+    val create = awaitScreen<ProfileCreateFragment>()
+    StandIn.waitFor(10) { create.requireView().nodes().any { SemanticsActions.SetText in it.config } }
+    create.requireView().nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(name))
+    StandIn.waitFor(5) { true }
+    create.requireView().tappable("Create")!!.tap()
+    val back = awaitScreen<SettingsFragment>()
+    StandIn.waitFor(30) { back.rows().any { it.tappable(name) != null } }
+}
+
+/** Types a PIN into the PIN dialog showing, a key at a time as a user types. */
+internal fun typePin(pin: String) {
+    val field = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.nodes()?.firstOrNull { SemanticsActions.SetText in it.config } }
+    StandIn.waitFor(30) { field() != null }
+    for (typed in pin.indices.map { pin.substring(0, it + 1) }) {
+        field()!!.config[SemanticsActions.SetText].action!!(AnnotatedString(typed))
+        StandIn.waitFor(5) { true }
+    }
+}
+
+/**
+ * From More's manage profiles, the named profile's parental level set as its edit screen asks: the parental PIN set first
+ * (typed twice) while it is off, the rating tapped, the PIN typed, then Save.
+ */
+internal fun NavHostFragment.setParentalLevel(name: String, rating: ParentalRating, pin: String) {
+    (requireActivity() as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_more
+    navController.popBackStack(R.id.bottom_nav_more, false)
+    awaitScreen<SettingsFragment>().viewModel.launchEditProfiles() // the main account picks from the list, another profile edits itself
+    StandIn.waitFor(30) { childFragmentManager.primaryNavigationFragment.let { it is ProfileDisplayFragment || it is ProfileEditFragment } }
+    (childFragmentManager.primaryNavigationFragment as? ProfileDisplayFragment)?.requireView()?.let { list ->
+        StandIn.waitFor(10) { list.tappable(name) != null }
+        list.tappable(name)!!.tap()
+    }
+    val edit = awaitScreen<ProfileEditFragment>()
+    StandIn.waitFor(10) { edit.requireView().tappable("Pin parental control") != null }
+    edit.requireView().tappable("Pin parental control")!!.tap()
+    if (!sdk.cache.user.value.isParentalPinEnabled()) repeat(2) { typePin(pin) }
+    val controls = awaitScreen<ProfileParentalControlsFragment>()
+    StandIn.waitFor(10) { controls.requireView().tappable(rating.groupingTitle) != null }
+    controls.requireView().tappable(rating.groupingTitle)!!.tap()
+    typePin(pin)
+    awaitScreen<ProfileEditFragment>()
+    StandIn.waitFor(10) { edit.requireView().tappable("Save") != null }
+    edit.requireView().tappable("Save")!!.tap()
+    StandIn.waitFor(30) { childFragmentManager.primaryNavigationFragment !is ProfileEditFragment }
 }
 
 /** T33: a profile created with an avatar, shown in the More tab's carousel on return. */
@@ -187,5 +271,40 @@ class ProfilePinConfirmationTest {
         assertFalse(sdk.cache.user.value.isParentalPinEnabled())
         type("2580")
         StandIn.waitFor(30) { sdk.cache.user.value.isParentalPinEnabled() }
+    }
+}
+
+/**
+ * Issue 45: with the parental PIN on, a Standard profile's level lowered keeps the titles rated above it out of its search and home rows
+ * (the stand-in honours the filter_pcLevel the app sends); raised again, the search finds them (home reloads its rows once a minute).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class ProfileLevelFilterTest {
+    @Test
+    fun aLowerLevelKeepsTitlesRatedAboveItOutAndARaisedOneBringsThemBack() {
+        val host = moreTab()
+        host.addProfile("Alex")
+        host.setParentalLevel("Alex", ParentalRating.NotRecommendedForYoungerAudience35, "2580")
+        val alex = host.switchTo("Alex", R.id.bottom_nav_search)
+        val main = alex.requireActivity() as MainActivity
+        /** The search for the actor of both films finds the number of them given. */
+        fun finds(found: Int) {
+            main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_search
+            val search = alex.awaitScreen<SearchFragment>()
+            StandIn.waitFor(30) { search.view != null }
+            val screen = DataBindingUtil.getBinding<FragmentSearchBinding>(search.requireView())!!
+            screen.searchView.setQuery("Ben Moor", true)
+            StandIn.waitFor(10) { screen.moviesTitle.visibility == View.VISIBLE && screen.moviesTitle.text.endsWith(" $found") }
+        }
+
+        finds(1)
+        main.binding.bottomNavigationView.selectedItemId = R.id.nav_home
+        val homeMain = alex.awaitScreen<HomeMainFragment>()
+        val home = { homeMain.childFragmentManager.fragments.firstOrNull { it is HomeFragment } as HomeFragment? }
+        StandIn.waitFor(30) { home()?.viewModel?.homeUiItems?.value.orEmpty().isNotEmpty() }
+        assertEquals(listOf("Harbour Lights"), (home()!!.viewModel.homeUiItems.value[0] as HomeSwimLaneRowItem).contentItems.map { it.metadata.title })
+        alex.setParentalLevel("Alex", ParentalRating.AllowAll, "2580")
+        finds(2)
     }
 }
