@@ -274,6 +274,26 @@ class ProfilePinConfirmationTest {
     }
 }
 
+/** Issue 45: the Kid profile's home shows its own menu page, with the titles within its level, and its guide the kids channels. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class KidProfileTest {
+    @Test
+    fun theKidsHomeShowsItsPageAndItsGuideTheKidsChannels() {
+        val kid = moreTab().switchTo("Kid", R.id.nav_home)
+        val homeMain = kid.awaitScreen<HomeMainFragment>()
+        StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment && it.view != null } }
+        val home = homeMain.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+        StandIn.waitFor(30) { home.viewModel.homeUiItems.value.isNotEmpty() }
+        assertEquals(1, DataBindingUtil.getBinding<FragmentHomeMainBinding>(homeMain.requireView())!!.tabLayout.tabCount)
+        val rows = home.viewModel.homeUiItems.value.map { it as HomeSwimLaneRowItem }
+        assertEquals(listOf("Family films" to listOf("Harbour Lights")), rows.map { row -> row.title to row.contentItems.map { it.metadata.title } })
+
+        (kid.requireActivity() as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
+        assertEquals(listOf("Metro Kids"), guide(kid).epgViewModel.channelsAndCategories.currentChannels.map { it.findChannelName() })
+    }
+}
+
 /**
  * Issue 45: with the parental PIN on, a Standard profile's level lowered keeps the titles rated above it out of its search and home rows
  * (the stand-in honours the filter_pcLevel the app sends); raised again, the search finds them (home reloads its rows once a minute).
