@@ -2,8 +2,8 @@
  * Part of the back-end stand-in (see BackendServer): the player's bookmarks. Stands in for adding a
  * bookmark (POST content/userdata/bookmarks/{type}/{id}), updating it (PUT .../{bookmarkSetId}/),
  * the stop-content bookmark (POST content/userdata/bookmark/{type}/{id}, a VOD or RECORDING body
- * carries a bookmark) and the user's bookmark list (GET TRAY/USER/BOOKMARK). Kept in memory under
- * state "bookmarks", one bookmark a content ("type/id"), which the title's user data carries (DetailsRoutes). Also watch next (GET
+ * carries a bookmark) and the user's bookmark list (GET TRAY/USER/BOOKMARK). Kept in memory per profile
+ * (ProfileRoutes.kept) under state "bookmarks", one bookmark a content ("type/id"), which the title's user data carries (DetailsRoutes). Also watch next (GET
  * content/userdata/watchnext/{contentId}): the episode after it in its season of
  * stubs/data/details.json, with its master asset.
  */
@@ -24,10 +24,10 @@ import java.util.concurrent.ConcurrentHashMap;
 final class BookmarkRoutes {
     private BookmarkRoutes() {}
 
-    /** The bookmarks kept, one a content, keyed "type/id" (DetailsRoutes hands them out with the title's user data). */
+    /** The caller's profile's bookmarks, one a content, keyed "type/id" (DetailsRoutes hands them out with the title's user data). */
     @SuppressWarnings("unchecked")
-    static Map<String, JSONObject> bookmarks(BackendServer server) {
-        return (Map<String, JSONObject>) server.state.computeIfAbsent("bookmarks", k -> new ConcurrentHashMap<String, JSONObject>());
+    static Map<String, JSONObject> bookmarks(BackendServer server, BackendServer.Request request) {
+        return (Map<String, JSONObject>) server.state.computeIfAbsent(ProfileRoutes.kept(request, server, "bookmarks"), k -> new ConcurrentHashMap<String, JSONObject>());
     }
 
     static void register(BackendServer server) {
@@ -39,7 +39,7 @@ final class BookmarkRoutes {
                 JSONObject sent = new JSONObject(request.body).optJSONObject("bookmark");
                 if (sent == null) return ok(new JSONObject());
                 String key = parts[5] + "/" + parts[6];
-                JSONObject bookmark = bookmarks(s).get(key);
+                JSONObject bookmark = bookmarks(s, request).get(key);
                 if (bookmark == null) {
                     bookmark = new JSONObject().put("bookmarkId", UUID.randomUUID().toString())
                             .put("bookmarkSet", new JSONObject().put("bookmarkSetId", UUID.randomUUID().toString())
@@ -49,7 +49,7 @@ final class BookmarkRoutes {
                     String field = fields.next();
                     if (!field.equals("bookmarkId")) bookmark.put(field, sent.get(field));
                 }
-                bookmarks(s).put(key, bookmark);
+                bookmarks(s, request).put(key, bookmark);
                 return ok(new JSONObject().put("bookmark", bookmark));
             } catch (JSONException e) {
                 throw new IOException(e);
@@ -77,7 +77,7 @@ final class BookmarkRoutes {
         });
         server.route("/avs/TRAY/USER/BOOKMARK", (request, s) -> {
             try {
-                return ok(new JSONObject().put("bookmarks", new JSONArray(bookmarks(s).values())));
+                return ok(new JSONObject().put("bookmarks", new JSONArray(bookmarks(s, request).values())));
             } catch (JSONException e) {
                 throw new IOException(e);
             }

@@ -10,12 +10,12 @@
  * (hasTechPackage for a signed-in caller), bookmark and, signed in, last ended "daily" airing by that airing's contentId and contentType; for one title its entitlement, a MASTER asset of the title's
  * id with the rights the caller's account has to the title's "packages" (watch when its packageList names one or a purchase granted one, else buy with the
  * TVOD ones) and the TRAILER asset details.json names for it under "trailers", parental-PIN blocked when the title's rating (its metadata
- * pcLevel in details.json, or the guide's) is above the caller's level while the parental PIN is on, and the bookmark
+ * pcLevel in details.json, or the guide's) is above the caller's level while the parental PIN is on, and the caller's profile's bookmark
  * BookmarkRoutes keeps for "type/id"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
  * of a details.json title, other airings left to GuideRoutes, and TRAY/SEARCH/VOD by filter_uaId; a "daily" airing's times count from midnight UTC, every day, the last started one answering) and the purchase
  * (POST TRAY/USER/PURCHASES, or .../PURCHASES/{type}), which is refused unless the body's pin is the account's
  * purchase PIN (ProfileRoutes), and as unpaid unless a test sets state "purchases.paid". Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
- * DELETE content/userdata/favorites/{type}/{id}, kept under state "details.favourites" as "type/id".
+ * DELETE content/userdata/favorites/{type}/{id}, kept per profile (ProfileRoutes.kept) under state "details.favourites" as "type/id".
  * Trays and searches leave out what is rated above the level asked (Routes.withinPcLevel).
  * Search by person (GET TRAY/SEARCH): a query naming an actor or director (any case) of a title of
  * filter_uaGroupType finds those titles; other queries are left to the routes after this one.
@@ -65,7 +65,7 @@ final class DetailsRoutes {
         server.route(FAVOURITE, (request, s) -> json(() -> {
             String key = request.path.substring(FAVOURITE.length());
             if (key.startsWith("LIVE/")) return null;
-            List<String> favourites = favourites(s);
+            List<String> favourites = favourites(s, request);
             synchronized (favourites) {
                 if (request.method.equals("POST")) {
                     if (!favourites.contains(key)) favourites.add(key);
@@ -80,7 +80,7 @@ final class DetailsRoutes {
         server.route("/avs/TRAY/USER/FAVORITES", (request, s) -> json(() -> {
             if (request.query.getOrDefault("filter_contentTypes", "").contains("LIVE")) return null;
             JSONArray out = new JSONArray();
-            for (String key : new ArrayList<>(favourites(s))) {
+            for (String key : new ArrayList<>(favourites(s, request))) {
                 JSONObject content = data(s).getJSONObject("content").optJSONObject(key);
                 if (content != null) out.put(content);
             }
@@ -103,7 +103,7 @@ final class DetailsRoutes {
                 String trailer = data(s).getJSONObject("trailers").optString(parts[1]);
                 if (!trailer.isEmpty()) assets.put(new JSONObject().put("assetId", trailer).put("assetType", "TRAILER"));
                 JSONObject userData = new JSONObject().put("entitlement", new JSONObject().put("isPCBlocked", pcBlocked(s, request, parts[1])).put("assets", assets));
-                JSONObject bookmark = BookmarkRoutes.bookmarks(s).get(parts[0] + "/" + parts[1]);
+                JSONObject bookmark = BookmarkRoutes.bookmarks(s, request).get(parts[0] + "/" + parts[1]);
                 if (bookmark != null) userData.put("metadata", new JSONObject().put("bookmarks", new JSONArray().put(bookmark)));
                 out.put(userData);
             }
@@ -202,7 +202,7 @@ final class DetailsRoutes {
     private static JSONObject episodeUserData(BackendServer s, BackendServer.Request request, JSONObject episode) throws IOException, JSONException {
         String id = episode.getString("contentId"), type = episode.getString("contentType"), uaid = episode.getString("uaid");
         JSONObject metadata = new JSONObject().put("uaid", uaid).put("contentId", id).put("contentType", type);
-        JSONObject bookmark = BookmarkRoutes.bookmarks(s).get(type + "/" + id);
+        JSONObject bookmark = BookmarkRoutes.bookmarks(s, request).get(type + "/" + id);
         if (bookmark != null) metadata.put("bookmarks", new JSONArray().put(bookmark));
         JSONArray airings = data(s).getJSONObject("showtimes").optJSONArray(uaid);
         JSONObject airing = airings == null ? null : airings.getJSONObject(0);
@@ -272,10 +272,10 @@ final class DetailsRoutes {
         return -1;
     }
 
-    /** The favourite titles, as "type/id". */
+    /** The caller's profile's favourite titles, as "type/id". */
     @SuppressWarnings("unchecked")
-    static synchronized List<String> favourites(BackendServer server) {
-        return (List<String>) server.state.computeIfAbsent("details.favourites", k -> new ArrayList<String>());
+    static synchronized List<String> favourites(BackendServer server, BackendServer.Request request) {
+        return (List<String>) server.state.computeIfAbsent(ProfileRoutes.kept(request, server, "details.favourites"), k -> new ArrayList<String>());
     }
 
     /** The purchases granted so far (their request bodies). */

@@ -6,8 +6,8 @@
  * with an airing's programId and its extendedMetadata.epg.mediaroom channel, program and series ids; layout CONTENT_ITEM), the airings of a slot's uaId
  * (GET TRAY/SEARCH/PROGRAM by filter_uaId or query, for the next 7 days; a slot's title is the details of its "uaType/uaId"), and the LIVE favourites: GET
  * TRAY/USER/FAVORITES?filter_contentTypes=LIVE, POST and DELETE content/userdata/favorites/LIVE/{id}.
- * Adding past "favouriteLimit" answers the error "500-1009". Favourite ids are kept in memory under
- * state "guide.favourites". Trays and searches leave out what is rated above
+ * Adding past "favouriteLimit" answers the error "500-1009". Favourite ids are kept in memory per profile
+ * (ProfileRoutes.kept) under state "guide.favourites". Trays and searches leave out what is rated above
  * the level asked (Routes.withinPcLevel).
  */
 package stubs.backend;
@@ -57,7 +57,7 @@ final class GuideRoutes {
             if (!request.query.getOrDefault("filter_contentTypes", "").contains("LIVE")) return null;
             JSONArray out = new JSONArray();
             JSONArray all = guide(s).getJSONArray("channels");
-            List<Integer> favourites = favourites(s);
+            List<Integer> favourites = favourites(s, request);
             for (int i = 0; i < all.length(); i++) {
                 if (favourites.contains(all.getJSONObject(i).getInt("id"))) out.put(channel(all.getJSONObject(i)));
             }
@@ -66,7 +66,7 @@ final class GuideRoutes {
         }));
         server.route(FAVOURITE, (request, s) -> json(() -> {
             Integer id = Integer.valueOf(request.path.substring(FAVOURITE.length()));
-            List<Integer> favourites = favourites(s);
+            List<Integer> favourites = favourites(s, request);
             synchronized (favourites) {
                 if (request.method.equals("POST")) {
                     if (favourites.size() >= guide(s).getInt("favouriteLimit")) {
@@ -174,9 +174,10 @@ final class GuideRoutes {
         return 0;
     }
 
+    /** The caller's profile's favourite channel ids. */
     @SuppressWarnings("unchecked")
-    private static List<Integer> favourites(BackendServer server) {
-        return (List<Integer>) server.state.computeIfAbsent("guide.favourites", k -> new ArrayList<Integer>());
+    private static List<Integer> favourites(BackendServer server, BackendServer.Request request) {
+        return (List<Integer>) server.state.computeIfAbsent(ProfileRoutes.kept(request, server, "guide.favourites"), k -> new ArrayList<Integer>());
     }
 
     private interface JsonAnswer {

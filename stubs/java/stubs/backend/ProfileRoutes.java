@@ -7,7 +7,7 @@
  * sign-out (the session then stands for the sub-account, or again for its main account).
  * The family starts from stubs/data/accounts.json and lives in memory; its PINs (default "0000")
  * are kept on the main account. The other parts ask here for the caller's parental level (while the
- * parental PIN is on). While state "profile.unnamed" is true when the family is first
+ * parental PIN is on) and for the key of what they keep per profile (favourites, bookmarks). While state "profile.unnamed" is true when the family is first
  * read, the family is only its main account, with no name (a new account, before the app names it).
  */
 package stubs.backend;
@@ -99,6 +99,12 @@ final class ProfileRoutes {
             if (account == null || !"Y".equals(master(family).optString("parentalControlPinEnabled"))) return null;
             return account.optInt("userPcLevelVod", 99);
         }
+    }
+
+    /** The state key of a list kept per profile: the name itself for a guest or a main account's session, else name.{username} of the profile entered. */
+    static String kept(BackendServer.Request request, BackendServer server, String name) {
+        JSONObject session = session(request, server);
+        return session == null || !session.has("main") ? name : name + "." + session.optString("username");
     }
 
     private static JSONObject master(List<JSONObject> family) {

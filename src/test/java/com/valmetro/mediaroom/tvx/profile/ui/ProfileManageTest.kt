@@ -328,3 +328,52 @@ class ProfileLevelFilterTest {
         finds(2)
     }
 }
+
+/** Issue 45: a favourite and a resume point made on the main account stay its own: the profile added beside it has neither (the stand-in keeps them per profile). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class ProfileListsTest {
+    @Test
+    fun aFavouriteAndAResumePointStayWithTheirProfile() {
+        val host = moreTab()
+        host.addProfile("Alex")
+        fun longRoad(navHost: NavHostFragment): DetailsFragment {
+            (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.nav_home
+            return openFromHome(position = 0, navHost = navHost)
+        }
+        fun DetailsFragment.shows(text: String) = requireView().views().any { it is TextView && it.isShown && it.text.toString() == text }
+        fun DetailsFragment.play(): ActivityController<PlaybackActivity> {
+            val play = binding.actionBtnsContainer.mainGreenActionBtnContainer
+            StandIn.waitFor(30) { play.actionBtn1.text.toString() == "Play" }
+            play.root.performClick()
+            val player = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(requireActivity())).setup()
+            val wrapper = (player.get().supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper
+            for (i in 0 until 400) { // the player's clock runs with the main looper's
+                if (wrapper.isPlaying && wrapper.currentPosition > 1000) break
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(10)
+            }
+            return player
+        }
+
+        var details = longRoad(host)
+        StandIn.waitFor(30) { details.shows("Favourite") }
+        details.requireView().views().first { it is TextView && it.text.toString() == "Favourite" }.let { label ->
+            generateSequence(label) { it.parent as? View }.first { it.isClickable }.performClick()
+        }
+        StandIn.waitFor(30) { details.shows("Remove") }
+        val first = details.play()
+        val controls = first.get().findViewById<View>(com.valmetro.mediaroom.tvx.core.playback.R.id.playbackControls)!!
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) controls.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        first.get().findViewById<View>(com.valmetro.mediaroom.tvx.core.playback.R.id.playPause)!!.performClick()
+        repeat(2) { first.get().findViewById<View>(com.valmetro.mediaroom.tvx.core.playback.R.id.forwardButton)!!.performClick() }
+        first.get().findViewById<View>(com.valmetro.mediaroom.tvx.core.playback.R.id.closeButton)!!.performClick()
+        first.pause().stop().destroy()
+        StandIn.waitFor(30) { StandIn.start().received.contains("POST /avs/content/userdata/bookmark/VOD/V200") }
+
+        details = longRoad(host.switchTo("Alex", R.id.nav_home))
+        StandIn.waitFor(30) { details.shows("Favourite") }
+        assertFalse(details.shows("Remove"))
+        assertTrue((details.play().get().supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper.currentPosition < 20_000)
+    }
+}
