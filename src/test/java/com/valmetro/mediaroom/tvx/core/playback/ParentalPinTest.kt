@@ -76,9 +76,8 @@ class LiveProgramPinTest {
 
         val before = received.size
         player.viewModel.onPlayerStateChange("LiveProgramStarted") // as the controls report a program's start
-        typePin("1111")
+        val wrong = typePin("1111")
         StandIn.waitFor(30) { received.drop(before).any { it.startsWith("POST /avs/user/devicesessions/LIVE/102/") } }
-        val wrong = ShadowDialog.getLatestDialog()
         StandIn.waitFor(30) { ShadowDialog.getLatestDialog() !== wrong && ShadowDialog.getLatestDialog().isShowing } // asked again
         typePin("2580")
         val wrapper = (player.supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper

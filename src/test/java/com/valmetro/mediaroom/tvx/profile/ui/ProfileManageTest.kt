@@ -1,5 +1,6 @@
 package com.valmetro.mediaroom.tvx.profile.ui
 
+import android.app.Dialog
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -124,14 +125,16 @@ internal fun NavHostFragment.addProfile(name: String) {
     StandIn.waitFor(30) { back.rows().any { it.tappable(name) != null } }
 }
 
-/** Types a PIN into the PIN dialog showing, a key at a time as a user types. */
-internal fun typePin(pin: String) {
+/** Types a PIN into the PIN dialog showing, a key at a time as a user types; that dialog. */
+internal fun typePin(pin: String): Dialog {
     val field = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.nodes()?.firstOrNull { SemanticsActions.SetText in it.config } }
     StandIn.waitFor(30) { field() != null }
+    val dialog = ShadowDialog.getLatestDialog()
     for (typed in pin.indices.map { pin.substring(0, it + 1) }) {
         field()!!.config[SemanticsActions.SetText].action!!(AnnotatedString(typed))
         StandIn.waitFor(5) { true }
     }
+    return dialog
 }
 
 /**
