@@ -1,14 +1,15 @@
 /*
  * Part of the back-end stand-in (see BackendServer): the live channel line-up, the EPG and the
- * favourite channels. Stands in for GET page/live/channels (the channels of stubs/data/guide.json; with
+ * favourite channels. Stands in for GET page/live/channels (the channels of stubs/data/guide.json, with their rating "pcLevel"; with
  * filter_technicalPackages, those that guide.json "packages" puts in one of the asked package ids),
  * GET page/epg (each channel with the programs airing between filter_startTime and filter_endTime;
- * a channel's "schedule" repeats back to back from midnight UTC; a slot's "uaId", "uaType" and "seriesId" go in its programs' metadata,
+ * a channel's "schedule" repeats back to back from midnight UTC; a slot's "uaId", "uaType", "seriesId" and rating "pcLevel" go in its programs' metadata,
  * with an airing's programId and its extendedMetadata.epg.mediaroom channel, program and series ids; layout CONTENT_ITEM), the airings of a slot's uaId
  * (GET TRAY/SEARCH/PROGRAM by filter_uaId, from the one that started last, or by query, from now, for 7 days; a slot's title is the details of its "uaType/uaId"), and the LIVE favourites: GET
  * TRAY/USER/FAVORITES?filter_contentTypes=LIVE, POST and DELETE content/userdata/favorites/LIVE/{id}.
- * Adding past "favouriteLimit" answers the error "500-1009". Favourite ids are kept in memory under
- * state "guide.favourites".
+ * Adding past "favouriteLimit" answers the error "500-1009". Favourite ids are kept in memory per profile
+ * (ProfileRoutes.kept) under state "guide.favourites". Trays and searches leave out what is rated above
+ * the level asked (Routes.withinPcLevel).
  */
 package stubs.backend;
 
@@ -56,22 +57,23 @@ final class GuideRoutes {
             JSONObject last = uaId.isEmpty() ? null : lastStarted(s, uaId, from);
             if (last != null) from = last.getJSONObject("metadata").getLong("airingStartTime");
             if (uaId.isEmpty()) uaId = request.query.getOrDefault("query", "");
-            JSONArray found = airings(s, uaId, from, 7);
+            JSONArray found = Routes.withinPcLevel(request, airings(s, uaId, from, 7));
             return ok(new JSONObject().put("containers", found).put("total", found.length()));
         }));
         server.route("/avs/TRAY/USER/FAVORITES", (request, s) -> json(() -> {
             if (!request.query.getOrDefault("filter_contentTypes", "").contains("LIVE")) return null;
             JSONArray out = new JSONArray();
             JSONArray all = guide(s).getJSONArray("channels");
-            List<Integer> favourites = favourites(s);
+            List<Integer> favourites = favourites(s, request);
             for (int i = 0; i < all.length(); i++) {
                 if (favourites.contains(all.getJSONObject(i).getInt("id"))) out.put(channel(all.getJSONObject(i)));
             }
+            out = Routes.withinPcLevel(request, out);
             return ok(new JSONObject().put("containers", out).put("total", out.length()));
         }));
         server.route(FAVOURITE, (request, s) -> json(() -> {
             Integer id = Integer.valueOf(request.path.substring(FAVOURITE.length()));
-            List<Integer> favourites = favourites(s);
+            List<Integer> favourites = favourites(s, request);
             synchronized (favourites) {
                 if (request.method.equals("POST")) {
                     if (favourites.size() >= guide(s).getInt("favouriteLimit")) {
@@ -89,12 +91,12 @@ final class GuideRoutes {
         }));
     }
 
-    /** A channel container (layout CHANNEL_ITEM): id, name, whether it may be recorded, and its one region's channel number. */
+    /** A channel container (layout CHANNEL_ITEM): id, name, whether it may be recorded, its rating (pcLevel), and its one region's channel number. */
     private static JSONObject channel(JSONObject c) throws JSONException {
         JSONObject metadata = new JSONObject().put("channelId", c.getInt("id"))
                 .put("channelName", c.getString("name")).put("title", c.getString("name"))
                 .put("contentId", String.valueOf(c.getInt("id"))).put("contentType", "LIVE")
-                .put("isRecordable", c.optBoolean("recordable"));
+                .put("isRecordable", c.optBoolean("recordable")).put("pcLevel", c.optInt("pcLevel"));
         JSONArray regions = new JSONArray().put(new JSONObject().put("regionId", 1)
                 .put("regionalChannelNumber", c.getInt("number")).put("isDefault", true));
         return new JSONObject().put("id", String.valueOf(c.getInt("id"))).put("layout", "CHANNEL_ITEM").put("metadata", metadata).put("regions", regions);
@@ -130,7 +132,7 @@ final class GuideRoutes {
                         .put("channelName", c.getString("name")).put("airingStartTime", at).put("airingEndTime", until)
                         .put("duration", slot.getLong("minutes") * 60).put("uaid", slot.getString("uaId"))
                         .put("uaType", slot.getString("uaType")).put("programId", programId)
-                        .put("isRecordable", c.optBoolean("recordable"));
+                        .put("isRecordable", c.optBoolean("recordable")).put("pcLevel", slot.optInt("pcLevel"));
                 if (slot.has("seriesId")) {
                     metadata.put("seriesId", slot.getInt("seriesId"));
                     mediaroom.put("seriesId", String.valueOf(slot.getInt("seriesId")));
@@ -186,18 +188,33 @@ final class GuideRoutes {
     }
 
     /** The favourite channels, as the channel containers of the line-up, in its order. */
-    static JSONArray favouriteChannels(BackendServer server) throws IOException, JSONException {
+    static JSONArray favouriteChannels(BackendServer server, BackendServer.Request request) throws IOException, JSONException {
         JSONArray out = new JSONArray();
         JSONArray all = guide(server).getJSONArray("channels");
         for (int i = 0; i < all.length(); i++) {
-            if (favourites(server).contains(all.getJSONObject(i).getInt("id"))) out.put(channel(all.getJSONObject(i)));
+            if (favourites(server, request).contains(all.getJSONObject(i).getInt("id"))) out.put(channel(all.getJSONObject(i)));
         }
         return out;
     }
 
+    /** The rating (pcLevel) of the guide's program of the given contentId ("{channel}-{start}", or any time within it); 0 for another id. */
+    static int rating(BackendServer server, String contentId) throws IOException, JSONException {
+        String[] ids = contentId.split("-");
+        if (ids.length != 2 || !ids[1].matches("\\d+")) return 0;
+        long at = Long.parseLong(ids[1]);
+        JSONArray all = guide(server).getJSONArray("channels");
+        for (int i = 0; i < all.length(); i++) {
+            if (!ids[0].equals(String.valueOf(all.getJSONObject(i).getInt("id")))) continue;
+            JSONArray programs = programs(all.getJSONObject(i), at, at + 1);
+            return programs.length() == 0 ? 0 : programs.getJSONObject(0).getJSONObject("metadata").optInt("pcLevel");
+        }
+        return 0;
+    }
+
+    /** The caller's profile's favourite channel ids. */
     @SuppressWarnings("unchecked")
-    private static List<Integer> favourites(BackendServer server) {
-        return (List<Integer>) server.state.computeIfAbsent("guide.favourites", k -> new ArrayList<Integer>());
+    private static List<Integer> favourites(BackendServer server, BackendServer.Request request) {
+        return (List<Integer>) server.state.computeIfAbsent(ProfileRoutes.kept(request, server, "guide.favourites"), k -> new ArrayList<Integer>());
     }
 
     private interface JsonAnswer {

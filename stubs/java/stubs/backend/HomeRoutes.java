@@ -6,7 +6,8 @@
  * left to the routes after this one. Search finds the catalogue's titles and the guide's programs
  * of filter_uaGroupType whose title holds the query (DetailsRoutes.titled). The from/to query values (item
  * offsets, to excluded) cut one page of a list; total counts the whole list. A list is first sorted
- * by the items' metadata value named by orderBy, reversed when sortOrder is desc. The user's own trays (/avs/page/TRAY/USER/...:
+ * by the items' metadata value named by orderBy, reversed when sortOrder is desc; items rated above the
+ * level asked are left out (Routes.withinPcLevel). The user's own trays (/avs/page/TRAY/USER/...:
  * favourites, favourite channels, bookmarks, purchases, recordings) are answered from the other routes' kept state.
  */
 package stubs.backend;
@@ -63,9 +64,9 @@ final class HomeRoutes {
         JSONObject details = DetailsRoutes.data(s), content = details.getJSONObject("content");
         if (tray.equals("FAVORITES")) {
             if ((request.query.getOrDefault("filter_contentType", "") + request.query.getOrDefault("filter_contentTypes", "")).contains("LIVE")) {
-                return GuideRoutes.favouriteChannels(s);
+                return GuideRoutes.favouriteChannels(s, request);
             }
-            List<String> keys = new ArrayList<>(DetailsRoutes.favourites(s));
+            List<String> keys = new ArrayList<>(DetailsRoutes.favourites(s, request));
             if ("desc".equals(request.query.get("sortOrder"))) Collections.reverse(keys);
             for (String key : keys) if (content.has(key)) out.put(content.getJSONObject(key));
         } else if (tray.equals("BOOKMARKS")) {
@@ -74,7 +75,7 @@ final class HomeRoutes {
                 JSONArray entries = onDemand.getJSONArray(uaids.next());
                 for (int i = 0; i < entries.length(); i++) {
                     JSONObject entry = entries.getJSONObject(i), metadata = entry.getJSONObject("metadata");
-                    JSONObject bookmark = BookmarkRoutes.bookmarks(s).get(metadata.getString("contentType") + "/" + metadata.getString("contentId"));
+                    JSONObject bookmark = BookmarkRoutes.bookmarks(s, request).get(metadata.getString("contentType") + "/" + metadata.getString("contentId"));
                     if (bookmark == null) continue;
                     entry = new JSONObject(entry.toString());
                     entry.getJSONObject("metadata").put("bookmarks", new JSONArray().put(bookmark));
@@ -106,6 +107,7 @@ final class HomeRoutes {
     }
 
     private static BackendServer.Response page(BackendServer.Request request, JSONArray containers) throws JSONException {
+        containers = Routes.withinPcLevel(request, containers);
         String orderBy = request.query.get("orderBy");
         if (orderBy != null) {
             List<JSONObject> items = new ArrayList<>();
