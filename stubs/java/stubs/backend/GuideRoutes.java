@@ -161,6 +161,22 @@ final class GuideRoutes {
         return new JSONArray(found);
     }
 
+    /** The programs on air at filter_airingTime (now when it names no time), one a channel, of filter_channelIds when given. */
+    static JSONArray onAir(BackendServer server, BackendServer.Request request) throws IOException, JSONException {
+        String time = request.query.getOrDefault("filter_airingTime", "");
+        long at = time.matches("\\d+") ? Long.parseLong(time) : System.currentTimeMillis();
+        String ids = "," + request.query.getOrDefault("filter_channelIds", "") + ",";
+        JSONArray out = new JSONArray();
+        JSONArray all = guide(server).getJSONArray("channels");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject c = all.getJSONObject(i);
+            if (ids.length() > 2 && !ids.contains("," + c.getInt("id") + ",")) continue;
+            JSONArray programs = programs(c, at, at + 1);
+            if (programs.length() > 0) out.put(programs.get(0));
+        }
+        return out;
+    }
+
     /** The guide's airing of uaId that started last at the given time or before (within the day before), or null. */
     static JSONObject lastStarted(BackendServer server, String uaId, long at) throws IOException, JSONException {
         JSONObject last = null;

@@ -8,7 +8,8 @@
  * offsets, to excluded) cut one page of a list; total counts the whole list. A list is first sorted
  * by the items' metadata value named by orderBy, reversed when sortOrder is desc; items rated above the
  * level asked are left out (Routes.withinPcLevel). The user's own trays (/avs/page/TRAY/USER/...:
- * favourites, favourite channels, bookmarks, purchases, recordings) are answered from the other routes' kept state.
+ * favourites, favourite channels, bookmarks, purchases, recordings) are answered from the other routes' kept state, the
+ * programs on air (/avs/page/TRAY/SEARCH/PROGRAM, which the app asks while its own guide holds none) from the guide.
  */
 package stubs.backend;
 
@@ -33,6 +34,7 @@ final class HomeRoutes {
             return containers == null ? null : page(request, containers);
         }));
         server.route("/avs/page/TRAY/USER/", (request, s) -> json(() -> page(request, userTray(request, s))));
+        server.route("/avs/page/TRAY/SEARCH/PROGRAM", (request, s) -> json(() -> page(request, GuideRoutes.onAir(s, request))));
         server.route("/avs/TRAY/SEARCH", (request, s) -> json(() -> {
             if (!request.path.equals("/avs/TRAY/SEARCH")) return null;
             return page(request, DetailsRoutes.titled(s, request.query.getOrDefault("query", ""), request.query.getOrDefault("filter_uaGroupType", "")));
