@@ -1,7 +1,6 @@
 package com.valmetro.mediaroom.tvx.ui.main.pinmanagement
 
 import android.view.ViewGroup
-import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.profile.ui.awaitScreen
@@ -9,8 +8,8 @@ import com.valmetro.mediaroom.tvx.profile.ui.moreTab
 import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewAdapter
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
-import com.valmetro.mediaroom.tvx.ui.main.settings.SettingsFragment
-import com.valvovio.R
+import com.valmetro.mediaroom.tvx.ui.main.settings.row
+import com.valmetro.mediaroom.tvx.ui.main.settings.settingsOf
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,9 +25,7 @@ class PinManagementDialogTest {
     @Test
     fun theParentalPinIsSetAndAWrongPinIsRefused() {
         val host = moreTab()
-        host.awaitScreen<SettingsFragment>()
-        // As the settings' parental PIN row does (that row needs the parental PIN feature of the config).
-        host.navController.navigate(R.id.action_to_pin_fragment, bundleOf("is_parental_pin" to true))
+        settingsOf(host).row("Parental pin").performClick()
         val pins = host.awaitScreen<PinFragment>()
 
         fun enterInDialog(switchTo: Boolean, pin: String) {

@@ -3,21 +3,21 @@ package com.valmetro.mediaroom.tvx.ui.main.pinmanagement
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import androidx.databinding.DataBindingUtil
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.ListAdapter
 import com.valmetro.mediaroom.tvx.databinding.FragmentPinBinding
 import com.valmetro.mediaroom.tvx.databinding.HolderSettingSwitchBinding
 import com.valmetro.mediaroom.tvx.databinding.HolderSettingsParentalRatingBinding
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
-import com.valmetro.mediaroom.tvx.BaseViewModel
 import com.valmetro.mediaroom.tvx.ui.main.settings.nodes
 import com.valmetro.mediaroom.tvx.ui.main.settings.onScreen
 import com.valmetro.mediaroom.tvx.ui.main.settings.rowView
+import com.valmetro.mediaroom.tvx.ui.main.settings.row
 import com.valmetro.mediaroom.tvx.ui.main.settings.settingsOf
+import com.valmetro.mediaroom.tvx.ui.main.settings.texts
+import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import com.valvovio.start.signInAsViewer
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,27 +26,52 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** T28: the parental PIN settings, opened from the more tab as its row does, show the PIN off for the stand-in's viewer; switching it on opens the PIN dialog to set it. */
+/**
+ * T28, issue 44: the more tab's Parental pin row (config parental_pin) shows the PIN off for the stand-in's viewer and opens its
+ * settings, where the switch sets the PIN (typed twice), Change pin changes it (current, new, confirmed) and the switch turns it off
+ * with the new PIN (the stand-in refuses any other), after which the row reads off again.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class PinSettingsTest {
     @Test
-    fun switchingTheParentalPinOnAsksToSetIt() {
+    fun parentalPinRowSetsChangesAndTurnsOffThePin() {
         val navHost = StandIn.openTab(R.id.bottom_nav_more)
         signInAsViewer()
-        // As the settings' parental PIN row opens it (the stand-in's config has no parental_pin toggle, which shows the row).
-        settingsOf(navHost).viewModel.navigate(BaseViewModel.NavigationEvent.ToId(R.id.action_to_pin_fragment, bundleOf("is_parental_pin" to true)))
+        val row = settingsOf(navHost).row("Parental pin")
+        assertTrue(texts(row).toString(), "Off stb" in texts(row))
+        row.performClick()
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is PinFragment }
 
         val list = DataBindingUtil.getBinding<FragmentPinBinding>(navHost.childFragmentManager.primaryNavigationFragment!!.requireView())!!.recyclerView
+        val items = { (list.adapter as ListAdapter<*, *>).currentList }
+        fun switch() = DataBindingUtil.getBinding<HolderSettingSwitchBinding>(rowView(list, items().indexOfFirst { it is ValmetroListViewItem.SwitchItem }))!!.switchButton
+        fun type(vararg pins: String) { // each PIN a key at a time, as a user types, in the PIN dialog
+            StandIn.waitFor(10) { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val dialog = ShadowDialog.getLatestDialog()
+            for (pin in pins) {
+                StandIn.waitFor(10) { dialog.window!!.decorView.nodes().any { SemanticsActions.SetText in it.config } }
+                for (typed in pin.indices.map { pin.substring(0, it + 1) }) {
+                    dialog.window!!.decorView.nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(typed))
+                    StandIn.waitFor(5) { true }
+                }
+            }
+            StandIn.waitFor(30) { !dialog.isShowing }
+        }
         StandIn.waitFor(10) { list.findViewHolderForAdapterPosition(0) != null }
-        val row = (list.adapter as ListAdapter<*, *>).currentList.indexOfFirst { it is ValmetroListViewItem.SwitchItem }
-        val switch = DataBindingUtil.getBinding<HolderSettingSwitchBinding>(list.findViewHolderForAdapterPosition(row)!!.itemView)!!.switchButton
-        assertFalse(switch.isChecked)
-        switch.performClick()
-        StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is PinManagementDialogFragment } }
-        val dialog = navHost.childFragmentManager.fragments.filterIsInstance<PinManagementDialogFragment>().single()
-        assertEquals(PinManagementActions.SET_PIN, dialog.requireArguments().getSerializable("pinAction"))
+        assertFalse(switch().isChecked)
+        switch().performClick()
+        type("1234", "1234")
+        StandIn.waitFor(30) { items().any { (it as? ValmetroListViewItem.AppNavigation)?.title == "Change pin stb" } }
+        assertTrue(sdk.cache.user.value.isParentalPinEnabled())
+
+        rowView(list, items().indexOfFirst { (it as? ValmetroListViewItem.AppNavigation)?.title == "Change pin stb" }).performClick()
+        type("1234", "5678", "5678")
+        switch().performClick()
+        type("5678")
+        StandIn.waitFor(30) { !sdk.cache.user.value.isParentalPinEnabled() && !switch().isChecked }
+        navHost.navController.navigateUp()
+        StandIn.waitFor(30) { "Off stb" in texts(settingsOf(navHost).row("Parental pin")) }
     }
 }
 
@@ -60,7 +85,7 @@ class PinRatingsTest {
         StandIn.start().state["sdk.profilesOff"] = true
         val navHost = StandIn.openTab(R.id.bottom_nav_more)
         signInAsViewer()
-        settingsOf(navHost).viewModel.navigate(BaseViewModel.NavigationEvent.ToId(R.id.action_to_pin_fragment, bundleOf("is_parental_pin" to true)))
+        settingsOf(navHost).row("Parental pin").performClick()
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is PinFragment }
         val list = DataBindingUtil.getBinding<FragmentPinBinding>(navHost.childFragmentManager.primaryNavigationFragment!!.requireView())!!.recyclerView
         val items = { (list.adapter as ListAdapter<*, *>).currentList }
