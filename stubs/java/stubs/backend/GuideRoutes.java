@@ -6,6 +6,7 @@
  * with an airing's programId and its extendedMetadata.epg.mediaroom channel, program and series ids; layout CONTENT_ITEM), the airings of a slot's uaId
  * (GET TRAY/SEARCH/PROGRAM by filter_uaId or query, for the next 7 days; a slot's title is the details of its "uaType/uaId"), and the LIVE favourites: GET
  * TRAY/USER/FAVORITES?filter_contentTypes=LIVE, POST and DELETE content/userdata/favorites/LIVE/{id}.
+ * A channel marked "timeshift" is one whose live stream can be paused (its metadata's isTimeshift).
  * Adding past "favouriteLimit" answers the error "500-1009". Favourite ids are kept in memory under
  * state "guide.favourites".
  */
@@ -82,12 +83,13 @@ final class GuideRoutes {
         }));
     }
 
-    /** A channel container (layout CHANNEL_ITEM): id, name, whether it may be recorded, and its one region's channel number. */
+    /** A channel container (layout CHANNEL_ITEM): id, name, whether it may be recorded or paused, and its one region's channel number. */
     private static JSONObject channel(JSONObject c) throws JSONException {
         JSONObject metadata = new JSONObject().put("channelId", c.getInt("id"))
                 .put("channelName", c.getString("name")).put("title", c.getString("name"))
                 .put("contentId", String.valueOf(c.getInt("id"))).put("contentType", "LIVE")
                 .put("isRecordable", c.optBoolean("recordable"));
+        metadata.put("isTimeshift", c.optBoolean("timeshift"));
         JSONArray regions = new JSONArray().put(new JSONObject().put("regionId", 1)
                 .put("regionalChannelNumber", c.getInt("number")).put("isDefault", true));
         return new JSONObject().put("id", String.valueOf(c.getInt("id"))).put("layout", "CHANNEL_ITEM").put("metadata", metadata).put("regions", regions);

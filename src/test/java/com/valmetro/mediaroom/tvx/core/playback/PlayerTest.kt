@@ -10,6 +10,9 @@ import com.valmetro.mediaroom.tvx.sdk.data.entity.Container
 import com.valvovio.start.StandIn
 import com.valvovio.start.signInAsViewer
 import com.valmetro.mediaroom.tvx.core.epg.guide
+import com.valmetro.mediaroom.tvx.core.epg.signedInMetroOneRow
+import com.valmetro.mediaroom.tvx.core.playback.ui.miniguide.GuideAdapter
+import com.valmetro.mediaroom.tvx.core.playback.ui.miniguide.GuideFragment
 import com.newrelic.agent.android.NewRelic
 import java.time.Duration
 import kotlinx.serialization.json.Json
@@ -144,5 +147,53 @@ class PlayerResumeTest {
         StandIn.waitFor(30) { StandIn.start().received.contains("POST /avs/content/userdata/bookmark/VOD/4444") }
 
         assertTrue(awaitPlaying(play().get()).currentPosition >= 20_000)
+    }
+}
+
+/**
+ * Issue 44: pause live TV (config pause_live_tv) on Metro One, a timeshifted channel, played from the guide: its controls offer pause,
+ * rewind and forward; paused, it builds a buffer and resumes behind live (LIVE shows); LIVE returns to live. Metro Sports, zapped to from
+ * the mini guide, is not timeshifted and offers no pause.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class PauseLiveTvTest {
+    @Test
+    fun timeshiftedChannelPausesResumesBehindLiveAndReturnsToLive() {
+        val navHost = StandIn.openTab(com.valvovio.R.id.nav_home)
+        val metroOne = signedInMetroOneRow(navHost)
+        val now = System.currentTimeMillis()
+        val onAir = metroOne.rowAdapter!!.items.indexOfFirst { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }
+        StandIn.waitFor(10) { metroOne.findViewHolderForAdapterPosition(onAir) != null }
+        metroOne.findViewHolderForAdapterPosition(onAir)!!.itemView.performClick()
+        val activity = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(navHost.requireActivity())).setup().get()
+        val player = awaitPlaying(activity)
+        tap(activity.findViewById(R.id.playbackControls)!!)
+        val (playPause, live) = activity.findViewById<View>(R.id.playPause)!! to activity.findViewById<View>(R.id.jumpToLiveButton)!!
+        StandIn.waitFor(10) { playPause.visibility == View.VISIBLE }
+        assertTrue(listOf(R.id.rewindButton, R.id.forwardButton).all { activity.findViewById<View>(it)!!.visibility == View.VISIBLE })
+        assertEquals(View.GONE, live.visibility)
+
+        playPause.performClick()
+        StandIn.waitFor(10) { live.visibility == View.VISIBLE } // the pause's buffer, counted each second
+        playPause.performClick()
+        runUntil { player.isPlaying }
+        assertTrue(player.isPlaying && activity.viewModel.pauseLiveTvTimeBufferInMs > 0)
+        StandIn.waitFor(2) { true }
+        assertEquals(View.VISIBLE, live.visibility) // playing, behind live
+        live.performClick()
+        assertEquals(0L, activity.viewModel.pauseLiveTvTimeBufferInMs)
+        StandIn.waitFor(5) { live.visibility == View.GONE }
+
+        activity.findViewById<View>(R.id.now)!!.performClick()
+        val fragment = activity.supportFragmentManager.fragments.single() as PlaybackFragment
+        StandIn.waitFor(60) { (fragment.childFragmentManager.findFragmentById(R.id.tray) as? GuideFragment)?.binding?.recyclerView?.adapter?.itemCount ?: 0 > 1 }
+        val guide = (fragment.childFragmentManager.findFragmentById(R.id.tray) as GuideFragment).binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        guide.findViewHolderForAdapterPosition((guide.adapter as GuideAdapter).currentList.indexOfFirst { it.channel.findChannelId() == 102 })!!.itemView.performClick()
+        StandIn.waitFor(30) { StandIn.start().received.contains("CDN GET /stream/102/manifest.mpd") }
+        tap(activity.findViewById(R.id.playbackControls)!!)
+        runUntil { activity.viewModel.playerState.value == "PlayingStarted" }
+        assertEquals(102, activity.viewModel.playingAsset.value.forContainer.findChannelId())
+        assertEquals(View.INVISIBLE, playPause.visibility)
     }
 }
