@@ -7,6 +7,7 @@
  * (GET TRAY/SEARCH/PROGRAM by filter_uaId or query, for the next 7 days; a slot's title is the details of its "uaType/uaId"), and the LIVE favourites: GET
  * TRAY/USER/FAVORITES?filter_contentTypes=LIVE, POST and DELETE content/userdata/favorites/LIVE/{id}.
  * A channel marked "timeshift" is one whose live stream can be paused (its metadata's isTimeshift).
+ * A channel's "channelType" goes in its metadata ("PPV VAR": a pay-per-view channel).
  * Adding past "favouriteLimit" answers the error "500-1009". Favourite ids are kept in memory under
  * state "guide.favourites".
  */
@@ -90,6 +91,7 @@ final class GuideRoutes {
                 .put("contentId", String.valueOf(c.getInt("id"))).put("contentType", "LIVE")
                 .put("isRecordable", c.optBoolean("recordable"));
         metadata.put("isTimeshift", c.optBoolean("timeshift"));
+        if (c.has("channelType")) metadata.put("channelType", c.getString("channelType"));
         JSONArray regions = new JSONArray().put(new JSONObject().put("regionId", 1)
                 .put("regionalChannelNumber", c.getInt("number")).put("isDefault", true));
         return new JSONObject().put("id", String.valueOf(c.getInt("id"))).put("layout", "CHANNEL_ITEM").put("metadata", metadata).put("regions", regions);

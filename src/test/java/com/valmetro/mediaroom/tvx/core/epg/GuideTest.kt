@@ -22,6 +22,7 @@ import com.valvovio.start.StandIn
 import com.valvovio.start.signInAsViewer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -72,7 +73,7 @@ class GuideTest {
     fun guideTabShowsChannelsAndPrograms() {
         val guide = guide(StandIn.openTab(R.id.bottom_nav_guide)).epgViewModel.channelsAndCategories
 
-        assertEquals(listOf("Metro One", "Metro Sports", "Metro Kids"), guide.currentChannels.map { it.findChannelName() })
+        assertEquals(listOf("Metro One", "Metro Sports", "Metro Kids", "Metro Events"), guide.currentChannels.map { it.findChannelName() })
         val now = System.currentTimeMillis()
         val sports = guide.currentPrograms[1].single { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }
         assertTrue(sports.metadata.title in setOf("Hockey Night", "Sports Desk"))
@@ -115,7 +116,8 @@ class GuideFilterTest {
         val main = navHost.requireActivity() as MainActivity
         main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
         val epg = guide(navHost)
-        assertEquals(3, epg.epgViewModel.channelsAndCategories.currentChannels.size)
+        // issue 44: the subscribed channels hold the pay-per-view one, the viewer holding PPV_ENABLER
+        assertEquals(listOf("Metro One", "Metro Sports", "Metro Kids", "Metro Events"), epg.epgViewModel.channelsAndCategories.currentChannels.map { it.findChannelName() })
 
         epg.epgView.filterView.performClick()
         StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is SortFilterBottomViewFragment } }
@@ -148,6 +150,38 @@ class GuideFilterTest {
         val player = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(main)).setup().get()
         StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/LIVE/103/VIDEOURL/") } }
         assertEquals("Metro Kids", player.viewModel.playingAsset.value.forContainer.findChannelName())
+    }
+}
+
+/**
+ * Issue 44: for an account without the PPV_ENABLER package the pay-per-view channel (config pay_per_view) is not among the
+ * subscribed channels the guide opens on; the filter sheet's All channels shows it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class GuidePayPerViewTest {
+    @Test
+    fun payPerViewChannelOnlyAmongAllChannelsWithoutItsPackage() {
+        val server = StandIn.start()
+        val family = JSONObject(server.data("accounts.json")).getJSONArray("familyAccountList")
+        val packages = family.getJSONObject(0).getJSONArray("packageList")
+        packages.remove((0 until packages.length()).single { packages.getJSONObject(it).getString("packageName") == "PPV_ENABLER" })
+        server.state["profile.family"] = (0 until family.length()).map { family.getJSONObject(it) }.toMutableList()
+        val navHost = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
+        val epg = guide(navHost)
+        val names = { epg.epgViewModel.channelsAndCategories.currentChannels.map { it.findChannelName() } }
+        assertEquals(listOf("Metro One", "Metro Sports", "Metro Kids"), names())
+
+        epg.epgView.filterView.performClick()
+        StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is SortFilterBottomViewFragment } }
+        val sheet = navHost.childFragmentManager.fragments.first { it is SortFilterBottomViewFragment }.requireView()
+        StandIn.waitFor(10) { "All channels" in composeTexts(sheet) }
+        composeTexts(sheet)["All channels"]!!.tap()
+        StandIn.waitFor(5) { true }
+        composeTexts(sheet)["Apply"]!!.tap()
+        StandIn.waitFor(10) { "Metro Events" in names() }
     }
 }
 

@@ -62,7 +62,7 @@ class RecordingCloudSeriesTest {
         server.state["guide"] = guideData
         val host = StandIn.openTab(R.id.bottom_nav_guide)
         val guide = guide(host).epgViewModel.channelsAndCategories
-        StandIn.waitFor(30) { guide.currentChannels.size == 3 }
+        StandIn.waitFor(30) { guide.currentChannels.size == 4 }
         signInAsViewer()
         val program = guide.currentPrograms[0].last { it.airingStartTimeMills > System.currentTimeMillis() }
         host.navController.navigate(R.id.epgLongPressDialogFragment, bundleOf(

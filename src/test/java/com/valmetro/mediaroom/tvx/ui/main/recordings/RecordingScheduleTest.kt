@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 /** The guide of a signed-in viewer (a cloud PVR subscriber), loaded. */
 private fun signedInGuide(host: NavHostFragment): ChannelsAndCategories {
     val guide = guide(host).epgViewModel.channelsAndCategories
-    StandIn.waitFor(30) { guide.currentChannels.size == 3 }
+    StandIn.waitFor(30) { guide.currentChannels.size == 4 }
     signInAsViewer()
     return guide
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** T23: a signed-in viewer playing a channel opens the player's on-now guide: the mini guide lists the channels the viewer subscribes to, and a tap on another channel's program on air zaps to it, and play_end names the channel left. */
+/** T23: a signed-in viewer playing a channel opens the player's on-now guide: the mini guide lists the channels the viewer subscribes to (issue 44: with the pay-per-view one, the viewer holding PPV_ENABLER), and a tap on another channel's program on air zaps to it, and play_end names the channel left. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class MiniGuideTest {
@@ -28,11 +28,11 @@ class MiniGuideTest {
         val activity = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
         activity.findViewById<View>(R.id.now)!!.performClick()
         val player = activity.supportFragmentManager.fragments.single() as PlaybackFragment
-        StandIn.waitFor(60) { (player.childFragmentManager.findFragmentById(R.id.tray) as? GuideFragment)?.binding?.recyclerView?.adapter?.itemCount == 3 }
+        StandIn.waitFor(60) { (player.childFragmentManager.findFragmentById(R.id.tray) as? GuideFragment)?.binding?.recyclerView?.adapter?.itemCount == 4 }
 
         val guide = player.childFragmentManager.findFragmentById(R.id.tray) as GuideFragment
         val rows = (guide.binding.recyclerView.adapter as GuideAdapter).currentList
-        assertEquals(listOf(101, 102, 103), rows.map { it.channel.findChannelId() })
+        assertEquals(listOf(101, 102, 103, 104), rows.map { it.channel.findChannelId() })
 
         // a tap on the program on air on channel 102 zaps to it: its URL call, then its manifest
         guide.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 1920) }

@@ -92,7 +92,7 @@ class PortraitZapDetailsTest {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + now.width / 2f, at[1] + now.height / 2f, 0))
         }
-        StandIn.waitFor(60) { (player.childFragmentManager.findFragmentById(R.id.tray) as? GuideFragment)?.binding?.recyclerView?.adapter?.itemCount == 3 }
+        StandIn.waitFor(60) { (player.childFragmentManager.findFragmentById(R.id.tray) as? GuideFragment)?.binding?.recyclerView?.adapter?.itemCount == 4 }
         val rows = (player.childFragmentManager.findFragmentById(R.id.tray) as GuideFragment).binding.recyclerView
         rows.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
