@@ -11,10 +11,12 @@
  * id with the rights the caller's account has to the title's "packages" (watch when its packageList names one or a purchase granted one, else buy with the
  * TVOD ones) and the TRAILER asset details.json names for it under "trailers", parental-PIN blocked when details.json lists the id under "pcBlocked",
  * and the bookmark BookmarkRoutes keeps for "type/id"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
- * of a details.json title, other airings left to GuideRoutes, and TRAY/SEARCH/VOD by filter_uaId; a "daily" airing's times count from midnight UTC, every day, the last started one answering) and the purchase
+ * of a details.json title, other airings left to GuideRoutes, and TRAY/SEARCH/VOD by filter_uaId, else by filter_genres and filter_contentSubTypes; a "daily" airing's times count from midnight UTC, every day, the last started one answering) and the purchase
  * (POST TRAY/USER/PURCHASES, or .../PURCHASES/{type}), which is refused unless the body's pin is the account's
  * purchase PIN (ProfileRoutes), and as unpaid unless a test sets state "purchases.paid". Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
  * DELETE content/userdata/favorites/{type}/{id}, kept under state "details.favourites" as "type/id".
+ * A title that details.json "recommendations" names recommends those titles: its details page has a recommendation row,
+ * answered by GET /avs/page/TRAY/RECOMMENDATION/{type}/{id}.
  * Search by person (GET TRAY/SEARCH): a query naming an actor or director (any case) of a title of
  * filter_uaGroupType finds those titles; other queries are left to the routes after this one.
  * The titles come from stubs/data/details.json; purchases are kept under state "purchases".
@@ -35,6 +37,7 @@ final class DetailsRoutes {
     private DetailsRoutes() {}
 
     private static final String FAVOURITE = "/avs/content/userdata/favorites/";
+    private static final String RECOMMENDATION = "/avs/page/TRAY/RECOMMENDATION/";
 
     static void register(BackendServer server) {
         for (String page : new String[] {"/avs/page/details/", "/avs/page/PAGE/DETAILS/"}) {
@@ -44,6 +47,8 @@ final class DetailsRoutes {
                 String series = content == null ? seriesOf(s, typeAndId.substring(typeAndId.indexOf('/') + 1)) : null;
                 JSONArray rows = new JSONArray();
                 if (content != null) rows.put(new JSONObject().put("layout", "content_detail"));
+                if (recommended(s, content) != null) rows.put(new JSONObject().put("layout", "SWIMLANE").put("containerType", "ROW_RECOMMENDATION")
+                        .put("retrieveItems", new JSONObject().put("uri", RECOMMENDATION.substring("/avs/page/".length()) + typeAndId)));
                 if (series != null) rows.put(new JSONObject().put("layout", "content_detail")
                         .put("retrieveItems", new JSONObject().put("uri", "content/detail/" + series)));
                 return ok(new JSONObject().put("containers", rows));
@@ -128,7 +133,13 @@ final class DetailsRoutes {
         }));
         server.route("/avs/TRAY/SEARCH/PROGRAM", (request, s) -> json(() ->
                 data(s).getJSONObject("showtimes").has(request.query.getOrDefault("filter_uaId", "")) ? byUaId(s, "showtimes", request) : null));
-        server.route("/avs/TRAY/SEARCH/VOD", (request, s) -> json(() -> byUaId(s, "onDemand", request)));
+        server.route("/avs/TRAY/SEARCH/VOD", (request, s) -> json(() -> request.query.containsKey("filter_uaId") ? byUaId(s, "onDemand", request) : byGenre(s, request)));
+        server.route(RECOMMENDATION, (request, s) -> json(() -> {
+            JSONArray keys = recommended(s, find(s, request.path.substring(RECOMMENDATION.length())));
+            JSONArray out = new JSONArray();
+            for (int i = 0; keys != null && i < keys.length(); i++) out.put(data(s).getJSONObject("content").getJSONObject(keys.getString(i)));
+            return ok(new JSONObject().put("containers", out).put("total", out.length()));
+        }));
         server.route("/avs/TRAY/USER/PURCHASES", (request, s) -> json(() -> {
             if (!request.method.equals("POST")) return null;
             JSONObject body = new JSONObject(request.body);
@@ -168,6 +179,31 @@ final class DetailsRoutes {
             }
         }
         return null;
+    }
+
+    /** The keys of the titles details.json recommends for the title (by its uaid), or null. */
+    private static JSONArray recommended(BackendServer s, JSONObject content) throws IOException, JSONException {
+        return content == null ? null : data(s).getJSONObject("recommendations").optJSONArray(content.getJSONObject("metadata").optString("uaid"));
+    }
+
+    /**
+     * The VOD search by genre: the titles with one of filter_genres (any case) and, when given, one of filter_contentSubTypes (a title's
+     * contentSubtype, else SERIES for a TVSHOW and its uaType for the others).
+     */
+    private static BackendServer.Response byGenre(BackendServer s, BackendServer.Request request) throws IOException, JSONException {
+        List<String> genres = List.of(request.query.getOrDefault("filter_genres", "").toLowerCase().split(","));
+        String subTypes = "," + request.query.getOrDefault("filter_contentSubTypes", "") + ",";
+        JSONObject all = data(s).getJSONObject("content");
+        JSONArray out = new JSONArray();
+        for (java.util.Iterator<String> keys = all.keys(); keys.hasNext(); ) {
+            JSONObject title = all.getJSONObject(keys.next()), metadata = title.getJSONObject("metadata");
+            JSONArray its = metadata.optJSONArray("genres");
+            boolean genre = false;
+            for (int i = 0; its != null && i < its.length(); i++) genre |= genres.contains(its.getString(i).toLowerCase());
+            String subType = metadata.optString("contentSubtype", "TVSHOW".equals(metadata.optString("uaType")) ? "SERIES" : metadata.optString("uaType"));
+            if (genre && (subTypes.equals(",,") || subTypes.contains("," + subType + ","))) out.put(title);
+        }
+        return ok(new JSONObject().put("containers", out).put("total", out.length()));
     }
 
     private static BackendServer.Response byUaId(BackendServer s, String list, BackendServer.Request request) throws IOException, JSONException {

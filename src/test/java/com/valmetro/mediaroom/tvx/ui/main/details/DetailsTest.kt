@@ -172,6 +172,41 @@ class DetailsPurchaseTest {
     }
 }
 
+/**
+ * Issue 44: More like this on a signed-in viewer's details (config reco_more_like_this): Harbour Lights' page carries a recommendation row,
+ * whose titles show; a tile opens The Long Road's details, whose page has none, so its More like this is the VOD search by its genre and
+ * sub type, Harbour Lights.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class DetailsMoreLikeThisTest {
+    @Test
+    fun moreLikeThisShowsTitlesThatOpen() {
+        val home = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        val details = openFromHome(navHost = home)
+        fun tiles(fragment: DetailsFragment): List<View> {
+            val list = fragment.binding.moreLikeThisRV
+            StandIn.waitFor(30) { (list.adapter?.itemCount ?: 0) > 0 }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            list.layout(0, 0, 1080, list.measuredHeight)
+            return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+        }
+        val recommended = tiles(details)
+        assertEquals("More like this" + details.getString(R.string.arrow_right), details.binding.moreLikeThisTitle.text.toString())
+        assertEquals(listOf("The Long Road", "North Station"), recommended.map { tile -> texts(tile).first { it.isNotEmpty() } })
+
+        recommended[0].performClick()
+        StandIn.waitFor(30) { home.childFragmentManager.primaryNavigationFragment.let { it is DetailsFragment && it !== details } }
+        val next = home.childFragmentManager.primaryNavigationFragment as DetailsFragment
+        next.detailsViewModel.title.observeForever {}
+        StandIn.waitFor(30) { next.detailsViewModel.title.value == "The Long Road" }
+        val similar = tiles(next)
+        assertEquals(listOf("Harbour Lights"), similar.map { tile -> texts(tile).first { it.isNotEmpty() } })
+        assertTrue(StandIn.start().received.any { it.startsWith("GET /avs/TRAY/SEARCH/VOD?") && "filter_genres=Drama" in it && "filter_contentSubTypes=MOVIE" in it })
+    }
+}
+
 /** The texts the view and its children show. */
 private fun texts(view: View): List<String> = when (view) {
     is TextView -> listOf(view.text.toString())
