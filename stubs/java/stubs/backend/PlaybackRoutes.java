@@ -57,20 +57,8 @@ final class PlaybackRoutes {
     private static synchronized String cdn(BackendServer server) throws IOException, GeneralSecurityException {
         HttpsServer https = (HttpsServer) server.state.get("playback.cdn");
         if (https == null) {
-            KeyStore keys = KeyStore.getInstance("PKCS12");
-            char[] password = "standin".toCharArray();
-            try (InputStream in = PlaybackRoutes.class.getResourceAsStream("/stubs/cdn.p12")) {
-                keys.load(in, password);
-            }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(keys, password);
-            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            tmf.init(keys);
-            SSLContext tls = SSLContext.getInstance("TLS");
-            tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
-            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
             https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
             https.createContext("/stream/", exchange -> {
                 String path = exchange.getRequestURI().getPath();
                 server.received.add("CDN GET " + path);
@@ -86,6 +74,23 @@ final class PlaybackRoutes {
             server.state.put("playback.cdn", https);
         }
         return "https://127.0.0.1:" + https.getAddress().getPort();
+    }
+
+    /** The TLS of the stand-in's HTTPS servers: the certificate of stubs/data/cdn.p12, which this JVM is made to trust. */
+    static SSLContext tls() throws IOException, GeneralSecurityException {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        char[] password = "standin".toCharArray();
+        try (InputStream in = PlaybackRoutes.class.getResourceAsStream("/stubs/cdn.p12")) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        return tls;
     }
 
     private static final String MANIFEST = "<?xml version=\"1.0\"?>\n"

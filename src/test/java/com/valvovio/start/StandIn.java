@@ -3,6 +3,7 @@ package com.valvovio.start;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
+import stubs.backend.ConvivaGateway;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +36,16 @@ public final class StandIn {
 
     /**
      * The app against the stand-in, with what a device does before Application.onCreate and
-     * Robolectric doesn't: the manifest's startup provider created (it starts ProcessLifecycleOwner),
-     * and the DRM service's binder handed over before the app binds it.
+     * Robolectric doesn't: the runtime's HTTP user agent set (http.agent, which the Conviva SDK sends),
+     * the manifest's startup provider created (it starts ProcessLifecycleOwner), and the DRM service's
+     * binder handed over before the app binds it.
      */
     public static class BoundApp extends App {
         @Override
         public void onCreate() {
+            if (System.getProperty("http.agent") == null) {
+                System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + " Build/" + Build.ID + ")");
+            }
             start();
             Robolectric.setupContentProvider(InitializationProvider.class, "com.valvovio.androidx-startup");
             DRMContentPlaybackService service = Robolectric.buildService(DRMContentPlaybackService.class).create().get();
@@ -50,8 +56,8 @@ public final class StandIn {
     }
 
     /**
-     * The running stand-in; the app reads its config URL from the tvx.configUrl setting, the Java
-     * screens their session service, guide service and beacon host from optik.sessionServer,
+     * The running stand-in; the app reads its config URL and Conviva gateway (an HTTPS server beside the
+     * stand-in) from the tvx.configUrl and tvx.convivaGatewayUrl settings, the Java screens their session service, guide service and beacon host from optik.sessionServer,
      * optik.dvrServiceUrl and dorrivan.trackingServer.
      */
     public static synchronized BackendServer start() {
@@ -63,6 +69,7 @@ public final class StandIn {
             }
         }
         System.setProperty("tvx.configUrl", server.base() + "/config.json");
+        System.setProperty("tvx.convivaGatewayUrl", ConvivaGateway.address(server));
         System.setProperty("optik.sessionServer", server.base() + "/optik");
         System.setProperty("optik.dvrServiceUrl", server.base() + "/DVRWS/DVR.asmx");
         System.setProperty("dorrivan.trackingServer", server.base().substring("http://".length()));

@@ -11,7 +11,11 @@ import com.valmetro.mediaroom.tvx.sdk.di.coroutinesModule
 import com.valmetro.mediaroom.tvx.sdk.di.sdkModule
 import com.valmetro.mediaroom.tvx.sdk.di.stringsModule
 import com.valmetro.mediaroom.tvx.sdk.sdk
+import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
+import com.valmetro.mediaroom.tvx.ui.main.details.openFromHome
+import com.valvovio.R
 import com.valvovio.start.StandIn
+import com.valvovio.start.signInAsViewer
 import kotlinx.coroutines.flow.emptyFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +25,9 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsPageViewTest {
@@ -50,5 +56,28 @@ class AnalyticsPageViewTest {
         assertEquals("guide/today", data["aa.page.subsection"])
         assertEquals("logged-out", data["aa.login.status"])
         assertEquals(name, adobe.previousPageName)
+    }
+}
+
+/**
+ * Issue 44: Conviva (config conviva_analytics): a title the signed-in viewer plays from its details reaches the Conviva gateway stand-in
+ * (the registry's SDK, its gateway the stand-in's address) with its name.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class ConvivaTest {
+    @Test
+    fun aTitlePlayedReachesTheGatewayWithItsName() {
+        val home = StandIn.openTab(R.id.nav_home)
+        signInAsViewer()
+        val details = openFromHome(position = 0, navHost = home)
+        val play = details.binding.actionBtnsContainer.mainGreenActionBtnContainer
+        StandIn.waitFor(30) { play.actionBtn1.text.toString() == "Play" }
+        play.root.performClick()
+        Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(details.requireActivity())).setup()
+
+        val heartbeats = { StandIn.start().state["conviva.heartbeats"] as List<*>? }
+        StandIn.waitFor(30) { heartbeats().orEmpty().any { "\"an\":\"The Long Road\"" in it.toString() } }
+        assertTrue(StandIn.start().received.contains("POST /conviva/0/wsg"))
     }
 }
