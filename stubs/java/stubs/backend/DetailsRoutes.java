@@ -12,12 +12,14 @@
  * TVOD ones and its subscriptions) and the TRAILER asset details.json names for it under "trailers", parental-PIN blocked when the title's rating (its metadata
  * pcLevel in details.json, or the guide's) is above the caller's level while the parental PIN is on, and the caller's profile's bookmark
  * BookmarkRoutes keeps for "type/id"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
- * of a details.json title, the guide's airings left to GuideRoutes, and TRAY/SEARCH/VOD by filter_uaId) and the purchase
+ * of a details.json title, the guide's airings left to GuideRoutes, and TRAY/SEARCH/VOD by filter_uaId, else by filter_genres and filter_contentSubTypes) and the purchase
  * (POST TRAY/USER/PURCHASES, or .../PURCHASES/{type}), which is refused unless the body's pin is the account's
  * purchase PIN (ProfileRoutes), and as unpaid unless a test sets state "purchases.paid"; GET TRAY/USER/PURCHASES/{type} lists the packages the granted
  * purchases took (commercialPackages). Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
  * DELETE content/userdata/favorites/{type}/{id}, kept per profile (ProfileRoutes.kept) under state "details.favourites" as "type/id".
  * Trays and searches leave out what is rated above the level asked (Routes.withinPcLevel).
+ * A title that details.json "recommendations" names recommends those titles: its details page has a recommendation row,
+ * answered by GET /avs/page/TRAY/RECOMMENDATION/{type}/{id}.
  * Search by person (GET TRAY/SEARCH): a query naming an actor or director (any case) of a title of
  * filter_uaGroupType finds those titles; other queries are left to the routes after this one (HomeRoutes, which
  * searches titles and programs by title through titled).
@@ -43,6 +45,7 @@ final class DetailsRoutes {
     private DetailsRoutes() {}
 
     private static final String FAVOURITE = "/avs/content/userdata/favorites/";
+    private static final String RECOMMENDATION = "/avs/page/TRAY/RECOMMENDATION/";
 
     static void register(BackendServer server) {
         for (String page : new String[] {"/avs/page/details/", "/avs/page/PAGE/DETAILS/"}) {
@@ -53,6 +56,8 @@ final class DetailsRoutes {
                 JSONObject content = series == null ? find(s, typeAndId) : null;
                 JSONArray rows = new JSONArray();
                 if (content != null) rows.put(new JSONObject().put("layout", "content_detail"));
+                if (recommended(s, content) != null) rows.put(new JSONObject().put("layout", "SWIMLANE").put("containerType", "ROW_RECOMMENDATION")
+                        .put("retrieveItems", new JSONObject().put("uri", RECOMMENDATION.substring("/avs/page/".length()) + typeAndId)));
                 if (series != null) rows.put(new JSONObject().put("layout", "content_detail")
                         .put("retrieveItems", new JSONObject().put("uri", "content/detail/" + series)));
                 return ok(new JSONObject().put("containers", rows));
@@ -139,7 +144,14 @@ final class DetailsRoutes {
         }));
         server.route("/avs/TRAY/SEARCH/PROGRAM", (request, s) -> json(() ->
                 data(s).getJSONObject("showtimes").has(request.query.getOrDefault("filter_uaId", "")) ? byUaId(s, "showtimes", request) : null));
-        server.route("/avs/TRAY/SEARCH/VOD", (request, s) -> json(() -> byUaId(s, "onDemand", request)));
+        server.route("/avs/TRAY/SEARCH/VOD", (request, s) -> json(() -> request.query.containsKey("filter_uaId") ? byUaId(s, "onDemand", request) : byGenre(s, request)));
+        server.route(RECOMMENDATION, (request, s) -> json(() -> {
+            JSONArray keys = recommended(s, find(s, request.path.substring(RECOMMENDATION.length())));
+            JSONArray out = new JSONArray();
+            for (int i = 0; keys != null && i < keys.length(); i++) out.put(data(s).getJSONObject("content").getJSONObject(keys.getString(i)));
+            out = Routes.withinPcLevel(request, out);
+            return ok(new JSONObject().put("containers", out).put("total", out.length()));
+        }));
         server.route("/avs/TRAY/USER/PURCHASES", (request, s) -> json(() -> {
             if (!request.method.equals("POST")) return null;
             JSONObject body = new JSONObject(request.body);
@@ -216,6 +228,32 @@ final class DetailsRoutes {
             }
         }
         return null;
+    }
+
+    /** The keys of the titles details.json recommends for the title (by its uaid), or null. */
+    private static JSONArray recommended(BackendServer s, JSONObject content) throws IOException, JSONException {
+        return content == null ? null : data(s).getJSONObject("recommendations").optJSONArray(content.getJSONObject("metadata").optString("uaid"));
+    }
+
+    /**
+     * The VOD search by genre: the titles with one of filter_genres (any case) and, when given, one of filter_contentSubTypes (a title's
+     * contentSubtype, else SERIES for a TVSHOW and its uaType for the others).
+     */
+    private static BackendServer.Response byGenre(BackendServer s, BackendServer.Request request) throws IOException, JSONException {
+        List<String> genres = List.of(request.query.getOrDefault("filter_genres", "").toLowerCase().split(","));
+        String subTypes = "," + request.query.getOrDefault("filter_contentSubTypes", "") + ",";
+        JSONObject all = data(s).getJSONObject("content");
+        JSONArray out = new JSONArray();
+        for (java.util.Iterator<String> keys = all.keys(); keys.hasNext(); ) {
+            JSONObject title = all.getJSONObject(keys.next()), metadata = title.getJSONObject("metadata");
+            JSONArray its = metadata.optJSONArray("genres");
+            boolean genre = false;
+            for (int i = 0; its != null && i < its.length(); i++) genre |= genres.contains(its.getString(i).toLowerCase());
+            String subType = metadata.optString("contentSubtype", "TVSHOW".equals(metadata.optString("uaType")) ? "SERIES" : metadata.optString("uaType"));
+            if (genre && (subTypes.equals(",,") || subTypes.contains("," + subType + ","))) out.put(title);
+        }
+        out = Routes.withinPcLevel(request, out);
+        return ok(new JSONObject().put("containers", out).put("total", out.length()));
     }
 
     private static BackendServer.Response byUaId(BackendServer s, String list, BackendServer.Request request) throws IOException, JSONException {

@@ -22,6 +22,7 @@ import com.valvovio.start.StandIn
 import com.valvovio.start.signInAsViewer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -72,7 +73,7 @@ class GuideTest {
     fun guideTabShowsChannelsAndPrograms() {
         val guide = guide(StandIn.openTab(R.id.bottom_nav_guide)).epgViewModel.channelsAndCategories
 
-        assertEquals(listOf("Metro One", "Metro Sports", "Metro Kids", "Metro Movies", "Metro Drama", "Metro Premium"), guide.currentChannels.map { it.findChannelName() })
+        assertEquals(listOf("Metro One", "Metro Sports", "Metro Kids", "Metro Movies", "Metro Drama", "Metro Premium", "Metro Events"), guide.currentChannels.map { it.findChannelName() })
         val now = System.currentTimeMillis()
         val sports = guide.currentPrograms[1].single { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }
         assertTrue(sports.metadata.title in setOf("Hockey Night", "Sports Desk"))
@@ -115,7 +116,8 @@ class GuideFilterTest {
         val main = navHost.requireActivity() as MainActivity
         main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
         val epg = guide(navHost)
-        assertEquals(5, epg.epgViewModel.channelsAndCategories.currentChannels.size)
+        // issue 44: the subscribed channels hold the pay-per-view one, the viewer holding PPV_ENABLER
+        assertEquals(listOf("Metro One", "Metro Sports", "Metro Kids", "Metro Movies", "Metro Drama", "Metro Events"), epg.epgViewModel.channelsAndCategories.currentChannels.map { it.findChannelName() })
 
         epg.epgView.filterView.performClick()
         StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is SortFilterBottomViewFragment } }
@@ -151,19 +153,29 @@ class GuideFilterTest {
     }
 }
 
-/** Issue 46: a viewer's guide opens on "My subscribed channels", which leaves out the channel outside the viewer's packages (the stand-in answers the packages the app asks); "All channels", tapped in the filter sheet and applied, shows it. */
+/**
+ * Issues 46 and 44: a viewer's guide opens on "My subscribed channels", which leaves out the channel outside the viewer's packages (the
+ * stand-in answers the packages the app asks) and, for an account without the PPV_ENABLER package, the pay-per-view channel (config
+ * pay_per_view); "All channels", tapped in the filter sheet and applied, shows both.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class GuideSubscribedFilterTest {
     @Test
-    fun subscribedChannelsLeaveOutTheChannelOutsideThePackages() {
+    fun subscribedChannelsLeaveOutThoseOutsideThePackagesAndPayPerViewWithoutItsPackage() {
+        val server = StandIn.start()
+        val family = JSONObject(server.data("accounts.json")).getJSONArray("familyAccountList")
+        val packages = family.getJSONObject(0).getJSONArray("packageList")
+        packages.remove((0 until packages.length()).single { packages.getJSONObject(it).getString("packageName") == "PPV_ENABLER" })
+        server.state["profile.family"] = (0 until family.length()).map { family.getJSONObject(it) }.toMutableList()
         val navHost = StandIn.openTab(R.id.nav_home)
         signInAsViewer()
         (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
         val epg = guide(navHost)
-        val subscribed = epg.epgViewModel.channelsAndCategories.currentChannels.map { it.findChannelName() }
-        assertTrue("$subscribed", "Metro One" in subscribed && "Metro Premium" !in subscribed)
-        assertTrue(StandIn.start().received.any { it.startsWith("GET /avs/page/live/channels?") && "filter_technicalPackages=LIVE_1" in it })
+        val names = { epg.epgViewModel.channelsAndCategories.currentChannels.map { it.findChannelName() } }
+        val subscribed = names()
+        assertEquals(listOf("Metro One", "Metro Sports", "Metro Kids", "Metro Movies", "Metro Drama"), subscribed)
+        assertTrue(server.received.any { it.startsWith("GET /avs/page/live/channels?") && "filter_technicalPackages=LIVE_1" in it })
         epg.epgView.filterView.performClick()
         StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is SortFilterBottomViewFragment } }
         val sheet = navHost.childFragmentManager.fragments.first { it is SortFilterBottomViewFragment }.requireView()
@@ -171,7 +183,7 @@ class GuideSubscribedFilterTest {
         composeTexts(sheet)["All channels"]!!.tap()
         StandIn.waitFor(10) { "Apply" in composeTexts(sheet) }
         composeTexts(sheet)["Apply"]!!.tap()
-        StandIn.waitFor(10) { epg.epgViewModel.channelsAndCategories.currentChannels.map { it.findChannelName() } == subscribed + "Metro Premium" }
+        StandIn.waitFor(10) { names() == subscribed + "Metro Premium" + "Metro Events" }
     }
 }
 
