@@ -160,6 +160,9 @@ class PlayerResumeTest {
 class PauseLiveTvTest {
     @Test
     fun timeshiftedChannelPausesResumesBehindLiveAndReturnsToLive() {
+        // a new program on air ends the pause's buffer (PlaybackControls): start clear of Metro One's next one, on the hour
+        val toHour = 3_600_000 - System.currentTimeMillis() % 3_600_000
+        if (toHour < 60_000) Thread.sleep(toHour + 1_000)
         val navHost = StandIn.openTab(com.valvovio.R.id.nav_home)
         val metroOne = signedInMetroOneRow(navHost)
         val now = System.currentTimeMillis()
