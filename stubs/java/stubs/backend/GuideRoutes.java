@@ -42,13 +42,11 @@ final class GuideRoutes {
         server.route("/avs/page/epg", (request, s) -> json(() -> {
             long start = Long.parseLong(request.query.get("filter_startTime"));
             long end = Long.parseLong(request.query.get("filter_endTime"));
-            String ids = "," + request.query.getOrDefault("filter_channelIds", "") + ",";
             JSONArray out = new JSONArray();
             JSONArray all = guide(s).getJSONArray("channels");
             for (int i = 0; i < all.length(); i++) {
                 JSONObject c = all.getJSONObject(i);
-                if (ids.length() > 2 && !ids.contains("," + c.getInt("id") + ",")) continue;
-                out.put(channel(c).put("containers", programs(c, start, end)));
+                if (asked(request, c)) out.put(channel(c).put("containers", programs(c, start, end)));
             }
             return ok(new JSONObject().put("containers", out));
         }));
@@ -169,16 +167,19 @@ final class GuideRoutes {
     static JSONArray onAir(BackendServer server, BackendServer.Request request) throws IOException, JSONException {
         String time = request.query.getOrDefault("filter_airingTime", "");
         long at = time.matches("\\d+") ? Long.parseLong(time) : System.currentTimeMillis();
-        String ids = "," + request.query.getOrDefault("filter_channelIds", "") + ",";
         JSONArray out = new JSONArray();
         JSONArray all = guide(server).getJSONArray("channels");
         for (int i = 0; i < all.length(); i++) {
-            JSONObject c = all.getJSONObject(i);
-            if (ids.length() > 2 && !ids.contains("," + c.getInt("id") + ",")) continue;
-            JSONArray programs = programs(c, at, at + 1);
+            JSONArray programs = asked(request, all.getJSONObject(i)) ? programs(all.getJSONObject(i), at, at + 1) : new JSONArray();
             if (programs.length() > 0) out.put(programs.get(0));
         }
         return out;
+    }
+
+    /** Whether the channel is one of filter_channelIds, or none are named. */
+    private static boolean asked(BackendServer.Request request, JSONObject c) throws JSONException {
+        String ids = "," + request.query.getOrDefault("filter_channelIds", "") + ",";
+        return ids.length() == 2 || ids.contains("," + c.getInt("id") + ",");
     }
 
     /** The guide's airing of uaId that started last at the given time or before (within the day before), or null. */

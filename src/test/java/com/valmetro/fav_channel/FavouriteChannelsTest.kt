@@ -1,7 +1,5 @@
 package com.valmetro.fav_channel
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -11,6 +9,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.valmetro.mediaroom.tvx.core.CoreViewModelAction
 import com.valmetro.mediaroom.tvx.core.epg.ChannelFavViewFragment
 import com.valmetro.mediaroom.tvx.core.epg.guide
+import com.valmetro.mediaroom.tvx.core.epg.pressFirstChannel
 import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
 import com.valvovio.R
@@ -64,14 +63,8 @@ class FavouriteChannelPlayTest {
         signInAsViewer()
         val main = navHost.requireActivity() as MainActivity
         main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
-        val epgView = guide(navHost).epgView
         // Metro One's cell held long.
-        val cell = epgView.channelRecycler.getChildAt(0)
-        val at = IntArray(2).also { cell.getLocationInWindow(it) }
-        val (x, y) = (at[0] + cell.width / 2).toFloat() to (at[1] + cell.height / 2).toFloat()
-        val down = SystemClock.uptimeMillis()
-        epgView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        epgView.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, x, y, 0))
+        pressFirstChannel(guide(navHost).epgView)
         StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is ChannelFavViewFragment } }
         val sheet = navHost.childFragmentManager.fragments.first { it is ChannelFavViewFragment }.requireView() as ComposeView
 

@@ -65,6 +65,16 @@ internal fun composeTexts(view: View): Map<String, SemanticsNode> {
 
 internal fun SemanticsNode.tap() { config[SemanticsActions.OnClick].action!!() }
 
+/** Presses the guide's first channel cell for the given time: held (700 ms), it opens the channel's sheet; tapped, it plays it. */
+internal fun pressFirstChannel(epgView: EpgView, millis: Long = 700) {
+    val cell = epgView.channelRecycler.getChildAt(0)
+    val at = IntArray(2).also { cell.getLocationInWindow(it) }
+    val (x, y) = (at[0] + cell.width / 2).toFloat() to (at[1] + cell.height / 2).toFloat()
+    val down = SystemClock.uptimeMillis()
+    epgView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+    epgView.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, x, y, 0))
+}
+
 /** T19: the guide tab shows the stand-in's channels with the programs airing now. (Each class runs in its own JVM: the SDK is one per process.) */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
@@ -130,23 +140,15 @@ class GuideFilterTest {
         // The one channel left (row 0 alone in view) takes a hold, which opens its sheet, and a tap, which plays it.
         // (once the list has moved it into place: the guide finds the channel from the row's laid-out position)
         StandIn.waitFor(10) { epg.epgView.channelRecycler.let { it.childCount == 1 && !it.isAnimating && !it.hasPendingAdapterUpdates() } }
-        val cell = epg.epgView.channelRecycler.getChildAt(0)
-        val at = IntArray(2).also { cell.getLocationInWindow(it) }
-        val (x, y) = (at[0] + cell.width / 2).toFloat() to (at[1] + cell.height / 2).toFloat()
-        fun press(millis: Long) {
-            val down = SystemClock.uptimeMillis()
-            epg.epgView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-            epg.epgView.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, x, y, 0))
-        }
-        press(700)
+        pressFirstChannel(epg.epgView)
         // A hold the guide left unanswered while it settled after the filter (seen in loaded runs) is held again, as a user would.
         var held = System.nanoTime()
         StandIn.waitFor(30) {
             navHost.childFragmentManager.fragments.any { it is ChannelFavViewFragment }.also { open ->
-                if (!open && System.nanoTime() - held > 3_000_000_000L) press(700).also { held = System.nanoTime() }
+                if (!open && System.nanoTime() - held > 3_000_000_000L) pressFirstChannel(epg.epgView).also { held = System.nanoTime() }
             }
         }
-        press(100)
+        pressFirstChannel(epg.epgView, 100)
         val player = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(main)).setup().get()
         StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/LIVE/103/VIDEOURL/") } }
         assertEquals("Metro Kids", player.viewModel.playingAsset.value.forContainer.findChannelName())
@@ -272,13 +274,7 @@ class GuideChannelSheetTest {
         val navHost = StandIn.openTab(R.id.nav_home)
         signInAsViewer()
         (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
-        val epgView = guide(navHost).epgView
-        val cell = epgView.channelRecycler.getChildAt(0)
-        val at = IntArray(2).also { cell.getLocationInWindow(it) }
-        val down = SystemClock.uptimeMillis()
-        val (x, y) = (at[0] + cell.width / 2).toFloat() to (at[1] + cell.height / 2).toFloat()
-        epgView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        epgView.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, x, y, 0))
+        pressFirstChannel(guide(navHost).epgView)
 
         StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is ChannelFavViewFragment } }
         val sheet = navHost.childFragmentManager.fragments.first { it is ChannelFavViewFragment }.requireView()

@@ -1,8 +1,6 @@
 package com.valmetro.mediaroom.tvx.ui.main.home
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.databinding.DataBindingUtil
@@ -12,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.valmetro.mediaroom.tvx.core.epg.ChannelFavViewFragment
 import com.valmetro.mediaroom.tvx.core.epg.composeTexts
 import com.valmetro.mediaroom.tvx.core.epg.guide
+import com.valmetro.mediaroom.tvx.core.epg.pressFirstChannel
 import com.valmetro.mediaroom.tvx.core.epg.signedInMetroOneRow
 import com.valmetro.mediaroom.tvx.databinding.BillboardCellBinding
 import com.valmetro.mediaroom.tvx.databinding.FragmentHomeMainBinding
@@ -183,13 +182,7 @@ class HomeChannelsRowTest {
         val metroOne = signedInMetroOneRow(navHost)
         val now = System.currentTimeMillis()
         val onAir = metroOne.rowAdapter!!.items.first { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }.metadata.title
-        val epgView = guide(navHost).epgView
-        val cell = epgView.channelRecycler.getChildAt(0)
-        val at = IntArray(2).also { cell.getLocationInWindow(it) }
-        val down = SystemClock.uptimeMillis()
-        val (x, y) = (at[0] + cell.width / 2).toFloat() to (at[1] + cell.height / 2).toFloat()
-        epgView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        epgView.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, x, y, 0))
+        pressFirstChannel(guide(navHost).epgView)
         StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is ChannelFavViewFragment } }
         val sheet = navHost.childFragmentManager.fragments.first { it is ChannelFavViewFragment } as ChannelFavViewFragment
         StandIn.waitFor(10) { "Add to favourite channels" in composeTexts(sheet.requireView()) }
