@@ -16,8 +16,8 @@ import com.valmetro.mediaroom.tvx.ui.main.settings.settingsOf
 import com.valmetro.mediaroom.tvx.ui.main.settings.texts
 import com.valmetro.mediaroom.tvx.sdk.sdk
 import com.valvovio.R
+import com.valmetro.mediaroom.tvx.profile.ui.moreTab
 import com.valvovio.start.StandIn
-import com.valvovio.start.signInAsViewer
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,8 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 class PinSettingsTest {
     @Test
     fun parentalPinRowSetsChangesAndTurnsOffThePin() {
-        val navHost = StandIn.openTab(R.id.bottom_nav_more)
-        signInAsViewer()
+        val navHost = moreTab() // signed in, then the more tab, whose list then holds the account's rows
         val row = settingsOf(navHost).row("Parental pin")
         assertTrue(texts(row).toString(), "Off stb" in texts(row))
         row.performClick()
@@ -83,8 +82,7 @@ class PinRatingsTest {
     @Test
     fun aLockedRatingShowsTheLock() {
         StandIn.start().state["sdk.profilesOff"] = true
-        val navHost = StandIn.openTab(R.id.bottom_nav_more)
-        signInAsViewer()
+        val navHost = moreTab()
         settingsOf(navHost).row("Parental pin").performClick()
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is PinFragment }
         val list = DataBindingUtil.getBinding<FragmentPinBinding>(navHost.childFragmentManager.primaryNavigationFragment!!.requireView())!!.recyclerView
