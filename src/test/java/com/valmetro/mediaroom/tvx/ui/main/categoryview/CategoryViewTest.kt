@@ -2,11 +2,9 @@ package com.valmetro.mediaroom.tvx.ui.main.categoryview
 
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.valmetro.mediaroom.tvx.databinding.FragmentHomeMainBinding
 import com.valmetro.mediaroom.tvx.databinding.HolderSwimlaneRowBinding
 import com.valmetro.mediaroom.tvx.databinding.ProgramViewHolder1Binding
-import com.valmetro.mediaroom.tvx.ui.main.home.HomeFragment
-import com.valmetro.mediaroom.tvx.ui.main.home.HomeMainFragment
+import com.valmetro.mediaroom.tvx.ui.main.home.featuredPage
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import org.junit.Assert.assertEquals
@@ -24,12 +22,7 @@ class CategoryViewTest {
     fun categoryPageShowsItsRows() {
         val navHost = StandIn.openTab(R.id.nav_home)
         // Home's Featured tab: its Movies row's title, whose action targets the page, opens it (issue 46).
-        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
-        val homeMain = navHost.childFragmentManager.primaryNavigationFragment as HomeMainFragment
-        StandIn.waitFor(30) { homeMain.view != null }
-        DataBindingUtil.getBinding<FragmentHomeMainBinding>(homeMain.requireView())!!.tabLayout.apply { StandIn.waitFor(30) { tabCount == 2 } }.getTabAt(1)!!.view.performClick()
-        StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment && it.menuItem.title == "Featured" && it.view != null } }
-        val list = homeMain.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single { it.menuItem.title == "Featured" }.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val list = featuredPage(navHost).requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         StandIn.waitFor(30) { list.adapter!!.itemCount == 3 }
         list.scrollToPosition(2)
         StandIn.waitFor(30) { list.findViewHolderForAdapterPosition(2) != null }

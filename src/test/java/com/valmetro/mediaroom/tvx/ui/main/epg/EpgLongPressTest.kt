@@ -2,6 +2,7 @@ package com.valmetro.mediaroom.tvx.ui.main.epg
 
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.core.epg.guide
@@ -21,6 +22,24 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+
+/**
+ * Holds the row's last program still to come in the loaded guide (so no program boundary falls inside the run), then taps the
+ * option of the given title in the sheet the hold opens.
+ */
+private fun holdLastToComeAndTap(navHost: NavHostFragment, row: RowRecycler, option: String) {
+    val toCome = row.rowAdapter!!.items.indexOfLast { it.airingStartTimeMills > System.currentTimeMillis() }
+    row.scrollToPosition(toCome)
+    StandIn.waitFor(10) { row.findViewHolderForAdapterPosition(toCome) != null }
+    row.findViewHolderForAdapterPosition(toCome)!!.itemView.performLongClick()
+    StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is EpgLongPressDialogFragment } }
+    val options = navHost.childFragmentManager.fragments.first { it is EpgLongPressDialogFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+    options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    options.layout(0, 0, 1080, 1920)
+    val button = (options.adapter as ListAdapter<*, *>).currentList.indexOfFirst { (it as? ValmetroListViewItem.DialogButton)?.title == option }
+    StandIn.waitFor(10) { options.findViewHolderForAdapterPosition(button) != null }
+    options.findViewHolderForAdapterPosition(button)!!.itemView.performClick()
+}
 
 /** T20: the options of a guide cell held long, built by the dialog's view model as Koin makes it, for a guest and a subscriber. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,19 +71,7 @@ class EpgLongPressRecordTest {
         val navHost = StandIn.openTab(R.id.nav_home)
         val main = navHost.requireActivity() as MainActivity
         val metroOne = signedInMetroOneRow(navHost)
-        // the loaded guide's last program still to come, so no program boundary falls inside the run
-        val toCome = metroOne.rowAdapter!!.items.indexOfLast { it.airingStartTimeMills > System.currentTimeMillis() }
-        metroOne.scrollToPosition(toCome)
-        StandIn.waitFor(10) { metroOne.findViewHolderForAdapterPosition(toCome) != null }
-        metroOne.findViewHolderForAdapterPosition(toCome)!!.itemView.performLongClick()
-
-        StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is EpgLongPressDialogFragment } }
-        val options = navHost.childFragmentManager.fragments.first { it is EpgLongPressDialogFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        options.layout(0, 0, 1080, 1920)
-        val record = (options.adapter as ListAdapter<*, *>).currentList.indexOfFirst { (it as? ValmetroListViewItem.DialogButton)?.title == "Record episode" }
-        StandIn.waitFor(10) { options.findViewHolderForAdapterPosition(record) != null }
-        options.findViewHolderForAdapterPosition(record)!!.itemView.performClick()
+        holdLastToComeAndTap(navHost, metroOne, "Record episode")
 
         StandIn.waitFor(30) { main.findViewById<TextView>(R.id.snackbar_text)?.text?.toString() == "Recording set" }
     }
@@ -85,18 +92,7 @@ class EpgLongPressSeriesTest {
         rows.scrollToPosition(drama)
         StandIn.waitFor(10) { rows.findViewHolderForAdapterPosition(drama) != null }
         val row = rows.findViewHolderForAdapterPosition(drama)!!.itemView as RowRecycler
-        val toCome = row.rowAdapter!!.items.indexOfLast { it.airingStartTimeMills > System.currentTimeMillis() }
-        row.scrollToPosition(toCome)
-        StandIn.waitFor(10) { row.findViewHolderForAdapterPosition(toCome) != null }
-        row.findViewHolderForAdapterPosition(toCome)!!.itemView.performLongClick()
-
-        StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is EpgLongPressDialogFragment } }
-        val options = navHost.childFragmentManager.fragments.first { it is EpgLongPressDialogFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        options.layout(0, 0, 1080, 1920)
-        val record = (options.adapter as ListAdapter<*, *>).currentList.indexOfFirst { (it as? ValmetroListViewItem.DialogButton)?.title == "Record series" }
-        StandIn.waitFor(10) { options.findViewHolderForAdapterPosition(record) != null }
-        options.findViewHolderForAdapterPosition(record)!!.itemView.performClick()
+        holdLastToComeAndTap(navHost, row, "Record series")
 
         val series = { (StandIn.start().state["recordings"] as JSONObject?)?.getJSONObject("cloud")?.getJSONArray("SERIES") ?: JSONArray() }
         StandIn.waitFor(30) { (0 until series().length()).any { series().getJSONObject(it).getJSONObject("metadata").optInt("seriesId") == 300 } }

@@ -102,12 +102,7 @@ class HomeFeedTest {
     @Test
     fun rowTitleOpensTheGuideAndHomeComesBack() {
         val navHost = StandIn.openTab(R.id.nav_home)
-        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
-        val homeMain = navHost.childFragmentManager.primaryNavigationFragment as HomeMainFragment
-        StandIn.waitFor(30) { homeMain.view != null }
-        DataBindingUtil.getBinding<FragmentHomeMainBinding>(homeMain.requireView())!!.tabLayout.apply { StandIn.waitFor(30) { tabCount == 2 } }.getTabAt(1)!!.view.performClick()
-        StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment && it.menuItem.title == "Featured" && it.view != null } }
-        val featured = homeMain.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single { it.menuItem.title == "Featured" }
+        val featured = featuredPage(navHost)
         val list = featured.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         StandIn.waitFor(30) { list.adapter!!.itemCount == 3 }
         list.scrollToPosition(1)
@@ -121,6 +116,16 @@ class HomeFeedTest {
         StandIn.waitFor(30) { nav.currentDestination?.id == R.id.nav_home }
         StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
     }
+}
+
+/** The Featured page of the home tab, its tab tapped, once drawn. */
+internal fun featuredPage(navHost: NavHostFragment): HomeFragment {
+    StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
+    val homeMain = navHost.childFragmentManager.primaryNavigationFragment as HomeMainFragment
+    StandIn.waitFor(30) { homeMain.view != null }
+    DataBindingUtil.getBinding<FragmentHomeMainBinding>(homeMain.requireView())!!.tabLayout.apply { StandIn.waitFor(30) { tabCount == 2 } }.getTabAt(1)!!.view.performClick()
+    StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment && it.menuItem.title == "Featured" && it.view != null } }
+    return homeMain.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single { it.menuItem.title == "Featured" }
 }
 
 /** The Home page of the home tab, once drawn (after a return to the tab, the one it shows again). */
@@ -243,12 +248,7 @@ class OnRightNowTest {
         val navHost = StandIn.openTab(R.id.bottom_nav_guide)
         val guide = guide(navHost).epgViewModel.channelsAndCategories
         (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.findViewById<View>(R.id.nav_home)!!.performClick()
-        StandIn.waitFor(30) { navHost.childFragmentManager.primaryNavigationFragment is HomeMainFragment }
-        val homeMain = navHost.childFragmentManager.primaryNavigationFragment as HomeMainFragment
-        StandIn.waitFor(30) { homeMain.view != null }
-        DataBindingUtil.getBinding<FragmentHomeMainBinding>(homeMain.requireView())!!.tabLayout.apply { StandIn.waitFor(30) { tabCount == 2 } }.getTabAt(1)!!.view.performClick()
-        StandIn.waitFor(30) { homeMain.childFragmentManager.fragments.any { it is HomeFragment && it.menuItem.title == "Featured" && it.view != null } }
-        val featured = homeMain.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single { it.menuItem.title == "Featured" }
+        val featured = featuredPage(navHost)
         val list = featured.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         StandIn.waitFor(30) { list.adapter!!.itemCount >= 2 }
         list.scrollToPosition(1)
