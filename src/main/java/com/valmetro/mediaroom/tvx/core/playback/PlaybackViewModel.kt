@@ -212,8 +212,9 @@ class PlaybackViewModel(
                 }
             }
             "Resumed" -> if (pauseLiveTvEnabled && playingAsset.value.isLive) {
-                // reset idle timer
+                // reset idle timer and the paused time's last check: the next pause counts from its own first check
                 pauseLiveTVLastPauseTimeInMs = 0L
+                pauseLiveTvLastCheckTimeInMs = 0L
             }
         }
     }

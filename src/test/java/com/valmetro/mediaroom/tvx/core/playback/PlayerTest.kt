@@ -1,8 +1,12 @@
 package com.valmetro.mediaroom.tvx.core.playback
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import com.adobe.marketing.mobile.Media
 import com.valmetro.mediaroom.tvx.core.playback.player.PlayerWrapper
 import com.valmetro.mediaroom.tvx.core.playback.ui.PlaybackControls
@@ -14,6 +18,7 @@ import com.valmetro.mediaroom.tvx.core.epg.signedInMetroOneRow
 import com.valmetro.mediaroom.tvx.core.playback.ui.miniguide.GuideAdapter
 import com.valmetro.mediaroom.tvx.core.playback.ui.miniguide.GuideFragment
 import com.newrelic.agent.android.NewRelic
+import java.io.FileOutputStream
 import java.time.Duration
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Runs the player's clock until the condition holds (at most 20 s of it). */
 private fun runUntil(condition: () -> Boolean) {
@@ -153,16 +159,18 @@ class PlayerResumeTest {
 /**
  * Issue 44: pause live TV (config pause_live_tv) on Metro One, a timeshifted channel, played from the guide: its controls offer pause,
  * rewind and forward; paused, it builds a buffer and resumes behind live (LIVE shows); LIVE returns to live. Metro Sports, zapped to from
- * the mini guide, is not timeshifted and offers no pause.
+ * the mini guide, is not timeshifted and offers no pause. Issue 49: a pause lasts until the config's idle limit, a second pause adds only
+ * its own time, and in portrait the title and channel lie clear of the centre controls.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StandIn.BoundApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StandIn.BoundApp::class, qualifiers = "w411dp-h731dp-port-420dpi")
 class PauseLiveTvTest {
     @Test
     fun timeshiftedChannelPausesResumesBehindLiveAndReturnsToLive() {
         // a new program on air ends the pause's buffer (PlaybackControls): start clear of Metro One's next one, on the hour
         val toHour = 3_600_000 - System.currentTimeMillis() % 3_600_000
-        if (toHour < 60_000) Thread.sleep(toHour + 1_000)
+        if (toHour < 120_000) Thread.sleep(toHour + 1_000)
         val navHost = StandIn.openTab(com.valvovio.R.id.nav_home)
         val metroOne = signedInMetroOneRow(navHost)
         val now = System.currentTimeMillis()
@@ -176,17 +184,34 @@ class PauseLiveTvTest {
         StandIn.waitFor(10) { playPause.visibility == View.VISIBLE }
         assertTrue(listOf(R.id.rewindButton, R.id.forwardButton).all { activity.findViewById<View>(it)!!.visibility == View.VISIBLE })
         assertEquals(View.GONE, live.visibility)
+        // the portrait player, as a user sees it: the title and channel beside the centre controls, not under them
+        val root = activity.window.decorView
+        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        FileOutputStream("target/player-portrait.png").use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        fun View.bounds() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+        val metadata = activity.findViewById<View>(R.id.metadata)!!.bounds()
+        assertTrue(listOf(R.id.rewindButton, R.id.playPause, R.id.forwardButton).none { Rect.intersects(activity.findViewById<View>(it)!!.bounds(), metadata) })
 
-        playPause.performClick()
-        StandIn.waitFor(10) { live.visibility == View.VISIBLE } // the pause's buffer, counted each second
-        playPause.performClick()
-        runUntil { player.isPlaying }
-        assertTrue(player.isPlaying && activity.viewModel.pauseLiveTvTimeBufferInMs > 0)
-        StandIn.waitFor(2) { true }
-        assertEquals(View.VISIBLE, live.visibility) // playing, behind live
+        // paused until the user resumes (the idle limit is a minute), then playing behind live by the paused time, as the seek bar shows
+        val seekBar = activity.findViewById<SeekBar>(R.id.customSeekBar)!!
+        fun runFor(millis: Long) = (System.currentTimeMillis() + millis).let { end -> StandIn.waitFor(millis.toInt() / 1000 + 5) { System.currentTimeMillis() >= end } }
+        fun pauseFor(millis: Long): Int {
+            playPause.performClick()
+            runFor(millis)
+            assertFalse(player.isPlaying)
+            playPause.performClick()
+            runFor(1_500) // a tick of the seek bar
+            assertTrue(player.isPlaying && live.visibility == View.VISIBLE)
+            return seekBar.secondaryProgress - seekBar.progress
+        }
+        val first = pauseFor(6_000)
+        assertTrue("$first ms behind live", first in 4_000..6_500) // counted from the pause's first tick on
+        runFor(4_000)
+        val second = pauseFor(3_000) - first
+        assertTrue("$second ms more", second in 1_000..3_500)
         live.performClick()
-        assertEquals(0L, activity.viewModel.pauseLiveTvTimeBufferInMs)
         StandIn.waitFor(5) { live.visibility == View.GONE }
+        assertEquals(seekBar.secondaryProgress, seekBar.progress)
 
         activity.findViewById<View>(R.id.now)!!.performClick()
         val fragment = activity.supportFragmentManager.fragments.single() as PlaybackFragment
