@@ -493,7 +493,7 @@ class DetailsFragment : DetailsBaseFragment() {
             activityContext = requireActivity(),
             title = title,
             message = description,
-            positiveButtonProperties = MessageDialogFragment.ButtonProperties(strings.close.get(), onClicked = {})
+            positiveButtonProperties = MessageDialogFragment.ButtonProperties(strings.close.get(), onClicked = ErrorDialogDestroyer)
         )
     }
 

@@ -231,7 +231,7 @@ class DetailsRentalTest {
     }
 }
 
-/** Issue 46: a title whose only package is a subscription the viewer lacks, found by search, offers Subscribe, which names the subscription. */
+/** Issue 46: a title whose only package is a subscription the viewer lacks, found by search, offers Subscribe, which names the subscription; issue 50: the dialog's Close closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class DetailsSubscribeTest {
@@ -252,6 +252,9 @@ class DetailsSubscribeTest {
         val dialog = { details.requireActivity().supportFragmentManager.fragments.filterIsInstance<MessageDialogFragment>().firstOrNull()?.view }
         StandIn.waitFor(10) { dialog() != null }
         assertEquals("Subscribe to CINEMA_PLUS", dialog()!!.findViewById<TextView>(R.id.title)!!.text.toString())
+        // Issue 50: its Close closes it.
+        dialog()!!.findViewById<View>(R.id.positiveButton)!!.performClick()
+        StandIn.waitFor(10) { dialog() == null }
     }
 }
 
