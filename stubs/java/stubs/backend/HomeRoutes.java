@@ -23,7 +23,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 final class HomeRoutes {
     private HomeRoutes() {}
@@ -56,8 +55,8 @@ final class HomeRoutes {
     /**
      * A signed-in caller's own tray, TRAY/USER/{tray}, from the stand-in's kept state (a guest's are empty):
      * FAVORITES the favourite titles, newest first when sortOrder is desc, or with filter_contentType(s) LIVE the
-     * favourite channels; BOOKMARKS the on-demand entries with a bookmark, each carrying it; PURCHASES/{type} the titles
-     * of the purchases granted; RECORDING/{type} the cloud recordings recorded, newest first.
+     * favourite channels; BOOKMARKS the on-demand entries with a bookmark, each carrying it; PURCHASES/{type} the on-demand
+     * entries of the titles of the purchases granted; RECORDING/{type} the cloud recordings recorded, newest first.
      */
     private static JSONArray userTray(BackendServer.Request request, BackendServer s) throws IOException, JSONException {
         String tray = request.path.substring("/avs/page/TRAY/USER/".length());
@@ -85,10 +84,10 @@ final class HomeRoutes {
                 }
             }
         } else if (tray.startsWith("PURCHASES/")) {
-            Set<String> bought = DetailsRoutes.purchased(s, tray.substring("PURCHASES/".length())).keySet();
-            for (Iterator<String> keys = content.keys(); keys.hasNext(); ) {
-                JSONObject title = content.getJSONObject(keys.next());
-                if (bought.contains(title.getJSONObject("metadata").optString("uaid"))) out.put(title);
+            JSONObject onDemand = details.getJSONObject("onDemand");
+            for (String uaid : DetailsRoutes.purchased(s, tray.substring("PURCHASES/".length())).keySet()) {
+                JSONArray entries = onDemand.optJSONArray(uaid);
+                for (int i = 0; entries != null && i < entries.length(); i++) out.put(entries.getJSONObject(i));
             }
         } else if (tray.startsWith("RECORDING/")) {
             JSONArray all = RecordingsRoutes.recordings(s).getJSONObject("cloud").optJSONArray(tray.substring("RECORDING/".length()));

@@ -79,19 +79,7 @@ class DetailsPlayTest {
         val details = openFromHome(position = 0, navHost = home)
         val play = details.binding.actionBtnsContainer.mainGreenActionBtnContainer
         StandIn.waitFor(30) { play.actionBtn1.text.toString() == "Play" }
-        fun playOnTap(tap: View = play.root): ActivityController<PlaybackActivity> {
-            tap.performClick()
-            val player = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(home.requireActivity())).setup()
-            val wrapper = (player.get().supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper
-            // the player's clock runs with the main looper's
-            for (i in 0 until 400) {
-                if (wrapper.isPlaying && wrapper.currentPosition > 1000) break
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(10)
-            }
-            return player
-        }
-        val closed = playOnTap()
+        val closed = playOnTap(play.root, home)
         StandIn.waitFor(30) { StandIn.start().received.contains("CDN GET /stream/V200/manifest.mpd") }
         val first = closed.get()
         first.findViewById<View>(com.valmetro.mediaroom.tvx.core.playback.R.id.playbackControls)!!.let { controls ->
@@ -105,8 +93,7 @@ class DetailsPlayTest {
         StandIn.waitFor(30) { StandIn.start().received.contains("POST /avs/content/userdata/bookmark/VOD/V200") }
         assertEquals("VOD", NewRelic.EVENTS.last { it.key == "play_started" }.value["contentType"])
 
-        val position = { player: ActivityController<PlaybackActivity> -> (player.get().supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper.currentPosition }
-        val second = playOnTap()
+        val second = playOnTap(play.root, home)
         assertTrue(position(second) >= 20_000)
 
         // Issue 43: closed again, the title shows in Home's Resume row, and its tile plays it from there.
@@ -114,7 +101,7 @@ class DetailsPlayTest {
         second.pause().stop().destroy()
         home.requireActivity().onBackPressedDispatcher.onBackPressed()
         StandIn.waitFor(30) { homeRow(homePage(home), "Resume")?.let { tiles(it).any { "The Long Road" in it } } == true }
-        assertTrue(position(playOnTap(homeRow(homePage(home), "Resume")!!.getChildAt(0))) >= 20_000)
+        assertTrue(position(playOnTap(homeRow(homePage(home), "Resume")!!.getChildAt(0), home)) >= 20_000)
     }
 }
 
@@ -142,7 +129,8 @@ class DetailsPlayLiveTest {
 /**
  * T13: Buy on the buy options sheet of a title offered for rent and purchase asks for the purchase PIN; the stand-in refuses a wrong one and the
  * screen shows its refusal. Issue 40: once the billing stand-in pays, the right PIN buys it, and the details offer Play instead of the order.
- * Issue 43: back on Home, My purchases shows it, and its tile plays it at once.
+ * Issue 43: back on Home, My purchases shows it, and its tile plays it at once. Issue 50: played from there to 15 s (a bookmark counts from 11 s)
+ * and closed, it plays on from there from its details' Play and from Home's Resume row.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
@@ -191,9 +179,17 @@ class DetailsPurchaseTest {
         home.requireActivity().onBackPressedDispatcher.onBackPressed()
         StandIn.waitFor(30) { homeRow(homePage(home), "My purchases")?.let { tiles(it).any { "Harbour Lights" in it } } == true }
         assertTrue(StandIn.start().received.count { it.startsWith("GET /avs/TRAY/USER/PURCHASES/ALL") } >= 2)
-        homeRow(homePage(home), "My purchases")!!.getChildAt(0).performClick()
-        Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(home.requireActivity())).setup()
-        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/VOD/V100/VIDEOURL/") } }
+        val purchased = playOnTap(homeRow(homePage(home), "My purchases")!!.getChildAt(0), home, past = 15_000)
+        assertTrue(StandIn.start().received.any { it.startsWith("GET /avs/content/VOD/V100/VIDEOURL/") })
+        pauseAndClose(purchased)
+        // Issue 50: the bookmark is the played entry's, and both its details' Play and its Resume tile play on from it.
+        StandIn.waitFor(30) { StandIn.start().received.contains("POST /avs/content/userdata/bookmark/VOD/V100") }
+        val play = openFromHome(navHost = home).binding.actionBtnsContainer.mainGreenActionBtnContainer
+        StandIn.waitFor(30) { play.actionBtn1.text.toString() == "Play" }
+        pauseAndClose(playOnTap(play.root, home).also { assertTrue(position(it) >= 15_000) })
+        home.requireActivity().onBackPressedDispatcher.onBackPressed()
+        StandIn.waitFor(30) { homeRow(homePage(home), "Resume")?.let { tiles(it).any { "Harbour Lights" in it } } == true }
+        assertTrue(position(playOnTap(homeRow(homePage(home), "Resume")!!.getChildAt(0), home)) >= 15_000)
     }
 }
 
@@ -298,6 +294,31 @@ internal fun texts(view: View): List<String> = when (view) {
     is TextView -> listOf(view.text.toString())
     is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** Taps the view and runs the player that it starts until it plays past the given milliseconds (the player's clock runs with the main looper's). */
+private fun playOnTap(tap: View, navHost: NavHostFragment, past: Int = 1000): ActivityController<PlaybackActivity> {
+    tap.performClick()
+    val player = Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(navHost.requireActivity())).setup()
+    val wrapper = (player.get().supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper
+    for (i in 0 until 400 + past / 50) {
+        if (wrapper.isPlaying && wrapper.currentPosition > past) break
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
+    return player
+}
+
+private fun position(player: ActivityController<PlaybackActivity>) = (player.get().supportFragmentManager.fragments.single() as PlaybackFragment).playerWrapper.currentPosition
+
+/** Shows the player's controls, pauses it and closes it. */
+private fun pauseAndClose(player: ActivityController<PlaybackActivity>) {
+    player.get().findViewById<View>(com.valmetro.mediaroom.tvx.core.playback.R.id.playbackControls)!!.let { controls ->
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) controls.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+    }
+    player.get().findViewById<View>(com.valmetro.mediaroom.tvx.core.playback.R.id.playPause)!!.performClick()
+    player.get().findViewById<View>(com.valmetro.mediaroom.tvx.core.playback.R.id.closeButton)!!.performClick()
+    player.pause().stop().destroy()
 }
 
 /** Runs the app's main looper for the given seconds. */
