@@ -58,7 +58,7 @@ class SeriesDetailsTest {
     }
 }
 
-/** Issue 34: signed in, a series' details offer Favourite and Restart (the stand-in's config turns favourites and look-back on), and an episode aired within the look-back window plays from its row; issue 40: Restart plays the last ended airing. (Signed in: one class per JVM.) */
+/** Issue 34: signed in, a series' details offer Favourite and Restart (the stand-in's config turns favourites and look-back on), and an episode aired within the look-back window plays from its row; issue 40: Restart plays the last ended airing; issue 50: the restart line names its hours. (Signed in: one class per JVM.) */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class SeriesEpisodePlayTest {
@@ -71,6 +71,8 @@ class SeriesEpisodePlayTest {
         val actions = details.binding.actionBtnsContainer
         StandIn.waitFor(30) { actions.favoriteBtn.root.visibility == View.VISIBLE && actions.mainGreenActionBtnContainerViewLive.actionBtn1.text.toString() == "Restart live tv" }
         assertEquals("Favourite", actions.favoriteBtn.title.text.toString())
+        // Issue 50: the restart line names the hours left of the last airing's 30-hour look-back window
+        StandIn.waitFor(10) { actions.restartButtonText.text.toString() == "Restart available for 29 hours" }
         // Issue 40: Restart plays the last ended airing from its start, by its own id
         actions.mainGreenActionBtnContainerViewLive.root.performClick()
         val ended = setOf(endedAtOpening, lastEndedAiring())
