@@ -65,9 +65,9 @@ internal fun composeTexts(view: View): Map<String, SemanticsNode> {
 
 internal fun SemanticsNode.tap() { config[SemanticsActions.OnClick].action!!() }
 
-/** Presses the guide's first channel cell for the given time: held (700 ms), it opens the channel's sheet; tapped, it plays it. */
-internal fun pressFirstChannel(epgView: EpgView, millis: Long = 700) {
-    val cell = epgView.channelRecycler.getChildAt(0)
+/** Presses the guide's first channel cell (or the one [below] cells under it) for the given time: held (700 ms), it opens the channel's sheet; tapped, it plays it. */
+internal fun pressFirstChannel(epgView: EpgView, millis: Long = 700, below: Int = 0) {
+    val cell = epgView.channelRecycler.getChildAt(below)
     val at = IntArray(2).also { cell.getLocationInWindow(it) }
     val (x, y) = (at[0] + cell.width / 2).toFloat() to (at[1] + cell.height / 2).toFloat()
     val down = SystemClock.uptimeMillis()

@@ -1,5 +1,8 @@
 package com.valmetro.mediaroom.tvx.ui.main.home
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
@@ -42,6 +45,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.FileOutputStream
 
 /** The drawn row at [position] of a list. */
 private fun row(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
@@ -177,26 +182,42 @@ class HomeFavouritesRowTest {
     }
 }
 
-/** Issue 43: signed in, a channel starred in the guide (held, then its sheet's add) brings the programme it airs now into My channels on Home. */
+/**
+ * Issue 43: signed in, a channel starred in the guide (held, then its sheet's add) brings the programme it airs now into My channels on Home;
+ * issue 50: two starred channels' tiles show side by side, both on screen (the picture: target/home-my-channels.png).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeChannelsRowTest {
     @Test
-    fun channelStarredInTheGuideBringsItsProgrammeIntoMyChannels() {
+    fun channelsStarredInTheGuideBringTheirProgrammesIntoMyChannels() {
         val navHost = StandIn.openTab(R.id.nav_home)
-        val metroOne = signedInMetroOneRow(navHost)
+        signedInMetroOneRow(navHost)
         val now = System.currentTimeMillis()
-        val onAir = metroOne.rowAdapter!!.items.first { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }.metadata.title
-        pressFirstChannel(guide(navHost).epgView)
-        StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is ChannelFavViewFragment } }
-        val sheet = navHost.childFragmentManager.fragments.first { it is ChannelFavViewFragment } as ChannelFavViewFragment
-        StandIn.waitFor(10) { "Add to favourite channels" in composeTexts(sheet.requireView()) }
-        composeTexts(sheet.requireView())["Add to favourite channels"]!!.tap()
-        StandIn.waitFor(10) { "Remove from favourite channels" in composeTexts(sheet.requireView()) }
-        sheet.requireDialog().onBackPressed()
+        val onAir = guide(navHost).epgViewModel.channelsAndCategories.currentPrograms.take(2)
+            .map { programs -> programs.first { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }.metadata.title }
+        for (below in 0..1) {
+            pressFirstChannel(guide(navHost).epgView, below = below)
+            StandIn.waitFor(10) { navHost.childFragmentManager.fragments.any { it is ChannelFavViewFragment } }
+            val sheet = navHost.childFragmentManager.fragments.first { it is ChannelFavViewFragment } as ChannelFavViewFragment
+            StandIn.waitFor(10) { "Add to favourite channels" in composeTexts(sheet.requireView()) }
+            composeTexts(sheet.requireView())["Add to favourite channels"]!!.tap()
+            StandIn.waitFor(10) { "Remove from favourite channels" in composeTexts(sheet.requireView()) }
+            sheet.requireDialog().onBackPressed()
+            StandIn.waitFor(10) { navHost.childFragmentManager.fragments.none { it is ChannelFavViewFragment } }
+        }
 
         (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.findViewById<View>(R.id.nav_home)!!.performClick()
-        StandIn.waitFor(30) { homeRow(homePage(navHost), "My channels")?.let { tiles(it).any { onAir in it } } == true }
+        StandIn.waitFor(30) { homeRow(homePage(navHost), "My channels")?.let { row -> onAir.all { title -> tiles(row).any { title in it } } } == true }
+        val screen = navHost.requireActivity().window.decorView
+        FileOutputStream("target/home-my-channels.png").use { out ->
+            Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }.compress(Bitmap.CompressFormat.PNG, 100, out)
+        }
+        val shown = homeRow(homePage(navHost), "My channels")!!.let { row -> (0..1).map { row.getChildAt(it) } }
+        val (first, second) = shown.map { tile -> Rect().also { tile.getGlobalVisibleRect(it) } }
+        // side by side, and each seen whole
+        assertTrue("$first $second", first.top == second.top && first.right <= second.left && listOf(first, second).zip(shown).all { (seen, tile) -> seen.width() == tile.width && seen.height() == tile.height })
     }
 }
 
