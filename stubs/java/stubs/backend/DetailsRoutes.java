@@ -11,8 +11,8 @@
  * id with the rights the caller's account has to the title's "packages" (watch when its packageList names one or a purchase granted one, else buy with the
  * TVOD ones and its subscriptions) and the TRAILER asset details.json names for it under "trailers", parental-PIN blocked when the title's rating (its metadata
  * pcLevel in details.json, or the guide's) is above the caller's level while the parental PIN is on, and the caller's profile's bookmark
- * BookmarkRoutes keeps for "type/id"), the airings and on-demand searches (GET TRAY/SEARCH/PROGRAM
- * of a details.json title, the guide's airings left to GuideRoutes, and TRAY/SEARCH/VOD by filter_uaId, else by filter_genres and filter_contentSubTypes) and the purchase
+ * BookmarkRoutes keeps for "type/id"), the on-demand search (GET TRAY/SEARCH/VOD by filter_uaId, else by filter_genres and
+ * filter_contentSubTypes; a title's airings are the guide's, GuideRoutes) and the purchase
  * (POST TRAY/USER/PURCHASES, or .../PURCHASES/{type}), which is refused unless the body's pin is the account's
  * purchase PIN (ProfileRoutes), and as unpaid unless a test sets state "purchases.paid"; GET TRAY/USER/PURCHASES/{type} lists the packages the granted
  * purchases took (commercialPackages). Favourite titles (not channels): GET TRAY/USER/FAVORITES without LIVE, POST and
@@ -142,8 +142,6 @@ final class DetailsRoutes {
             found = Routes.withinPcLevel(request, found);
             return person ? ok(new JSONObject().put("containers", found).put("total", found.length())) : null;
         }));
-        server.route("/avs/TRAY/SEARCH/PROGRAM", (request, s) -> json(() ->
-                data(s).getJSONObject("showtimes").has(request.query.getOrDefault("filter_uaId", "")) ? byUaId(s, "showtimes", request) : null));
         server.route("/avs/TRAY/SEARCH/VOD", (request, s) -> json(() -> request.query.containsKey("filter_uaId") ? byUaId(s, "onDemand", request) : byGenre(s, request)));
         server.route(RECOMMENDATION, (request, s) -> json(() -> {
             JSONArray keys = recommended(s, find(s, request.path.substring(RECOMMENDATION.length())));

@@ -1,38 +1,29 @@
 package com.valmetro.mediaroom.tvx.ui.main.details
 
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import com.valmetro.mediaroom.tvx.ui.main.details.showtime.AllAiringsFragment
 import com.valvovio.start.StandIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T12: all airings, opened from the details' showtimes the way the details open it, lists the back end's one airing of the title. */
+/**
+ * T12, issue 50: a title's airings are the guide's. Harbour Lights, which the guide does not air, shows no showtimes (its details
+ * named an airing on a channel the guide lacks), and the year Home gives it (The Long Road's All airings,
+ * the guide's, are OnRightNowTest's).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class AllAiringsTest {
     @Test
-    fun allAiringsListsTheAirings() {
+    fun aTitleTheGuideDoesNotAirHasNoAirings() {
         val details = openFromHome()
-        val sections = details.detailsViewModel.allAiringsUiItems
-        StandIn.waitFor(30) { sections.value.isNotEmpty() }
-        ShowtimeSectionNavigator(details)(sections.value.first())
-        val navHost = details.parentFragmentManager
-        StandIn.waitFor(10) { navHost.primaryNavigationFragment is AllAiringsFragment }
-        val root = (navHost.primaryNavigationFragment!!.requireView() as ComposeView).getChildAt(0) as RootForTest
-        val texts = mutableListOf<String>()
-        fun collect(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
-            node.children.forEach(::collect)
-        }
-        StandIn.waitFor(10) { texts.clear(); collect(root.semanticsOwner.unmergedRootSemanticsNode); texts.isNotEmpty() }
-        val airing = sections.value.single().items.single()
-        assertTrue("$texts", "All airings (1)" in texts && texts.any { airing.title in it })
+        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/userdata/MOVIE/M100") } }
+        pause(2)
+        assertTrue(StandIn.start().received.any { it.startsWith("GET /avs/TRAY/SEARCH/PROGRAM?") && "filter_uaId=M100" in it })
+        val tabs = details.binding.tabLayout
+        assertEquals(emptyList<String>(), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertTrue(texts(details.requireView()).any { "2019" in it })
     }
 }

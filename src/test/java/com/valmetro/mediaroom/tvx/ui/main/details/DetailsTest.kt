@@ -298,7 +298,7 @@ internal fun texts(view: View): List<String> = when (view) {
 }
 
 /** Runs the app's main looper for the given seconds. */
-private fun pause(seconds: Int) {
+internal fun pause(seconds: Int) {
     val until = System.currentTimeMillis() + seconds * 1000L
     StandIn.waitFor(seconds + 1) { System.currentTimeMillis() >= until }
 }
