@@ -322,7 +322,7 @@ private fun pauseAndClose(player: ActivityController<PlaybackActivity>) {
 }
 
 /** Runs the app's main looper for the given seconds. */
-private fun pause(seconds: Int) {
+internal fun pause(seconds: Int) {
     val until = System.currentTimeMillis() + seconds * 1000L
     StandIn.waitFor(seconds + 1) { System.currentTimeMillis() >= until }
 }
