@@ -3,8 +3,11 @@ package com.valvovio.start;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Build;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.startup.InitializationProvider;
@@ -18,6 +21,7 @@ import com.valvovio.services.velronex.drm.DRMContentPlaybackService;
 
 import org.robolectric.Robolectric;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -112,5 +116,14 @@ public final class StandIn {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitNextActivity(splash)).setup().get();
         main.getBinding().bottomNavigationView.setSelectedItemId(tabId);
         return (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.bottomNavHomeHost);
+    }
+
+    /** Saves the view as drawn (its window's whole screen, for a decor view) to a picture at the given path, to look at. */
+    public static void savePicture(View view, String path) throws IOException {
+        Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }

@@ -1,7 +1,5 @@
 package com.valmetro.mediaroom.tvx.core.playback
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.view.MotionEvent
@@ -18,7 +16,6 @@ import com.valmetro.mediaroom.tvx.core.epg.signedInMetroOneRow
 import com.valmetro.mediaroom.tvx.core.playback.ui.miniguide.GuideAdapter
 import com.valmetro.mediaroom.tvx.core.playback.ui.miniguide.GuideFragment
 import com.newrelic.agent.android.NewRelic
-import java.io.FileOutputStream
 import java.time.Duration
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
@@ -185,9 +182,7 @@ class PauseLiveTvTest {
         assertTrue(listOf(R.id.rewindButton, R.id.forwardButton).all { activity.findViewById<View>(it)!!.visibility == View.VISIBLE })
         assertEquals(View.GONE, live.visibility)
         // the portrait player, as a user sees it: the title and channel beside the centre controls, not under them
-        val root = activity.window.decorView
-        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-        FileOutputStream("target/player-portrait.png").use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        StandIn.savePicture(activity.window.decorView, "target/player-portrait.png")
         fun View.bounds() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
         val metadata = activity.findViewById<View>(R.id.metadata)!!.bounds()
         assertTrue(listOf(R.id.rewindButton, R.id.playPause, R.id.forwardButton).none { Rect.intersects(activity.findViewById<View>(it)!!.bounds(), metadata) })

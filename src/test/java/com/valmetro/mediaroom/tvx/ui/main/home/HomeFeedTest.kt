@@ -1,7 +1,5 @@
 package com.valmetro.mediaroom.tvx.ui.main.home
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
@@ -46,7 +44,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.FileOutputStream
 
 /** The drawn row at [position] of a list. */
 private fun row(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
@@ -210,10 +207,7 @@ class HomeChannelsRowTest {
 
         (navHost.requireActivity() as MainActivity).binding.bottomNavigationView.findViewById<View>(R.id.nav_home)!!.performClick()
         StandIn.waitFor(30) { homeRow(homePage(navHost), "My channels")?.let { row -> onAir.all { title -> tiles(row).any { title in it } } } == true }
-        val screen = navHost.requireActivity().window.decorView
-        FileOutputStream("target/home-my-channels.png").use { out ->
-            Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }.compress(Bitmap.CompressFormat.PNG, 100, out)
-        }
+        StandIn.savePicture(navHost.requireActivity().window.decorView, "target/home-my-channels.png")
         val shown = homeRow(homePage(navHost), "My channels")!!.let { row -> (0..1).map { row.getChildAt(it) } }
         val (first, second) = shown.map { tile -> Rect().also { tile.getGlobalVisibleRect(it) } }
         // side by side, and each seen whole
