@@ -30,7 +30,7 @@ public class LastLocationFinder {
         if(locationManager==null)return;
 
         // GPS is read only when both fine and coarse permissions are granted. The network lookup
-        // below has no permission check.
+        // below needs either fine or coarse permission.
         if (
                 ContextCompat.checkSelfPermission(ava.appContext, Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED
@@ -45,6 +45,10 @@ public class LastLocationFinder {
         // Each later provider is asked only while lastLocation is still null, so a GPS fix always
         // takes precedence.
         if (lastLocation == null
+                && (ContextCompat.checkSelfPermission(ava.appContext, Manifest.permission.ACCESS_FINE_LOCATION)
+                        == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(ava.appContext, Manifest.permission.ACCESS_COARSE_LOCATION)
+                        == PackageManager.PERMISSION_GRANTED)
                 && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
