@@ -64,7 +64,11 @@ public class VideoEventValidator {
 
             //Here goes checking of other mandatory params.
             if (eventType.equals("ava_userAction")) {
-                String actionType = eventParams.get("actionType").toString();
+                Object oActionType = eventParams.get("actionType");
+                if (oActionType == null) {
+                    throw new AVAException("ava_userAction called without mandatory parameter 'actionType'");
+                }
+                String actionType = oActionType.toString();
                 // login and logout, compared ignoring case, need no contentId; every other
                 // actionType must carry one.
                 if (!(actionType.equalsIgnoreCase("login") || actionType.equalsIgnoreCase("logout")) )
