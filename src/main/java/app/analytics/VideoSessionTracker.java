@@ -20,9 +20,9 @@ public class VideoSessionTracker {
     public final Map<String, VideoSession> sessions = new HashMap<>();
 
     public long getHeartbeatIntervalMillis() {
-        // The cast applies before the multiply, so fractional seconds are dropped: 2.5 gives 2000
+        // The multiply applies before the cast, so fractional seconds are kept: 2.5 gives 2500
         // ms.
-        return (int) AVA.config.heartbeatInterval.doubleValue() * 1000;
+        return (long) (AVA.config.heartbeatInterval.doubleValue() * 1000);
     }
 
     /**
@@ -43,7 +43,8 @@ public class VideoSessionTracker {
         // All events need videoSessionId to function, when missing they should not be sent
         if (TextUtils.isEmpty(videoSessionId)) return false;
 
-        // An unknown id gets a fresh session, but only a start event stores it in sessions.
+        // An unknown id gets a fresh session, but only a start, unpause or seek-stop event stores
+        // it in sessions.
         VideoSession session = sessions.get(videoSessionId);
         if (session == null) {
             session = new VideoSession(videoSessionId, sessionId);
@@ -96,6 +97,7 @@ public class VideoSessionTracker {
                             session.delay,  //first launch at the time of missing seconds to heartbeat interval.
                             getHeartbeatIntervalMillis()); //recurrent launch at an interval - as per config item.
                 }
+                sessions.put(videoSessionId, session);
                 break;
             default:
                 return false;
