@@ -418,8 +418,9 @@ public class AVA {
                                                 try {
                                                     publicKey = KeyFactory.getInstance("RSA").generatePublic(spec);
                                                 } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
-                                                    e.getMessage();
+                                                    AVA.listener.onError(new AVAException(e.getMessage()));
                                                     publicKey = null;
+                                                    return;
                                                 }
                                                 // Long values are encrypted in chunks of 51 characters.
                                                 if (length >= 51) {
@@ -452,6 +453,11 @@ public class AVA {
                                             if (!TextUtils.isEmpty(manager.config.randomKey)) {
                                                 SessionInfo session = SessionInfo.getInstance();
                                                 Object value = entry.getValue();
+                                                // A null value leaves maskedValue empty, so the
+                                                // break stores "" for this key.
+                                                if (value == null) {
+                                                    break;
+                                                }
                                                 maskedValue = (TextUtils.isEmpty(session.randomKey)
                                                         ? Encoder.Hashes().sha256(value.toString())
                                                         : Encoder.Hashes().sha256(session.randomKey.concat(value.toString())))
