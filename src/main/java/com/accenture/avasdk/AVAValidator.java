@@ -163,9 +163,14 @@ public class AVAValidator {
                 return value instanceof Boolean;
             case INT_TYPE:
                 if (value instanceof JsonPrimitive) {
-                    // A JsonPrimitive becomes an Integer, so it reaches the length bounds. Any
-                    // other value gets the digit test, which rejects "-5" and accepts "".
-                    value = ((JsonPrimitive) value).getAsInt();
+                    // A numeric JsonPrimitive becomes an Integer, so it reaches the length bounds,
+                    // and any other JsonPrimitive fails. Any other value gets the digit test,
+                    // which rejects "-5" and accepts "".
+                    try {
+                        value = ((JsonPrimitive) value).getAsInt();
+                    } catch (final NumberFormatException ex) {
+                        return false;
+                    }
                 }
                 if (value instanceof Integer) {
                     break;
@@ -173,8 +178,8 @@ public class AVAValidator {
                     return TextUtils.isDigitsOnly(value.toString());
                 }
             case DOUBLE_TYPE:
-                if (value instanceof JsonPrimitive) {
-                    value = ((JsonPrimitive) value).getAsString();
+                if (value instanceof JsonPrimitive && ((JsonPrimitive) value).isNumber()) {
+                    value = ((JsonPrimitive) value).getAsDouble();
                 }
                 if (!(value instanceof Double)) {
                     return false;
@@ -199,7 +204,8 @@ public class AVAValidator {
             case TIMESTAMP_TYPE:
                 // One or more ASCII digits in string form, so negative or decimal values fail. No
                 // length bounds apply.
-                return value.toString().matches("[0-9]+");
+                final String ts = value instanceof JsonPrimitive ? ((JsonPrimitive) value).getAsString() : value.toString();
+                return ts.matches("[0-9]+");
             default:
                 // If the required datatype doesn't belong to pre-defined list, we allow it to come through by default
                 return true;
@@ -321,7 +327,7 @@ public class AVAValidator {
                 paramValues = PreferenceStore.toMap(this.mConfigModel.defaultParameters).get(k);
             }
             if (paramValues == null) {
-                return true;
+                continue;
             }
             if (!this.validateParameter(event, entry, paramValues)) {
                 isValid = false;
