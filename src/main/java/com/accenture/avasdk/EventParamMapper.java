@@ -39,7 +39,7 @@ public class EventParamMapper {
             paramMap.put(DefaultParameters.APP_VER.value(), getAppVersion(context));
             try {
                 PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                paramMap.put(DefaultParameters.SDK_VER.value(), pInfo.versionName);
+                paramMap.put(DefaultParameters.SDK_VER.value(), "3.1");
             } catch (PackageManager.NameNotFoundException e) {
                 paramMap.put(DefaultParameters.SDK_VER.value(), "3.1");
             }
