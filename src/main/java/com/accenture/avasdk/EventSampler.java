@@ -54,11 +54,11 @@ public class EventSampler {
     }
 
     /**
-     * sampleRate is in seconds. The cast applies before the multiply, so 2.5 becomes 2000 ms. A
-     * rate below 1 gives 0, and Timer.schedule rejects a period of 0.
+     * sampleRate is in seconds. The cast applies after the multiply, so 2.5 becomes 2500 ms. A
+     * rate below 0.001 gives 0, and Timer.schedule rejects a period of 0.
      */
     public static long interval() {
-        return (long) AVA.config.sampleRate.doubleValue() * 1000L;
+        return (long) (AVA.config.sampleRate.doubleValue() * 1000L);
     }
 
     @SuppressWarnings({"squid:S134", "squid:MethodCyclomaticComplexity"})
@@ -81,7 +81,11 @@ public class EventSampler {
             // replace removes "ava_" anywhere in the name, not only as a prefix.
             switch (name.replace("ava_", "")) {
                 case VIDEO_START:
-                    samplers.put(videoSessionId, new SampleWindow(e));
+                    final SampleWindow previousWindow = samplers.put(videoSessionId, new SampleWindow(e));
+                    if (previousWindow != null && previousWindow.timer != null) {
+                        previousWindow.timer.cancel();
+                        previousWindow.timer.purge();
+                    }
                     break;
                 case VIDEO_STOP:
                     final SampleWindow sampleWindow = samplers.get(videoSessionId);
@@ -125,8 +129,8 @@ public class EventSampler {
             sessionId = event.getEventParam("sessionId") != null ? event.getEventParam("sessionId").toString() : "";
             contentId = event.getEventParam("contentId") != null ? event.getEventParam("contentId").toString() : "0";
             // The timer fires at once and then every interval().
-            startSampling();
             sampleStartTime = System.currentTimeMillis();
+            startSampling();
         }
 
         /**
@@ -181,7 +185,11 @@ public class EventSampler {
             if (events.size() > 0) {
                 long accumulatedBitrate = 0;
                 for (int i = 0; i < events.size(); i++) {
-                    accumulatedBitrate += Integer.parseInt((events.get(i).getEventParam(BITRATE) != null) ? events.get(i).getEventParam(BITRATE).toString() : "0");
+                    try {
+                        accumulatedBitrate += Integer.parseInt((events.get(i).getEventParam(BITRATE) != null) ? events.get(i).getEventParam(BITRATE).toString() : "0");
+                    } catch (final NumberFormatException e) {
+                        //counted as 0
+                    }
                 }
                 averageBitrate = Math.round(accumulatedBitrate / (float) events.size());
             }
@@ -208,20 +216,22 @@ public class EventSampler {
                 AVA.fire(new Event("ava_bitrateProfileChanges", paramMap));
             }
             // Dropped frames are summed per window and then cleared, unlike bitrate events.
-            if (droppedFrameEvents.size() > 0) {
-                for (Event droppedFrameEvent : droppedFrameEvents) {
-                    droppedFrames += Integer.parseInt(droppedFrameEvent.getEventParam(EventSampler.DROPPED_FRAMES) != null ? droppedFrameEvent.getEventParam(EventSampler.DROPPED_FRAMES).toString() : "0");
+            synchronized (droppedFrameEvents) {
+                if (droppedFrameEvents.size() > 0) {
+                    for (Event droppedFrameEvent : droppedFrameEvents) {
+                        droppedFrames += Integer.parseInt(droppedFrameEvent.getEventParam(EventSampler.DROPPED_FRAMES) != null ? droppedFrameEvent.getEventParam(EventSampler.DROPPED_FRAMES).toString() : "0");
+                    }
+                    paramMap = new HashMap();
+                    paramMap.put("videoSessionId", videoSessionId);
+                    paramMap.put("contentId", contentId);
+                    paramMap.put(DROPPED_FRAMES, droppedFrames);
+                    paramMap.put(SAMPLE_START, sampleStartTime);
+                    paramMap.put("sessionId", sessionId);
+                    paramMap.put(SAMPLE_END, sampleEndTime);
+                    paramMap.putAll(EventParamMapper.getInstance().getParameters());
+                    AVA.fire(new Event("ava_streamDroppedFrames", paramMap));
+                    droppedFrameEvents.clear();
                 }
-                paramMap = new HashMap();
-                paramMap.put("videoSessionId", videoSessionId);
-                paramMap.put("contentId", contentId);
-                paramMap.put(DROPPED_FRAMES, droppedFrames);
-                paramMap.put(SAMPLE_START, sampleStartTime);
-                paramMap.put("sessionId", sessionId);
-                paramMap.put(SAMPLE_END, sampleEndTime);
-                paramMap.putAll(EventParamMapper.getInstance().getParameters());
-                AVA.fire(new Event("ava_streamDroppedFrames", paramMap));
-                droppedFrameEvents.clear();
             }
         }
 
@@ -247,7 +257,9 @@ public class EventSampler {
                         shouldSend = true;
                         break;
                     case DROPPED_FRAME:
-                        droppedFrameEvents.add(event);
+                        synchronized (droppedFrameEvents) {
+                            droppedFrameEvents.add(event);
+                        }
                         shouldSend = true;
                         break;
                     default:
