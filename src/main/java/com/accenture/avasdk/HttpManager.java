@@ -1,7 +1,5 @@
 package com.accenture.avasdk;
 
-import android.os.Environment;
-
 import androidx.annotation.Keep;
 
 import com.accenture.avasdk.models.ConfigModel;
@@ -61,6 +59,8 @@ public class HttpManager {
      */
     public EventService eventService;
 
+    private Cache cache;
+
     /**
      * Excludes reflection classes from Gson serialization and deserialization
      *
@@ -94,9 +94,10 @@ public class HttpManager {
         // drops the text.
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        Cache cache = null;
-        // The cache lives in an "http" subdirectory of the download cache directory.
-        cache = new Cache(new File(Environment.getDownloadCacheDirectory(), "http"), CACHE_SIZE);
+        // The cache lives in an "http" subdirectory of the app's temporary directory and is shared by every client.
+        if (cache == null) {
+            cache = new Cache(new File(System.getProperty("java.io.tmpdir"), "http"), CACHE_SIZE);
+        }
 
         // A new CookieManager is created per client, so cookies do not survive a refreshRetrofit
         // call.
