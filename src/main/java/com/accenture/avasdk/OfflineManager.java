@@ -49,11 +49,11 @@ public class OfflineManager {
             AVA.sendEvent(entry.getValue());
         }
 
-        CacheMapper emptyMapper = new CacheMapper();
         synchronized (PreferenceStore.class) {
-            // The store is emptied once all sends are started, whatever their outcome.
-            PreferenceStore.save(context, "ava_offline_events", emptyMapper.toString());
-            emptyMapper.events.size();
+            CacheMapper currentMapper = PreferenceStore.load(context);
+            // The loaded events are removed from the store once all sends are started, whatever their outcome.
+            currentMapper.events.keySet().removeAll(offlineEventsMapper.events.keySet());
+            PreferenceStore.save(context, "ava_offline_events", currentMapper.toString());
         }
 
         // Returns the number of events loaded, not the number delivered.
