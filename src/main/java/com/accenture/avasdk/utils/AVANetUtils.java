@@ -92,8 +92,9 @@ public class AVANetUtils {
             case ConnectivityManager.TYPE_ETHERNET:
                 connected = true;
                 return ConnectionType.FIXED_IP;
-            // Any other connected type reports FIXED_IP and keeps connected at its previous value.
+            // Any other connected type reports FIXED_IP and marks connected.
             default:
+                connected = true;
                 return ConnectionType.FIXED_IP;
         }
     }
