@@ -1,12 +1,11 @@
 package com.dorrivan.android;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.telephony.TelephonyManager;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
@@ -174,8 +173,7 @@ public class AppMeasurement {
 		String defaultID = "000000000000000";
 
 		try {
-			TelephonyManager tm = (TelephonyManager)application.getSystemService(Context.TELEPHONY_SERVICE);
-			defaultID = tm.getSubscriberId();
+			defaultID = Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
 		} catch (Exception e) { }
 
 		return defaultID;
@@ -196,7 +194,7 @@ public class AppMeasurement {
 				cal.get(Calendar.MINUTE),
 				cal.get(Calendar.SECOND),
 				(cal.get(Calendar.DAY_OF_WEEK) - 1),
-				((cal.get(Calendar.ZONE_OFFSET) / 60000) * -1)
+				(((cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / 60000) * -1)
 		);
 	}
 
