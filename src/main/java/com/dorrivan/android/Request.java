@@ -38,8 +38,9 @@ class Request {
 	}
 
 	public void send() {
+		HttpURLConnection urlConnection = null;
 		try {
-			HttpURLConnection urlConnection = openConnection(requestString);
+			urlConnection = openConnection(requestString);
 
 			// Set connection properties
 			urlConnection.setConnectTimeout(5000);
@@ -50,6 +51,10 @@ class Request {
 			// Reading the response code performs the request
 			urlConnection.getResponseCode();
 
-		} catch (Exception e) { }
+		} catch (Exception e) {
+		} finally {
+			if (urlConnection != null)
+				urlConnection.disconnect();
+		}
 	}
 }
