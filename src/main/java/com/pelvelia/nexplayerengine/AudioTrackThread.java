@@ -17,11 +17,11 @@ public class AudioTrackThread extends Thread{
 	//************************************************
     //		variables
 	//************************************************
-	private AudioTrack mAudioTrack = null;
+	private volatile AudioTrack mAudioTrack = null;
 	private int mSamplingRate = 0;
 	private int mChannelNum = 0;
-	private boolean mIsStop = true;
-	private boolean mThreadEnd = true;
+	private volatile boolean mIsStop = true;
+	private volatile boolean mThreadEnd = true;
 
 	//************************************************
     //		initializing
@@ -39,14 +39,17 @@ public class AudioTrackThread extends Thread{
 	//************************************************
 	public int exit()
 	{
-		// Sets the stop flag, then waits for run() to release the track. It always returns 0.
+		// Sets the stop flag, then waits for run() to release the track. It returns 0, or -1 when
+		// interrupted before run() has ended.
 		mIsStop = true;
 		try
 		{
 			join();
 		}catch(InterruptedException e)
 		{
-			e.getStackTrace();
+			Log.w(LOG_TAG, "Interrupted while waiting for the track thread.", e);
+			Thread.currentThread().interrupt();
+			return -1;
 		}
 		return 0;
 	}
@@ -63,9 +66,9 @@ public class AudioTrackThread extends Thread{
 		{
 			try
 			{
-				// Polls every 10 ms until run() has created the track, so the caller blocks until
+				// Polls every 10 ms until run() has created the track or ended, so the caller blocks until
 				// then.
-				while(mAudioTrack == null)
+				while(mAudioTrack == null && !mThreadEnd)
 				{
 					Thread.sleep(10);
 				}
@@ -105,9 +108,18 @@ public class AudioTrackThread extends Thread{
 		int minBufSize = AudioTrack.getMinBufferSize(mSamplingRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
 
 		// The buffer is four times the minimum, e.g. a 4096-byte minimum gives 16384 bytes.
-		mAudioTrack = new AudioTrack (AudioManager.STREAM_MUSIC, mSamplingRate, channelConfig, 
+		try
+		{
+			mAudioTrack = new AudioTrack (AudioManager.STREAM_MUSIC, mSamplingRate, channelConfig, 
 										AudioFormat.ENCODING_PCM_16BIT, minBufSize*4, 
 										AudioTrack.MODE_STREAM);
+		}
+		catch(IllegalArgumentException e)
+		{
+			Log.e(LOG_TAG, "AudioTrack create failed.", e);
+			mThreadEnd = true;
+			return;
+		}
 
 		// This thread writes no audio; it only keeps the track alive, checking the stop flag every
 		// 20 ms.
