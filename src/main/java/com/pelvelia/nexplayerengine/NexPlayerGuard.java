@@ -76,8 +76,8 @@ public class NexPlayerGuard {
 
     /**
      * Returns only if the player's state is one of states; otherwise throws IllegalStateException.
-     * With releaseToken true the token is given back first, so callers that already hold it must
-     * pass true. An empty states list always throws.
+     * With releaseToken true the token is given back first, so callers that already hold it and
+     * have no other path to give it back must pass true. An empty states list always throws.
      */
     private void ensureState(boolean releaseToken, Integer... states) {
         int state = mNexPlayer.getState();
@@ -152,7 +152,7 @@ public class NexPlayerGuard {
         getToken("closing");
         try {
             // The state is checked again because it may have changed while waiting for the token.
-            ensureState(true, 2, 0, 1);
+            ensureState(false, 2, 0, 1);
             // State 1 counts as already closed, so a second close returns 0 without calling the
             // player.
             if (1 == mNexPlayer.getState() || mClosing) {
@@ -682,7 +682,7 @@ public class NexPlayerGuard {
 
             getToken("start");
 
-            ensureState(false, 2);
+            ensureState(true, 2);
 
             if (3 == getState()) {
                 Log.d(TAG, "Player already playing, will ignore start call");
@@ -726,7 +726,7 @@ public class NexPlayerGuard {
                 forceStop = true;
             }
 
-            ensureState(true, 3, 4, 2);
+            ensureState(!forceStop, 3, 4, 2);
 
             if (2 == getState()) {
                 // Only give back a token that was actually taken.
