@@ -59,9 +59,9 @@ public class NexUtils {
         int currVideoStreamID = pContentInfo.mCurrVideoStreamID;
         Log.i(TAG, "Extracted current stream ID: " + currVideoStreamID);
         // The stream is chosen by using mCurrVideoStreamID directly as an array index, not by
-        // matching an ID field. An index at or past the array length returns null rather than
-        // throwing.
-        if ( pContentInfo.mArrStreamInformation != null &&
+        // matching an ID field. A negative index, or one at or past the array length, returns
+        // null rather than throwing.
+        if ( pContentInfo.mArrStreamInformation != null && currVideoStreamID >= 0 &&
                 ( pContentInfo.mArrStreamInformation.length > currVideoStreamID ) ) {
             Log.i(TAG, "Consistency check ok, extracting stream information");
             NexStreamInformation streamInfo = pContentInfo.mArrStreamInformation[currVideoStreamID];
@@ -101,9 +101,9 @@ public class NexUtils {
         // find the currently playing stream
         int currVideoStreamID = pContentInfo.mCurrVideoStreamID;
         Log.i(TAG, "Extracted current stream ID: " + currVideoStreamID);
-        // This is the same upper-bound index check as extractCurrentStreamInformation, so keep the
-        // two in step.
-        if ( pContentInfo.mArrStreamInformation != null &&
+        // This is the same index check as extractCurrentStreamInformation, so keep the two in
+        // step.
+        if ( pContentInfo.mArrStreamInformation != null && currVideoStreamID >= 0 &&
                 ( pContentInfo.mArrStreamInformation.length > currVideoStreamID ) ) {
             Log.i(TAG, "Consistency check ok, extracting stream information");
             NexStreamInformation streamInfo = pContentInfo.mArrStreamInformation[currVideoStreamID];
