@@ -78,7 +78,7 @@ fun ChannelListItem(
                     )
                     start.linkTo(parent.start, margin = 16.dp)
                 },
-            text = regionalChannelNumber.toString(),
+            text = regionalChannelNumber?.toString() ?: "",
             color = lightGrayB0,
             maxLines = 1,
             style = MaterialTheme.typography.body2
