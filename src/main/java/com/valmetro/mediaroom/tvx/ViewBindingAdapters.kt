@@ -50,6 +50,7 @@ fun loadImageUrlOrHide(view: ImageView, url: String?) {
     if (url.isNullOrBlank()) {
         view.visibility = GONE
     } else {
+        view.visibility = VISIBLE
         val imageLoader = Coil.imageLoader(view.context)
         val request = ImageRequest.Builder(view.context)
             .data(url)
