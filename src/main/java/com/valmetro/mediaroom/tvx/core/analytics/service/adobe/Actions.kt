@@ -513,8 +513,8 @@ class Actions(private val adobe: Adobe) {
         data["&&products"] =
             ";$adobeTitleId;1;$rentPurchasePrice;;$adobeCheckoutPurchaseType|$adobeCheckoutStoreTitle|$adobeCheckoutGenreTitle|$adobeCheckoutProgramTitle"
 
-        // D is day of year and mm is minutes, not month; the pattern has no hour or month field.
-        val df: DateFormat = SimpleDateFormat("yyyyDmmss")
+        // D is day of year and mm is minutes, not month; the pattern has no month field.
+        val df: DateFormat = SimpleDateFormat("yyyyDHHmmss")
 
         // Requires the current user value to be a User, since the non-null cast throws otherwise.
         // Example: "sessionId=abcd1234;" becomes "abcd1234". take(4) on a shorter id or session id
