@@ -19,10 +19,10 @@ class Lifecycle {
     }
 
     fun onAppInForeground(additionalContextData: Map<String, String>? = null, app: Application) {
-        // The application is set before lifecycleStart. No extra context data is passed to the
+        // The application is set before lifecycleStart. The caller's context data is passed to the
         // start.
         MobileCore.setApplication(app)
-        MobileCore.lifecycleStart(null)
+        MobileCore.lifecycleStart(additionalContextData)
     }
 
 }
