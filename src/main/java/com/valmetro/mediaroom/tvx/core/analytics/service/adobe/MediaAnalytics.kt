@@ -281,7 +281,11 @@ class MediaAnalytics(private val adobe: Adobe) {
         }
         tracker = Media.createTracker(contextData)
         // When no tracker is created, the other methods return at their tracker check.
-        if (tracker == null) return
+        if (tracker == null) {
+            isInSession = false
+            removePlayBackListener()
+            return
+        }
         val playerName = if (globalContent!!.isLive()) "linear" else "vod"
 
         val streamType = Media.MediaType.Video
