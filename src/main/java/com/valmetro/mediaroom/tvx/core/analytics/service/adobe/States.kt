@@ -195,7 +195,7 @@ class States(deepLinkScheme: String, adobe: Adobe) {
                     assetId.toString(),
                     subsections,
                     searchTerm = "",
-                    showName = adobe.findingSection.searchTerm,
+                    showName = showName,
                     prodView = prodView
             )
         }
