@@ -41,8 +41,8 @@ fun RoundedButton(
     ) {
         Text(
             text = text,
-            // The caller's modifier is applied to the label as well
-            modifier = modifier
+            // The label fills the button's width with a minimum height
+            modifier = Modifier
                 .fillMaxWidth()
                 .defaultMinSize(
                     minHeight = textMinHeightDp
