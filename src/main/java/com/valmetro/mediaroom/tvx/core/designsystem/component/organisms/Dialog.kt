@@ -52,7 +52,6 @@ fun AlertDialog (
      actionsContent = {
          AlertDialogCommands(
              confirmActionTitle = confirmActionTitle,
-             modifier = modifier,
              onConfirm = { onConfirm() },
          )
                       },
@@ -130,7 +129,7 @@ fun Dialog (
                     // The bottom padding puts 16 dp between the title and the message.
                     Text(
                         text = title,
-                        modifier = modifier.fillMaxWidth().background(Color.Transparent).padding(bottom = 16.dp),
+                        modifier = Modifier.fillMaxWidth().background(Color.Transparent).padding(bottom = 16.dp),
                         textAlign = TextAlign.Left,
                         style = MaterialTheme.typography.body2.plus(
                             TextStyle(
@@ -142,7 +141,7 @@ fun Dialog (
 
                     Text(
                         text = message,
-                        modifier = modifier.fillMaxWidth().background(Color.Transparent),
+                        modifier = Modifier.fillMaxWidth().background(Color.Transparent),
                         textAlign = TextAlign.Left,
                         style = MaterialTheme.typography.body2.plus(
                             TextStyle(
