@@ -173,7 +173,7 @@ fun PinEntryPanel(
         }
     }
 
-    Surface(color = backgroundColor) {
+    Surface(modifier = modifier, color = backgroundColor) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
