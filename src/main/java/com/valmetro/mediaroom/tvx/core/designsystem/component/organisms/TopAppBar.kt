@@ -44,7 +44,7 @@ fun ValmetroTopAppBar(
             // match and the title stays centered. With the defaults, weights 0.35 + 0.45 + 0.35
             // sum to 1.15, so the title gets about 39% of the width and each side about 30%.
             Column(
-                modifier = modifier.weight(actionsWeight),
+                modifier = Modifier.weight(actionsWeight),
                 verticalArrangement =  Arrangement.Center,
                 horizontalAlignment = Alignment.Start
             ) {
@@ -61,7 +61,7 @@ fun ValmetroTopAppBar(
                 }
             }
             Column(
-                modifier = modifier.weight(titleWeight),
+                modifier = Modifier.weight(titleWeight),
                 verticalArrangement =  Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -69,14 +69,14 @@ fun ValmetroTopAppBar(
                 // top app bar values.
                 Text(
                     text = title,
-                    modifier = modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.body2 + TextStyle(color = TopAppBarTitle, fontSize = TopAppBarTitleTextSize)
                 )
             }
             // Actions are right-aligned inside a column as wide as the leading one.
             Column(
-                modifier = modifier.weight(actionsWeight),
+                modifier = Modifier.weight(actionsWeight),
                 verticalArrangement =  Arrangement.Center,
                 horizontalAlignment = Alignment.End
             ) {
