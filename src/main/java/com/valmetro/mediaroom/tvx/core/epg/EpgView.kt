@@ -84,8 +84,8 @@ class EpgView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
      * gives hh:00.
      */
     private fun getEpgCurrentTimePositionInMs() = epgViewModel.everyMinute.value.let {
-        if (it.localDateTime.minute > 29) it.instant.truncatedTo(ChronoUnit.HOURS)
-            .plus(30, ChronoUnit.MINUTES).toEpochMilli() else it.instant.truncatedTo(ChronoUnit.HOURS).toEpochMilli()
+        it.instant.truncatedTo(ChronoUnit.MINUTES)
+            .minus((it.localDateTime.minute % 30).toLong(), ChronoUnit.MINUTES).toEpochMilli()
     }
 
     private fun getEpgLastSavedTimePositionInMs() = epgViewModel.lastSavedEpgTimePositionInMs.value ?: 0L
@@ -197,13 +197,15 @@ class EpgView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
             // The same gesture is sent to both the time and the rows recyclers, each shifted by
             // its own window location, so a drag over any of the three areas scrolls both. The
             // copies come from obtain() and must be recycled once dispatched.
+            val viewLocation = IntArray(2)
+            getLocationInWindow(viewLocation)
             timeRecycler.getLocationInWindow(locationOnScreen)
             val timeEvent = MotionEvent.obtain(
                 motionEvent.downTime,
                 motionEvent.eventTime,
                 motionEvent.action,
-                motionEvent.x - locationOnScreen[0],
-                motionEvent.y - locationOnScreen[1],
+                motionEvent.x + viewLocation[0] - locationOnScreen[0],
+                motionEvent.y + viewLocation[1] - locationOnScreen[1],
                 motionEvent.metaState
             )
             timeRecycler.dispatchTouchEvent(timeEvent)
@@ -214,8 +216,8 @@ class EpgView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
                 motionEvent.downTime,
                 motionEvent.eventTime,
                 motionEvent.action,
-                motionEvent.x - locationOnScreen[0],
-                motionEvent.y - locationOnScreen[1],
+                motionEvent.x + viewLocation[0] - locationOnScreen[0],
+                motionEvent.y + viewLocation[1] - locationOnScreen[1],
                 motionEvent.metaState
             )
             rowsRecycler.dispatchTouchEvent(rowsEvent)
@@ -467,6 +469,7 @@ class EpgView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
             // initialiseAndSetRecycleViews.
             onEpgViewLoadComplete.invoke(epgLoadingTimeTracker.getStartupDuration().inWholeMilliseconds.toInt())
         }
+        job?.invokeOnCompletion { if (it != null) setLoading(false) }
     }
 
     fun notifyAllAdaptors() {

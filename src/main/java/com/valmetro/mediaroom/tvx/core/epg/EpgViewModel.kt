@@ -154,12 +154,8 @@ class EpgViewModel(
                     currentInstantInHours.truncatedTo(ChronoUnit.DAYS).minus(1, ChronoUnit.DAYS)
                 }
 
-                minute > 29 -> {
-                    currentInstantInHours.plus(30, ChronoUnit.MINUTES)
-                }
-
                 else -> {
-                    currentInstantInHours
+                    instant.truncatedTo(ChronoUnit.MINUTES).minus((minute % 30).toLong(), ChronoUnit.MINUTES)
                 }
             }
             allowedStartTimeMills = allowedStartTimeInstant.toEpochMilli()
