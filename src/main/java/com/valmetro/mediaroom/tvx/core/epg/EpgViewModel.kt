@@ -301,11 +301,11 @@ class EpgViewModel(
         now: LocalDateTime,
         formatter: DateTimeFormatter
     ): String {
-        // Days are matched by day of year only.
-        return when (day.dayOfYear) {
-            now.dayOfYear -> strings.on_now.get()
-            now.dayOfYear - 1 -> strings.yesterday.get()
-            now.dayOfYear + 1 -> strings.tomorrow.get()
+        // Days are matched by calendar date.
+        return when (day.toLocalDate()) {
+            now.toLocalDate() -> strings.on_now.get()
+            now.toLocalDate().minusDays(1) -> strings.yesterday.get()
+            now.toLocalDate().plusDays(1) -> strings.tomorrow.get()
             else -> formatter.format(day)
         }
     }
@@ -707,8 +707,8 @@ class EpgViewModel(
             // Example: a 00:00–36:00 window with a request at 30:00 is 30h from the start and 6h
             // from the end, so the start moves to 12:00.
             if (Duration.between(newInitialTime, newSafeEndTime).toHours() > 24) {
-                val diffBeforeStart = newTimeMills - newInitialTime.toEpochMilli()
-                val diffBeforeEnd = newSafeEndTime.toEpochMilli() - newTimeMills
+                val diffBeforeStart = timeMills - newInitialTime.toEpochMilli()
+                val diffBeforeEnd = newSafeEndTime.toEpochMilli() - timeMills
                 if (diffBeforeStart > diffBeforeEnd) {
                     newInitialTime = newSafeEndTime.minus(24, ChronoUnit.HOURS)
                 } else {
