@@ -15,9 +15,12 @@ import com.valmetro.mediaroom.tvx.sdk.data.entity.user.User
 import com.valmetro.mediaroom.tvx.sdk.helper.MutableSingle
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import android.view.View
 
 class ChannelViewHolder(val binding: EpgChannelviewholderCellBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -30,6 +33,17 @@ class ChannelViewHolder(val binding: EpgChannelviewholderCellBinding) :
         private var channelPosition = -1
         private val user: MutableSingle<User> = sdk.cache.user
         private val regionId: Int = user.value.regionId
+        private var imageLoadCancelled = false
+
+        init {
+            binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (imageLoadCancelled) onBind(channel, channelPosition)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {}
+            })
+        }
 
         /**
          * A channel with no matching region shows channel number 0.
@@ -37,6 +51,7 @@ class ChannelViewHolder(val binding: EpgChannelviewholderCellBinding) :
         fun onBind(channel: Container, position: Int) {
             this.channel = channel
             channelPosition = position
+            imageLoadCancelled = false
             val region: Region? = channel.findFirstRegionWithRegionId()
             val channelNumber = region?.regionalChannelNumber ?: 0
             binding.text.text = channelNumber.toString()
@@ -46,8 +61,8 @@ class ChannelViewHolder(val binding: EpgChannelviewholderCellBinding) :
             imageJob?.cancel()
             val url: String = channel.imageUrl("CHANNEL", 96)
             if (url.isNotEmpty()) {
-                // The request is built and enqueued on the worker dispatcher. The returned
-                // Disposable is kept so the next bind or a detach can cancel it.
+                // The request is built on the worker dispatcher and enqueued on the main thread.
+                // The returned Disposable is kept so the next bind or a detach can cancel it.
                 imageJob = coroutineScope.launch(workerDispatcher) {
                     val imageView: ImageView = binding.image
                     val imageLoader: ImageLoader = Coil.imageLoader(imageView.context)
@@ -56,7 +71,9 @@ class ChannelViewHolder(val binding: EpgChannelviewholderCellBinding) :
                             // A failed load shows the placeholder instead of an empty cell.
                             error(R.drawable.icon_channel_placeholder_72x54)
                         }.build()
-                    imageDisposable = imageLoader.enqueue(request)
+                    withContext(Dispatchers.Main) {
+                        imageDisposable = imageLoader.enqueue(request)
+                    }
                 }
             } else {
                 // With no URL, clear the image so the previous channel's logo is not left on the
@@ -66,6 +83,7 @@ class ChannelViewHolder(val binding: EpgChannelviewholderCellBinding) :
         }
 
         fun onViewDetachedFromWindow() {
+            imageLoadCancelled = imageJob?.isActive == true || imageDisposable?.job?.isActive == true
             imageDisposable?.dispose()
             imageJob?.cancel()
         }
