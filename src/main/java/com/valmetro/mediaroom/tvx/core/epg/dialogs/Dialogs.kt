@@ -1,6 +1,7 @@
 package com.valmetro.mediaroom.tvx.core.epg.dialogs
 
 import android.app.Dialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import java.time.LocalDateTime
 import java.util.function.BiConsumer
@@ -16,6 +17,9 @@ class Dialogs(private val activity: FragmentActivity) {
         if (dialog?.isShowing == true) {
             dialog!!.dismiss()
             dialog = null
+        }
+        for (tag in listOf(SelectDayDialogFragment.NAME, SelectTimeDialogFragment.NAME)) {
+            (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dismissAllowingStateLoss()
         }
     }
 
