@@ -27,6 +27,12 @@ class SelectTimeDialogFragment : DialogFragment() {
             }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The time and callback are only passed in through create(), so a recreated dialog closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The picker opens in 12-hour mode at the hour and minute of currentTimeMills in the
         // device zone.
