@@ -18,7 +18,7 @@ class SelectTimeDialogFragment : DialogFragment() {
     private var callback: BiConsumer<SelectTimeDialogFragment, Long> = BiConsumer { _, _ -> }
 
     companion object {
-        val NAME = SelectDayDialogFragment::class.java.simpleName
+        val NAME = SelectTimeDialogFragment::class.java.simpleName
 
         fun create(currentTimeMills: Long, callback: BiConsumer<SelectTimeDialogFragment, Long>): SelectTimeDialogFragment =
             SelectTimeDialogFragment().apply {
