@@ -231,7 +231,7 @@ class RowCellViewHolder(
         val durationInMinutes = program.metadata.duration / 60
         totalIconAllowed = when {
             durationInMinutes < 14 -> 0
-            durationInMinutes in 16 until 30 -> 1
+            durationInMinutes in 14 until 30 -> 1
             else -> 2
         }
     }
@@ -285,6 +285,9 @@ class RowCellViewHolder(
     }
 
     private fun updateIcons() {
+        binding.outOfHomeIcon.visibility = GONE
+        binding.inHomeIcon.visibility = GONE
+        binding.restartIcon.visibility = GONE
         if (totalIconAllowed <= 0) {
             return
         }
