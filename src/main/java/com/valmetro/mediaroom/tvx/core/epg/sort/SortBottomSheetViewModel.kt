@@ -85,16 +85,16 @@ class SortBottomSheetViewModel(
     }
 
     fun onApplyClick() {
+        val appliedLabel = dataState.value.selectedChannelLabel
         viewModelScope.launch {
-            // The event and analytics report channelsAndCategories.selectedChannelFilter, not the
-            // sheet's label.
+            // The event and analytics report the label chosen in the sheet.
             emitVmEvent(
                 SortVmEvent.FilterAppliedPosted(
-                    channelsAndCategories.selectedChannelFilter
+                    appliedLabel
                 )
             )
 
-            core.analyticsManager.newRelic.onEpgFilter(channelsAndCategories.selectedChannelFilter)
+            core.analyticsManager.newRelic.onEpgFilter(appliedLabel)
         }
 
         // Pushes the label chosen in the sheet to the EPG.
