@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.core.epg.EpgViewModel
-import com.valvovio.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -22,7 +21,7 @@ class TimeRecycler @JvmOverloads constructor(
         overScrollMode = OVER_SCROLL_NEVER
         setRecycledViewPool(RecycledViewPool().apply {
             // Caches up to 20 cells of this type for reuse while scrolling.
-            setMaxRecycledViews(R.layout.epg_timeviewholder_cell, 20)
+            setMaxRecycledViews(0, 20)
         })
 
         layoutManager = LinearLayoutManager(context, HORIZONTAL, false)

@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.core.epg.EpgViewModel
-import com.valvovio.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -18,7 +17,7 @@ class RowRecycler @JvmOverloads constructor(
         setHasFixedSize(true)
         overScrollMode = OVER_SCROLL_NEVER
         setRecycledViewPool(RecycledViewPool().apply {
-            setMaxRecycledViews(R.layout.epg_rowviewholder_cell, 20)
+            setMaxRecycledViews(0, 20)
         })
         layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
         itemAnimator = null
