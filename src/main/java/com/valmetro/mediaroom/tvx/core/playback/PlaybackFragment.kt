@@ -111,6 +111,7 @@ class PlaybackFragment : Fragment() {
         setupTray(bind)
         // Without Play services' cast module the task fails and the player stays local.
         CastContext.getSharedInstance(requireContext(), PlaybackFragmentCastExecutor()).addOnSuccessListener {
+            if (binding !== bind) return@addOnSuccessListener
             castSessionManager = it.sessionManager.apply { addSessionManagerListener(castSessionListener, CastSession::class.java) }
             it.sessionManager.currentCastSession?.takeIf { session -> session.isConnected }?.let(::castTo)
         }
@@ -139,6 +140,7 @@ class PlaybackFragment : Fragment() {
         )
         bind.playerView.player = playerWrapper.getExoPLayer()
         bind.playbackControls.setup(playerWrapper, coreUseCase, viewModel, guideViewModel) {
+            playerWrapper.destroy()
             setupPlayer(bind)
             // The program on air on the playing channel plays from its start (RestartProgram).
             viewModel.restartProgram(viewModel.playingAsset.value.forContainer.findChannelId())
