@@ -29,6 +29,7 @@ import com.valmetro.mediaroom.tvx.core.playback.model.CastMediaMetadata
 import com.valmetro.mediaroom.tvx.core.playback.model.TrickPlayRestrictions
 import com.valmetro.mediaroom.tvx.core.ui.common.fragment.pin.PinDialogFragment
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -258,6 +259,11 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
     override fun onResume() {
         super.onResume()
         uiMediaController.remoteMediaClient?.registerCallback(remoteMediaClientCallback)
+    }
+
+    override fun onDestroy() {
+        (castExecutor as? ExecutorService)?.shutdown()
+        super.onDestroy()
     }
 
     inner class CastRemoteMediaClientCallback : RemoteMediaClient.Callback() {
