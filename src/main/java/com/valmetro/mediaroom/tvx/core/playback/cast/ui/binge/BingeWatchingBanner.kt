@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 
 /**
  * One row: the next episode's title and the seconds left, then play and close buttons at the end.
@@ -42,6 +43,7 @@ fun BingeWatchingBanner(
             text = uiState.episodeTitle,
             modifier = Modifier.constrainAs(textRef) {
                 centerVerticallyTo(parent)
+                width = Dimension.preferredWrapContent
             },
             color = MaterialTheme.colors.onBackground,
             textAlign = TextAlign.Start,
