@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController
 import com.google.android.gms.cast.framework.media.widget.MiniControllerFragment
 import com.valmetro.mediaroom.tvx.core.playback.R
 import com.valmetro.mediaroom.tvx.core.playback.cast.mapper.toCastMediaMetadata
@@ -24,6 +25,8 @@ class CastMiniControllerFragment : MiniControllerFragment() {
 
     private val remoteMediaClientCallback: MiniControllerRemoteClientCallback =
         MiniControllerRemoteClientCallback()
+
+    private var playPauseBoundController: UIMediaController? = null
 
     private fun getRemoteMediaClient(): RemoteMediaClient? {
         return uiMediaController?.remoteMediaClient
@@ -53,14 +56,18 @@ class CastMiniControllerFragment : MiniControllerFragment() {
 
         // The pause icon doubles as the stop icon; with no loading indicator passed, true hides
         // the button while loading.
-        uiMediaController?.bindImageViewToPlayPauseToggle(
-            imageView,
-            playDrawable,
-            pauseDrawable,
-            pauseDrawable,
-            null,
-            true
-        )
+        val controller = uiMediaController
+        if (controller != null && controller !== playPauseBoundController) {
+            controller.bindImageViewToPlayPauseToggle(
+                imageView,
+                playDrawable,
+                pauseDrawable,
+                pauseDrawable,
+                null,
+                true
+            )
+            playPauseBoundController = controller
+        }
 
         // Tint and enabled state are both set on every call, so a later unrestricted item restores
         // the white, enabled button.
