@@ -156,7 +156,9 @@ class BingeWatchingUseCaseImpl(
                 }
             }
         } else if (processMs >= endDisplayMs) {
-            processBingeAction(BingeAction.PLAY)
+            if (_bingeWatchingState.value.actionState == BingeActionState.READY) {
+                processBingeAction(BingeAction.PLAY)
+            }
         } else {
             resetCounter()
         }
