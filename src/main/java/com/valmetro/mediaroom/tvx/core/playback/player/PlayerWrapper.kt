@@ -344,9 +344,10 @@ class PlayerWrapper(
                     )
                 }
             } else {
-                // Restart playback keeps playStartTimeMills set, so later READY states skip this
-                // block, but played-time tracking starts from 0.
-                playResumeTimeMills = 0L
+                // Restart playback sets playStartTimeMills, so later READY states skip this
+                // block, and played-time tracking starts now.
+                this.playStartTimeMills = System.currentTimeMillis()
+                playResumeTimeMills = this.playStartTimeMills
                 viewModel.onPlayerStateChange("Ready")
             }
             Timber.e("onPlayerReady() :: $bookmarkSeconds")
@@ -423,8 +424,8 @@ class PlayerWrapper(
     }
 
     /**
-     * Always builds a DASH source with Widevine DRM. Any exception is logged and swallowed, so a
-     * failure here leaves the player idle without an error dialog.
+     * Always builds a DASH source with Widevine DRM. Any exception is logged and shown in an
+     * error dialog.
      */
     private fun playExoplayer(videoUrlAndToken: VideoUrlAndDrmToken, isTrailer: Boolean, isBinge: Boolean) {
         try {
@@ -466,6 +467,11 @@ class PlayerWrapper(
             exoPLayer.playWhenReady = true
         } catch (ex: Exception) {
             Timber.e(ex)
+            viewModel.showError(
+                strings.error.get(),
+                ex.message ?: "",
+                "",
+            )
         }
     }
 
@@ -832,6 +838,7 @@ class PlayerWrapper(
         viewModel.playerState.removeObserver(playerStateObserver)
         stop()
         exoPLayer.release()
+        mediaSession.release()
         // The listener is removed after release(), so callbacks triggered by stop() still reach
         // this wrapper.
         exoPLayer.removeListener(playerListener)
@@ -1116,20 +1123,22 @@ class PlayerWrapper(
                     // audio track.
                     !format.language.equals("et") && !(getEnableSoftwareDecoder() && format.codecs?.startsWith("ac-3") == true)
                 } ?: C.INDEX_UNSET
-                trackSelector.setParameters(
-                    trackSelector
-                        .buildUponParameters()
-                        .setSelectionOverride(
-                            indexOfRender,
-                            mappedTrackInfo.getTrackGroups(
-                                indexOfRender
-                            ),
-                            SelectionOverride(
-                                tracks,
-                                0
+                if (tracks >= 0) {
+                    trackSelector.setParameters(
+                        trackSelector
+                            .buildUponParameters()
+                            .setSelectionOverride(
+                                indexOfRender,
+                                mappedTrackInfo.getTrackGroups(
+                                    indexOfRender
+                                ),
+                                SelectionOverride(
+                                    tracks,
+                                    0
+                                )
                             )
-                        )
-                )
+                    )
+                }
             }
         }
     }
@@ -1239,7 +1248,7 @@ class PlayerWrapper(
             playingAsset.value.forContainer.isLive() || playingAsset.value.forContainer.isLiveNow()
         if (!isLive) {
             mediaSession.isActive = true
-            setMediaSessionPlaybackStatus(PlaybackStateCompat.STATE_PLAYING)
+            setMediaSessionPlaybackStatus(PlaybackStateCompat.STATE_STOPPED)
         }
         analyticsManager.adobe.mediaAnalytics.end()
         analyticsManager.conviva.sessionEnd()
