@@ -221,6 +221,13 @@ internal suspend fun PlayerWrapper.playContainer(
                 } else {
                     forContainer.metadata.updateAiringStartTime(0)
                 }
+            } else {
+                getViewModel().showError(
+                    strings.error.get(),
+                    errorMessage,
+                    ""
+                )
+                return
             }
         }
     }
