@@ -566,7 +566,8 @@ class PlaybackControls @JvmOverloads constructor(
                             coreUseCase.toast(this@PlaybackControls, messageState).show()
                             analyticsManager.adobe.mediaAnalytics.setRecording()
                         } else if (newRecording?.status == "Conflicted") {
-
+                            iconState = if (isSeries) RecordingView.IconState.SeriesConflict else RecordingView.IconState.ProgramConflict
+                            recordingView.iconState = iconState
                             val title = strings.recording_conflict.get()
                             val message = strings.message_program_wont_record.get()
                             val positiveButtonProperties = MessageDialogFragment.ButtonProperties(strings.queue_recording.get()) {}
@@ -664,10 +665,10 @@ class PlaybackControls @JvmOverloads constructor(
         if (seekBarFromUser) {
             val currentPosition: Int = playerWrapper.currentPosition.toInt()
             val playingAsset: PlayingAsset = viewModel.playingAsset.value as PlayingAsset
-            // Live (non-restart) drags are measured against the progress saved when tracking
-            // started. VOD, restart and recordings are measured against the player position, and
-            // must also fall within the recording delta and be allowed by the trick-play
-            // restrictions.
+            // Live (non-restart) drags are measured against the progress of the last live seek,
+            // or the one saved when tracking started. VOD, restart and recordings are measured
+            // against the player position, and must also fall within the recording delta and be
+            // allowed by the trick-play restrictions.
             val isFwd = if (playingAsset.forContainer.isLive() && !playingAsset.isRestart) {
                 progress > onSeekbarStartTrackingProgress
             } else {
@@ -681,7 +682,7 @@ class PlaybackControls @JvmOverloads constructor(
                         !listOf(TrickPlayRestrictions.RWD, TrickPlayRestrictions.ALL).contains(playingAsset.trickPlayRestrictions)
             }
             if (isFwd || isRwd) {
-                // Live streams seek by the distance from the tracking start, and the helpers apply
+                // Live streams seek by the distance since the last live seek, and the helpers apply
                 // the buffer limits. Other content seeks to the absolute progress and moves the
                 // time label with the thumb.
                 if (playingAsset.forContainer.isLive()) {
@@ -696,6 +697,7 @@ class PlaybackControls @JvmOverloads constructor(
                             rewindLiveProgram(seekResult)
                         }
                     }
+                    onSeekbarStartTrackingProgress = progress.toLong()
                 } else {
                     currentTime.text = progress.millisecondsToTimeString()
                     val left: Int = customSeekBar.left
@@ -703,9 +705,9 @@ class PlaybackControls @JvmOverloads constructor(
                     playerWrapper.seekTo(progress.toLong())
                 }
             } else {
-                if (!isFwd) {
+                if (progress > currentPosition) {
                     coreUseCase.toast(this, strings.message_fast_forward_disabled.get()).show()
-                } else if (!isRwd) {
+                } else if (progress < currentPosition) {
                     coreUseCase.toast(this, strings.message_rewind_disabled.get()).show()
                 }
             }
@@ -1225,6 +1227,7 @@ class PlaybackControls @JvmOverloads constructor(
             if (playingAsset.isLive && !playingAsset.isRestart) {
                 closedCaptionsButton.requestFocus()
             } else {
+                customSeekBar.isFocusable = true
                 customSeekBar.requestFocus()
             }
         }
