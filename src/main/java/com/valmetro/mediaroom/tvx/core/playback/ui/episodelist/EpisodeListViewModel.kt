@@ -23,16 +23,16 @@ class EpisodeListViewModel(
     val episodesStatus: StateFlow<SeasonsAndEpisodesStatus> = _episodesStatus.asStateFlow()
 
     /**
-     * Loading is emitted before the episode and MASTER check, so an asset that fails the check
-     * leaves the status at Loading.
+     * Loading is emitted before the episode and MASTER check; an asset that fails the check
+     * then resets the status to Empty.
      */
     fun getSeasonsAndEpisodes(playingAsset: PlayingAsset) {
+        // Cancelling the previous load keeps an older request from emitting its Loaded result
+        // after a newer one.
+        seasonsAndEpisodesJob?.cancel()
         _episodesStatus.tryEmit(SeasonsAndEpisodesStatus.Loading)
 
         if (playingAsset.forContainer.isEpisode() && playingAsset.assetType == "MASTER") {
-            // Cancelling the previous load keeps an older request from emitting its Loaded result
-            // after a newer one.
-            seasonsAndEpisodesJob?.cancel()
             seasonsAndEpisodesJob = viewModelScope.launch {
                 val container = playingAsset.forContainer
                 // Uses the container's own parents when it has any, otherwise the parents of the
@@ -69,6 +69,8 @@ class EpisodeListViewModel(
                     }
                 }
             }
+        } else {
+            _episodesStatus.tryEmit(SeasonsAndEpisodesStatus.Empty)
         }
     }
 }

@@ -112,7 +112,8 @@ class EpisodesFragment : BaseListFragment(), EpisodesListActions {
                 episodesFlow.collect {
                     when (it) {
                         is SeasonsAndEpisodesStatus.Empty -> {
-
+                            binding.progressBar.visibility = View.GONE
+                            binding.statusAndErrorMessage.visibility = View.GONE
                         }
 
                         is SeasonsAndEpisodesStatus.Error -> {
