@@ -101,6 +101,7 @@ class EpisodeViewHolder(
         val position: Int? = episode.findBookmarks().firstOrNull()?.startDeltaTime
         // Reset on every bind because holders are recycled.
         greenCheckMark.visibility = View.INVISIBLE
+        progressBar.visibility = View.INVISIBLE
         // if there is a position and position is greater than zero
         if (position != null && position > 0) {
             // if the watched percentage reaches the valid before percent
