@@ -117,6 +117,7 @@ class EpisodesFragment : BaseListFragment(), EpisodesListActions {
                         }
 
                         is SeasonsAndEpisodesStatus.Error -> {
+                            binding.progressBar.visibility = View.GONE
                             showError(it.errorMessage)
                         }
 
