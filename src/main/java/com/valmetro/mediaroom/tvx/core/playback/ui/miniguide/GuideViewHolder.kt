@@ -278,6 +278,7 @@ class GuideViewHolder(
                         coreUseCase.toast(itemView, guideViewModel.stringsDelegate.getString("recording_set")).show()
                     }
                     "Conflicted" -> {
+                        recordingView.iconState = (idleState)
                         // Both dialog buttons only dismiss the dialog.
                         val title = guideViewModel.stringsDelegate.getString("recording_conflict")
                         val message = guideViewModel.stringsDelegate.getString("message_program_wont_record")
