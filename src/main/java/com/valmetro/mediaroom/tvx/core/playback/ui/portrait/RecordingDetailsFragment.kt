@@ -44,6 +44,9 @@ class RecordingDetailsFragment : DetailsFragment() {
                     if (it.isNotEmpty()) {
                         // The null-safe call skips the update if tab 1 does not exist yet.
                         tabLayout.getTabAt(1)?.setTabLabelVisibility(TabLayout.TAB_LABEL_VISIBILITY_LABELED)
+                        for (i in 0 until tabLayout.tabCount) {
+                            tabLayout.getTabAt(i)?.view?.isClickable = true
+                        }
                     } else {
                         // With no recordings, every touchable view in the tab bar stops responding
                         // to clicks, so neither tab can be tapped.
