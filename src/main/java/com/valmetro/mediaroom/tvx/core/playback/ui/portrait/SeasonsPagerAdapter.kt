@@ -18,6 +18,8 @@ class SeasonsPagerAdapter(
      */
     override fun getItemId(position: Int) = items[position].toLong()
 
+    override fun containsItem(itemId: Long) = items.any { it.toLong() == itemId }
+
     @SuppressLint("NotifyDataSetChanged")
     fun setItems(seasonNumbers: List<Int>) {
         items.clear()
