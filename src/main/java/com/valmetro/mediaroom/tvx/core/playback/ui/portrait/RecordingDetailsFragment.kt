@@ -36,10 +36,10 @@ class RecordingDetailsFragment : DetailsFragment() {
         val recordingsDetails =
             recordingsViewModel.getEpisodesForSeries(asset.forContainer)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection restarts each time the lifecycle reaches STARTED and is cancelled when it
             // drops below it.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 recordingsDetails.collect {
                     if (it.isNotEmpty()) {
                         // The null-safe call skips the update if tab 1 does not exist yet.

@@ -30,9 +30,9 @@ class RecordingsFragment: BaseListFragment(), RecordingListActions {
         val playingContainer = (playbackViewModel.playingAsset.value as PlayingAsset).forContainer
         // The flow is chosen once per view creation, from the container playing at that moment.
         val recordingsFlow = recordingsViewModel.getEpisodesForSeries(playingContainer)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, resubmitting the latest list.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 recordingsFlow.collect { recordingList ->
                     recordingsAdapter.submitList(recordingList)
                     binding.recyclerView.visibility = View.VISIBLE
