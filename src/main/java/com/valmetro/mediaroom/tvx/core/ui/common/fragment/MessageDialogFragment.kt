@@ -191,6 +191,7 @@ class MessageDialogFragment : ExtendedDialogFragment() {
         // Handlers are dropped with the view so the buttons stop referencing the caller's lambdas
         // after teardown.
         destroyCallbacks()
+        binding = null
         super.onDestroyView()
     }
 
