@@ -45,6 +45,8 @@ class PinDialogFragment(private val activityContext: Context) : ExtendedDialogFr
         val title = bundle.getString("title", "")
         val subtitle = bundle.getString("subtitle", "")
         val isRecoverYourPinVisible = bundle.getBoolean("isRecoverYourPinVisible", false)
+        val error = bundle.getString("error", "")
+        val errorCode = bundle.getString("errorCode", "")
         binding?.apply {
             pinView.setText(pin)
             if (title.isNotEmpty()) {
@@ -54,6 +56,14 @@ class PinDialogFragment(private val activityContext: Context) : ExtendedDialogFr
             if (subtitle.isNotEmpty()) {
                 this.subtitle.text = subtitle
                 this.subtitle.visibility = View.VISIBLE
+            }
+            if (error.isNotEmpty()) {
+                this.error?.text = error
+                this.error?.visibility = View.VISIBLE
+            }
+            if (errorCode.isNotEmpty()) {
+                this.errorCode?.text = errorCode
+                this.errorCode?.visibility = View.VISIBLE
             }
             recoverYourPin.visibility = if (isRecoverYourPinVisible) View.VISIBLE else View.GONE
         }
@@ -93,6 +103,7 @@ class PinDialogFragment(private val activityContext: Context) : ExtendedDialogFr
         onPinEntered = null
         // Drops a queued show so it cannot run after the view is gone.
         handler.removeCallbacksAndMessages(null)
+        binding = null
         super.onDestroyView()
     }
 
@@ -141,6 +152,8 @@ class PinDialogFragment(private val activityContext: Context) : ExtendedDialogFr
                 bundle.putString("title", title)
                 bundle.putString("subtitle", subtitle)
                 bundle.putBoolean("isRecoverYourPinVisible", isRecoverYourPinVisible)
+                bundle.putString("error", error)
+                bundle.putString("errorCode", errorCode)
                 bundle.putString("pin", "")
                 // The first call only attaches the dialog. Reset and update do nothing until the
                 // view exists, and onViewCreated applies the bundle then. Later calls refresh the
