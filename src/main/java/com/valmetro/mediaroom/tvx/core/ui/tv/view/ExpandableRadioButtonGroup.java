@@ -125,14 +125,14 @@ public class ExpandableRadioButtonGroup extends RadioGroup {
             for (int i = 1; i < n; ++i) {
                 View child = getChildAt(i);
                 if (child != null) {
-                    child.setVisibility(visibility);
                     if (!focus && child.hasFocus()) {
                         focus = true;
                     }
+                    child.setVisibility(visibility);
                 }
             }
-            if (isExpanded) {
-                // Focus moves to the header on expanding.
+            if (isExpanded || focus) {
+                // Focus moves to the header on expanding, or when a child that had focus is hidden.
                 header.requestFocus();
             }
             // The callback fires only on an actual change, with the new state.
