@@ -60,14 +60,16 @@ public class RadioButtonPreferenceGroup extends PreferenceGroup {
             radioButtonPreference.setOnCheckedCallback(onCheckedCallback);
             radioButtonPrefernces.add(radioButtonPreference);
         }
-        setCollapsed(isCollapsed());
+        for (RadioButtonPreference radioButtonPreference : radioButtonPrefernces) {
+            radioButtonPreference.setVisible(!isCollapsed());
+        }
     }
 
     public void setCollapsed(boolean collapse) {
         if (isCollapsed != collapse) {
             isCollapsed = collapse;
             for (RadioButtonPreference radioButtonPreference : radioButtonPrefernces) {
-                radioButtonPreference.setVisible(collapse);
+                radioButtonPreference.setVisible(!collapse);
             }
         }
     }
