@@ -145,7 +145,9 @@ public class HolderSettingAppLinkBindingImpl extends HolderSettingAppLinkBinding
 
 
             // read root.getContext().getColor(item.titleColor)
-            textColor = rootContext.getColor(itemTitleColor);
+            if (item != null) {
+                textColor = rootContext.getColor(itemTitleColor);
+            }
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
