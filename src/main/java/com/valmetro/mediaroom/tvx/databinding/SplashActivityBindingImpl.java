@@ -53,7 +53,7 @@ public class SplashActivityBindingImpl extends SplashActivityBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        return true;
+        return false;
     }
 
     @Override
