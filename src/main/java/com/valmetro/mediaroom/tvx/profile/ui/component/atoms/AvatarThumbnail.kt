@@ -30,9 +30,8 @@ fun AvatarThumbnail(
     size: Dp = 100.dp,
     errorTitle: String = ""
 ) {
-    // Remembered without a key, so once set the flag stays set through recompositions, including
-    // ones with a new url.
-    var showError = remember { mutableStateOf(false) }
+    // Remembered with the url as key, so the flag starts cleared again whenever the url changes.
+    var showError = remember(url) { mutableStateOf(false) }
     val density = LocalDensity.current
     // The image is requested at the pixel size it is drawn at. For example, 100.dp at density 2.0
     // gives 200 px, and toInt() truncates any fraction.
