@@ -77,7 +77,7 @@ fun ParentalRatingSetting(
 
             ) {
                 Text(
-                    modifier = modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                     text = parentalRating.description,
                     textAlign = TextAlign.Left,
                     style = MaterialTheme.typography.caption.plus(
