@@ -22,7 +22,7 @@ internal fun ProfileAvatarSelectionTopAppBar(
             ProfileAvatarSelectionTopAppBarActionsContent(
                 showSkipAction = showSkipAction,
                 skipButtonTitle = skipButtonTitle,
-                modifier = modifier,
+                modifier = Modifier,
                 onSkip = { onSkip() },
             )
         },
