@@ -39,7 +39,7 @@ internal fun ProfileCreateScreenTopAppBarActionsContent(
         // With plus, the size, bold weight and green colour replace body2's values, and body2
         // supplies the rest. The text stays green whatever backgroundColor is passed.
         Text(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(0.dp),
             text = actionCreateTitle,
