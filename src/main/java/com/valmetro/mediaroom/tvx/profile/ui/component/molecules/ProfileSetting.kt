@@ -41,7 +41,7 @@ fun ProfileSetting(
         // Both texts take weight 1f, so they split the width left after the chevron equally. A
         // long value cannot crowd out the title.
         Text(
-            modifier = modifier
+            modifier = Modifier
                 .weight(1f)
                 .padding(
                     horizontal = horizontalPadding,
@@ -58,7 +58,7 @@ fun ProfileSetting(
         )
 
         Text(
-            modifier = modifier
+            modifier = Modifier
                 .weight(1f)
                 .padding(
                     horizontal = horizontalPadding,
