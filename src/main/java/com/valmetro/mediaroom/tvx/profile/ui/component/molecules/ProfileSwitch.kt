@@ -38,13 +38,13 @@ fun ProfileSwitch(title: String, modifier: Modifier = Modifier, description: Str
         // Weight 1 gives the text column all the width the switch leaves, so long text wraps
         // instead of pushing the switch out.
         Column(
-            modifier = modifier.weight(1f),
+            modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             Text(
                 text = title,
-                modifier = modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Left,
                 style = MaterialTheme.typography.body2.plus(TextStyle(color = MaterialTheme.colors.onPrimary, fontSize = profileSettingTextSize))
             )
@@ -52,7 +52,7 @@ fun ProfileSwitch(title: String, modifier: Modifier = Modifier, description: Str
             if (description.isNotEmpty()) {
                 Text(
                     text = description,
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth(),
                     textAlign = TextAlign.Left,
                     style = MaterialTheme.typography.caption.plus(
