@@ -72,7 +72,7 @@ fun KidsProfileDetails(
                             // A fixed 50dp width keeps descriptions aligned whatever the title
                             // length.
                             Text(
-                                modifier = modifier.width(50.dp),
+                                modifier = Modifier.width(50.dp),
                                 text = ratingDefinition.title,
                                 style = MaterialTheme.typography.body2.plus(
                                     TextStyle(
@@ -85,7 +85,7 @@ fun KidsProfileDetails(
                             // Weight gives the description the rest of the row, so it wraps within
                             // it.
                             Text(
-                                modifier = modifier.weight(1f),
+                                modifier = Modifier.weight(1f),
                                 text = ratingDefinition.description,
                                 style = MaterialTheme.typography.body2.plus(
                                     TextStyle(
