@@ -50,7 +50,7 @@ fun ParentalControls(
     ) {
 
         Text(
-            modifier = modifier
+            modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp),
                             style = MaterialTheme.typography.caption.plus(TextStyle(color = LightGrayB0, fontSize = 15.sp)),
@@ -58,13 +58,13 @@ fun ParentalControls(
                             textAlign = TextAlign.Left)
 
 
-        Row (modifier = modifier
+        Row (modifier = Modifier
                 .padding(horizontal = 16.dp, vertical = 20.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start){
 
             Text(
-                modifier = modifier,
+                modifier = Modifier,
                 style = MaterialTheme.typography.body2.plus(TextStyle(color = White, fontSize = 15.sp)),
                 text = ratingDefinitionsTitle,
                 textAlign = TextAlign.Right)
@@ -78,7 +78,7 @@ fun ParentalControls(
         // below, which compare with <=. It is also built with showDescription = false.
         ParentalRatingSetting(ParentalRating.AllowAll, pcLevel == (ParentalRating.AllowAll).rating, showDescription = false) { onParentalRatingSelected(it) }
 
-        Spacer(modifier = modifier .height(20.dp) )
+        Spacer(modifier = Modifier .height(20.dp) )
 
         // Each rating row below is flagged when pcLevel <= its rating, so several rows can be
         // flagged at once. A smaller pcLevel flags more of them. Every row forwards the chosen
