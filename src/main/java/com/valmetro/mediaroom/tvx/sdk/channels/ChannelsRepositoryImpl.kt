@@ -100,7 +100,11 @@ internal class ChannelsRepositoryImpl(
                 // the panic check.
                 handleSuccess(resultWrapper)
 
-                Result.success(Unit)
+                if (resultWrapper.response.resultCode == "OK") {
+                    Result.success(Unit)
+                } else {
+                    Result.failure<Unit>(IllegalStateException("deleteFavorite result code ${resultWrapper.response.resultCode}"))
+                }
             } catch (e: Exception) {
                 Result.failure(e)
             }
