@@ -14,13 +14,13 @@ internal class FilterExcludePcLevelInterceptor(private val sdkCache: SdkCache) :
         val mUrl = requestUrl.toString()
         val mMethod = request.method
 
-        val filteredList = mMethod == "GET" && mUrl.contains("TRAY/USER/RECORDING/EVENT") ||
+        val filteredList = mMethod == "GET" && (mUrl.contains("TRAY/USER/RECORDING/EVENT") ||
                 mUrl.contains("TRAY/USER/RECORDING/SERIES") ||
                 mUrl.contains("TRAY/USER/PURCHASES") ||
                 mUrl.contains("TRAY/SEARCH") ||
                 mUrl.contains("TRAY/SEARCH/VOD") ||
                 mUrl.contains("TRAY/SEARCH/PROGRAM") ||
-                mUrl.contains("TRAY/USER/BOOKMARK")
+                mUrl.contains("TRAY/USER/BOOKMARK"))
 
         // Only kids profiles on the matched tray paths are rewritten; every other request passes
         // through unchanged.
