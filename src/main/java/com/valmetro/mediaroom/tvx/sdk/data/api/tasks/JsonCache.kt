@@ -21,7 +21,7 @@ class JsonCache(private val context: Context) {
         try {
             file.writeText(content)
         } catch (e: IOException) {
-            Timber.e("Caching failed for $filename.", e)
+            Timber.e(e, "Caching failed for $filename.")
         }
     }
 }
