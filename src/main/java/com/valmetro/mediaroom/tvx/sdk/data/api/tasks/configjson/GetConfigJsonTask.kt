@@ -55,10 +55,11 @@ internal class GetConfigJsonTask(private val okHttpClient: OkHttpClient,
     private fun onSuccessfulResponse(response: Response): ConfigJson =
         response.peekBody(Long.MAX_VALUE).use { body ->
             val bodyString = body.string()
-            // The body is cached before it is decoded, so text that then fails to parse is still
+            // The body is decoded before it is cached, so text that fails to parse is never
             // stored.
+            val config = json.decodeFromString(ConfigJson.serializer(), bodyString)
             jsonCache.store("config.json", bodyString)
-            json.decodeFromString(ConfigJson.serializer(), bodyString)
+            config
         }
 
     val tag get() = GetConfigJsonTask::class.java.simpleName
