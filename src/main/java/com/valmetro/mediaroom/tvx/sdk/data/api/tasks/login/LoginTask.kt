@@ -133,7 +133,7 @@ internal class LoginTask(
                            "\n\t${entry.key}:" + joinedString
                        }.joinToString(" ")
 
-                       val cookie = headers["Set-Cookie"]?.firstOrNull() ?: ""
+                       val cookie = headers["set-cookie"]?.firstOrNull() ?: ""
                        request1Info.cookie = cookie
 
                        val doc = Jsoup.parse(rawBody)
