@@ -230,7 +230,7 @@ class Container {
             it.lowercase(Locale.ROOT)
         }.joinToString(",").split(",").map {
             it.trim().capitalizeWords()
-        }
+        }.filter { it.isNotEmpty() }
     }
 
     fun findParents(): List<Parent> {
@@ -474,7 +474,7 @@ class Container {
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
+        var result = findContentId().hashCode()
         result = 31 * result + layout.hashCode()
         return result
     }
