@@ -112,12 +112,12 @@ class ContainerDetails {
         contentResponse = newContentResponse
         // Only blank values are filled here, so IDs and types already set by update() are kept.
         if (contentId.isEmpty()) {
-            contentId = content.findContentId()
+            contentId = newContent.findContentId()
         }
         if (contentType.isEmpty()) {
-            contentType = content.findContentType()
+            contentType = newContent.findContentType()
         }
-        // Replaced last, after the ID and type checks above have read content.
+        // Replaced last, after the ID and type checks above have read newContent.
         _content = newContent
     }
 
