@@ -44,8 +44,7 @@ class EpgPeriod(
     init {
         rawChannelsAndPrograms
             .sortedBy {
-                val region = it.findFirstRegionWithRegionId()
-                region?.regionalChannelNumber ?: it.findChannelId()
+                it.findChannelId()
             }
             .let { rawAllChannelsEntity ->
                 val channelSearchContainer = Container()
@@ -115,7 +114,9 @@ class EpgPeriod(
 
                                 Container().apply {
                                     this.metadata.updateAiringStartTime(program.metadata.airingEndTime)
+                                    this.updateAiringStartTimeMills(program.metadata.airingEndTime)
                                     this.metadata.updateAiringEndTime(nextProgram.metadata.airingStartTime)
+                                    this.updateAiringEndTimeMills(nextProgram.metadata.airingStartTime)
                                 }
                             } else null
 
@@ -156,7 +157,10 @@ class EpgPeriod(
                         if (lastProgram.metadata.airingEndTime < endTimeMills) {
                             Timber.e("Last program end time is BEFORE period end time! :: id: ${userChannel.findChannelId()}, title: ${lastProgram.metadata.title}")
                             // add gap after last program
-                            programs.add(createEmptyProgram())
+                            programsSorted.add(createEmptyProgram().apply {
+                                metadata.updateAiringStartTime(lastProgram.metadata.airingEndTime)
+                                updateAiringStartTimeMills(lastProgram.metadata.airingEndTime)
+                            })
                         } else {
                             if(lastProgram.metadata.airingEndTime > endTimeMills) {
                                 // A program running past the period is clipped to end at the
