@@ -1,6 +1,7 @@
 package com.valmetro.mediaroom.tvx.sdk.data.entity.configjson
 
 import kotlinx.serialization.Serializable
+import java.net.URLEncoder
 
 @Serializable
 class Valmetro {
@@ -19,7 +20,10 @@ class Valmetro {
         return authorization_url
             .replace("{deviceId}", deviceId)
             .replace("{client_id}", client_id)
-            .replace("{scope}", scope)
-            .replace("{redirect_uri}", redirect_uri)
+            .replace("{scope}", encodeQueryValue(scope))
+            .replace("{redirect_uri}", encodeQueryValue(redirect_uri))
     }
+
+    private fun encodeQueryValue(value: String): String =
+        URLEncoder.encode(value, "UTF-8").replace("+", "%20")
 }
