@@ -76,6 +76,8 @@ class User {
         paymentProfile = PaymentProfile()
         purchases = emptyList()
         settings = UserSettings()
+        userPropertyType = null
+        masterAccountUsername = null
         favoriteFolderId = 0L
     }
 
