@@ -33,6 +33,7 @@ class UserTokens(
         playbackToken = ""
         valmetroAccessCookie = ""
         valmetroRefreshCookie = ""
+        valmetroUserProfileCookie = ""
     }
 
     /**
