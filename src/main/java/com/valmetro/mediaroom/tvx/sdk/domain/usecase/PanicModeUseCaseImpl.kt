@@ -8,11 +8,13 @@ import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
@@ -67,7 +69,7 @@ internal class PanicModeUseCaseImpl(
     private suspend fun callConfigAPI() {
         // Runs inside everyMinuteJob, so the loop ends once onAppBackground cancels that job;
         // cancellation also ends the pending delay.
-        while (everyMinuteJob?.isActive == true) {
+        while (currentCoroutineContext().isActive) {
             checkPanicMode()
             val user = sdk.cache.user.value
             val configJson = sdk.cache.configJson.value
