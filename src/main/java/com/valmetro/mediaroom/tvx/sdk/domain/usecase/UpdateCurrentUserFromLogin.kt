@@ -67,8 +67,8 @@ internal suspend fun UserUseCasesImpl.applyLoginResult(
     }
 
     // The flag is set only on an "OK" login where the new user counted as logged in. The reset to
-    // guest also needs that user to be a guest.
-    if (currentUserDataCleared && userCloned.isGuest()) {
+    // guest runs when that user is logged in but the details update did not succeed.
+    if (!currentUserDataCleared && userCloned.isLoggedIn()) {
         Timber.e(
             "currentUser expired :: " +
                 this.user.value.profile.profileData.username + "; Setting to anonymous user"
