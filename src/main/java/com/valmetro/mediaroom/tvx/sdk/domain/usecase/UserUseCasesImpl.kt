@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -734,9 +735,10 @@ internal class UserUseCasesImpl(
 
         // restart epg update hourly job
         epgUpdateHourlyJob?.cancel()
-        epgUpdateHourlyJob = mainScope.launch(workerDispatcher) {
+        epgUpdateHourlyJob = mainScope.launch(workerDispatcher, start = CoroutineStart.LAZY) {
             getEpgFromAPIHourly()
         }
+        epgUpdateHourlyJob?.start()
 
         // refresh the epg data
         refreshEpgData()
