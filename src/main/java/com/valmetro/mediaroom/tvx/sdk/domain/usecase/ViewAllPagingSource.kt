@@ -9,8 +9,8 @@ import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
 /**
- * Keys are item offsets, and each page asks for 20 items. prevKey is always null, so loading only
- * moves forward.
+ * Keys are item offsets, and each page asks for 20 items. prevKey is the offset 20 items back, or
+ * null for the first page.
  */
 class ViewAllPagingSource(
     private val workerDispatcher: CoroutineDispatcher = sdk.okHttpDispatcher,
@@ -45,14 +45,14 @@ class ViewAllPagingSource(
                 }
             }
         // The total is reported for the first page and for every page that has a successor.
-        if (nextKey != null || start == 0) {
+        if (results.response.resultCode == "OK" && (nextKey != null || start == 0)) {
             totalCount?.invoke(results.response.resultObj.total)
         }
 
         return if (results.response.resultCode == "OK") {
             LoadResult.Page(
                 data = results.value,
-                prevKey = null,
+                prevKey = if (start == 0) null else start - 20,
                 nextKey = nextKey,
             )
         } else {
@@ -61,13 +61,13 @@ class ViewAllPagingSource(
     }
 
     /**
-     * prevKey is always null here, so this resolves to nextKey minus 1. For example, the page at
-     * 20 gives 39, and the last page gives null.
+     * This resolves to the anchor page's own offset. For example, the page at 20 gives 20, and a
+     * single first page with no successor gives null.
      */
     override fun getRefreshKey(state: PagingState<Int, Container>): Int? =
         state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(20)
+                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(20)
         }
 
     companion object

@@ -38,9 +38,8 @@ class PagedSearchPagingSource(
         val nextKey = if (page.value.isNotEmpty() && (from + pageSize <= page.response.resultObj.total)) {
             from + pageSize
         } else null
-        // Called on every load, before resultCode is checked, so error responses still report
-        // their total.
-        totalCount?.invoke(page.response.resultObj.total)
+        // Called on every OK load; an error response reports no total.
+        if (page.response.resultCode == "OK") totalCount?.invoke(page.response.resultObj.total)
         return if (page.response.resultCode == "OK") {
             // prevKey is always null, so pages only load forward from the first key.
             LoadResult.Page(page.value, null, nextKey)
