@@ -41,8 +41,8 @@ class PagedSearchPagingSource(
         // Called on every OK load; an error response reports no total.
         if (page.response.resultCode == "OK") totalCount?.invoke(page.response.resultObj.total)
         return if (page.response.resultCode == "OK") {
-            // prevKey is always null, so pages only load forward from the first key.
-            LoadResult.Page(page.value, null, nextKey)
+            // prevKey is the offset one page back, or null for the first page.
+            LoadResult.Page(page.value, if (from == 0) null else from - pageSize, nextKey)
         } else {
             LoadResult.Error(Error(page.response.errorDescription))
         }
@@ -50,8 +50,8 @@ class PagedSearchPagingSource(
 
     override fun getRefreshKey(state: PagingState<Int, Container>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(pageSize)
+                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(pageSize)
         }
     }
 
