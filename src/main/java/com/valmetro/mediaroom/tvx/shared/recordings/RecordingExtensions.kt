@@ -110,11 +110,11 @@ fun SingleRecording.formattedStartDate(locale: Locale): String {
 
 fun SingleRecording.formattedProgramStartTime(locale: Locale = Locale.getDefault()): String =
     if(locale == Locale.FRENCH) {
-        val date = LocalDateTime.ofInstant(Instant.ofEpochMilli(startTime), ZoneId.systemDefault())
+        val date = LocalDateTime.ofInstant(Instant.ofEpochMilli(programStartTime), ZoneId.systemDefault())
         val dateFormat = "dd MMMM yyyy"
         date.getDateFormatted(dateFormat, locale)
     } else {
-        val date = LocalDateTime.ofInstant(Instant.ofEpochMilli(startTime), ZoneId.systemDefault())
+        val date = LocalDateTime.ofInstant(Instant.ofEpochMilli(programStartTime), ZoneId.systemDefault())
         date.getDateFormattedMMMddYYYY()
     }
 
