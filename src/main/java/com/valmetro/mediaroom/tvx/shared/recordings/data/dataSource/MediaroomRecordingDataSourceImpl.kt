@@ -205,7 +205,7 @@ class MediaroomRecordingDataSourceImpl(private val mediaroomRecordingsApi: Media
         seriesId: String = "",
         filterProgramType: String = ""
     ): TaskResult<List<RecordingDefinition>> {
-        return mediaroomRecordingsApi.getRecordings(sortOrderAsc, status,
+        return mediaroomRecordingsApi.getRecordings(sortOrderAsc, status, startTime, seriesId,
             filterProgramType = filterProgramType,
             sessionCookie = (sdk.cache.user.value as User).tokens.sessionCookie())
     }
