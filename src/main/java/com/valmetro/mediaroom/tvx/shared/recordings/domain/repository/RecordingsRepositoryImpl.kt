@@ -215,11 +215,8 @@ class RecordingsRepositoryImpl(
         updateStatusJob = externalScope.launch {
             val videoRecordingsList = when (isCpvr()) {
                 true -> {
-                    val cpvrSingleRecordingsContainers = recordingsMutex.withLock {
-                        cpvrEventsResponseCache
-                    }
-                    val cpvrSeriesRecordingsContainers = recordingsMutex.withLock {
-                        cpvrSeriesResponseCache
+                    val (cpvrSingleRecordingsContainers, cpvrSeriesRecordingsContainers) = recordingsMutex.withLock {
+                        cpvrEventsResponseCache to cpvrSeriesResponseCache
                     }
                     CpvrRecordingMapper.mapRecordingList(
                         cpvrSingleRecordingsContainers,
