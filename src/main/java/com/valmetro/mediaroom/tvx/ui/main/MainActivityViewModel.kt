@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -150,7 +151,7 @@ class MainActivityViewModel(
                 // Several restarts sent before the UI collects collapse into one.
                 _restartEvent.trySend(Unit)
             } finally {
-                _loading.update { ProgressBarState.Hide }
+                if (isActive) _loading.update { ProgressBarState.Hide }
             }
         }
     }
