@@ -48,6 +48,7 @@ class ProgramHolder(
     private val user: User = sdk.cache.user.value
 
     fun bindData(item: Container) {
+        itemView.isEnabled = true
         itemView.setOnClickListener {
             // Prevents repeated clicks while navigating
             itemView.isEnabled = false
@@ -141,7 +142,7 @@ class ProgramHolder(
             }
 
             // The 2x3 image is preferred, with GENERIC as the fallback. When both are empty, no
-            // request is made and the image view is not touched.
+            // request is made and the image view is cleared.
             var url = program.imageUrl("2x3", 256)
             if (url.isEmpty()) {
                 url = program.imageUrl("GENERIC", 256)
@@ -162,6 +163,8 @@ class ProgramHolder(
                         .build()
                     imageLoader.enqueue(request)
                 }
+            } else {
+                binding.image.setImageDrawable(null)
             }
 
             val duration = if (program.isRecording())
@@ -184,11 +187,13 @@ class ProgramHolder(
                 bar = program.metadata.bookmarks.firstOrNull()?.startDeltaTime ?: 0
             }
             // Progress is applied only for a positive offset. Zero, or a negative value from a
-            // live program whose start lies ahead, skips max, progress and visibility here.
+            // live program whose start lies ahead, hides the bar instead.
             if (bar > 0) {
                 binding.progressBar.max = duration
                 binding.progressBar.progress = bar
                 binding.progressBar.visibility = View.VISIBLE
+            } else {
+                binding.progressBar.visibility = View.INVISIBLE
             }
             val isLoggedin = user.isLoggedIn()
             val now = Date().time
