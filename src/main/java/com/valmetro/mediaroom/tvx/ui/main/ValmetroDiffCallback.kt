@@ -55,6 +55,9 @@ object  ValmetroDiffCallback : DiffUtil.ItemCallback<Any>() {
         if (oldItem is ValmetroListViewItem.SwimLaneRowItem && newItem is ValmetroListViewItem.SwimLaneRowItem) {
             return oldItem == newItem
         }
+        if (oldItem is ValmetroListViewItem.SwimLaneRecentRowItem && newItem is ValmetroListViewItem.SwimLaneRecentRowItem) {
+            return oldItem == newItem
+        }
         if (oldItem is ValmetroListViewItem.RecentRecordingItem && newItem is ValmetroListViewItem.RecentRecordingItem) {
             return oldItem == newItem
         }
