@@ -451,7 +451,7 @@ sealed class ValmetroListViewItem : java.io.Serializable {
                         }
 
                     }
-                    .filter { it }.size == other.accounts.size
+                    .filter { it }.size == other.accounts.size && accounts.size == other.accounts.size
             } else {
                 false
             }
