@@ -18,6 +18,7 @@ import com.valmetro.mediaroom.tvx.sdk.data.entity.Person
 import com.valmetro.mediaroom.tvx.sdk.data.entity.user.User
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
@@ -29,6 +30,13 @@ class CastAndCrewAdapter(private val crewList: List<Person>) : RecyclerView.Adap
     private val mainScope = MainScope()
 
     override fun getItemCount(): Int = crewList.size
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        mainScope.coroutineContext.cancelChildren()
+        imageDisposable?.dispose()
+        imageDisposable = null
+    }
 
     override fun onBindViewHolder(holder: RoleViewHolder, position: Int) {
         val person = crewList[position]

@@ -563,6 +563,12 @@ class DetailsFragment : DetailsBaseFragment() {
         detailsViewModel.updateStatus()
     }
 
+    override fun onDestroyView() {
+        // Detaching the adapter cancels its pending image loads.
+        binding.castAndCrewRV.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Clearing the arguments is safe only because onCreateView already read detailsViewModel,
