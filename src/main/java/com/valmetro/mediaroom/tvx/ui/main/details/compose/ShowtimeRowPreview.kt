@@ -30,5 +30,5 @@ internal fun ShowtimeRowPreview() {
         ),
     )
     // The callbacks do nothing because the preview only draws the row.
-    ShowtimeRow(showtimeItem = showtimeItem, onClick = {}, onCtaClicked = { _, _ -> })
+    ShowtimeRow(showtime = showtimeItem, onPlayClick = {}, onRecordClick = { _, _ -> })
 }
