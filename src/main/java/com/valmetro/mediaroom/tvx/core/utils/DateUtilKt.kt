@@ -8,13 +8,13 @@ import java.time.LocalDateTime
  * The current date is taken in the system default time zone, as in DateUtil.now().
  */
 fun LocalDateTime.isToday(): Boolean {
-    return dayOfYear == DateUtil.now().dayOfYear
+    return toLocalDate() == DateUtil.now().toLocalDate()
 }
 
 fun LocalDateTime.isTomorrow(): Boolean {
-    return dayOfYear == DateUtil.now().plusDays(1).dayOfYear
+    return toLocalDate() == DateUtil.now().plusDays(1).toLocalDate()
 }
 
 fun LocalDateTime.isYesterday(): Boolean {
-    return dayOfYear == DateUtil.now().minusDays(1).dayOfYear
+    return toLocalDate() == DateUtil.now().minusDays(1).toLocalDate()
 }

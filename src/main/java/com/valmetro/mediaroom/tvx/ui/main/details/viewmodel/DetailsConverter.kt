@@ -58,9 +58,9 @@ object DetailsConverter {
         // Today and tomorrow are both taken in the system default zone.
         val today = LocalDateTime.now(ZoneId.systemDefault())
         val tomorrow = LocalDateTime.now(ZoneId.systemDefault()).plusDays(1)
-        date = if (dateAndTime.toLocalDate().dayOfYear == today.toLocalDate().dayOfYear) {
+        date = if (dateAndTime.toLocalDate() == today.toLocalDate()) {
             strings.getString("today")
-        } else if (dateAndTime.toLocalDate().dayOfYear == tomorrow.toLocalDate().dayOfYear) {
+        } else if (dateAndTime.toLocalDate() == tomorrow.toLocalDate()) {
             strings.getString("tomorrow")
         } else {
             date
