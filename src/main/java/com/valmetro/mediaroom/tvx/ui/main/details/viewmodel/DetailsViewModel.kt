@@ -884,7 +884,7 @@ class DetailsViewModel internal constructor(
                         image = R.drawable.ic_play_arrow_white_24dp,
                         true,
                         action = {
-                            val program = forContainer.details.watchNext.details.onDemand.firstOrNull()
+                            val program = watchNextContainer.details.onDemand.firstOrNull()
                             if (program != null) navigateToPlayer(program, Container(), "MASTER")
                         }
                     )
@@ -1462,7 +1462,7 @@ class DetailsViewModel internal constructor(
         if (!this::viewDetails.isInitialized) return
 
         // A showtime whose program id is not in the loaded details is ignored.
-        val program = viewDetails.showtimes.firstOrNull { showtime.programId == it.id } ?: return
+        val program = viewDetails.showtimes.firstOrNull { showtime.programId == it.findContentId() } ?: return
 
         when (ctaType) {
             RecordCtaType.SCHEDULED -> {

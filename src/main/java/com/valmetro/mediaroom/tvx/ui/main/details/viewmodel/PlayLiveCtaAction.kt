@@ -37,9 +37,9 @@ internal class PlayLiveCtaAction(
             }
 
             liveShowtime != null -> {
-                // Matches the showtime by programId against the loaded showtime ids. If the
+                // Matches the showtime by programId against the loaded showtimes' content ids. If the
                 // details are not ContainerDetails or nothing matches, nothing navigates.
-                val selectedShowtime = (model.viewDetailsResult.value as? ContainerDetails)?.showtimes?.find { liveShowtime.programId == it.id }
+                val selectedShowtime = (model.viewDetailsResult.value as? ContainerDetails)?.showtimes?.find { liveShowtime.programId == it.findContentId() }
                 selectedShowtime?.let { model.navigate(BaseViewModel.NavigationEvent.ToAction(CoreViewModelAction.OnEpgLiveProgramClicked(it))) }
             }
 
