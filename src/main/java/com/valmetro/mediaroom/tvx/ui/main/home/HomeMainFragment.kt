@@ -101,7 +101,7 @@ class HomeMainFragment : Fragment(R.layout.fragment_home_main) {
     }
 
     private fun setupPager(menuItems: List<MenuItem>) {
-        if (binding.tabLayout.tabCount > 3) binding.tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
+        if (menuItems.size > 3) binding.tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
 
         pageAdapter = HomePagerAdapter(this@HomeMainFragment, menuItems)
 
