@@ -4,10 +4,12 @@ import com.valmetro.mediaroom.tvx.sdk.data.entity.TimeInfo
 import com.valmetro.mediaroom.tvx.ui.main.home.model.SwimLaneRow
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 class LiveUpdateStrategy {
 
@@ -21,6 +23,7 @@ class LiveUpdateStrategy {
      */
     private val swimLanes: MutableSet<SwimLaneRow> = mutableSetOf()
     private val liveTraysUpdateTime: MutableMap<String, TimeInfo> = mutableMapOf()
+    private val updatesInProgress: MutableSet<String> = mutableSetOf()
     private val mutex = Mutex()
 
     private suspend fun isUpdateRequired(uri: String): Boolean =
@@ -35,8 +38,14 @@ class LiveUpdateStrategy {
                 System.currentTimeMillis() -
                     lastUpdateTime +
                     TOLERANCE_DELTA_MS
-            deltaTimeMs >= MIN_TIME_BETWEEN_UPDATES_MS
+            deltaTimeMs >= MIN_TIME_BETWEEN_UPDATES_MS && updatesInProgress.add(uri)
         }
+
+    private suspend fun releaseInProgress(uri: String) {
+        withContext(NonCancellable) {
+            mutex.withLock { updatesInProgress.remove(uri) }
+        }
+    }
 
     private suspend fun updateTimestamp(uri: String) {
         mutex.withLock {
@@ -50,18 +59,23 @@ class LiveUpdateStrategy {
 
     suspend fun runUpdateIfNeeded(uri: String, update: suspend () -> Unit): Boolean {
         if (isUpdateRequired(uri)) {
-            update()
-            // The time is stored only after update() returns; if it throws, nothing is stored and
-            // the next call tries again.
-            updateTimestamp(uri)
+            try {
+                update()
+                // The time is stored only after update() returns; if it throws, nothing is stored and
+                // the next call tries again.
+                updateTimestamp(uri)
+            } finally {
+                releaseInProgress(uri)
+            }
             return true
         }
         return false
     }
 
     suspend fun runUpdates(scope: CoroutineScope, update: suspend (swimLane: SwimLaneRow) -> Unit): Boolean =
-        // Updates every registered lane concurrently; true only if all of them ran.
+        // Updates every registered lane concurrently, one per URI; true only if all of them ran.
         swimLanes
+            .distinctBy { it.actionUri }
             .map { swimLane ->
                 scope.async {
                     runUpdateIfNeeded(swimLane.actionUri) {
