@@ -155,7 +155,7 @@ class PinDialogViewModel(
             )
         }
 
-        AnalyticsUtils.fireAnalyticsOnErrorPinMatch(pinFlow, isParentalPin)
+        if (response.resultCode != "OK") AnalyticsUtils.fireAnalyticsOnErrorPinMatch(pinFlow, isParentalPin)
 
         return message
     }
