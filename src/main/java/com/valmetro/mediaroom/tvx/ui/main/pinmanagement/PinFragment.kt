@@ -46,10 +46,12 @@ class PinFragment : Fragment() {
             }
             if (it != null && it !is BaseViewModel.NavigationEvent.Reset) viewModel.clearNavigationEvent()
         })
-        findNavController().currentBackStackEntry?.savedStateHandle
+        val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
+        savedStateHandle
             ?.getLiveData<BaseViewModel.NavigationResult?>("pin_enter_result")
             ?.observe(viewLifecycleOwner, PinFragmentObserver {
                 if (it is BaseViewModel.NavigationResult.NavigationPinChangeRequestResult) {
+                    savedStateHandle.set<BaseViewModel.NavigationResult?>("pin_enter_result", null)
                     viewModel.loadList()
                     if (it.confirmationMessage.isNotEmpty()) {
                         Toast.makeText(requireContext(), it.confirmationMessage, Toast.LENGTH_SHORT).show()
