@@ -71,7 +71,7 @@ class BrowseRecordingsFragment : Fragment(R.layout.fragment_recordings) {
 
         binding = FragmentRecordingsBinding.bind(view)
         // Lets LiveData used in the layout update the bound views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = recordingsViewModel
 
         setupEmptyViewText()
@@ -178,12 +178,13 @@ class BrowseRecordingsFragment : Fragment(R.layout.fragment_recordings) {
                     when (uiState) {
                         RecordingsUiState.Empty -> recordingsAdapter.submitList(emptyList())
                         is RecordingsUiState.Success -> {
-                            recordingsAdapter.submitList(uiState.recordingsUiItems)
-                            // The pending id is scrolled to once and then cleared, so later list
-                            // updates do not scroll again.
-                            focusedRecordingId?.let {
-                                scrollToId(it)
-                                focusedRecordingId = null
+                            recordingsAdapter.submitList(uiState.recordingsUiItems) {
+                                // The pending id is scrolled to once and then cleared, so later list
+                                // updates do not scroll again.
+                                focusedRecordingId?.let {
+                                    scrollToId(it)
+                                    focusedRecordingId = null
+                                }
                             }
                         }
                         else -> {}
