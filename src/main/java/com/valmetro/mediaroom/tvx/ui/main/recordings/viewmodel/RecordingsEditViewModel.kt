@@ -238,8 +238,8 @@ class RecordingsEditViewModel(
     }
 
     private fun populateSpecificRecAroundTimePropertyText(dateTime: LocalDateTime): String {
-        // "K" is the hour within AM/PM counted 0 to 11, so 12:30 PM is formatted as "0:30 PM".
-        val timeFormat = DateTimeFormatter.ofPattern("K:mm a")
+        // "h" is the clock hour within AM/PM counted 1 to 12, so 12:30 PM is formatted as "12:30 PM".
+        val timeFormat = DateTimeFormatter.ofPattern("h:mm a")
         val specificTime = dateTime.format(timeFormat)
         val stringFormat = strings.airtime_any_day_at_time.get()
         return "$stringFormat $specificTime"
