@@ -47,7 +47,7 @@ class SearchFragment : Fragment(R.layout.fragment_search), TraceFieldInterface {
 
         binding = FragmentSearchBinding.bind(view)
         binding.setViewModel(searchViewModel)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         initUi()
 
