@@ -149,6 +149,7 @@ class SearchViewModel(
             }
         } else {
             // A blank query never hits the repository. It returns the screen to its initial state.
+            searchJob?.cancel()
             _viewState.value = SearchViewState.SearchInitial
             _loading.postValue(false)
         }
