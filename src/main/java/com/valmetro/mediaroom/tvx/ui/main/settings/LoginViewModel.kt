@@ -59,7 +59,8 @@ class LoginViewModel(
 
     init {
         viewModelScope.launch {
-            _uiState.update { it.copy(brand = retrieveBrand()) }
+            val brand = withContext(workerDispatcher) { retrieveBrand() }
+            _uiState.update { it.copy(brand = brand) }
         }
     }
 
