@@ -66,30 +66,28 @@ open class SettingsRVAdapter(private var settings: List<SettingListEntry>) :
         if (setting.settingType != SettingListEntry.Type.TITLE) {
             // Only a following non-title row counts as the same group; the last row keeps its full
             // bottom divider.
-            if (position + 1 < settings.size && settings[position + 1].settingType != SettingListEntry.Type.TITLE) {
-                val layout = holder.itemView as ViewGroup
-                for (i in 0 until layout.childCount) {
-                    if (layout.getChildAt(i)?.tag != null) {
-                        if (layout.getChildAt(i).tag == "bottom_divider") {
-                            layout.getChildAt(i)?.visibility = View.GONE
-                        }
-                        if (layout.getChildAt(i).tag == "partial_divider") {
-                            layout.getChildAt(i)?.visibility = View.VISIBLE
-                        }
+            val nextInGroup = position + 1 < settings.size && settings[position + 1].settingType != SettingListEntry.Type.TITLE
+            val layout = holder.itemView as ViewGroup
+            for (i in 0 until layout.childCount) {
+                if (layout.getChildAt(i)?.tag != null) {
+                    if (layout.getChildAt(i).tag == "bottom_divider") {
+                        layout.getChildAt(i)?.visibility = if (nextInGroup) View.GONE else View.VISIBLE
+                    }
+                    if (layout.getChildAt(i).tag == "partial_divider") {
+                        layout.getChildAt(i)?.visibility = if (nextInGroup) View.VISIBLE else View.GONE
                     }
                 }
             }
         }
         // When the previous entry belongs to the same group, hide the top divider
         if (setting.settingType != SettingListEntry.Type.TITLE) {
-            if (position - 1 > 0 && settings[position - 1].settingType != SettingListEntry.Type.TITLE) {
-                val layout = holder.itemView as ViewGroup
-                for (i in 0 until layout.childCount) {
-                    if (layout.getChildAt(i)?.tag != null && layout.getChildAt(i)?.tag == "top_divider") {
-                        layout.getChildAt(i)?.visibility = View.GONE
-                    }
-
+            val prevInGroup = position - 1 >= 0 && settings[position - 1].settingType != SettingListEntry.Type.TITLE
+            val layout = holder.itemView as ViewGroup
+            for (i in 0 until layout.childCount) {
+                if (layout.getChildAt(i)?.tag != null && layout.getChildAt(i)?.tag == "top_divider") {
+                    layout.getChildAt(i)?.visibility = if (prevInGroup) View.GONE else View.VISIBLE
                 }
+
             }
         }
 
