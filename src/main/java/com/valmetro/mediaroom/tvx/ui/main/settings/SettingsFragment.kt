@@ -128,6 +128,8 @@ class SettingsFragment : Fragment() {
                     App.get().exitAndRestart()
                 }
             }
+            // Dismissed without confirming: the setting is unchanged, so the rows show it again.
+            .setOnCancelListener { adapter.notifyDataSetChanged() }
             .show()
     }
 }

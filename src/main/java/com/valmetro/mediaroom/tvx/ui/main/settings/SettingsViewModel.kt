@@ -31,6 +31,7 @@ import com.valmetro.mediaroom.tvx.sdk.strings.StringsDelegate
 import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valmetro.mediaroom.tvx.ui.main.settings.app_config.model.AppDebugEnvironment
 import java.util.Locale
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -471,7 +472,7 @@ class SettingsViewModel constructor(
         // users.
         if (user.isLoggedIn()) {
             // Capture the job here
-            val job = viewModelScope.launch {
+            val job = viewModelScope.launch(start = CoroutineStart.LAZY) {
                 App.get().softwarePlaybackEnabled = !App.get().softwarePlaybackEnabled
                 // The device type follows the new playback flag. Turning the flag off restores the
                 // DeviceHelper default.
@@ -483,7 +484,7 @@ class SettingsViewModel constructor(
             emitVmEvent(
                 SettingsVmEvents.PromptApplicationRestart(
                     message = stringsDelegate.getString("settings_playback_performance_prompt"),
-                    onConfirm = job // Pass the running job here
+                    onConfirm = job // Pass the pending job here; it runs only once started
                 )
             )
         }
