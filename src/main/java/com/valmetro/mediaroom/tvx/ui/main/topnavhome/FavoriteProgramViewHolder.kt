@@ -59,7 +59,8 @@ class FavoriteProgramViewHolder(
         // First channel whose ID equals the item's. When none matches, the logo load is skipped.
         val channel = channelKeys.find { item.findChannelId() == it.findChannelId() }
         binding.titleText.text = item.findTitle()
-        binding.subTitleText.text = "${channel?.findFirstRegionWithRegionId()?.regionalChannelNumber} - ${channel?.findChannelName()}"
+        binding.subTitleText.text = if (channel == null) "" else "${channel.findFirstRegionWithRegionId()?.regionalChannelNumber} - ${channel.findChannelName()}"
+        binding.channelImage.load(null as String?)
         channel?.imageUrl("CHANNEL")?.let { url ->
             if (url.isNotEmpty()) {
                     val imageUri = ImageUtils.createImageUri(
