@@ -217,7 +217,7 @@ class SectionedRVAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private fun getSectionItemBySectionPosition(absPosition: Int): AdapterFilter.Section? {
         // Relies on the map keeping insertion order; out-of-range indexes give null.
-        return itemsMap.keys.drop(absPosition).firstOrNull()
+        return itemsMap.keys.elementAtOrNull(absPosition)
     }
 
     @StabilityInferred(parameters = 0)
