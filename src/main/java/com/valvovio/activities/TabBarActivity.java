@@ -93,8 +93,8 @@ public class TabBarActivity extends TabActivity {
 	}
 	
 	/**
-	 * Logging and category-id collection happen only when featured content is enabled and, for
-	 * logging, when the category tree is loaded.
+	 * Logging and category-id collection happen only when featured content is enabled and the
+	 * category tree is loaded.
 	 */
 	final void refreshVod(boolean isFeaturedEnabled) {
 		Activity vodActivity = getLocalActivityManager().getActivity("vod");
@@ -107,7 +107,7 @@ public class TabBarActivity extends TabActivity {
 			((VodTabGroupActivity) vodActivity).refreshFeaturedState(isFeaturedEnabled);
 		}
 		
-		if (isFeaturedEnabled) {
+		if (isFeaturedEnabled && session.categories != null && session.categories.children != null) {
 			collectCategoryIds();
 		}
 	}
