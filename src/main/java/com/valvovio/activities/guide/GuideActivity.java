@@ -143,7 +143,7 @@ public class GuideActivity extends OptikActivity implements DateTimeListener {
 			} else {
 				needsReload = true;
 				if (!SessionManager.getInstance().isLoggedIn()) {
-					if (SharedPreferenceManager.isRememberMe(this) && LoginProtector.getSavedEmail(this) != null && LoginProtector.getSavedEmail(this) != null) {
+					if (SharedPreferenceManager.isRememberMe(this) && LoginProtector.getSavedEmail(this) != null && LoginProtector.getSavedPassword(this) != null) {
 						loadingText.setText(getResources().getString(R.string.login_loading_text));
 						SessionManager.getInstance().login(LoginProtector.getSavedEmail(this), LoginProtector.getSavedPassword(this), loginCallback);
 					} else {
@@ -333,14 +333,12 @@ public class GuideActivity extends OptikActivity implements DateTimeListener {
 
 		// The picker allows times from midnight today through 23:59:59 twelve days ahead.
 		Calendar maxTime = Calendar.getInstance();
-		maxTime.set(Calendar.YEAR, year);
 		maxTime.set(Calendar.HOUR_OF_DAY, 23);
 		maxTime.set(Calendar.MINUTE, 59);
 		maxTime.set(Calendar.SECOND, 59);
 		maxTime.add(Calendar.DAY_OF_MONTH, 12);
 
 		Calendar minTime = Calendar.getInstance();
-		minTime.set(Calendar.YEAR, year);
 		minTime.set(Calendar.HOUR_OF_DAY, 00);
 		minTime.set(Calendar.MINUTE, 00);
 		minTime.set(Calendar.SECOND, 00);
@@ -395,7 +393,7 @@ public class GuideActivity extends OptikActivity implements DateTimeListener {
 		int startMonth = this.month;
 		int startDay = GuideActivity.this.dayOfMonth;
 
-		Date startDate = new Date(startYear, startMonth, startDay, startHour, startMinute);
+		Date startDate = new Date(startYear - 1900, startMonth, startDay, startHour, startMinute);
 
 		for (int x = 0;x < 2;x++) {
 			TextView hourDivider = new TextView(this);
@@ -551,7 +549,6 @@ public class GuideActivity extends OptikActivity implements DateTimeListener {
 		// The allowed range runs from midnight today to the last millisecond of the day twelve
 		// days ahead.
 		Calendar maxTime = Calendar.getInstance();
-		maxTime.set(Calendar.YEAR, year);
 		maxTime.set(Calendar.HOUR_OF_DAY, 23);
 		maxTime.set(Calendar.MINUTE, 59);
 		maxTime.set(Calendar.SECOND, 59);
@@ -559,7 +556,6 @@ public class GuideActivity extends OptikActivity implements DateTimeListener {
 		maxTime.add(Calendar.DAY_OF_MONTH, 12);
 
 		Calendar minTime = Calendar.getInstance();
-		maxTime.set(Calendar.YEAR, year);
 		minTime.set(Calendar.HOUR_OF_DAY, 00);
 		minTime.set(Calendar.MINUTE, 00);
 		minTime.set(Calendar.SECOND, 00);
