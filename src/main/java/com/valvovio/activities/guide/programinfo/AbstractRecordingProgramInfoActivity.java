@@ -134,14 +134,14 @@ public abstract class AbstractRecordingProgramInfoActivity extends AbstractProgr
 			// Type 1 is Wi-Fi and type 0 is mobile. Wi-Fi wins when both are connected, and with
 			// neither connected the type stays empty.
 			NetworkInfo info = connectivityManager.getNetworkInfo(1);
-			networkOnline = info.isConnected();
+			networkOnline = info != null && info.isConnected();
 	
 			NetworkInfo info3G = connectivityManager.getNetworkInfo(0);
 
 			String connectionType="";
 			if(networkOnline)
 				connectionType="WiFi";
-			else if(info3G.isConnected())
+			else if(info3G != null && info3G.isConnected())
 				connectionType="3G";
 		
 			TabBarActivity.analytics.channel = "";
