@@ -87,7 +87,7 @@ public class EpisodeProgramInfoActivity extends AbstractRecordingProgramInfoActi
 				String connectionType="";
 				if(networkOnline)
 					connectionType="WiFi";
-				else if(info3G.isConnected())
+				else if(info3G != null && info3G.isConnected())
 					connectionType="3G";
 			
 				
