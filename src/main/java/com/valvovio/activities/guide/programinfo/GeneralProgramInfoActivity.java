@@ -125,7 +125,7 @@ public class GeneralProgramInfoActivity extends AbstractProgramInfoActivity{
 								String connectionType="";
 								if(networkOnline)
 									connectionType="WiFi";
-								else if(info3G.isConnected())
+								else if(info3G != null && info3G.isConnected())
 									connectionType="3G";
 	
 	
