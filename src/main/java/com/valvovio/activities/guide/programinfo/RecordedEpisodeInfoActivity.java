@@ -53,7 +53,7 @@ public class RecordedEpisodeInfoActivity extends AbstractProgramInfoActivity {
 		String connectionType = "";
 		if (networkOnline)
 			connectionType = "WiFi";
-		else if (info3G.isConnected())
+		else if (info3G != null && info3G.isConnected())
 			connectionType = "3G";
 
 		TabBarActivity.analytics.channel = "Guide";
