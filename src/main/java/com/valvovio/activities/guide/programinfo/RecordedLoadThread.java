@@ -38,6 +38,8 @@ class RecordedLoadThread extends Thread {
 		// The recordings come in the guide service's order; the list keeps its own (the recorded
 		// tab's is newest first), and an episode new to it comes last.
 		List fetched = activity.programData.episodes;
+		if (fetched == null)
+			fetched = new ArrayList();
 		activity.programData.episodes = new ArrayList();
 		for (Object before : shown) {
 			for (Object episode : fetched) {
