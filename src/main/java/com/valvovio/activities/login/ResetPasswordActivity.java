@@ -73,9 +73,8 @@ public class ResetPasswordActivity extends BaseLoginActivity {
 		NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if (wifi != null && wifi.isConnected()) {
-			// WiFi is not reported on this screen
-		}
-		if (mobile != null && mobile.isConnected()) {
+			type = "WiFi";
+		} else if (mobile != null && mobile.isConnected()) {
 			type = "3G";
 		}
 		TabBarActivity.analytics.channel    = "Account";
