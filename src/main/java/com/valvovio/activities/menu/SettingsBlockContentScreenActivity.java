@@ -193,7 +193,7 @@ public class SettingsBlockContentScreenActivity extends OptikActivity {
 		if(wifi.isConnected()) {
 			// Wi-Fi connections are not reported
 		}
-		if(g3.isConnected()) {
+		if(g3 != null && g3.isConnected()) {
 			joinedString += "3G";
 		}
 		
