@@ -99,10 +99,10 @@ public class SettingsParentalPinEntryActivity extends OptikActivity {
 		NetworkInfo g3 = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		
 		String joinedString = "";
-		if(wifi.isConnected()) {
+		if(wifi != null && wifi.isConnected()) {
 			// Wi-Fi connections are not reported
 		}
-		if(g3.isConnected()) {
+		if(g3 != null && g3.isConnected()) {
 			joinedString += "3G";
 		}
 
