@@ -80,7 +80,7 @@ public class SettingsParentalScreenActivity extends OptikActivity {
 			if(wifi.isConnected()) {
 				// Wi-Fi connections are not reported
 			}
-			if(g3.isConnected()) {
+			if(g3 != null && g3.isConnected()) {
 				joinedString += "3G";
 			}
 		    
