@@ -163,7 +163,7 @@ public class SettingsParentalPinEntryActivity extends OptikActivity {
 				}
 
 			} else {
-				// hasError is set only by the local format check. In every other case the
+				// hasError is set only by the local checks. In every other case the
 				// request's callback closes the progress indicator.
 				boolean hasError = false;
 				if ("VALIDATE".equals(pinState)) {
@@ -184,6 +184,7 @@ public class SettingsParentalPinEntryActivity extends OptikActivity {
 					} else { // Missing security question or answer
 						clearEntry();
 						showDialog("Sorry", getResources().getString(R.string.security_question_error), "Ok");
+						hasError = true;
 					}
 				} else {
 					// Any other state, including "VALIDATE_SET", lands here, and the PIN format is

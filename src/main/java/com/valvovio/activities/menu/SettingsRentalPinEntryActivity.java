@@ -98,7 +98,7 @@ public class SettingsRentalPinEntryActivity extends OptikActivity {
 		if(wifi.isConnected()) {
 			// Wi-Fi connections are not reported
 		}
-		if(g3.isConnected()) {
+		if(g3 != null && g3.isConnected()) {
 			joinedString += "3G";
 		}
 
@@ -154,13 +154,13 @@ public class SettingsRentalPinEntryActivity extends OptikActivity {
 				}
 
 			} else {
-				// hasError is set only by the local format check. In every other case the
+				// hasError is set only by the local checks. In every other case the
 				// request's callback closes the progress indicator.
 				boolean hasError = false;
 				if ("VALIDATE".equals(pinState)) {
-					// "VALIDATE" sends the answer without the local isPinValid check that the
+					// "VALIDATE" sends the PIN without the local isPinValid check that the
 					// final branch applies.
-					SessionManager.getInstance().verifySecurityAnswer(SessionManager.getInstance().currentSession, securityQuestionText.getText().toString(), securityAnswerEditText.getText().toString(),
+					SessionManager.getInstance().validateRentalPin(SessionManager.getInstance().currentSession, pinEditText.getText().toString(), securityAnswerEditText.getText().toString(),
 							pinResultCallback, false);
 				} else if ("SET".equals(pinState)) { // One step in this quest
 														// to set the pin was
@@ -175,6 +175,7 @@ public class SettingsRentalPinEntryActivity extends OptikActivity {
 					} else { // Missing security question or answer
 						clearEntry();
 						showDialog("Sorry", getResources().getString(R.string.security_question_error), "Ok");
+						hasError = true;
 					}
 				} else {
 					// Any other state, including "VALIDATE_SET", lands here, and the PIN format is
@@ -231,9 +232,9 @@ public class SettingsRentalPinEntryActivity extends OptikActivity {
 	}
 
 	/**
-	 * Shared result handler for setRentalPin and verifySecurityAnswer. A non-null getLastError takes
-	 * priority over the state. On success it reads pinEditText when the reply arrives, so the
-	 * field must still hold the entry at that point.
+	 * Shared result handler for setRentalPin, validateRentalPin and verifySecurityAnswer. A non-null
+	 * getLastError takes priority over the state. On success it reads pinEditText when the reply
+	 * arrives, so the field must still hold the entry at that point.
 	 */
 	SessionListener pinResultCallback = new SessionListener() {
 		public void update() {
