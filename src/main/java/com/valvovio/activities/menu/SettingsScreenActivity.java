@@ -171,6 +171,15 @@ public class SettingsScreenActivity extends OptikActivity implements SettingsLis
     }
 
     @Override
+    public void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         return false;
     }
