@@ -112,7 +112,9 @@ public class CategoryGridActivity extends OptikActivity implements
 	public void onStart() {
 		super.onStart();
 		// Runs on every start, so coming back to this screen loads the category again.
-		loadCategory(category);
+		if (category != null) {
+			loadCategory(category);
+		}
 	}
 
 	@Override
@@ -297,9 +299,8 @@ public class CategoryGridActivity extends OptikActivity implements
 			// Completions for any other category are ignored.
 			if (category == CategoryGridActivity.this.category) {
 				if (category.children != null) {
-					// The list shown is the children of the first loaded child, not the loaded
-					// children themselves.
-					categories = ((Category) category.children.get(0)).children;
+					// The list shown is the loaded children themselves.
+					categories = category.children;
 					if (categories != null) {
 						fetchMissingNames(category);
 					} else {
@@ -356,7 +357,7 @@ public class CategoryGridActivity extends OptikActivity implements
 	private void applyCategoryNames(ArrayList values) {
 		// If the counts don't match, no names are applied, but the views still refresh.
 		if (categories == null || categories.size() <= 0 || values == null
-				|| values.size() != categories.size()) {
+				|| values.size() != pendingCategories.size()) {
 			refreshViews();
 		} else {
 			for (int i = 0; i < pendingCategories.size(); i++) {
