@@ -119,9 +119,9 @@ public class VodEpisodeInfoActivity extends OptikActivity implements ContentFetc
 		} else {
 			episodeHeaderContainer.setVisibility(View.GONE);
 		}
-		// A logged-out user with remember-me and a saved email gets a location check with the
-		// saved credentials. The result comes back through loginCallback.
-		if (!customerSession.isLoggedIn() && SharedPreferenceManager.isRememberMe(this) && LoginProtector.getSavedEmail(this) != null && LoginProtector.getSavedEmail(this) != null) {
+		// A logged-out user with remember-me and a saved email and password gets a location check
+		// with the saved credentials. The result comes back through loginCallback.
+		if (!customerSession.isLoggedIn() && SharedPreferenceManager.isRememberMe(this) && LoginProtector.getSavedEmail(this) != null && LoginProtector.getSavedPassword(this) != null) {
 			showLongProgress(getString(R.string.login_checking_location));
 			SessionManager.getInstance().checkLocation(LoginProtector.getSavedEmail(this), LoginProtector.getSavedPassword(this), loginCallback );
 		}

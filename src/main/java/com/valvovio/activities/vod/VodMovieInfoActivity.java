@@ -129,13 +129,13 @@ public class VodMovieInfoActivity extends OptikActivity implements ContentFetchC
 			headerContainer.setVisibility(View.VISIBLE);
 		else
 			headerContainer.setVisibility(View.GONE);
-		// While logged out with remember-me on and a saved email, a login is started with the
-		// saved credentials. Because this runs from onStart(), it is retried on every return to
-		// the screen until login succeeds.
+		// While logged out with remember-me on and a saved email and password, a login is started
+		// with the saved credentials. Because this runs from onStart(), it is retried on every return
+		// to the screen until login succeeds.
 		if (!entitlementManager.isLoggedIn() &&
 				SharedPreferenceManager.isRememberMe(this) &&
 				LoginProtector.getSavedEmail(this) != null &&
-				LoginProtector.getSavedEmail(this) != null) {
+				LoginProtector.getSavedPassword(this) != null) {
 			
 			showLongProgress(getString(R.string.login_checking_location));
 			SessionManager.getInstance().login(LoginProtector.getSavedEmail(this),

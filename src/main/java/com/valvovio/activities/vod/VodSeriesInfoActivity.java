@@ -85,11 +85,11 @@ public class VodSeriesInfoActivity extends OptikActivity {
 		}
 
 		// Same auto-login as the movie screen: retried on each start while logged out with
-		// remember-me on and a saved email.
+		// remember-me on and a saved email and password.
 		if (!entitlementManager.isLoggedIn() &&
 				SharedPreferenceManager.isRememberMe(this) &&
 				LoginProtector.getSavedEmail(this) != null &&
-				LoginProtector.getSavedEmail(this) != null) {
+				LoginProtector.getSavedPassword(this) != null) {
 			showLongProgress(getString(R.string.login_checking_location));
 			SessionManager.getInstance().login(LoginProtector.getSavedEmail(this),
 					LoginProtector.getSavedPassword(this), seriesSubscriptionCallback);
