@@ -39,7 +39,7 @@ public class GuideManager {
 	 * Throws NullPointerException for a task that was not started through startTask.
 	 */
 	public void onTaskResult(AsyncTask task, Object result) {
-		GuideCallback callback = (GuideCallback)taskCallbacks.get(task);
+		GuideCallback callback = (GuideCallback)taskCallbacks.remove(task);
 		
 		callback.onResult(result);
 	}
