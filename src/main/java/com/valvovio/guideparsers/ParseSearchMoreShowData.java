@@ -1,5 +1,6 @@
 package com.valvovio.guideparsers;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -40,6 +41,15 @@ public class ParseSearchMoreShowData {
 					xr.parse(is);  
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (responseStream != null) {
+					try {
+						responseStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					responseStream = null;
+				}
 			}
 				return result;
 			}
