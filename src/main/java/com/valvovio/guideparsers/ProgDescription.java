@@ -45,6 +45,14 @@ public class ProgDescription {
 			xr.parse(is);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (responseStream != null) {
+				try {
+					responseStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
