@@ -15,8 +15,7 @@ public class ProgramInfoHandler extends DefaultHandler{
 	{
 		if (inElement)
 		{
-			text = new String(ch, start, length);
-			inElement = false;
+			text += new String(ch, start, length);
 		}
 	}
 
@@ -26,6 +25,9 @@ public class ProgramInfoHandler extends DefaultHandler{
 	
     	
 		inElement = false;
+	    // an empty element leaves its field unset
+	    if (text.length() == 0)
+	    	return;
 	    
 	    if (localName.equalsIgnoreCase("Id"))
 		{		
@@ -86,12 +88,12 @@ public class ProgramInfoHandler extends DefaultHandler{
 			currentProgram.displayOrder = Integer.parseInt(text);
 			
 		}
-    	else if (localName.equalsIgnoreCase("Flag"))
+    	else if (localName.equalsIgnoreCase("Flag") && currentProgram.firstFlag == null)
 		{		
 							
 			currentProgram.firstFlag = text;
 			flagMode = 0;
-		}else if (localName.equalsIgnoreCase("Flag"))
+		}else if (localName.equalsIgnoreCase("Flag") && currentProgram.secondFlag == null)
 		{		
 							
 			currentProgram.secondFlag = text;
@@ -139,6 +141,7 @@ public class ProgramInfoHandler extends DefaultHandler{
 	public void startElement(final String namespaceURI, final String localName, final String qName, final Attributes atts) 
 	{
 		 inElement = true;
+		 text = "";
 		 if (localName.equals("ProgramVO"))
 		 {
 			 
