@@ -2,6 +2,7 @@ package com.valvovio.guideparsers;
 
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -76,6 +77,8 @@ public class RecordHandler {
 
 		Log.e("Error in stream :", e.toString());
 		return "fail";
+	} finally {
+		closeResponse();
 	}
 	
 	
@@ -135,7 +138,20 @@ public class RecordHandler {
 		} catch (Exception e) {
 
 			Log.e("Error in stream :", e.toString());
+		} finally {
+			closeResponse();
 		}
 
+	}
+
+	private void closeResponse() {
+		if (responseStream != null) {
+			try {
+				responseStream.close();
+			} catch (IOException e) {
+				Log.e("Error closing stream :", e.toString());
+			}
+			responseStream = null;
+		}
 	}
 }
