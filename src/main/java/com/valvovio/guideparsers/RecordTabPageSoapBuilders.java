@@ -14,7 +14,7 @@ import org.xml.sax.XMLReader;
 public class RecordTabPageSoapBuilders {
 
 	public void fetchScheduledRecordings() {
-		InputStream responseStream;
+		InputStream responseStream = null;
 		StringBuilder soapRequestBuilder = new StringBuilder();
 
 		soapRequestBuilder
@@ -45,13 +45,21 @@ public class RecordTabPageSoapBuilders {
 
 			Log.e("Error in stream :", e.toString());
 
+		} finally {
+			if (responseStream != null) {
+				try {
+					responseStream.close();
+				} catch (Exception e) {
+					Log.e("Error in stream :", e.toString());
+				}
+			}
 		}
 		
 
 	}
 
 	public void fetchRecordings() {
-		InputStream responseStream;
+		InputStream responseStream = null;
 		StringBuilder soapRequestBuilder = new StringBuilder();
 
 		soapRequestBuilder
@@ -81,6 +89,14 @@ public class RecordTabPageSoapBuilders {
 
 			Log.e("Error in stream :", e.toString());
 
+		} finally {
+			if (responseStream != null) {
+				try {
+					responseStream.close();
+				} catch (Exception e) {
+					Log.e("Error in stream :", e.toString());
+				}
+			}
 		}
 
 	}
