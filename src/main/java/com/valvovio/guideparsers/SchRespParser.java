@@ -21,6 +21,7 @@ public class SchRespParser {
 	public void fetchSchedules()
 	{
 
+		channelIds = "";
 		for (int i = 0; i < VectorData.items.size(); i++) {
 
 			ChannelListObject clo = new ChannelListObject();
@@ -79,6 +80,13 @@ public class SchRespParser {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (responseStream != null) {
+				try {
+					responseStream.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 
 	}
