@@ -41,7 +41,13 @@ public class SearchParser {
 			SearchSaxHandler myXMLHandler = new SearchSaxHandler();
 			xmlreader.setContentHandler(myXMLHandler);
 
-			xmlreader.parse(new InputSource(fXmlFile));
+			try {
+				xmlreader.parse(new InputSource(fXmlFile));
+			} finally {
+				if (fXmlFile != null) {
+					fXmlFile.close();
+				}
+			}
 		} catch (Exception e) {
 			Log.e("Post Error", e.toString());
 			e.printStackTrace();
