@@ -47,8 +47,8 @@ public class SetRecordingHandler extends DefaultHandler {
 		        	// StartTime is stored on the conflict, so the last one read within a
 		        	// ConflictVO wins.
 		        	currentConflict.title = textBuffer;
-		        }else if(localName.equalsIgnoreCase("ProgramsInvolved") ) {
-		        	// Adds the most recent ProgramVO once for each closing ProgramsInvolved.
+		        }else if(localName.equalsIgnoreCase("ProgramVO") && inConflict) {
+		        	// Adds each involved program when its ProgramVO closes.
 		        	currentConflict.options.add(currentProgramInvolved);
 		        }else if(localName.equalsIgnoreCase("StartTime") && inConflict) {
 		        	currentConflict.title = textBuffer;
