@@ -34,6 +34,7 @@ import com.pelvelia.nexplayerengine.NexUtils;
 import com.valvovio.R;
 import com.valvovio.model.Content;
 
+import java.io.InputStream;
 import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
@@ -109,6 +110,15 @@ public class DRMContentPlaybackService extends Service {
         releasePlayer();
     }
 
+    private void installPKIResource(PKIType type, int resId) throws Exception {
+        InputStream in = this.getResources().openRawResource(resId);
+        try {
+            DRMAgent.DRMAgentFactory.installPKI(this.getApplication(), type, in);
+        } finally {
+            in.close();
+        }
+    }
+
     private void initDrmAgent() {
         // Safe to call more than once; only the first call builds the agent.
         if (this.drmAgent != null) {
@@ -119,10 +129,10 @@ public class DRMContentPlaybackService extends Service {
             if (!DRMAgent.DRMAgentFactory.isInitialized()) {
                 try {
                     Log.i("DRMContentPlaybackService", "Importing certificates and keys");
-                    DRMAgent.DRMAgentFactory.installPKI(this.getApplication(), PKIType.WMDRMPD_PRIVATE_KEY, this.getResources().openRawResource(R.raw.wm_privatekey));
-                    DRMAgent.DRMAgentFactory.installPKI(this.getApplication(), PKIType.WMDRMPD_TEMPLATE_CERTIFICATE, this.getResources().openRawResource(R.raw.wm_certificate));
-                    DRMAgent.DRMAgentFactory.installPKI(this.getApplication(), PKIType.PLAYREADY_MODEL_PRIVATE_KEY, this.getResources().openRawResource(R.raw.pr_privatekey));
-                    DRMAgent.DRMAgentFactory.installPKI(this.getApplication(), PKIType.PLAYREADY_MODEL_CERTIFICATE, this.getResources().openRawResource(R.raw.pr_certificate));
+                    installPKIResource(PKIType.WMDRMPD_PRIVATE_KEY, R.raw.wm_privatekey);
+                    installPKIResource(PKIType.WMDRMPD_TEMPLATE_CERTIFICATE, R.raw.wm_certificate);
+                    installPKIResource(PKIType.PLAYREADY_MODEL_PRIVATE_KEY, R.raw.pr_privatekey);
+                    installPKIResource(PKIType.PLAYREADY_MODEL_CERTIFICATE, R.raw.pr_certificate);
                     Log.i("DRMContentPlaybackService", "Certificates and keys imported");
                 } catch (Exception e) {
                     Log.w("DRMContentPlaybackService", "Could not import certificates and keys: " + e.getMessage(), e);
