@@ -392,6 +392,11 @@ public class CyclicDraggableLayout extends ViewGroup {
 			touchState = TOUCH_STATE_NO_CATCH;
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			snapToPage(Math.round(((float) getScrollX()) / pageWidth));
+			if (velocityTracker != null) {
+				velocityTracker.recycle();
+				velocityTracker = null;
+			}
 			touchState = TOUCH_STATE_NO_CATCH;
 			break;
 		}
