@@ -40,6 +40,7 @@ public class DraggableLayout extends ViewGroup {
 
     public DraggableLayout(Context context) {
         super(context, null);
+        initialize();
     }
 
     public DraggableLayout(Context context, AttributeSet attrs) {
