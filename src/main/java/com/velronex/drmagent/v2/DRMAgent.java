@@ -284,12 +284,20 @@ public interface DRMAgent
         {
             // A second release is a no-op. A later getInstance(context, ...) builds a fresh agent with
             // its own arguments.
-            if ( mDRMAgent != null )
+            mLock.lock();
+            try
             {
-                mDRMAgent.uninitialize();
-                // From here getInstance() throws and isInitialized() returns false until a new agent
-                // is created.
-                mDRMAgent = null;
+                if ( mDRMAgent != null )
+                {
+                    mDRMAgent.uninitialize();
+                    // From here getInstance() throws and isInitialized() returns false until a new agent
+                    // is created.
+                    mDRMAgent = null;
+                }
+            }
+            finally
+            {
+                mLock.unlock();
             }
         }
     }
