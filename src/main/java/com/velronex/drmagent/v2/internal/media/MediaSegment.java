@@ -50,6 +50,7 @@ public class MediaSegment extends MediaDescriptor implements Comparable
     public boolean clearCachedData()
     {
         mData = null;
+        mParsed = false;
         return MediaHelper.hasCacheDataFile(createName(mBaseURL)) && MediaHelper.clearCachedFile(createName(mBaseURL));
     }
 
