@@ -179,19 +179,17 @@ public class PlayList extends MediaDescriptor {
         if (hasVariantPlayList ()) {
             for (Iterator it = mVariantPlayLists.iterator (); it.hasNext ();) {
                 PlayList p = (PlayList) it.next ();
-                // Because || short-circuits, once one variant reports true the remaining variants
-                // are not cleared.
-                result = result || p.clearCachedData ();
+                // Every variant is cleared, even after one has reported true.
+                result = p.clearCachedData () || result;
             }
         }
         if (hasMediaSegments ()) {
             for (Iterator it = mMediaSegments.iterator (); it.hasNext ();) {
                 MediaSegment m = (MediaSegment) it.next ();
                 // try again, if not true
-                if (!result) {
-                    // Segments are cleared only until one of them reports true. The rest are not
-                    // visited.
-                    result = m.clearCachedData ();
+                if (m.clearCachedData ()) {
+                    // Every segment is cleared, even after one has reported true.
+                    result = true;
                 }
             }
         }
@@ -199,9 +197,8 @@ public class PlayList extends MediaDescriptor {
         // clear this playlists cached file
         String cacheFileName = createName (mBaseURL);
         if (MediaHelper.hasCacheDataFile (cacheFileName)) {
-            // This playlist's own file is cleared only if no variant or segment has reported true
-            // yet.
-            result = result || MediaHelper.clearCachedFile (cacheFileName);
+            // This playlist's own file is cleared whatever the variants and segments reported.
+            result = MediaHelper.clearCachedFile (cacheFileName) || result;
         }
 
         return (result);
