@@ -63,16 +63,15 @@ public class ProgressiveDownloadHeader extends MediaDescriptor implements Compar
         byte returnData[];
 
         // setup return data
-        if (mPDData.length == numberOfBytesRequested) {
-            // When the sizes match, the cached array itself is returned, so a caller that writes
-            // to it changes mPDData.
+        if (mPDData.length <= numberOfBytesRequested) {
+            // When no more bytes are held than requested, the cached array itself is returned, so
+            // a caller that writes to it changes mPDData.
             returnData = mPDData;
         }
         else {
             returnData = new byte[numberOfBytesRequested];
             // For example, with 20000 bytes held and 5000 requested, this returns a new 5000-byte
-            // array holding bytes 0..4999. A request larger than mPDData throws
-            // IndexOutOfBoundsException, and a negative one throws NegativeArraySizeException. The
+            // array holding bytes 0..4999. A negative request throws NegativeArraySizeException. The
             // data is never fetched again for a larger request.
             System.arraycopy (mPDData, 0, returnData, 0, numberOfBytesRequested);
         }
@@ -193,7 +192,7 @@ public class ProgressiveDownloadHeader extends MediaDescriptor implements Compar
             }
             else {
                 // The fetch is asked for only the requested count. Later requests for more than
-                // this fail in setupReturnData().
+                // this get only the bytes held.
                 mPDData = retrieveContentForURL (cacheFileName, mBaseURL, numberOfBytesRequested);
                 mPDFileLocation = MediaHelper.getCacheDataFile (cacheFileName);
             }
