@@ -9,6 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Manifests are ordered by base URL string. The protection header is read from the first
@@ -146,9 +147,9 @@ public class SmoothStreamingManifest extends MediaDescriptor implements Comparab
             DRMUtilities.d(TAG, "First 150 bytes: " + first150Bytes);
             
             // The 150 bytes decode to at most 75 characters, so the declaration must fall within
-            // them. The match is case-sensitive, so encoding="UTF-16" is not detected. A UTF-8
+            // them. The match ignores case, so encoding="UTF-16" is detected too. A UTF-8
             // body decoded this way turns into unrelated characters and never matches.
-            if (first150Bytes.indexOf("encoding=\"utf-16\"") > -1) {
+            if (first150Bytes.toLowerCase(Locale.ROOT).indexOf("encoding=\"utf-16\"") > -1) {
                 mManifestData = new String(manifestData, "UTF-16LE");
             }
             else {
