@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.pelvelia.nexplayerengine.NexContentInformation;
+import com.pelvelia.nexplayerengine.NexStreamInformation;
 import com.valvovio.R;
 import com.valvovio.application.OptikApplication;
 import com.valvovio.services.velronex.drm.DRMContentInfo;
@@ -71,6 +74,18 @@ public class PlayMediaNexPlayerActivityTest {
         play("m-102", DRMScheme.CLEARTEXT);
         for (int i = 0; i < 100 && service.getPlayer().getState() != 3; i++) idle();
         assertEquals(3, service.getPlayer().getState());
+    }
+
+    @Test
+    public void statusReportShowsInfoOfContentWithoutVideoStream() throws Exception {
+        ActivityController<PlayMediaNexPlayerActivity> controller = play("m-102", DRMScheme.CLEARTEXT);
+        for (int i = 0; i < 100 && service.getPlayer().getState() != 3; i++) idle();
+        NexContentInformation info = service.getPlayer().getContentInfo();
+        info.mArrStreamInformation = new NexStreamInformation[] { new NexStreamInformation() };
+        info.mCurrVideoStreamID = -1;
+        new StatusReportRunnable(controller.get(), 0, 0).run();
+        TextView text = controller.get().findViewById(R.id.video_info_text);
+        assertTrue(text.getText().toString().contains("kbps"));
     }
 
     @Test
