@@ -16,6 +16,7 @@ import com.valmetro.mediaroom.tvx.core.epg.rows.row.RowRecycler
 import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
 import com.valmetro.mediaroom.tvx.core.epg.sort.SortBottomSheetViewModel
 import com.valmetro.mediaroom.tvx.ui.main.MainActivity
+import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
 import com.valmetro.mediaroom.tvx.ui.main.details.DetailsFragment
 import com.valvovio.R
 import com.valvovio.start.StandIn
@@ -111,6 +112,24 @@ class GuideDayTest {
         assertTrue(vm.horizontalScrollMills in vm.filteredStartTimeMills until vm.filteredEndTimeMills)
         assertTrue(vm.channelsAndCategories.currentPrograms[0].any { it.airingStartTimeMills <= vm.horizontalScrollMills && vm.horizontalScrollMills < it.airingEndTimeMills })
         assertTrue(StandIn.start().received.any { it.startsWith("GET /avs/page/epg?") && Regex("filter_startTime=(\\d+)").find(it)!!.groupValues[1].toLong() >= day - 86_400_000L })
+    }
+}
+
+/** T19: the day picker open while the screen turns closes, rather than coming back empty. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class GuideDayPickerTurnTest {
+    @Test
+    fun dayPickerOpenWhileTheScreenTurnsCloses() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, StandIn.awaitNextActivity(splash)).setup()
+        main.get().binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
+        val epg = guide(main.get().supportFragmentManager.findFragmentById(R.id.bottomNavHomeHost) as NavHostFragment)
+        epg.epgView.findViewById<View>(R.id.day)!!.performClick()
+        StandIn.waitFor(10) { main.get().supportFragmentManager.findFragmentByTag(SelectDayDialogFragment.NAME) != null }
+
+        main.recreate()
+        StandIn.waitFor(10) { main.get().supportFragmentManager.findFragmentByTag(SelectDayDialogFragment.NAME) == null }
     }
 }
 
