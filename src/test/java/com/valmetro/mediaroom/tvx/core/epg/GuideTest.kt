@@ -23,6 +23,7 @@ import com.valvovio.start.StandIn
 import com.valvovio.start.signInAsViewer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +33,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
+import java.time.LocalDateTime
 import java.time.ZoneId
+import java.time.temporal.ChronoUnit
+import java.util.TimeZone
 
 /** The guide once its first window has loaded. */
 internal fun guide(navHost: NavHostFragment): EpgFragment {
@@ -112,6 +116,25 @@ class GuideDayTest {
         assertTrue(vm.horizontalScrollMills in vm.filteredStartTimeMills until vm.filteredEndTimeMills)
         assertTrue(vm.channelsAndCategories.currentPrograms[0].any { it.airingStartTimeMills <= vm.horizontalScrollMills && vm.horizontalScrollMills < it.airingEndTimeMills })
         assertTrue(StandIn.start().received.any { it.startsWith("GET /avs/page/epg?") && Regex("filter_startTime=(\\d+)").find(it)!!.groupValues[1].toLong() >= day - 86_400_000L })
+    }
+}
+
+/** T19: in a zone half an hour off UTC (India), the guide opens on the current local half hour. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class GuideHalfHourZoneTest {
+    companion object {
+        /** Before the app starts, so its clock reads local time there from the first minute. */
+        @BeforeClass @JvmStatic
+        fun inIndia() = TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+    }
+
+    @Test
+    fun guideOpensOnTheLocalHalfHour() {
+        val slot = { LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES).let { it.minusMinutes(it.minute % 30L) }.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() }
+        val before = slot()
+        val vm = guide(StandIn.openTab(R.id.bottom_nav_guide)).epgViewModel
+        assertTrue(vm.horizontalScrollMills in setOf(before, slot()))
     }
 }
 
