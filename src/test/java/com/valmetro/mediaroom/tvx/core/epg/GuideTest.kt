@@ -96,6 +96,26 @@ class GuideTest {
     }
 }
 
+/** T19: channels numbered out of their id order (Metro Sports on 2, Metro One on 5) still show their programs in the guide. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class GuideChannelNumbersTest {
+    @Test
+    fun channelsNumberedOutOfIdOrderShowTheirPrograms() {
+        val server = StandIn.start()
+        val data = JSONObject(server.data("guide.json"))
+        data.getJSONArray("channels").getJSONObject(0).put("number", 5)
+        data.getJSONArray("channels").getJSONObject(1).put("number", 2)
+        server.state["guide"] = data
+        val guide = guide(StandIn.openTab(R.id.bottom_nav_guide)).epgViewModel.channelsAndCategories
+
+        assertEquals(listOf("Metro Sports", "Metro One"), guide.currentChannels.take(2).map { it.findChannelName() })
+        val now = System.currentTimeMillis()
+        val sports = guide.currentPrograms[0].single { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }
+        assertTrue(sports.metadata.title in setOf("Hockey Night", "Sports Desk"))
+    }
+}
+
 /** T19: the day picker moves the grid to the chosen day. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
