@@ -16,6 +16,7 @@ import com.valmetro.mediaroom.tvx.ui.main.ValmetroListViewItem
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import com.valvovio.start.signInAsViewer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +69,19 @@ class SettingsHubTest {
 
         assertTrue(App.get().streamingOverMobileDataSetting)
         assertTrue(settings.row("Settings streaming info").views().filterIsInstance<CompoundButton>().single().isChecked)
+    }
+
+    /** Dismissing the restart prompt of the playback performance switch leaves the setting and its switch as they were. */
+    @Test
+    fun aDismissedRestartPromptLeavesPlaybackPerformanceAsItWas() {
+        val settings = settingsOf(moreTab())
+        val before = App.get().softwarePlaybackEnabled
+        settings.row("Settings playback performance").views().filterIsInstance<CompoundButton>().single().performClick()
+        StandIn.waitFor(5) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().cancel()
+
+        assertEquals(before, App.get().softwarePlaybackEnabled)
+        assertEquals(before, settings.row("Settings playback performance").views().filterIsInstance<CompoundButton>().single().isChecked)
     }
 }
 
