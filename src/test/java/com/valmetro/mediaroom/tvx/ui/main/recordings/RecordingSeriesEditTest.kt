@@ -15,6 +15,8 @@ import com.valvovio.R
 import com.valvovio.start.StandIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import java.time.LocalDate
+import java.time.ZoneId
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -100,5 +102,43 @@ class RecordingSeriesEditTest {
         DataBindingUtil.getBinding<RecordingSeriesDetailsFragmentBinding>(series.requireView())!!.toolbar.backBtn.performClick()
         idle()
         assertEquals(R.id.bottom_nav_recordings, host.navController.currentDestination?.id)
+    }
+
+    /** A series airing at half past noon shows its time in the edit sheet as 12:30 PM, not 0:30 PM. */
+    @Test
+    fun aSeriesAtHalfPastNoonShowsItsTimeAsTwelveThirty() {
+        val lists = JSONObject(server.data("recordings.json"))
+        val day = 86_400_000L
+        val start = LocalDate.now().plusDays(1).atTime(12, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        val episodes = JSONArray((0..1).map {
+            JSONObject().put("recordGUID", "rec-n$it").put("title", "Noon News").put("programId", 5020 + it)
+                .put("programStartTime", start + it * day).put("channelId", 101).put("duration", 1800)
+                .put("status", "Scheduled").put("episodeScope", "ALL")
+        })
+        lists.getJSONArray("mediaroom").put(JSONObject().put("recordingDefinitionId", "def-n").put("channelId", "101")
+            .put("title", "Noon News").put("utcStartTime", start).put("recordingType", "series")
+            .put("recordingDefinitionStatus", "Active").put("recordings", episodes))
+        server.state["recordings"] = lists
+        val host = StandIn.openTab(R.id.bottom_nav_recordings)
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<RecordingsRepository>().preloadRecordingList(true) }
+        idle()
+        val main = host.childFragmentManager.primaryNavigationFragment as RecordingsMainFragment
+        main.requireView().findViewById<ViewPager2>(R.id.pager)!!.currentItem = 1
+        idle()
+        val scheduled = main.childFragmentManager.findFragmentByTag("f1")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        StandIn.waitFor(30) { scheduled.adapter!!.itemCount == 2 }
+        laidOut(scheduled).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        val buttons = (host.childFragmentManager.primaryNavigationFragment as RecordingSeriesDetailsFragment).requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        StandIn.waitFor(30) { buttons.findViewHolderForAdapterPosition(0) != null }
+        buttons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        val sheet = DataBindingUtil.getBinding<FragmentEditRecordingsBinding>(
+            host.childFragmentManager.fragments.filterIsInstance<RecordingsEditFragment>().single().requireView())!!
+        StandIn.waitFor(30) { (sheet.recyclerView.adapter?.itemCount ?: 0) > 0 }
+
+        val rows = (sheet.recyclerView.adapter as ListAdapter<*, *>).currentList
+        val time = rows[rows.indexOfFirst { (it as? ValmetroListViewItem.Title)?.title == sdk.forStrings.time.get() } + 1]
+        assertEquals("${sdk.forStrings.airtime_any_day_at_time.get()} 12:30 PM", (time as ValmetroListViewItem.SettingsInfo).title)
     }
 }
