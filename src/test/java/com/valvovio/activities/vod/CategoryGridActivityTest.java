@@ -66,4 +66,24 @@ public class CategoryGridActivityTest {
         assertNotNull(product);
         assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
     }
+
+    /** A category whose subcategories are not loaded yet shows them once the server sends them. */
+    @Test
+    public void showsTheSubcategoriesLoadedFromTheServer() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildActivity(TabBarActivity.class).setup();
+        StandIn.waitFor(5, () -> SessionManager.getInstance().categories != null);
+        Category movies = new Category();
+        movies.contentId = "movies";
+        movies.title = "Movies";
+        movies.parent = SessionManager.getInstance().categories;
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CategoryGridActivity.class)
+                .putExtra("INTENT_KEY_CONTENT", movies);
+        CategoryGridActivity grid = Robolectric.buildActivity(CategoryGridActivity.class, intent).setup().get();
+        GridView cells = grid.findViewById(R.id.gridview);
+        StandIn.waitFor(5, () -> cells.getAdapter().getCount() == 2);
+        assertEquals("New releases", ((Category) cells.getAdapter().getItem(0)).title);
+        assertEquals("Drama", ((Category) cells.getAdapter().getItem(1)).title);
+    }
 }
