@@ -167,4 +167,30 @@ public class SettingsScreenActivityTest {
         assertFalse("1357".equals(account.optString("pin")));
         SessionManager.getInstance().logoff(null);
     }
+
+    /** Rental locking turns on with the rental PIN: its PIN screen accepts the PIN that was set. */
+    @Test
+    public void rentalLockingAcceptsTheRentalPin() throws Exception {
+        SessionManager.getInstance().login("viewer@example.com", "secret1", null);
+        StandIn.waitFor(5, SessionManager.getInstance()::isLoggedIn);
+        Intent set = new Intent(hub, SettingsRentalPinEntryActivity.class).putExtra("state", "SET");
+        SettingsRentalPinEntryActivity entry = Robolectric.buildActivity(SettingsRentalPinEntryActivity.class, set).setup().get();
+        TextView question = entry.findViewById(R.id.security_question_textview);
+        StandIn.waitFor(5, () -> question.length() > 0);
+        ((EditText) entry.findViewById(R.id.security_question_edittext)).setText("Lisbon");
+        ((EditText) entry.findViewById(R.id.edit_text_pin)).setText("1357");
+        entry.findViewById(R.id.button_continue).performClick();
+        StandIn.waitFor(5, entry::isFinishing);
+
+        SettingsRentalScreenActivity rental = open(R.id.button_rental_locking_layout, SettingsRentalScreenActivity.class);
+        rental.findViewById(R.id.button_enable_PIN_layout).performClick();
+        Intent validate = shadowOf(rental).getNextStartedActivity();
+        SettingsRentalPinEntryActivity pin = Robolectric.buildActivity(SettingsRentalPinEntryActivity.class, validate).setup().get();
+        ((EditText) pin.findViewById(R.id.edit_text_pin)).setText("1357");
+        pin.findViewById(R.id.button_continue).performClick();
+        StandIn.waitFor(5, pin::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pin).getResultCode());
+        SessionManager.getInstance().logoff(null);
+    }
+
 }
