@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -193,4 +194,14 @@ public class SettingsScreenActivityTest {
         SessionManager.getInstance().logoff(null);
     }
 
+    /** On a device without a mobile radio, such as a Wi-Fi-only tablet, parental control and its PIN screen open. */
+    @Test
+    public void parentalScreensOpenWithoutAMobileRadio() {
+        shadowOf(hub.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        SettingsParentalScreenActivity parental = open(R.id.button_parental_control_layout, SettingsParentalScreenActivity.class);
+        parental.findViewById(R.id.button_enable_PIN_layout).performClick();
+        Intent validate = shadowOf(parental).getNextStartedActivity();
+        SettingsParentalPinEntryActivity entry = Robolectric.buildActivity(SettingsParentalPinEntryActivity.class, validate).setup().get();
+        assertFalse(entry.isFinishing());
+    }
 }
