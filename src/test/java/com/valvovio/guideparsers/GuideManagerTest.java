@@ -2,6 +2,7 @@ package com.valvovio.guideparsers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
+import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.TimeZone;
+
+import javax.xml.parsers.SAXParserFactory;
 
 /** The guide data layer: GuideManager's tasks against the guide service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +132,20 @@ public class GuideManagerTest {
     public void programSearchFindsATitle() {
         new SearchParser().search("desk", false, false);
         assertTrue(VectorData.searchResults.containsKey("Morning Desk"));
+    }
+
+    private static ProgramInfoDataObject details(String program) throws Exception {
+        XMLReader xr = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+        xr.setContentHandler(new ProgramInfoHandler());
+        xr.parse(new InputSource(new StringReader("<ProgramVO><Id>5006</Id>" + program + "</ProgramVO>")));
+        return ProgramInfoHandler.currentProgram;
+    }
+
+    /** A program's details keep a description with an ampersand whole, also for a program of no series; a program without one gets none. */
+    @Test
+    public void programDetailsKeepTheirOwnDescription() throws Exception {
+        assertEquals("Ships & storms.",
+                details("<SeriesId></SeriesId><Title>Harbour Lights</Title><Description>Ships &amp; storms.</Description>").description);
+        assertNull(details("<SeriesId>9006</SeriesId><EpisodeTitle>Part One</EpisodeTitle><Description></Description>").description);
     }
 }
