@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.valvovio.activities.TabBarActivity;
 import com.valvovio.model.Category;
 import com.valvovio.session.SessionManager;
 import com.valvovio.start.StandIn;
+import com.valvovio.views.CyclicDraggableLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
 
 /** The VOD tab's first screen and a movie's info screen, as the VOD group opens them, with the stand-in's catalogue; the screen's page view beacon (O13). */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +84,26 @@ public class FeaturedActivityTest {
         assertEquals("Mira Santos", ((TextView) movie.findViewById(R.id.text_director_info)).getText().toString());
         assertEquals("Available until 2027-06-30", ((TextView) movie.findViewById(R.id.text_availability)).getText().toString());
         assertEquals(View.VISIBLE, movie.findViewById(R.id.button_login).getVisibility());
+    }
+
+    /** A swipe of the featured carousel that is cancelled midway (a parent takes the gesture) settles back on its page. */
+    @Test
+    public void cancelledSwipeSettlesOnAPage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildActivity(TabBarActivity.class).setup();
+        for (int i = 0; i < 100 && SessionManager.getInstance().categories == null; i++) idle();
+        FeaturedActivity featured = Robolectric.buildActivity(FeaturedActivity.class).setup().get();
+        for (int i = 0; i < 100 && featured.videoList == null; i++) idle();
+        CyclicDraggableLayout carousel = featured.findViewById(R.id.featured_draggable);
+        int start = carousel.getScrollX();
+        carousel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 50, 0));
+        carousel.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 260, 50, 0));
+        assertEquals(start + 40, carousel.getScrollX());
+        carousel.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_CANCEL, 260, 50, 0));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            carousel.computeScroll();
+        }
+        assertEquals(start, carousel.getScrollX());
     }
 }
