@@ -1,5 +1,7 @@
 package com.valmetro.mediaroom.tvx.core.playback.ui.episodelist
 
+import android.os.Looper
+import android.view.View
 import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
 import com.valmetro.mediaroom.tvx.core.playback.PlaybackFragment
 import com.valmetro.mediaroom.tvx.core.playback.R
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** T23: an episode playing in portrait lists its season's episodes under the player; tapping another one plays it. */
@@ -39,5 +42,21 @@ class EpisodeListTest {
         // it plays the episode's on-demand entry
         StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/VOD/V30$tapped/VIDEOURL/") } }
         assertEquals("E30$tapped", details.playbackViewModel.playingAsset.value.forContainer.findContentId())
+    }
+
+    /** A film has no episodes: its episodes tab stops loading instead of spinning on. */
+    @Test
+    fun filmEpisodesTabStopsLoading() {
+        StandIn.openTab(com.valvovio.R.id.nav_home)
+        val film = Json { ignoreUnknownKeys = true }.decodeFromString<Container>(
+            """{"id":"4242","layout":"CONTENT_ITEM","metadata":{"contentId":"4242","contentType":"VOD","title":"Film"}}""")
+        val intent = PlaybackActivity.intent(RuntimeEnvironment.getApplication(), film, "MASTER")
+        val activity = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+        val player = activity.supportFragmentManager.fragments.single() as PlaybackFragment
+        activity.findViewById<View>(R.id.episodes)!!.performClick()
+        StandIn.waitFor(10) { player.childFragmentManager.findFragmentById(R.id.tray) is EpisodesFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+        val tray = player.childFragmentManager.findFragmentById(R.id.tray) as EpisodesFragment
+        assertEquals(View.GONE, tray.binding.progressBar.visibility)
     }
 }
