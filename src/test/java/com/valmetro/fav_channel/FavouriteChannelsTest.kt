@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** T21: a channel held long in the guide opens its sheet; its favourite button adds it to the favourites, and one past the back end's limit shows the limit error. */
+/** A channel held long in the guide opens its sheet; its favourite button adds it to the favourites, and one past the back end's limit shows the limit error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class FavouriteChannelsTest {
@@ -53,7 +53,7 @@ class FavouriteChannelsTest {
     }
 }
 
-/** T21: Play in the sheet of a channel held long in the guide plays the channel: the player opens on its stream. */
+/** Play in the sheet of a channel held long in the guide plays the channel: the player opens on its stream. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class FavouriteChannelPlayTest {

@@ -72,7 +72,7 @@ public class SearchScreenActivityTest {
         assertEquals(activity.getString(R.string.search_keyword_too_short), alert.getStringExtra("message"));
     }
 
-    /** Issue 46: a title the account's subscription does not include, found and opened logged off, keeps "Please contact us to subscribe." once logged in on its screen. */
+    /** A title the account's subscription does not include, found and opened logged off, keeps "Please contact us to subscribe." once logged in on its screen. */
     @Test
     public void aTitleNotIncludedStaysSoAfterALogin() throws Exception {
         String base = StandIn.start().base();

@@ -60,7 +60,7 @@ class AnalyticsPageViewTest {
 }
 
 /**
- * Issue 44: Conviva (config conviva_analytics): a title the signed-in viewer plays from its details reaches the Conviva gateway stand-in
+ * Conviva (config conviva_analytics): a title the signed-in viewer plays from its details reaches the Conviva gateway stand-in
  * (the registry's SDK, its gateway the stand-in's address) with its name.
  */
 @RunWith(RobolectricTestRunner::class)

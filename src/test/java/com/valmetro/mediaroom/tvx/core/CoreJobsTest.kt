@@ -42,7 +42,7 @@ class CoreJobsTest {
         assertSame(dialog, clicked)
     }
 
-    /** T36: the styled toast the player shows (e.g. "fast forward disabled"), through the main screen's core use case. */
+    /** The styled toast the player shows (e.g. "fast forward disabled"), through the main screen's core use case. */
     @Test
     @Config(application = StandIn.BoundApp::class)
     fun toastShowsItsTextOverTheScreen() {

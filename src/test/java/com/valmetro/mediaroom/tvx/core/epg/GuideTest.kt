@@ -80,7 +80,7 @@ internal fun pressFirstChannel(epgView: EpgView, millis: Long = 700, below: Int 
     epgView.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, x, y, 0))
 }
 
-/** T19: the guide tab shows the stand-in's channels with the programs airing now. (Each class runs in its own JVM: the SDK is one per process.) */
+/** The guide tab shows the stand-in's channels with the programs airing now. (Each class runs in its own JVM: the SDK is one per process.) */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class GuideTest {
@@ -96,7 +96,7 @@ class GuideTest {
     }
 }
 
-/** T19: channels numbered out of their id order (Metro Sports on 2, Metro One on 5) still show their programs in the guide. */
+/** Channels numbered out of their id order (Metro Sports on 2, Metro One on 5) still show their programs in the guide. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class GuideChannelNumbersTest {
@@ -116,7 +116,7 @@ class GuideChannelNumbersTest {
     }
 }
 
-/** T19: the day picker moves the grid to the chosen day. */
+/** The day picker moves the grid to the chosen day. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class GuideDayTest {
@@ -139,7 +139,7 @@ class GuideDayTest {
     }
 }
 
-/** T19: in a zone half an hour off UTC (India), the guide opens on the current local half hour. */
+/** In a zone half an hour off UTC (India), the guide opens on the current local half hour. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class GuideHalfHourZoneTest {
@@ -158,7 +158,7 @@ class GuideHalfHourZoneTest {
     }
 }
 
-/** T19: the day picker open while the screen turns closes, rather than coming back empty. */
+/** The day picker open while the screen turns closes, rather than coming back empty. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class GuideDayPickerTurnTest {
@@ -176,7 +176,7 @@ class GuideDayPickerTurnTest {
     }
 }
 
-/** T20: the sort/filter sheet narrows the guide's channels to the favourites; the one favourite left opens its sheet when held and plays when tapped. */
+/** The sort/filter sheet narrows the guide's channels to the favourites; the one favourite left opens its sheet when held and plays when tapped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class GuideFilterTest {
@@ -188,7 +188,7 @@ class GuideFilterTest {
         val main = navHost.requireActivity() as MainActivity
         main.binding.bottomNavigationView.selectedItemId = R.id.bottom_nav_guide
         val epg = guide(navHost)
-        // issue 44: the subscribed channels hold the pay-per-view one, the viewer holding PPV_ENABLER
+        // The subscribed channels hold the pay-per-view one, the viewer holding PPV_ENABLER
         assertEquals(listOf("Metro One", "Metro Sports", "Metro Kids", "Metro Movies", "Metro Drama", "Metro Events"), epg.epgViewModel.channelsAndCategories.currentChannels.map { it.findChannelName() })
 
         epg.epgView.filterView.performClick()
@@ -218,7 +218,7 @@ class GuideFilterTest {
 }
 
 /**
- * Issues 46 and 44: a viewer's guide opens on "My subscribed channels", which leaves out the channel outside the viewer's packages (the
+ * A viewer's guide opens on "My subscribed channels", which leaves out the channel outside the viewer's packages (the
  * stand-in answers the packages the app asks) and, for an account without the PPV_ENABLER package, the pay-per-view channel (config
  * pay_per_view); "All channels", tapped in the filter sheet and applied, shows both.
  */
@@ -251,7 +251,7 @@ class GuideSubscribedFilterTest {
     }
 }
 
-/** T19: a program tapped in the guide by a guest (who plays nothing) opens its details from the back end (by its uaType and uaId). */
+/** A program tapped in the guide by a guest (who plays nothing) opens its details from the back end (by its uaType and uaId). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class GuideProgramDetailsTest {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** T24: near the end of an episode the next one (watch next) counts down; T22: stopping the player saves its bookmark at the stand-in. */
+/** Near the end of an episode the next one (watch next) counts down; stopping the player saves its bookmark at the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class BingeWatchingTest {

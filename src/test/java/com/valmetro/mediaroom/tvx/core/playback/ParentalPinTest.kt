@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * T22, T28, issue 45: with the parental PIN set in More and the profile's level below a title's rating, Play asks for the PIN and sends it
+ * With the parental PIN set in More and the profile's level below a title's rating, Play asks for the PIN and sends it
  * with the URL call; the stand-in plays the title with the family's PIN and refuses another (4321, the fixed one it once took).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,7 @@ class ParentalPinTest {
 }
 
 /**
- * T22, issue 45: a Standard profile at a level below a live program's rating: the program tapped in the guide asks for the PIN; when a
+ * A Standard profile at a level below a live program's rating: the program tapped in the guide asks for the PIN; when a
  * program starts, the player asks again and checks it with the device-sessions call, which refuses a PIN other than the family's.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -51,7 +51,7 @@ private fun tap(view: View) {
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
 }
 
-/** T22: the player opens on an on-demand item (its fragment, controls and the view model holding the item) and plays its stream; T37: the analytics hear of it. */
+/** The player opens on an on-demand item (its fragment, controls and the view model holding the item) and plays its stream; the analytics hear of it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class PlayerTest {
@@ -77,7 +77,7 @@ class PlayerTest {
         assertTrue(received.any { it.startsWith("GET /avs/content/VOD/4242/VIDEOURL/") })
         assertTrue(received.contains("CDN GET /stream/4242/manifest.mpd"))
 
-        // T37: the media session the code opens for an on-demand item, and the play start it reports
+        // The media session the code opens for an on-demand item, and the play start it reports
         val tracker = Media.TRACKERS.last()
         assertEquals(listOf("sessionStart", "play", "StateStart"), tracker.calls.take(3))
         assertEquals("film", tracker.mediaInfo["media.name"])
@@ -88,7 +88,7 @@ class PlayerTest {
         assertEquals("Film", playStarted["programName"])
     }
 
-    /** Issue 28: a tap on the playing video shows the controls; pause, skip and close work. */
+    /** A tap on the playing video shows the controls; pause, skip and close work. */
     @Test
     fun tapShowsTheControlsThatPauseSkipAndClose() {
         val activity = open()
@@ -106,7 +106,7 @@ class PlayerTest {
     }
 }
 
-/** Issue 28: restart on a live channel plays the program on air from its start, not the channel. (The guide is loaded once a process.) */
+/** Restart on a live channel plays the program on air from its start, not the channel. (The guide is loaded once a process.) */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class PlayerRestartTest {
@@ -128,7 +128,7 @@ class PlayerRestartTest {
     }
 }
 
-/** Issue 28: a title stopped halfway resumes there: its user data carries the bookmark saved when it closed. */
+/** A title stopped halfway resumes there: its user data carries the bookmark saved when it closed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class PlayerResumeTest {
@@ -154,9 +154,9 @@ class PlayerResumeTest {
 }
 
 /**
- * Issue 44: pause live TV (config pause_live_tv) on Metro One, a timeshifted channel, played from the guide: its controls offer pause,
+ * Pause live TV (config pause_live_tv) on Metro One, a timeshifted channel, played from the guide: its controls offer pause,
  * rewind and forward; paused, it builds a buffer and resumes behind live (LIVE shows); LIVE returns to live. Metro Sports, zapped to from
- * the mini guide, is not timeshifted and offers no pause. Issue 49: a pause lasts until the config's idle limit, a second pause adds only
+ * the mini guide, is not timeshifted and offers no pause. A pause lasts until the config's idle limit, a second pause adds only
  * its own time, and in portrait the title and channel lie clear of the centre controls.
  */
 @RunWith(RobolectricTestRunner::class)

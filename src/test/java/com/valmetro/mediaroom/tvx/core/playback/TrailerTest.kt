@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T22: a signed-in viewer's trailer CTA on a movie's details plays the trailer asset of its on-demand offer. */
+/** A signed-in viewer's trailer CTA on a movie's details plays the trailer asset of its on-demand offer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class TrailerTest {

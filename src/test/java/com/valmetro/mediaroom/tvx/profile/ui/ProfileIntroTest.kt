@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T35: the first home of a new account (one profile, no name) names it and shows the intro, which leads to the profile list. */
+/** The first home of a new account (one profile, no name) names it and shows the intro, which leads to the profile list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class ProfileIntroTest {

@@ -65,7 +65,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-// T33, T34: profiles managed from the more tab of a signed-in main account, against the stand-in's family
+// Profiles managed from the more tab of a signed-in main account, against the stand-in's family
 // (one class a job, each started afresh).
 
 /** The splash, a sign-in with the stand-in's user, then the main screen on the more tab. */
@@ -164,7 +164,7 @@ internal fun NavHostFragment.setParentalLevel(name: String, rating: ParentalRati
     StandIn.waitFor(30) { childFragmentManager.primaryNavigationFragment !is ProfileEditFragment }
 }
 
-/** T33: a profile created with an avatar, shown in the More tab's carousel on return. */
+/** A profile created with an avatar, shown in the More tab's carousel on return. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class ProfileManageTest {
@@ -198,7 +198,7 @@ class ProfileManageTest {
     }
 }
 
-/** T34: a profile renamed from the manage list (issue 35: the list shows the new name on return), then deleted. */
+/** A profile renamed from the manage list (the list shows the new name on return), then deleted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class ProfileEditTest {
@@ -228,7 +228,7 @@ class ProfileEditTest {
     }
 }
 
-/** T34: the main account's parental level set behind the parental PIN (set first, as the edit screen asks), saved under its own name. */
+/** The main account's parental level set behind the parental PIN (set first, as the edit screen asks), saved under its own name. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class ProfileParentalLevelTest {
@@ -249,7 +249,7 @@ class ProfileParentalLevelTest {
     }
 }
 
-/** Issue 29: the edit screen's parental PIN refuses a confirmation that differs from the PIN and takes the one that matches. */
+/** The edit screen's parental PIN refuses a confirmation that differs from the PIN and takes the one that matches. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class ProfilePinConfirmationTest {
@@ -277,7 +277,7 @@ class ProfilePinConfirmationTest {
     }
 }
 
-/** Issue 45: the Kid profile's home shows its own menu page, with the titles within its level, and its guide the kids channels. */
+/** The Kid profile's home shows its own menu page, with the titles within its level, and its guide the kids channels. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class KidProfileTest {
@@ -298,7 +298,7 @@ class KidProfileTest {
 }
 
 /**
- * Issue 45: with the parental PIN on, a Standard profile's level lowered keeps the titles rated above it out of its search and home rows
+ * With the parental PIN on, a Standard profile's level lowered keeps the titles rated above it out of its search and home rows
  * (the stand-in honours the filter_pcLevel the app sends); raised again, the search finds them (home reloads its rows once a minute).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -332,7 +332,7 @@ class ProfileLevelFilterTest {
     }
 }
 
-/** Issue 45: a favourite and a resume point made on the main account stay its own: the profile added beside it has neither (the stand-in keeps them per profile). */
+/** A favourite and a resume point made on the main account stay its own: the profile added beside it has neither (the stand-in keeps them per profile). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class ProfileListsTest {

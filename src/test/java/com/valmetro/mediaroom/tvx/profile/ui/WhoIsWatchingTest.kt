@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Who's watching (T32) through the main graph: the family from the stand-in, and a sub-account chosen. */
+/** Who's watching through the main graph: the family from the stand-in, and a sub-account chosen. */
 @RunWith(RobolectricTestRunner::class)
 class WhoIsWatchingTest {
     companion object {

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T1: the app starts from its launcher, loads config.json from the back end, and goes on to the main screen. */
+/** The app starts from its launcher, loads config.json from the back end, and goes on to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class AppStartTest {

@@ -51,13 +51,13 @@ private fun runUntil(condition: () -> Boolean) {
     throw AssertionError("condition not met in 20 s of the player's clock")
 }
 
-/** T25 (issue 28: with the cast feature on, the app starts and shows its cast button and mini controller): the Cast options the manifest names route to the expanded controls; a cast load of a movie carries the stand-in's URL and DRM token, the licence URL and the metadata the controls read back. */
+/** With the cast feature on, the app starts and shows its cast button and mini controller. The Cast options the manifest names route to the expanded controls; a cast load of a movie carries the stand-in's URL and DRM token, the licence URL and the metadata the controls read back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class CastLoadTest {
     @Test
     fun castLoadCarriesDrmDataAndMetadata() {
-        // issue 28: with the config's cast feature on, the main screen starts, its home tab shows the cast button and it hosts the mini controller
+        // With the config's cast feature on, the main screen starts, its home tab shows the cast button and it hosts the mini controller
         val main = StandIn.openTab(R.id.nav_home).requireActivity()
         for (i in 0 until 100) { // the home tab's clock runs
             if (main.findViewById<View>(R.id.castButton)?.isShown == true) break
@@ -102,12 +102,12 @@ class CastLoadTest {
     }
 }
 
-/** T25, issue 33: with the host's cast part (CastHost), a cast session plays the film on the device, and the mini controller and the expanded controls follow it. (The SDK is one per process, so it is a class of its own.) */
+/** With the host's cast part (CastHost), a cast session plays the film on the device, and the mini controller and the expanded controls follow it. (The SDK is one per process, so it is a class of its own.) */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class,
     shadows = [CastHost.Shared::class, CastHost.Sessions::class, CastHost.Media::class])
 class CastSessionTest {
-    /** Issue 33: a film plays; the player's cast button lists the stand-in device, choosing it loads the film there; the mini controller shows it and opens the expanded controls, whose captions toggle goes on the receiver's channel; a title opened while the session is on loads there too (issue 40); ending the session from the home tab's cast button plays on here. */
+    /** A film plays; the player's cast button lists the stand-in device, choosing it loads the film there; the mini controller shows it and opens the expanded controls, whose captions toggle goes on the receiver's channel; a title opened while the session is on loads there too; ending the session from the home tab's cast button plays on here. */
     @Test
     fun castingAFilmFromThePlayer() {
         val main = StandIn.openTab(R.id.nav_home).requireActivity()
@@ -147,7 +147,7 @@ class CastSessionTest {
         assertTrue(CastHost.messages.single()[0].let { it.startsWith("urn:x-cast:") && !it.startsWith("urn:x-cast:com.google.") })
         assertTrue(CastHost.messages.single()[1].contains("TOGGLE_CLOSED_CAPTION"))
 
-        // issue 40: with the session still on, the next title opened loads on the device
+        // With the session still on, the next title opened loads on the device
         val next = sdk.json.decodeFromString(Container.serializer(), """{"id":"200","layout":"CONTENT_ITEM","metadata":{"contentId":"200","contentType":"VOD","title":"The Long Road"}}""")
         Robolectric.buildActivity(PlaybackActivity::class.java, PlaybackActivity.intent(main, next, "MASTER")).setup()
         StandIn.waitFor(30) { CastHost.loads.size == 2 }

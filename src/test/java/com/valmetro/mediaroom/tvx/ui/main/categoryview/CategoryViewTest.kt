@@ -14,14 +14,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T8: a category page, opened from home's row whose action targets it, shows the rows of its page, each filled from its tray. */
+/** A category page, opened from home's row whose action targets it, shows the rows of its page, each filled from its tray. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class CategoryViewTest {
     @Test
     fun categoryPageShowsItsRows() {
         val navHost = StandIn.openTab(R.id.nav_home)
-        // Home's Featured tab: its Movies row's title, whose action targets the page, opens it (issue 46).
+        // Home's Featured tab: its Movies row's title, whose action targets the page, opens it.
         val list = featuredPage(navHost).requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         StandIn.waitFor(30) { list.adapter!!.itemCount == 3 }
         list.scrollToPosition(2)

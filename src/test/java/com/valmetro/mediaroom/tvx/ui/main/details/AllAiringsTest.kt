@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * T12, issue 50: a title's airings are the guide's. Harbour Lights, which the guide does not air, shows no showtimes (its details
+ * A title's airings are the guide's. Harbour Lights, which the guide does not air, shows no showtimes (its details
  * named an airing on a channel the guide lacks), and the year Home gives it (The Long Road's All airings,
  * the guide's, are OnRightNowTest's).
  */

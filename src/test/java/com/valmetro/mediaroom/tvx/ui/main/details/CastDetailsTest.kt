@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T14: a role in the details' cast and crew opens the person's page, which lists the titles they are in. */
+/** A role in the details' cast and crew opens the person's page, which lists the titles they are in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class CastDetailsTest {

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T11: the details' favourite action adds the title to the back end's favourites, and the next tap removes it. */
+/** The details' favourite action adds the title to the back end's favourites, and the next tap removes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class DetailsFavouriteTest {

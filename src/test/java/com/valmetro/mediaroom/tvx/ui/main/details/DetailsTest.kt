@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import java.time.LocalDate
 
-/** T11: the details of a movie opened from home, from the back end, fetched once. */
+/** The details of a movie opened from home, from the back end, fetched once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class DetailsTest {
@@ -64,9 +64,9 @@ class DetailsTest {
 }
 
 /**
- * T11, T22: a title in the viewer's package offers Play on its details, and Play plays its on-demand offer; closed
- * halfway, it plays on from there when Play is tapped again (issue 34: its on-demand entry carries its type, so the
- * stop bookmark is a VOD one); issue 43: closed again, it shows in Home's Resume row, whose tile plays it on from there.
+ * A title in the viewer's package offers Play on its details, and Play plays its on-demand offer; closed
+ * halfway, it plays on from there when Play is tapped again (its on-demand entry carries its type, so the
+ * stop bookmark is a VOD one); closed again, it shows in Home's Resume row, whose tile plays it on from there.
  * (Signed in: one class per JVM.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -96,7 +96,7 @@ class DetailsPlayTest {
         val second = playOnTap(play.root, home)
         assertTrue(position(second) >= 20_000)
 
-        // Issue 43: closed again, the title shows in Home's Resume row, and its tile plays it from there.
+        // Closed again, the title shows in Home's Resume row, and its tile plays it from there.
         second.get().findViewById<View>(com.valmetro.mediaroom.tvx.core.playback.R.id.closeButton)!!.performClick()
         second.pause().stop().destroy()
         home.requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -105,7 +105,7 @@ class DetailsPlayTest {
     }
 }
 
-/** T11, T22: Play Live on the details of a title on air now plays the airing on its channel; it stands apart below Play, a button's height. */
+/** Play Live on the details of a title on air now plays the airing on its channel; it stands apart below Play, a button's height. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class DetailsPlayLiveTest {
@@ -127,9 +127,9 @@ class DetailsPlayLiveTest {
 }
 
 /**
- * T13: Buy on the buy options sheet of a title offered for rent and purchase asks for the purchase PIN; the stand-in refuses a wrong one and the
- * screen shows its refusal. Issue 40: once the billing stand-in pays, the right PIN buys it, and the details offer Play instead of the order.
- * Issue 43: back on Home, My purchases shows it, and its tile plays it at once. Issue 50: played from there to 15 s (a bookmark counts from 11 s)
+ * Buy on the buy options sheet of a title offered for rent and purchase asks for the purchase PIN; the stand-in refuses a wrong one and the
+ * screen shows its refusal. Once the billing stand-in pays, the right PIN buys it, and the details offer Play instead of the order.
+ * Back on Home, My purchases shows it, and its tile plays it at once. Played from there to 15 s (a bookmark counts from 11 s)
  * and closed, it plays on from there from its details' Play and from Home's Resume row.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -175,14 +175,14 @@ class DetailsPurchaseTest {
         StandIn.awaitNextActivity(details.requireActivity())
         StandIn.waitFor(30) { order.actionBtn1.text.toString() == "Play" }
 
-        // Issue 43: back on Home, My purchases shows the title (the app asks for its purchases again), and its tile plays it at once.
+        // Back on Home, My purchases shows the title (the app asks for its purchases again), and its tile plays it at once.
         home.requireActivity().onBackPressedDispatcher.onBackPressed()
         StandIn.waitFor(30) { homeRow(homePage(home), "My purchases")?.let { tiles(it).any { "Harbour Lights" in it } } == true }
         assertTrue(StandIn.start().received.count { it.startsWith("GET /avs/TRAY/USER/PURCHASES/ALL") } >= 2)
         val purchased = playOnTap(homeRow(homePage(home), "My purchases")!!.getChildAt(0), home, past = 15_000)
         assertTrue(StandIn.start().received.any { it.startsWith("GET /avs/content/VOD/V100/VIDEOURL/") })
         pauseAndClose(purchased)
-        // Issue 50: the bookmark is the played entry's, and both its details' Play and its Resume tile play on from it.
+        // The bookmark is the played entry's, and both its details' Play and its Resume tile play on from it.
         StandIn.waitFor(30) { StandIn.start().received.contains("POST /avs/content/userdata/bookmark/VOD/V100") }
         val play = openFromHome(navHost = home).binding.actionBtnsContainer.mainGreenActionBtnContainer
         StandIn.waitFor(30) { play.actionBtn1.text.toString() == "Play" }
@@ -193,7 +193,7 @@ class DetailsPurchaseTest {
     }
 }
 
-/** Issue 46: a rental paid for (Rent HD on the buy options sheet, the purchase PIN, the billing stand-in set paid) shows on the details when it expires, 48 hours on. */
+/** A rental paid for (Rent HD on the buy options sheet, the purchase PIN, the billing stand-in set paid) shows on the details when it expires, 48 hours on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class DetailsRentalTest {
@@ -227,7 +227,7 @@ class DetailsRentalTest {
     }
 }
 
-/** Issue 46: a title whose only package is a subscription the viewer lacks, found by search, offers Subscribe, which names the subscription; issue 50: the dialog's Close closes it. */
+/** A title whose only package is a subscription the viewer lacks, found by search, offers Subscribe, which names the subscription; the dialog's Close closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class DetailsSubscribeTest {
@@ -248,14 +248,14 @@ class DetailsSubscribeTest {
         val dialog = { details.requireActivity().supportFragmentManager.fragments.filterIsInstance<MessageDialogFragment>().firstOrNull()?.view }
         StandIn.waitFor(10) { dialog() != null }
         assertEquals("Subscribe to CINEMA_PLUS", dialog()!!.findViewById<TextView>(R.id.title)!!.text.toString())
-        // Issue 50: its Close closes it.
+        // Its Close closes it.
         dialog()!!.findViewById<View>(R.id.positiveButton)!!.performClick()
         StandIn.waitFor(10) { dialog() == null }
     }
 }
 
 /**
- * Issue 44: More like this on a signed-in viewer's details (config reco_more_like_this): Harbour Lights' page carries a recommendation row,
+ * More like this on a signed-in viewer's details (config reco_more_like_this): Harbour Lights' page carries a recommendation row,
  * whose titles show; a tile opens The Long Road's details, whose page has none, so its More like this is the VOD search by its genre and
  * sub type, Harbour Lights.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T11: a series opened from home shows its seasons and the first season's episodes from the back end, and its episode on air. */
+/** A series opened from home shows its seasons and the first season's episodes from the back end, and its episode on air. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class SeriesDetailsTest {
@@ -31,7 +31,7 @@ class SeriesDetailsTest {
         assertEquals(listOf("1. Platform One >", "2. Last Train >"), details.episodesUIItems.value.map { it.episodeTitle })
     }
 
-    /** Issue 34: a tap on the season's label opens the season picker, and the season picked lists its episodes. */
+    /** A tap on the season's label opens the season picker, and the season picked lists its episodes. */
     @Test
     fun seasonLabelOpensThePicker() {
         val details = openFromHome(row = 1, position = 0)
@@ -50,7 +50,7 @@ class SeriesDetailsTest {
         assertEquals("Season 2 - 1 Episode", label.text.toString())
     }
 
-    /** Issue 46: with one of its episodes on air (North Station's run on Metro Drama), the series offers Watch now on live tv. */
+    /** With one of its episodes on air (North Station's run on Metro Drama), the series offers Watch now on live tv. */
     @Test
     fun anEpisodeOnAirOffersWatchNowOnLiveTv() {
         val live = openFromHome(row = 1, position = 0).binding.actionBtnsContainer.mainGreenActionBtnContainerViewLive
@@ -58,7 +58,7 @@ class SeriesDetailsTest {
     }
 }
 
-/** Issue 34: signed in, a series' details offer Favourite and Restart (the stand-in's config turns favourites and look-back on), and an episode aired within the look-back window plays from its row; issue 40: Restart plays the last ended airing; issue 50: the restart line names its hours. (Signed in: one class per JVM.) */
+/** Signed in, a series' details offer Favourite and Restart (the stand-in's config turns favourites and look-back on), and an episode aired within the look-back window plays from its row; Restart plays the last ended airing; the restart line names its hours. (Signed in: one class per JVM.) */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class SeriesEpisodePlayTest {
@@ -71,9 +71,9 @@ class SeriesEpisodePlayTest {
         val actions = details.binding.actionBtnsContainer
         StandIn.waitFor(30) { actions.favoriteBtn.root.visibility == View.VISIBLE && actions.mainGreenActionBtnContainerViewLive.actionBtn1.text.toString() == "Restart live tv" }
         assertEquals("Favourite", actions.favoriteBtn.title.text.toString())
-        // Issue 50: the restart line names the hours left of the last airing's 30-hour look-back window
+        // The restart line names the hours left of the last airing's 30-hour look-back window
         StandIn.waitFor(10) { actions.restartButtonText.text.toString() == "Restart available for 29 hours" }
-        // Issue 40: Restart plays the last ended airing from its start, by its own id
+        // Restart plays the last ended airing from its start, by its own id
         actions.mainGreenActionBtnContainerViewLive.root.performClick()
         val ended = setOf(endedAtOpening, lastEndedAiring())
         Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(details.requireActivity())).setup()
@@ -86,7 +86,7 @@ class SeriesEpisodePlayTest {
         StandIn.waitFor(30) { episodes.findViewHolderForAdapterPosition(row)?.let { DataBindingUtil.getBinding<HolderEpisodeItemBinding>(it.itemView)!!.recEditBtn.visibility == View.VISIBLE } == true }
         DataBindingUtil.getBinding<HolderEpisodeItemBinding>(episodes.findViewHolderForAdapterPosition(row)!!.itemView)!!.image.performClick()
         Robolectric.buildActivity(PlaybackActivity::class.java, StandIn.awaitNextActivity(details.requireActivity())).setup()
-        // the player plays the episode's last ended airing from its start (issue 40: the season's user data gives the airing's ids)
+        // the player plays the episode's last ended airing from its start (the season's user data gives the airing's ids)
         StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/content/PROGRAM/105/VIDEOURL/$rowEnded/") } }
     }
 }

@@ -41,7 +41,7 @@ private fun holdLastToComeAndTap(navHost: NavHostFragment, row: RowRecycler, opt
     options.findViewHolderForAdapterPosition(button)!!.itemView.performClick()
 }
 
-/** T20: the options of a guide cell held long, built by the dialog's view model as Koin makes it, for a guest and a subscriber. */
+/** The options of a guide cell held long, built by the dialog's view model as Koin makes it, for a guest and a subscriber. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class EpgLongPressTest {
@@ -77,7 +77,7 @@ class EpgLongPressRecordTest {
     }
 }
 
-/** Issue 46: a North Station program to come, held long in Metro Drama's row of the viewer's guide, offers Record series, which records the series at the stand-in. */
+/** A North Station program to come, held long in Metro Drama's row of the viewer's guide, offers Record series, which records the series at the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class EpgLongPressSeriesTest {

@@ -51,7 +51,7 @@ private fun row(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
     return list.findViewHolderForAdapterPosition(position)!!
 }
 
-/** T7: the home tab shows the back end's menu as tabs and its page's rows with their trays' items, a carousel as a billboard; T9: a row's "view all" tile. */
+/** The home tab shows the back end's menu as tabs and its page's rows with their trays' items, a carousel as a billboard; a row's "view all" tile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class HomeFeedTest {
@@ -92,7 +92,7 @@ class HomeFeedTest {
         val billboard = row(pager.getChildAt(0) as RecyclerView, 0).itemView
         assertEquals("The Long Road", DataBindingUtil.getBinding<BillboardCellBinding>(billboard)!!.title.text.toString())
 
-        // T9: a row's "view all" tile opens view all.
+        // A row's "view all" tile opens view all.
         tabs.getTabAt(0)!!.view.performClick()
         StandIn.waitFor(30) { viewAll.isAttachedToWindow }
         viewAll.performClick()
@@ -100,7 +100,7 @@ class HomeFeedTest {
         assertTrue(navHost.childFragmentManager.primaryNavigationFragment!!.view != null)
     }
 
-    /** Issue 34: the "On right now" row's title switches to the guide tab as the bottom bar does, and a tap on Home in the bar brings home back. */
+    /** The "On right now" row's title switches to the guide tab as the bottom bar does, and a tap on Home in the bar brings home back. */
     @Test
     fun rowTitleOpensTheGuideAndHomeComesBack() {
         val navHost = StandIn.openTab(R.id.nav_home)
@@ -153,7 +153,7 @@ internal fun homeRow(home: HomeFragment, title: String): RecyclerView? {
 /** The texts of each drawn tile of a row. */
 internal fun tiles(row: RecyclerView): List<List<String>> = (0 until row.childCount).map { texts(row.getChildAt(it)) }
 
-/** Issue 43: signed in, a title favourited on its details shows in My favourites on Home; opened from there and unfavourited, the row goes. */
+/** Signed in, a title favourited on its details shows in My favourites on Home; opened from there and unfavourited, the row goes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class HomeFavouritesRowTest {
@@ -180,8 +180,8 @@ class HomeFavouritesRowTest {
 }
 
 /**
- * Issue 43: signed in, a channel starred in the guide (held, then its sheet's add) brings the programme it airs now into My channels on Home;
- * issue 50: two starred channels' tiles show side by side, both on screen (the picture: target/home-my-channels.png).
+ * Signed in, a channel starred in the guide (held, then its sheet's add) brings the programme it airs now into My channels on Home;
+ * two starred channels' tiles show side by side, both on screen (the picture: target/home-my-channels.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
@@ -215,7 +215,7 @@ class HomeChannelsRowTest {
     }
 }
 
-/** Issue 43: signed in, Home's Recently recorded row lists the recordings made; one deleted in the recordings tab (which the row's title opens) leaves it. */
+/** Signed in, Home's Recently recorded row lists the recordings made; one deleted in the recordings tab (which the row's title opens) leaves it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class HomeRecordingsRowTest {
@@ -254,7 +254,7 @@ class HomeRecordingsRowTest {
     }
 }
 
-/** Issue 46: "On right now" names the programs the guide shows on air, channel by channel; a tile opens its title's details, whose All airings lists that airing. (The guide loads once a process: a class of its own.) */
+/** "On right now" names the programs the guide shows on air, channel by channel; a tile opens its title's details, whose All airings lists that airing. (The guide loads once a process: a class of its own.) */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class OnRightNowTest {

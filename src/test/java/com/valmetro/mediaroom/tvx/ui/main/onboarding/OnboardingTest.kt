@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T29: the settings' basics row opens the onboarding pager, filling the screen, with its five pages (the first the welcome page, the next each its title above its description) and a row of page indicators. */
+/** The settings' basics row opens the onboarding pager, filling the screen, with its five pages (the first the welcome page, the next each its title above its description) and a row of page indicators. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class OnboardingTest {
@@ -40,7 +40,7 @@ class OnboardingTest {
         // The pager fills the screen above the page indicators, which stand in a row.
         assertTrue(pager.height > onboarding.root.height / 2)
         assertEquals(onScreen(onboarding.indicator1)[1], onScreen(onboarding.indicator2)[1])
-        // Issue 35: a page reads its title, then its description.
+        // A page reads its title, then its description.
         pager.setCurrentItem(1, false)
         val pageViews = pager.getChildAt(0) as RecyclerView
         StandIn.waitFor(10) { pageViews.findViewHolderForAdapterPosition(1) != null }

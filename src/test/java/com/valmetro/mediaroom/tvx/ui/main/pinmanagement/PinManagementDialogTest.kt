@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** T28: the parental PIN set through the PIN settings' dialog; turning it off with a wrong PIN is refused. */
+/** The parental PIN set through the PIN settings' dialog; turning it off with a wrong PIN is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class PinManagementDialogTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * T28, issue 44: the more tab's Parental pin row (config parental_pin) shows the PIN off for the stand-in's viewer and opens its
+ * The more tab's Parental pin row (config parental_pin) shows the PIN off for the stand-in's viewer and opens its
  * settings, where the switch sets the PIN (typed twice), Change pin changes it (current, new, confirmed) and the switch turns it off
  * with the new PIN (the stand-in refuses any other), after which the row reads off again.
  */
@@ -74,7 +74,7 @@ class PinSettingsTest {
     }
 }
 
-/** Issue 35: with profiles off (the ratings are the PIN screen's then), the PIN set shows the ratings; a locked one reads its text, then the lock
+/** With profiles off (the ratings are the PIN screen's then), the PIN set shows the ratings; a locked one reads its text, then the lock
  * (a class of its own: the stand-in's state lasts for its JVM). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 
 private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-/** T18, T17 (cloud PVR): a series recorded from the guide's long press is one series in the scheduled list, then cancelled from its details. */
+/** Cloud PVR: a series recorded from the guide's long press is one series in the scheduled list, then cancelled from its details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class RecordingCloudSeriesTest {
@@ -115,7 +115,7 @@ class RecordingCloudSeriesTest {
     }
 }
 
-/** T23 (cloud PVR): a recorded series opened from the recorded list lists its episodes; an episode row's play button plays it. */
+/** Cloud PVR: a recorded series opened from the recorded list lists its episodes; an episode row's play button plays it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class RecordingSeriesPlayTest {

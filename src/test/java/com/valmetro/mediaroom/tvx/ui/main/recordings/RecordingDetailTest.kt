@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** T16, T17: from the recordings tab a recording opens its details; delete and cancel go through their dialogs. */
+/** From the recordings tab a recording opens its details; delete and cancel go through their dialogs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class RecordingDetailTest {

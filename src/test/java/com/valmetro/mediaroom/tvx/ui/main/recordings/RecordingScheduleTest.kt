@@ -92,7 +92,7 @@ private fun cancelFromDetails(host: NavHostFragment, list: RecyclerView) {
 }
 
 /**
- * T18, T17 (cloud PVR): a guide program recorded from its long press is scheduled at the stand-in and listed; an
+ * Cloud PVR: a guide program recorded from its long press is scheduled at the stand-in and listed; an
  * overlapping one on another channel is answered by the conflict dialog; cancelled from its details, it leaves the
  * scheduled list; a recorded item's long press offers delete, whose row asks to confirm.
  */
@@ -176,7 +176,7 @@ private fun recordedFromGuide(host: NavHostFragment): Container {
     return program
 }
 
-/** T16 (cloud PVR): a guide program's recording, edited from its details, is kept by Apply with no change (deleted and scheduled again). */
+/** Cloud PVR: a guide program's recording, edited from its details, is kept by Apply with no change (deleted and scheduled again). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class RecordingCloudEditTest {
@@ -190,7 +190,7 @@ class RecordingCloudEditTest {
     }
 }
 
-/** T16 (cloud PVR): another airing picked in the Edit sheet's channel row moves the recording there at the stand-in. */
+/** Cloud PVR: another airing picked in the Edit sheet's channel row moves the recording there at the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class RecordingCloudEditAiringTest {

@@ -44,7 +44,7 @@ internal fun tapRowUnder(sheet: FragmentEditRecordingsBinding, title: String) {
     idle()
 }
 
-/** T16: a scheduled series' show type changed in its edit sheet (from its details) is saved at the stand-in. */
+/** A scheduled series' show type changed in its edit sheet (from its details) is saved at the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class RecordingSeriesEditTest {

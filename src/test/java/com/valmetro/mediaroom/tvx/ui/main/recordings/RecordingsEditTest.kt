@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** T16: a scheduled recording's keep-until, changed in the edit sheet opened from its details, reaches the stand-in. */
+/** A scheduled recording's keep-until, changed in the edit sheet opened from its details, reaches the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class RecordingsEditTest {

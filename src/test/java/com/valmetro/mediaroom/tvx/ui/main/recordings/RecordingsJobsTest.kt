@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** T15, T17, T18: the recordings lists, the delete dialog and scheduling, against the back-end stand-in. */
+/** The recordings lists, the delete dialog and scheduling, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class RecordingsJobsTest {

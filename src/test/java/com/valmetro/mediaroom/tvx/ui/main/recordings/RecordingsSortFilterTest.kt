@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** T15: the recorded list's header opens the sort/filter sheet; an option applied there changes the list. */
+/** The recorded list's header opens the sort/filter sheet; an option applied there changes the list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class RecordingsSortFilterTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T10: a search from the search tab shows the movies and shows found with the back end's totals; a row's "view all" tile opens view all; one that finds nothing shows the no-result text from the string tables; a result opens its details. */
+/** A search from the search tab shows the movies and shows found with the back end's totals; a row's "view all" tile opens view all; one that finds nothing shows the no-result text from the string tables; a result opens its details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class SearchTest {
@@ -39,7 +39,7 @@ class SearchTest {
         StandIn.waitFor(10) { navHost.childFragmentManager.primaryNavigationFragment is ViewAllFragment }
     }
 
-    /** Issue 46: a guide program is found among the shows; a home title searched by its name is found, and its tile opens its details from the back end. */
+    /** A guide program is found among the shows; a home title searched by its name is found, and its tile opens its details from the back end. */
     @Test
     fun aHomeTitleFoundOpensItsDetails() {
         val navHost = StandIn.openTab(R.id.bottom_nav_search)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T27: a signed-in viewer's settings open the account info screen with the account's id and user name, and its back control. */
+/** A signed-in viewer's settings open the account info screen with the account's id and user name, and its back control. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class AccountInfoTest {
@@ -37,7 +37,7 @@ class AccountInfoTest {
         }
         assertEquals("Account id" to "1001", shown("Account id"))
         assertEquals("Username" to "viewer", shown("Username"))
-        // Issue 35: its back control shows and takes the user back to the settings.
+        // Its back control shows and takes the user back to the settings.
         val back = DataBindingUtil.getBinding<FragmentAppVerAccountInfoBinding>(info.requireView())!!.backBtn
         assertTrue(back.isShown && back.drawable != null && back.width > 0)
         back.performClick()

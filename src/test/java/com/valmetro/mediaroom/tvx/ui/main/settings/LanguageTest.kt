@@ -31,7 +31,7 @@ private fun chooseLanguage(navHost: NavHostFragment, row: String, position: Int)
 }
 
 /**
- * T27: the language row opens the language screen; choosing French and applying switches the app's strings to French,
+ * The language row opens the language screen; choosing French and applying switches the app's strings to French,
  * and the more tab, back on screen, shows its rows, its top button and the bottom tabs' titles in French; app info
  * shows the language as fr-CA; English chosen again turns them back to English.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** T6: the main graph's login screen signs in with the stand-in's credentials and starts the app over. */
+/** The main graph's login screen signs in with the stand-in's credentials and starts the app over. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class LoginTest {

@@ -35,7 +35,7 @@ internal fun rowView(list: RecyclerView, position: Int): View {
 /** Where the view is on the screen: left, top. */
 internal fun onScreen(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }
 
-/** T26, T27: the more tab lists a signed-in viewer's settings, each switch beside its label; the app version row opens the app info screen; its switches. */
+/** The more tab lists a signed-in viewer's settings, each switch beside its label; the app version row opens the app info screen; its switches. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class SettingsHubTest {
@@ -59,7 +59,7 @@ class SettingsHubTest {
         assertTrue(navHost.childFragmentManager.primaryNavigationFragment!!.view != null)
     }
 
-    /** Issue 29: Cancel in the streaming over mobile data confirmation leaves the switch showing the setting (on). */
+    /** Cancel in the streaming over mobile data confirmation leaves the switch showing the setting (on). */
     @Test
     fun aCancelledStreamingChangeLeavesTheSwitchAsItWas() {
         val settings = settingsOf(moreTab())

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T9: view all of a search's movies shows the first page, then the rest as the grid is read to its end; a sort from its sheet reloads it. */
+/** View all of a search's movies shows the first page, then the rest as the grid is read to its end; a sort from its sheet reloads it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class ViewAllTest {

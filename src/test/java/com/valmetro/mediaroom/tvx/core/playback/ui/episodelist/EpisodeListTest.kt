@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** T23: an episode playing in portrait lists its season's episodes under the player; tapping another one plays it. */
+/** An episode playing in portrait lists its season's episodes under the player; tapping another one plays it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class EpisodeListTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** T23: a signed-in viewer playing a channel opens the player's on-now guide: the mini guide lists the channels the viewer subscribes to (issue 44: with the pay-per-view one, the viewer holding PPV_ENABLER), and a tap on another channel's program on air zaps to it, and play_end names the channel left. */
+/** A signed-in viewer playing a channel opens the player's on-now guide: the mini guide lists the channels the viewer subscribes to (with the pay-per-view one, the viewer holding PPV_ENABLER), and a tap on another channel's program on air zaps to it, and play_end names the channel left. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class MiniGuideTest {
@@ -40,7 +40,7 @@ class MiniGuideTest {
         guide.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         StandIn.waitFor(30) { activity.viewModel.playingAsset.value.forContainer.findChannelId() == 102 }
         StandIn.waitFor(30) { StandIn.start().received.contains("CDN GET /stream/102/manifest.mpd") }
-        // issue 28: analytics' play_end names the channel that ended, not the one zapped to
+        // Analytics' play_end names the channel that ended, not the one zapped to
         assertEquals("101", NewRelic.EVENTS.drop(events).first { it.key == "play_end" }.value["programId"])
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** T23: a recording playing in portrait: the details under the player open on its details page, which shows the recording's description. */
+/** A recording playing in portrait: the details under the player open on its details page, which shows the recording's description. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class PortraitDetailsTest {
@@ -45,7 +45,7 @@ class PortraitDetailsTest {
     }
 }
 
-/** T23: a channel played from the loaded guide: the details under the player follow the program the guide has on air now. */
+/** A channel played from the loaded guide: the details under the player follow the program the guide has on air now. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class PortraitLiveDetailsTest {
@@ -72,7 +72,7 @@ class PortraitLiveDetailsTest {
     }
 }
 
-/** Issue 28: after a zap from an episode to a live channel (the on-now guide, tapped where it shows), the panel shows the channel's details, not the season list. */
+/** After a zap from an episode to a live channel (the on-now guide, tapped where it shows), the panel shows the channel's details, not the season list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class PortraitZapDetailsTest {
@@ -86,7 +86,7 @@ class PortraitZapDetailsTest {
         val player = activity.supportFragmentManager.fragments.single() as PlaybackFragment
         StandIn.waitFor(10) { player.childFragmentManager.findFragmentById(R.id.details) is VodDetailsFragment }
 
-        // a finger on "On now" where the screen shows it (issue 24: the details panel lay over it)
+        // a finger on "On now" where the screen shows it (the details panel lay over it)
         val now = activity.findViewById<View>(R.id.now)!!
         val at = IntArray(2).also { now.getLocationInWindow(it) }
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {

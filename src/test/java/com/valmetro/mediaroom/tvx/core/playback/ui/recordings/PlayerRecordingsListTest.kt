@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** T23: a cloud subscriber's recorded episode playing in portrait: the Recordings tab under the player lists the series' recorded episodes, and a tap plays another. */
+/** A cloud subscriber's recorded episode playing in portrait: the Recordings tab under the player lists the series' recorded episodes, and a tap plays another. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class PlayerRecordingsListTest {

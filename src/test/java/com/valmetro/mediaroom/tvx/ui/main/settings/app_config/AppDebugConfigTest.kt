@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** T31: the settings' debug row opens the debug config, which lists the environments with the stored one chosen. */
+/** The settings' debug row opens the debug config, which lists the environments with the stored one chosen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class AppDebugConfigTest {
@@ -50,7 +50,7 @@ class AppDebugConfigTest {
     }
 }
 
-/** Issue 29: on a fresh install App configs opens on the environment the app runs under; after Apply the app runs under the one chosen. */
+/** On a fresh install App configs opens on the environment the app runs under; after Apply the app runs under the one chosen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class AppDebugConfigApplyTest {

@@ -20,7 +20,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T30: while the back end answers panic, the settings' service status row opens the panic message. */
+/** While the back end answers panic, the settings' service status row opens the panic message. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandIn.BoundApp::class)
 class PanicMessageTest {
