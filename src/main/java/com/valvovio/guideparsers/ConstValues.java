@@ -22,8 +22,8 @@ public class ConstValues {
 	public static String identityServiceUrl = "https://webservices.tv.example/TTVIDWS/ttvidentity.asmx";
 	// The guide service's address is the system property "optik.dvrServiceUrl" when set.
 	public static String dvrServiceUrl = System.getProperty("optik.dvrServiceUrl", "https://webservices.tv.example/DVRWS/DVR.asmx");
-	public static String householdId = "";
-	public static String zipCode = "";
+	public static String fromDateTime = "";
+	public static String toDateTime = "";
 	
 	public static ArrayList favorites = new ArrayList();
 	public static String regionCode = "";

@@ -37,8 +37,8 @@ public class SchRespParser {
 				+ ConstValues.accountId
 				+ "</exAcctId>"
 				+ "<channelIds>" + channelIds + "</channelIds>" 
-				+ "<fromDateTime>" + ConstValues.householdId+ "</fromDateTime>" 
-				+ "<toDateTime>" + ConstValues.zipCode+ "</toDateTime>" 
+				+ "<fromDateTime>" + ConstValues.fromDateTime+ "</fromDateTime>" 
+				+ "<toDateTime>" + ConstValues.toDateTime+ "</toDateTime>" 
 				+ "</getSchedule>"
 				+ "</soap12:Body>" 
 				+ "</soap12:Envelope>";

@@ -67,8 +67,8 @@ public class GuideManagerTest {
     }
 
     private Object loadWindow(long start) throws InterruptedException {
-        ConstValues.householdId = gmt(start);
-        ConstValues.zipCode = gmt(start + 3600000);
+        ConstValues.fromDateTime = gmt(start);
+        ConstValues.toDateTime = gmt(start + 3600000);
         return await(new Call() { public void run(GuideCallback c) { GuideManager.getInstance().loadRecordings(c); } });
     }
 

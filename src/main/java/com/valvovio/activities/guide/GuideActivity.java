@@ -199,11 +199,11 @@ public class GuideActivity extends OptikActivity implements DateTimeListener {
 			// needsRefresh is raised only when the UTC start or end differs from the value in
 			// ConstValues, which is then updated. A parse failure leaves the millis and
 			// ConstValues unchanged.
-			if (!utcStartText.equalsIgnoreCase(ConstValues.householdId) || !utcEndText.equalsIgnoreCase(ConstValues.zipCode))
+			if (!utcStartText.equalsIgnoreCase(ConstValues.fromDateTime) || !utcEndText.equalsIgnoreCase(ConstValues.toDateTime))
 			{
 				needsRefresh = true;
-				ConstValues.householdId = utcStartText;
-				ConstValues.zipCode = utcEndText;	
+				ConstValues.fromDateTime = utcStartText;
+				ConstValues.toDateTime = utcEndText;	
 			}
 		} catch (Exception ignore) {
 		}

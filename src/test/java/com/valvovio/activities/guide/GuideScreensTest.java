@@ -111,7 +111,7 @@ public class GuideScreensTest {
         gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
         SimpleDateFormat day = new SimpleDateFormat("EEE, MMM d");
         Calendar tomorrow = Calendar.getInstance();
-        tomorrow.setTime(gmt.parse(ConstValues.householdId));
+        tomorrow.setTime(gmt.parse(ConstValues.fromDateTime));
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         assertEquals("Previous", ((Button) guide.findViewById(R.id.prev_button)).getText().toString());
         assertEquals("Next", ((Button) guide.findViewById(R.id.next_button)).getText().toString());
@@ -121,12 +121,12 @@ public class GuideScreensTest {
         picker.findViewById(R.id.day_plus_button).performClick();
         picker.findViewById(R.id.set_button).performClick();
         for (int i = 0; i < 20; i++) idle();
-        assertEquals(gmt.format(tomorrow.getTime()), ConstValues.householdId);
+        assertEquals(gmt.format(tomorrow.getTime()), ConstValues.fromDateTime);
         TextView date = guide.findViewById(R.id.date_textview);
         assertEquals(day.format(tomorrow.getTime()), date.getText().toString());
         guide.findViewById(R.id.next_button).performClick();
         for (int i = 0; i < 20; i++) idle();
-        assertEquals(day.format(gmt.parse(ConstValues.householdId)), date.getText().toString());
+        assertEquals(day.format(gmt.parse(ConstValues.fromDateTime)), date.getText().toString());
 
         ListView list = guide.findViewById(R.id.guide_list);
         String clash = null;
@@ -147,10 +147,10 @@ public class GuideScreensTest {
         GuideActivity guide = openGuide(group);
         ListView list = guide.findViewById(R.id.guide_list);
         assertEquals(4, list.getAdapter().getCount());
-        String first = ConstValues.householdId;
+        String first = ConstValues.fromDateTime;
         guide.findViewById(R.id.next_button).performClick();
         for (int i = 0; i < 20; i++) idle();
-        assertTrue(ConstValues.householdId.compareTo(first) > 0);
+        assertTrue(ConstValues.fromDateTime.compareTo(first) > 0);
 
         ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
         assertEquals("2 News Two", ((TextView) row.getChildAt(0)).getText().toString());
