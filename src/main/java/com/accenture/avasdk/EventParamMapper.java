@@ -13,6 +13,7 @@ import android.provider.Settings;
 
 import androidx.annotation.Keep;
 
+import com.accenture.avasdk.utils.AVAConstants;
 import com.accenture.avasdk.utils.AVANetUtils;
 
 import java.net.InetAddress;
@@ -39,12 +40,12 @@ public class EventParamMapper {
             paramMap.put(DefaultParameters.APP_VER.value(), getAppVersion(context));
             try {
                 PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                paramMap.put(DefaultParameters.SDK_VER.value(), "3.1");
+                paramMap.put(DefaultParameters.SDK_VER.value(), AVAConstants.SDK_VERSION);
             } catch (PackageManager.NameNotFoundException e) {
-                paramMap.put(DefaultParameters.SDK_VER.value(), "3.1");
+                paramMap.put(DefaultParameters.SDK_VER.value(), AVAConstants.SDK_VERSION);
             }
         } else {
-            paramMap.put(DefaultParameters.SDK_VER.value(), "3.1");
+            paramMap.put(DefaultParameters.SDK_VER.value(), AVAConstants.SDK_VERSION);
             paramMap.put(DefaultParameters.APP_VER.value(), "Unknown");
             deviceId = "Unknown";
         }
