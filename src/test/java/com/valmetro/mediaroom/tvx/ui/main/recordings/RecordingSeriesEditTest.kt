@@ -3,6 +3,7 @@ package com.valmetro.mediaroom.tvx.ui.main.recordings
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -55,18 +56,17 @@ class RecordingSeriesEditTest {
         server.state.remove("recordings")
     }
 
-    @Test
-    fun firstRunsOnlyChosenInTheEditSheetIsSavedAtTheStandIn() {
+    /** Schedules a series of [count] daily episodes from [start] at the stand-in and opens its edit sheet from the scheduled list. */
+    private fun openSeriesEditSheet(id: String, title: String, firstProgramId: Int, start: Long, count: Int): Triple<NavHostFragment, FragmentEditRecordingsBinding, JSONArray> {
         val lists = JSONObject(server.data("recordings.json"))
         val day = 86_400_000L
-        val start = System.currentTimeMillis() + day
-        val episodes = JSONArray((0..5).map {
-            JSONObject().put("recordGUID", "rec-s$it").put("title", "Harbour Watch").put("programId", 5010 + it)
+        val episodes = JSONArray((0 until count).map {
+            JSONObject().put("recordGUID", "rec-$id$it").put("title", title).put("programId", firstProgramId + it)
                 .put("programStartTime", start + it * day).put("channelId", 101).put("duration", 1800)
                 .put("status", "Scheduled").put("episodeScope", "ALL")
         })
-        lists.getJSONArray("mediaroom").put(JSONObject().put("recordingDefinitionId", "def-s").put("channelId", "101")
-            .put("title", "Harbour Watch").put("utcStartTime", start).put("recordingType", "series")
+        lists.getJSONArray("mediaroom").put(JSONObject().put("recordingDefinitionId", "def-$id").put("channelId", "101")
+            .put("title", title).put("utcStartTime", start).put("recordingType", "series")
             .put("recordingDefinitionStatus", "Active").put("recordings", episodes))
         server.state["recordings"] = lists
         val host = StandIn.openTab(R.id.bottom_nav_recordings)
@@ -90,6 +90,12 @@ class RecordingSeriesEditTest {
         val sheet = DataBindingUtil.getBinding<FragmentEditRecordingsBinding>(
             host.childFragmentManager.fragments.filterIsInstance<RecordingsEditFragment>().single().requireView())!!
         StandIn.waitFor(30) { (sheet.recyclerView.adapter?.itemCount ?: 0) > 0 }
+        return Triple(host, sheet, episodes)
+    }
+
+    @Test
+    fun firstRunsOnlyChosenInTheEditSheetIsSavedAtTheStandIn() {
+        val (host, sheet, episodes) = openSeriesEditSheet("s", "Harbour Watch", 5010, System.currentTimeMillis() + 86_400_000L, 6)
         // The show type's row (under its title) opens its options.
         tapRowUnder(sheet, sdk.forStrings.show_type.get())
         laidOut(sheet.subViewRV).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -99,7 +105,7 @@ class RecordingSeriesEditTest {
         StandIn.waitFor(30) { (0..5).all { episodes.getJSONObject(it).optString("episodeScope") == "Firstrun" } }
         // The toolbar's back arrow goes up to the recordings.
         StandIn.waitFor(30) { host.childFragmentManager.fragments.none { it is RecordingsEditFragment } }
-        DataBindingUtil.getBinding<RecordingSeriesDetailsFragmentBinding>(series.requireView())!!.toolbar.backBtn.performClick()
+        DataBindingUtil.getBinding<RecordingSeriesDetailsFragmentBinding>((host.childFragmentManager.primaryNavigationFragment as RecordingSeriesDetailsFragment).requireView())!!.toolbar.backBtn.performClick()
         idle()
         assertEquals(R.id.bottom_nav_recordings, host.navController.currentDestination?.id)
     }
@@ -107,35 +113,8 @@ class RecordingSeriesEditTest {
     /** A series airing at half past noon shows its time in the edit sheet as 12:30 PM, not 0:30 PM. */
     @Test
     fun aSeriesAtHalfPastNoonShowsItsTimeAsTwelveThirty() {
-        val lists = JSONObject(server.data("recordings.json"))
-        val day = 86_400_000L
         val start = LocalDate.now().plusDays(1).atTime(12, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
-        val episodes = JSONArray((0..1).map {
-            JSONObject().put("recordGUID", "rec-n$it").put("title", "Noon News").put("programId", 5020 + it)
-                .put("programStartTime", start + it * day).put("channelId", 101).put("duration", 1800)
-                .put("status", "Scheduled").put("episodeScope", "ALL")
-        })
-        lists.getJSONArray("mediaroom").put(JSONObject().put("recordingDefinitionId", "def-n").put("channelId", "101")
-            .put("title", "Noon News").put("utcStartTime", start).put("recordingType", "series")
-            .put("recordingDefinitionStatus", "Active").put("recordings", episodes))
-        server.state["recordings"] = lists
-        val host = StandIn.openTab(R.id.bottom_nav_recordings)
-        runBlocking(Dispatchers.IO) { GlobalContext.get().get<RecordingsRepository>().preloadRecordingList(true) }
-        idle()
-        val main = host.childFragmentManager.primaryNavigationFragment as RecordingsMainFragment
-        main.requireView().findViewById<ViewPager2>(R.id.pager)!!.currentItem = 1
-        idle()
-        val scheduled = main.childFragmentManager.findFragmentByTag("f1")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        StandIn.waitFor(30) { scheduled.adapter!!.itemCount == 2 }
-        laidOut(scheduled).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle()
-        val buttons = (host.childFragmentManager.primaryNavigationFragment as RecordingSeriesDetailsFragment).requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        StandIn.waitFor(30) { buttons.findViewHolderForAdapterPosition(0) != null }
-        buttons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
-        val sheet = DataBindingUtil.getBinding<FragmentEditRecordingsBinding>(
-            host.childFragmentManager.fragments.filterIsInstance<RecordingsEditFragment>().single().requireView())!!
-        StandIn.waitFor(30) { (sheet.recyclerView.adapter?.itemCount ?: 0) > 0 }
+        val (_, sheet) = openSeriesEditSheet("n", "Noon News", 5020, start, 2)
 
         val rows = (sheet.recyclerView.adapter as ListAdapter<*, *>).currentList
         val time = rows[rows.indexOfFirst { (it as? ValmetroListViewItem.Title)?.title == sdk.forStrings.time.get() } + 1]
