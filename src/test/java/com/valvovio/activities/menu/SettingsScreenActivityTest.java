@@ -150,9 +150,8 @@ public class SettingsScreenActivityTest {
         SessionManager.getInstance().logoff(null);
     }
 
-    /** The rental PIN, set on its PIN screen as the login confirmation opens it, is kept at the back end apart from the parental PIN. */
-    @Test
-    public void rentalPinKeptApartFromTheParentalPin() throws Exception {
+    /** Logs the stand-in's viewer in and sets the rental PIN on its PIN screen, as the login confirmation opens it. */
+    private void loginAndSetRentalPin(String pin) throws Exception {
         SessionManager.getInstance().login("viewer@example.com", "secret1", null);
         StandIn.waitFor(5, SessionManager.getInstance()::isLoggedIn);
         Intent set = new Intent(hub, SettingsRentalPinEntryActivity.class).putExtra("state", "SET");
@@ -160,9 +159,15 @@ public class SettingsScreenActivityTest {
         TextView question = entry.findViewById(R.id.security_question_textview);
         StandIn.waitFor(5, () -> question.length() > 0);
         ((EditText) entry.findViewById(R.id.security_question_edittext)).setText("Lisbon");
-        ((EditText) entry.findViewById(R.id.edit_text_pin)).setText("1357");
+        ((EditText) entry.findViewById(R.id.edit_text_pin)).setText(pin);
         entry.findViewById(R.id.button_continue).performClick();
         StandIn.waitFor(5, entry::isFinishing);
+    }
+
+    /** The rental PIN, set on its PIN screen as the login confirmation opens it, is kept at the back end apart from the parental PIN. */
+    @Test
+    public void rentalPinKeptApartFromTheParentalPin() throws Exception {
+        loginAndSetRentalPin("1357");
         JSONObject account = ((JSONObject) StandIn.start().state.get("optik.accounts")).getJSONArray("accounts").getJSONObject(0);
         assertEquals("1357", account.getString("rentalPin"));
         assertFalse("1357".equals(account.optString("pin")));
@@ -172,16 +177,7 @@ public class SettingsScreenActivityTest {
     /** Rental locking turns on with the rental PIN: its PIN screen accepts the PIN that was set. */
     @Test
     public void rentalLockingAcceptsTheRentalPin() throws Exception {
-        SessionManager.getInstance().login("viewer@example.com", "secret1", null);
-        StandIn.waitFor(5, SessionManager.getInstance()::isLoggedIn);
-        Intent set = new Intent(hub, SettingsRentalPinEntryActivity.class).putExtra("state", "SET");
-        SettingsRentalPinEntryActivity entry = Robolectric.buildActivity(SettingsRentalPinEntryActivity.class, set).setup().get();
-        TextView question = entry.findViewById(R.id.security_question_textview);
-        StandIn.waitFor(5, () -> question.length() > 0);
-        ((EditText) entry.findViewById(R.id.security_question_edittext)).setText("Lisbon");
-        ((EditText) entry.findViewById(R.id.edit_text_pin)).setText("1357");
-        entry.findViewById(R.id.button_continue).performClick();
-        StandIn.waitFor(5, entry::isFinishing);
+        loginAndSetRentalPin("1357");
 
         SettingsRentalScreenActivity rental = open(R.id.button_rental_locking_layout, SettingsRentalScreenActivity.class);
         rental.findViewById(R.id.button_enable_PIN_layout).performClick();
