@@ -16,9 +16,9 @@ import com.valmetro.mediaroom.tvx.ui.main.details.viewmodel.DetailsViewModel
 import org.koin.android.ext.android.inject
 
 class SelectSeasonsBottomDialog(
-    private val selectedSeason: Int,
-    private val seasonWithEpisodesList: List<DetailsViewModel.SeasonWithEpisodes>,
-    private val callbackAction: (season: Int) -> Unit
+    private val selectedSeason: Int = 0,
+    private val seasonWithEpisodesList: List<DetailsViewModel.SeasonWithEpisodes> = emptyList(),
+    private val callbackAction: (season: Int) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private val strings: StringsDelegate by inject()
@@ -72,6 +72,12 @@ class SelectSeasonsBottomDialog(
             dialog?.dismiss()
         }
 
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The seasons and callback are only passed in through newInstance(), so a recreated dialog closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -13,9 +13,9 @@ import com.valmetro.mediaroom.tvx.ui.main.details.viewmodel.DetailsViewModel
 
 /** The season picker of tablets: the same picker as [SelectSeasonsBottomDialog], shown as a modal dialog. */
 class SelectSeasonsModalDialog(
-    private val selectedSeason: Int,
-    private val seasonWithEpisodesList: List<DetailsViewModel.SeasonWithEpisodes>,
-    private val callbackAction: (season: Int) -> Unit
+    private val selectedSeason: Int = 0,
+    private val seasonWithEpisodesList: List<DetailsViewModel.SeasonWithEpisodes> = emptyList(),
+    private val callbackAction: (season: Int) -> Unit = {}
 ) : DialogFragment() {
 
     private val strings by lazy { SelectSeasonsModalDialogStringsInject(this, null, null)() as StringsDelegate }
@@ -28,6 +28,12 @@ class SelectSeasonsModalDialog(
         ) = SelectSeasonsModalDialog(selectedSeason, seasonWithEpisodesList, callbackAction)
 
         val NAME: String = SelectSeasonsModalDialog::class.java.simpleName
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The seasons and callback are only passed in through newInstance(), so a recreated dialog closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

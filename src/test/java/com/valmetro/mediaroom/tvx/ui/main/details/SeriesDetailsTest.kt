@@ -4,8 +4,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.NumberPicker
 import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.NavHostFragment
 import com.valmetro.mediaroom.tvx.core.playback.PlaybackActivity
 import com.valmetro.mediaroom.tvx.databinding.HolderEpisodeItemBinding
+import com.valmetro.mediaroom.tvx.ui.main.MainActivity
+import com.valmetro.mediaroom.tvx.ui.main.SplashActivity
 import com.valvovio.R
 import com.valvovio.start.StandIn
 import com.valvovio.start.signInAsViewer
@@ -35,6 +38,29 @@ class SeriesDetailsTest {
     @Test
     fun seasonLabelOpensThePicker() {
         val details = openFromHome(row = 1, position = 0)
+        val sheet = openSeasonPicker(details)
+        sheet()!!.findViewById<NumberPicker>(R.id.seasonPicker)!!.value = 1
+        sheet()!!.findViewById<View>(R.id.selectBtn)!!.performClick()
+        StandIn.waitFor(10) { details.detailsViewModel.episodesUIItems.value.map { it.episodeTitle } == listOf("1. Night Shift >") }
+        assertEquals("Season 2 - 1 Episode", details.binding.currentSeasonText.text.toString())
+    }
+
+    /** The season picker open while the screen turns closes, rather than failing to come back. */
+    @Test
+    fun seasonPickerOpenWhileTheScreenTurnsCloses() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, StandIn.awaitNextActivity(splash)).setup()
+        val navHost = { main.get().supportFragmentManager.findFragmentById(R.id.bottomNavHomeHost) as NavHostFragment }
+        openSeasonPicker(openFromHome(row = 1, position = 0, navHost = navHost()))
+
+        main.recreate()
+        StandIn.waitFor(10) {
+            (navHost().childFragmentManager.primaryNavigationFragment as DetailsFragment).childFragmentManager.findFragmentByTag(SelectSeasonsBottomDialog.NAME) == null
+        }
+    }
+
+    /** Taps the season's label and waits for the picker; returns a lookup of the picker's view. */
+    private fun openSeasonPicker(details: DetailsFragment): () -> View? {
         val label = details.binding.currentSeasonText
         StandIn.waitFor(30) { label.text.toString() == "Season 1 - 2 Episodes" && label.height > 0 }
         val picker = details.binding.selectSeasonContainer
@@ -44,10 +70,7 @@ class SeriesDetailsTest {
         }
         val sheet = { details.childFragmentManager.findFragmentByTag(SelectSeasonsBottomDialog.NAME)?.view }
         StandIn.waitFor(10) { sheet() != null }
-        sheet()!!.findViewById<NumberPicker>(R.id.seasonPicker)!!.value = 1
-        sheet()!!.findViewById<View>(R.id.selectBtn)!!.performClick()
-        StandIn.waitFor(10) { details.detailsViewModel.episodesUIItems.value.map { it.episodeTitle } == listOf("1. Night Shift >") }
-        assertEquals("Season 2 - 1 Episode", label.text.toString())
+        return sheet
     }
 
     /** With one of its episodes on air (North Station's run on Metro Drama), the series offers Watch now on live tv. */
