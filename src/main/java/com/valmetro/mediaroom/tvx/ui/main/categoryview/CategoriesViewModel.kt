@@ -42,15 +42,15 @@ class CategoriesViewModel(
     private fun getPageData(pageActionUri: String) {
         emitUiState(UiState.Loading)
         viewModelScope.launch(Dispatchers.IO) {
-            // Only an "OK" result with at least one container continues. Otherwise nothing further
-            // is posted or emitted.
+            // Only an "OK" result with at least one container continues. Otherwise the loading
+            // ends there: in an error for a failed page, in success with no rows for an empty one.
             val response = forPage.getPage(pageActionUri)
                 .takeIf { it.response.resultCode == "OK" }
             val containerList = response?.response?.resultObj?.containers?.toList()
                 ?.takeIf { it.isNotEmpty() }
             containerList?.run {
                 getSwimLanesData(this)
-            }
+            } ?: emitUiState(if (response == null) UiState.Error(IllegalStateException("Page $pageActionUri failed")) else UiState.Success(Any()))
         }
     }
 

@@ -1,7 +1,10 @@
 package com.valmetro.mediaroom.tvx.ui.main.categoryview
 
+import android.view.View
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.valmetro.mediaroom.tvx.databinding.FragmentCategoriesViewBinding
 import com.valmetro.mediaroom.tvx.databinding.HolderSwimlaneRowBinding
 import com.valmetro.mediaroom.tvx.databinding.ProgramViewHolder1Binding
 import com.valmetro.mediaroom.tvx.ui.main.home.featuredPage
@@ -38,5 +41,16 @@ class CategoryViewTest {
         StandIn.waitFor(30) { row.recyclerView.findViewHolderForAdapterPosition(0) != null }
         val tile = DataBindingUtil.getBinding<ProgramViewHolder1Binding>(row.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView)!!
         assertEquals(listOf("Action ›", "Iron Road"), listOf(row.title.text.toString(), tile.placeHolderText.text.toString()))
+    }
+
+    /** A category page that the back end does not hold ends its loading: the spinner goes. */
+    @Test
+    fun missingCategoryPageEndsItsLoading() {
+        val navHost = StandIn.openTab(R.id.nav_home)
+        navHost.navController.navigate(R.id.action_to_categoriesViewFragment, bundleOf("KEY_PAGE_NAME" to "Gone", "KEY_PAGE_URI" to "PAGE/GONE"))
+        StandIn.waitFor(30) { StandIn.start().received.any { it.startsWith("GET /avs/page/PAGE/GONE") } }
+        val page = navHost.childFragmentManager.primaryNavigationFragment as CategoriesViewFragment
+        val spinner = DataBindingUtil.getBinding<FragmentCategoriesViewBinding>(page.requireView())!!.viewPagerProgressBar
+        StandIn.waitFor(30) { spinner.visibility == View.GONE }
     }
 }
