@@ -32,7 +32,7 @@ public final class ModernTLSSocketFactory extends SSLSocketFactory {
 	private Socket enableModernTLS(Socket socket) {
 		if (socket instanceof SSLSocket) {
 			((SSLSocket) socket).setEnabledProtocols(
-				new String[]{TlsVersion.TLS_1_2.javaName(), TlsVersion.TLS_1_1.javaName()}
+				new String[]{TlsVersion.TLS_1_3.javaName(), TlsVersion.TLS_1_2.javaName()}
 			);
 		}
 		return socket;
