@@ -58,7 +58,7 @@ class EpgView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
     private val channelRecyclerTouchDownEvent = MutableTriple(0, 0, 0L)
     private val channelRecyclerTouchUpEvent = MutableTriple(0, 0, 0L)
     private var screenWidthMills = 0L
-    private var horizontalScrollMillsCallbacks: List<BiConsumer<Long, Boolean>> = mutableListOf()
+    internal var horizontalScrollMillsCallbacks: List<BiConsumer<Long, Boolean>> = mutableListOf()
     private var locationOnScreen = intArrayOf(0, 0)
     private val screenDetails = DeviceHelper.getScreenDetails(context)
     private lateinit var _handler: Handler

@@ -22,6 +22,7 @@ import com.valvovio.R
 import com.valvovio.start.StandIn
 import com.valvovio.start.signInAsViewer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.json.JSONObject
@@ -93,6 +94,24 @@ class GuideTest {
         val sports = guide.currentPrograms[1].single { it.airingStartTimeMills <= now && now < it.airingEndTimeMills }
         assertTrue(sports.metadata.title in setOf("Hockey Night", "Sports Desk"))
         assertTrue(StandIn.start().received.any { it.startsWith("GET /avs/page/epg?") })
+    }
+}
+
+/** While the guide scrolls sideways its program cells take no taps, and they take them again once it stops. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandIn.BoundApp::class)
+class GuideScrollTest {
+    @Test
+    fun programCellsTakeNoTapsWhileTheGuideScrolls() {
+        val epgView = guide(StandIn.openTab(R.id.bottom_nav_guide)).epgView
+        val rows = epgView.findViewById<RecyclerView>(R.id.rowsRecycler)!!
+        StandIn.waitFor(10) { (rows.findViewHolderForAdapterPosition(0)?.itemView as RowRecycler?)?.childCount ?: 0 > 0 }
+        val cell = (rows.findViewHolderForAdapterPosition(0)!!.itemView as RowRecycler).getChildAt(0)
+        val time = epgView.findViewById<RecyclerView>(R.id.timeRecycler)!!
+        time.smoothScrollBy(200, 0)
+        assertFalse(cell.isEnabled)
+        time.stopScroll()
+        assertTrue(cell.isEnabled)
     }
 }
 

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.valmetro.mediaroom.tvx.core.CoreUseCase
 import com.valmetro.mediaroom.tvx.core.RestartUseCase
+import com.valmetro.mediaroom.tvx.core.epg.EpgView
 import com.valmetro.mediaroom.tvx.core.epg.EpgViewModel
 import com.valvovio.R
 import com.valmetro.mediaroom.tvx.core.epg.databinding.EpgRowviewholderCellBinding
@@ -122,6 +123,9 @@ class RowCellViewHolder(
     }
 
     private val chevronMinutesMills = TimeUnit.MINUTES.toMillis(2)
+
+    /** The guide this cell is drawn in, whose horizontal scrolling calls horizontalScrollMillsCallback. */
+    private val epgView get() = generateSequence(itemView.parent) { it.parent }.filterIsInstance<EpgView>().firstOrNull()
 
     private var rowAdapter: RowAdapter? = null
     private var rowCellViewHolder: RowCellViewHolder? = null
@@ -383,6 +387,7 @@ class RowCellViewHolder(
             coreUseCase.scheduledRecordings.observeForever(recordingsObserver)
             coreUseCase.recordedRecordings.observeForever(recordingsObserver)
         }
+        epgView?.let { it.horizontalScrollMillsCallbacks += horizontalScrollMillsCallback }
         // click listeners
         binding.root.setOnClickListener { onRowClicked() }
         binding.root.setOnLongClickListener { onRowLongClicked() }
@@ -403,6 +408,7 @@ class RowCellViewHolder(
     private var job: Job? = null
     fun onViewDetachedFromWindow() {
         job?.cancel()
+        epgView?.let { it.horizontalScrollMillsCallbacks -= horizontalScrollMillsCallback }
         // recordings
         coreUseCase.scheduledRecordings.removeObserver(recordingsObserver)
         coreUseCase.recordedRecordings.removeObserver(recordingsObserver)
