@@ -1,7 +1,6 @@
 package com.valvovio.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -137,8 +136,14 @@ public class TabBarActivityTest {
     }
 
     private static int scheduledRow(ListView rows) {
+        return scheduledRow(rows, null);
+    }
+
+    /** The first scheduled episode's row, or the row of the one with the given id; -1 for none. */
+    private static int scheduledRow(ListView rows, String id) {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (rows.getAdapter().getItem(i) instanceof RecordingEpisodeObject) return i;
+            Object item = rows.getAdapter().getItem(i);
+            if (item instanceof RecordingEpisodeObject && (id == null || id.equals(((RecordingEpisodeObject) item).id))) return i;
         }
         return -1;
     }
@@ -161,12 +166,10 @@ public class TabBarActivityTest {
         rows.get().performItemClick(null, scheduledRow(rows.get()), 0);
         waitFor(() -> current(activity, "recording") instanceof EpisodeProgramInfoActivity);
         current(activity, "recording").findViewById(R.id.cancel_recording_button).performClick();
+        // The list may show once before its reload ends, so the wait is for the reloaded list without the episode.
         waitFor(() -> current(activity, "recording") instanceof RecordingActivity
-                && current(activity, "recording").findViewById(R.id.recordings_loading_layout).getVisibility() == View.GONE);
-        for (int i = 0; i < rows.get().getAdapter().getCount(); i++) {
-            Object item = rows.get().getAdapter().getItem(i);
-            assertFalse(item instanceof RecordingEpisodeObject && ((RecordingEpisodeObject) item).id.equals(episode.id));
-        }
+                && current(activity, "recording").findViewById(R.id.recordings_loading_layout).getVisibility() == View.GONE
+                && scheduledRow(rows.get(), episode.id) < 0);
         SessionManager.getInstance().logoff(null);
     }
 
